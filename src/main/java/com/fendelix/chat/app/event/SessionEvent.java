@@ -1,0 +1,12 @@
+package com.fendelix.chat.app.event;
+
+/**
+ * Carries no data; subscribers react to the event type alone.
+ */
+public class SessionEvent {
+
+    public SessionEvent() {
+
+    }
+
+}

@@ -1,0 +1,141 @@
+package com.fendelix.chat.app.sdks;
+
+import android.app.Activity;
+
+import com.fendelix.chat.app.event.UnreadCountManager;
+import com.fendelix.chat.app.user.UserCenter;
+import com.fendelix.chat.callback.ValueCallback;
+import com.fendelix.chat.data.model.account.UserAccount;
+import com.fendelix.chat.data.model.other.SdkConfig;
+import com.fendelix.chat.util.log.LogHelper;
+import com.miraro.chatbot.lifecycle.u1884;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+public class AiHelpSdk {
+
+    /**
+     * Created on the first getInstance call.
+     */
+    private static AiHelpSdk instance;
+    private boolean initialized;
+
+    public static AiHelpSdk getInstance() {
+        if (instance == null) {
+            synchronized (AiHelpSdk.class) {
+                if (instance == null) {
+                    instance = new AiHelpSdk();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Tags sent by login and updateUserTags: Vip, VipLevel, Paid and Balance, taken from the
+     * current account.
+     */
+    private HashMap<String, Object> buildUserInfo() {
+        HashMap<String, Object> hashMap = new HashMap<>();
+        UserAccount account = UserCenter.getInstance().getAccountOrDefault();
+        int vipGrade = account.getGrade();
+        boolean isVip = account.isVip();
+        boolean isPaid = account.isPaid();
+        long balance = account.getGemsBalance();
+        hashMap.put("Vip", isVip);
+        hashMap.put("VipLevel", vipGrade);
+        hashMap.put("Paid", isPaid);
+        hashMap.put("Balance", balance);
+        return hashMap;
+    }
+
+    public void updateUserTags() {
+        HashMap<String, Object> hashMap = buildUserInfo();
+        hashMap.put("showContactButtonFlag", 1);
+        hashMap.put("showConversationFlag", 1);
+        u1884.㖙(UserCenter.currentLoginUser().getUserName());
+        u1884.Ώ(UserCenter.getUserId());
+        u1884.㒑(hashMap);
+    }
+
+    /**
+     * The user name is sent with a "Demo_" prefix. updateUserTags passes it without the prefix.
+     */
+    public void login() {
+        HashMap<String, Object> hashMap = buildUserInfo();
+        u1884.㾓("Demo_" + UserCenter.currentLoginUser().getUserName(), UserCenter.getUserId(), "", "1", hashMap);
+    }
+
+    public void init(Activity context, final String openId, String uniqueId, final ValueCallback callback) {
+        // Later calls only report true. initialized becomes true solely in the onInitialized
+        // callback, so calls made before it fires run the full setup again.
+        if (initialized) {
+            if (callback != null) {
+                callback.onResult(true);
+            }
+            return;
+        }
+        u1884.Ώ(openId);
+        u1884.㖙(uniqueId);
+        //初始化Ai消息监听，获取Ai未读数量
+        u1884.㷔(new u1884.u38f() {
+
+            @Override
+            public void ᢄ(String s) {
+                try {
+                    LogHelper.debug("AiHelpTag", "receive new ai message");
+                    JSONObject json = new JSONObject(s);
+                    JSONObject object = json.optJSONObject("data");
+                    // A message without a data object leaves the count as it is. A missing
+                    // cs_message_count sets it to 0.
+                    if (object == null) {
+                        return;
+                    }
+                    int count = object.optInt("cs_message_count", 0);
+                    // This sets the chat counter, which posts UnreadChangedEvent.
+                    UnreadCountManager.getInstance().setChatCount(count);
+                } catch (Exception ignore) {
+                }
+            }
+        });
+        SdkConfig sdkConfig = UserCenter.getInstance().getMainInfoOrDefault().getSdkConfig();
+        // Both branches register the same callback before calling 㓔. They differ only in where the
+        // three 㓔 arguments come from.
+        if (sdkConfig == null || sdkConfig.aiHelpConfig == null) {
+            //初始化完成
+            u1884.㶡(new u1884.u4199() {
+
+                @Override
+                public void onInitialized() {
+                    initialized = true;
+                    if (callback != null) {
+                        callback.onResult(true);
+                    }
+                }
+            });
+            u1884.㓔(context, "YOUR_AIHELP_APP_KEY", "demoapp@aihelp.example", "YOUR_AIHELP_APP_ID");
+            u1884.䆙(openId);
+        } else {
+            //初始化完成
+            u1884.㶡(new u1884.u4199() {
+
+                @Override
+                public void onInitialized() {
+                    initialized = true;
+                    if (callback != null) {
+                        callback.onResult(true);
+                    }
+                }
+            });
+            u1884.㓔(context, sdkConfig.aiHelpConfig.appKey, sdkConfig.aiHelpConfig.domain, sdkConfig.aiHelpConfig.appId);
+            u1884.䆙(openId);
+        }
+
+    }
+
+    public void openHelpCenter() {
+        u1884.ᠼ(UserCenter.getUserId(), "");
+    }
+}

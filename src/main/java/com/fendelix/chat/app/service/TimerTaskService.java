@@ -1,0 +1,70 @@
+package com.fendelix.chat.app.service;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.core.app.JobIntentService;
+
+import com.fendelix.chat.app.receiver.AlarmReceiver;
+import com.fendelix.chat.app.session.UserSession;
+import com.fendelix.chat.data.model.other.FakeVideoCall;
+import com.fendelix.chat.data.remote.HeartBeatApi;
+import com.fendelix.chat.data.remote.ResponseUtils;
+import com.fendelix.chat.util.log.Logger;
+import com.fendelix.chat.util.network.ApiClient;
+import app.call.video.fake.manager.CallManager;
+
+/**
+ * Each run sends a heartbeat, checks for a pending call, then re-arms the alarm.
+ */
+public class TimerTaskService extends JobIntentService {
+    private void postHeartBeat() {
+        ApiClient.getRetrofit().create(HeartBeatApi.class).heartBeat().subscribeOn(u539.u1884.u1884.u539.u1884.㬖())
+                .observeOn(u539.u1884.u1884.u1884.u3b16.u3b16_2.㬖())
+                .subscribe(response -> {
+                            if (!ResponseUtils.hasError(response)) {
+                                Logger.log("TimerTaskService", "post heart beat success");
+                            }
+                        },
+                        e -> {
+                            Logger.log("TimerTaskService", "post heart beat failed"
+                            );
+                        });
+    }
+
+    /**
+     * Job id 999. An enqueue failure is only printed; when the failure comes from the alarm, no
+     * next alarm is armed until reset or scheduleAlarm runs again.
+     */
+    public static void enqueue(Context context) {
+        Intent intent = new Intent();
+        try {
+            enqueueWork(context, TimerTaskService.class, 999, intent);
+        } catch (IllegalArgumentException | SecurityException e) {
+            e.printStackTrace();
+        }
+    }
+    private void handleFakeVideoCall() {
+        // Acts only when the user is not logged in.
+        if(UserSession.getInstance().isLogin()){
+            return;
+        }
+        CallManager.getInstance().clear();
+
+        if (CallManager.getInstance().hasPendingCall()) {
+            FakeVideoCall pendingCall = CallManager.getInstance().getPendingCall();
+            if (pendingCall != null) {
+                CallManager.getInstance().showFakeVideoCall(pendingCall);
+            }
+        }
+    }
+
+    @Override
+    protected void onHandleWork(Intent intent) {
+        postHeartBeat();
+        handleFakeVideoCall();
+        // Re-arming does not depend on the heartbeat result, so a failed heartbeat does not stop
+        // the cycle.
+        AlarmReceiver.scheduleAlarm(this);
+    }
+}

@@ -1,0 +1,31 @@
+package com.fendelix.chat.data.local.db
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.Query
+import androidx.room.Update
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.u3599
+import io.reactivex.rxjava3.core.u3b4a
+
+@Dao
+interface OrderDao {
+
+    /**
+     * Both values match exactly; the repository passes status 0 for unpaid orders.
+     */
+    @Query("SELECT * FROM `order` WHERE status =:status AND type =:type")
+    fun getOrdersByStatusAndType(status: Int, type: String): u3599<List<Order>>
+
+    @Query("SELECT * FROM `order` WHERE order_id=:orderId")
+    fun getOrderById(orderId: String): u3599<Order>
+
+    @Insert
+    fun insertOrder(order: Order): Completable
+
+    /**
+     * Emits the number of rows changed, matched by Order's primary key.
+     */
+    @Update
+    fun updateOrder(order: Order): u3b4a<Int>
+}

@@ -1,0 +1,42 @@
+package com.fendelix.chat.util;
+
+import io.reactivex.rxjava3.core.u3bec;
+
+import java.util.concurrent.TimeUnit;
+
+import reactive.stream.core.functions.Function;
+
+/**
+ * 延迟重试
+ */
+public class RetryWithDelay implements Function<u3bec<? extends Throwable>, u3bec<?>> {
+    private final int maxRetries;
+    private final long delayMillis;
+    private int retryCount;
+
+    public RetryWithDelay(final int maxRetries, final long delayMillis) {
+        this.maxRetries = maxRetries;
+        this.delayMillis = delayMillis;
+        this.retryCount = 0;
+    }
+
+    /**
+     * Each error resubscribes after delayMillis until the retry budget runs out, then the error
+     * ends the stream.
+     */
+    @Override
+    public u3bec<?> apply(u3bec<? extends Throwable> observable) {
+        return observable.flatMap(new Function<Throwable, u3bec<?>>() {
+            @Override
+            public u3bec<?> apply(Throwable throwable) {
+                // The counter is pre-incremented and shared across all errors seen by this
+                // instance. With maxRetries 3, the first two errors are retried after the delay
+                // and the third is passed on.
+                if (++retryCount < maxRetries) {
+                    return u3bec.timer(delayMillis, TimeUnit.MILLISECONDS);
+                }
+                return u3bec.error(throwable);
+            }
+        });
+    }
+}

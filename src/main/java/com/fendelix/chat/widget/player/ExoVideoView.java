@@ -1,0 +1,213 @@
+package com.fendelix.chat.widget.player;
+
+import android.content.Context;
+import android.net.Uri;
+import android.util.AttributeSet;
+
+import com.google.android.exoplayer2.source.LoopingMediaSource;
+import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.dash.manifest.DashManifestParser;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
+import com.google.android.exoplayer2.source.smoothstreaming.manifest.SsManifestParser;
+import com.google.android.exoplayer2.source.u1267;
+import com.google.android.exoplayer2.source.u13ec;
+import com.google.android.exoplayer2.u2131;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.u3491;
+import com.google.android.exoplayer2.util.Util;
+
+/**
+ * Every operation casts mediaPlayer to ExoVideoPlayer, so setMediaPlayer must only be given one;
+ * when mediaPlayer is null, calls do nothing and getters return 0.
+ */
+public class ExoVideoView extends PlayerView {
+
+    public VideoPlayer mediaPlayer;
+
+    public ExoVideoView(Context context) {
+        this(context, null);
+    }
+
+    public ExoVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // The built-in controller is hidden, so playback is driven only through the methods below.
+        setUseController(false);
+    }
+
+    public long getCurrentPosition() {
+        if (mediaPlayer != null) {
+            return ((ExoVideoPlayer) mediaPlayer).player.getCurrentPosition();
+        } else {
+            return 0;
+        }
+    }
+
+    public long getDuration() {
+        if (mediaPlayer == null) {
+            return 0;
+        }
+        return ((ExoVideoPlayer) mediaPlayer).player.getDuration();
+    }
+
+    public VideoPlayer getMediaPlayer() {
+        return mediaPlayer;
+    }
+
+    /**
+     * The flag is read only in setDataSource, so changing it affects the next source loaded, not
+     * the current one.
+     */
+    public void setLooping(boolean looping) {
+        if (mediaPlayer != null) {
+            ((ExoVideoPlayer) mediaPlayer).looping = looping;
+        }
+    }
+
+    public void setMediaPlayer(VideoPlayer mediaPlayer) {
+        this.mediaPlayer = mediaPlayer;
+    }
+
+    public void setMute(boolean isMute) {
+        if (mediaPlayer != null) {
+            ExoVideoPlayer exoPlayer = (ExoVideoPlayer) mediaPlayer;
+            if (isMute) {
+                // remember the current volume so it can be restored on unmute
+                u2131 player = exoPlayer.player;
+                exoPlayer.volume = player.getVolume();
+                player.setVolume(0.0F);
+            } else {
+                // Restores the volume saved by the last mute; if mute was never called, whatever
+                // value exoPlayer.volume holds is applied.
+                exoPlayer.player.setVolume(exoPlayer.volume);
+            }
+        }
+    }
+
+    /**
+     * Listeners set before initPlayer are dropped silently, so call initPlayer first.
+     */
+    public void setOnCompletionListener(VideoPlayer.CompletionListener completionListener) {
+        if (mediaPlayer != null) {
+            ((ExoVideoPlayer) mediaPlayer).completionListener = completionListener;
+        }
+    }
+
+    public void setOnErrorListener(VideoPlayer.ErrorListener errorListener) {
+        if (mediaPlayer != null) {
+            ((ExoVideoPlayer) mediaPlayer).errorListener = errorListener;
+        }
+    }
+
+    public void setOnPreparedListener(VideoPlayer.PreparedListener preparedListener) {
+        if (mediaPlayer != null) {
+            ((ExoVideoPlayer) mediaPlayer).preparedListener = preparedListener;
+        }
+    }
+
+    public void start() {
+        if (mediaPlayer != null) {
+            ExoVideoPlayer exoPlayer = (ExoVideoPlayer) mediaPlayer;
+            // Recorded on every start call, so this is the time of the latest start rather than
+            // the first.
+            exoPlayer.startTime = System.currentTimeMillis();
+            exoPlayer.player.setPlayWhenReady(true);
+        }
+    }
+
+    /**
+     * After this, mediaPlayer is null and every method is a no-op until initPlayer creates a new
+     * player; a second release does nothing.
+     */
+    public void release() {
+        if (mediaPlayer != null) {
+            ExoVideoPlayer exoPlayer = (ExoVideoPlayer) mediaPlayer;
+            u2131 player = exoPlayer.player;
+            if (player != null) {
+                // detach the listeners before stopping and releasing the player
+                player.ᵮ(exoPlayer.playerEventListener);
+                player.ẁ(exoPlayer.videoEventListener);
+                player.ℱ(exoPlayer.audioEventListener);
+                player.stop(true);
+                player.release();
+            }
+            exoPlayer.player = null;
+            exoPlayer.looping = false;
+            mediaPlayer = null;
+        }
+    }
+
+    public void setDataSource(String videoUrl) {
+        if (mediaPlayer == null) {
+            return;
+        }
+        ExoVideoPlayer exoPlayer = (ExoVideoPlayer) mediaPlayer;
+        u2131 player = exoPlayer.player;
+        u1267 mediaSource;
+        // The URL is stored even when its type is not recognised and nothing gets prepared.
+        exoPlayer.url = videoUrl;
+        Uri uri = Uri.parse(videoUrl);
+        // 0 = DASH, 1 = SmoothStreaming, 2 = HLS, 3 = other
+        int contentType = Util.inferContentType(uri);
+        if (contentType == 0) {
+            DashMediaSource.Factory factory = new DashMediaSource.Factory(ExoVideoPlayer.dataSourceFactory);
+            factory.㬖(new u3491());
+            factory.ᢄ(new com.google.android.exoplayer2.source.u3491());
+            factory.ᵮ(new DashManifestParser());
+            mediaSource = factory.createMediaSource(uri);
+        } else if (contentType == 1) {
+            SsMediaSource.Factory factory = new SsMediaSource.Factory(ExoVideoPlayer.dataSourceFactory);
+            factory.㬖(new u3491());
+            factory.ᢄ(new com.google.android.exoplayer2.source.u3491());
+            factory.ᵮ(new SsManifestParser());
+            mediaSource = factory.createMediaSource(uri);
+        } else if (contentType == 2) {
+            HlsMediaSource.Factory factory = new HlsMediaSource.Factory(ExoVideoPlayer.dataSourceFactory);
+            factory.㬖(new u3491());
+            factory.ᢄ(new com.google.android.exoplayer2.source.u3491());
+            factory.ᵮ(new com.google.android.exoplayer2.source.hls.playlist.u3b16());
+            mediaSource = factory.createMediaSource(uri);
+        } else if (contentType == 3) {
+            u13ec.u1884 factory = new u13ec.u1884(ExoVideoPlayer.dataSourceFactory);
+            factory.㬖(new u3491());
+            mediaSource = factory.ᢄ(uri);
+        } else {
+            mediaSource = null;
+        }
+        // Wrapping after the type switch makes DASH, SmoothStreaming, HLS and other streams loop
+        // the same way.
+        if (exoPlayer.looping) {
+            mediaSource = new LoopingMediaSource(mediaSource);
+        }
+        // With an unrecognised type, nothing is prepared and the player keeps its previous source.
+        if (mediaSource != null) {
+            player.prepare(mediaSource, true, false);
+        }
+    }
+
+    public void resume() {
+        if (mediaPlayer != null) {
+            ExoVideoPlayer exoPlayer = (ExoVideoPlayer) mediaPlayer;
+            // only resume once the player is ready
+            if (exoPlayer.player.getPlaybackState() == 3) {
+                exoPlayer.player.setPlayWhenReady(true);
+            }
+        }
+    }
+
+    public void initPlayer() {
+        // Repeat calls keep the existing player and its listeners.
+        if (mediaPlayer == null) {
+            ExoVideoPlayer player = new ExoVideoPlayer(getContext(), this);
+
+            mediaPlayer = player;
+        }
+    }
+
+    public void pause() {
+        if(mediaPlayer != null) {
+            ((ExoVideoPlayer) mediaPlayer).player.setPlayWhenReady(false);
+        }
+    }
+
+}
