@@ -167,7 +167,7 @@ public class NewVipSubActivity extends AlioBaseActivity implements OnItemSelectL
             if (BillingHelper.getInstance().isPurchaseIntent(intent)) {
                 Bundle params = new Bundle();
                 params.putBoolean("vip_subscribed", true);
-                AlioHomeActivity.start(NewVipSubActivity.this, params);
+                AlioHomeActivity.launch(NewVipSubActivity.this, params);
                 ToastUtil.makeText(ChatApp.getContext(), R.string.kr, Toast.LENGTH_SHORT).show();
                 finish();
                 overridePendingTransition(R.anim.a9, R.anim.ar);

@@ -190,6 +190,6 @@ class LoginFragment : BaseFragment<LoginPresenter>(), LoginView {
             return
         }
         // 跳转首页
-        AlioHomeActivity.open(requireContext(), null)
+        AlioHomeActivity.launch(requireContext(), null)
     }
 }

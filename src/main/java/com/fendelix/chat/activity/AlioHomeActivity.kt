@@ -1,0 +1,102 @@
+package com.fendelix.chat.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
+import com.fendelix.chat.R
+import com.fendelix.chat.app.AppSetup
+import com.fendelix.chat.app.deeplink.DeepLinkRouter
+import com.fendelix.chat.app.event.EventBusUtil
+import com.fendelix.chat.app.event.UnreadChangedEvent
+import com.fendelix.chat.app.event.UnreadCountManager
+import com.fendelix.chat.app.user.UserCenter
+import com.fendelix.chat.databinding.ActivityHomeBinding
+import com.fendelix.chat.module.billing.DirectPurchaseViewModel
+import com.fendelix.chat.module.helper.AIAHelper
+import com.fendelix.chat.module.helper.AIBHelper
+import com.fendelix.chat.module.helper.AnchorStateManager
+import com.fendelix.chat.module.live.AlioLiveActivity
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * Home screen: one tab per key of UserCenter.tabNames in the bottom bar, and the router for the
+ * alio.deep_link.action.* intents that AlioDeepLinkActivity sends here.
+ */
+class AlioHomeActivity : AlioBaseActivity() {
+
+    private lateinit var binding: ActivityHomeBinding
+    private lateinit var deepLinkRouter: DeepLinkRouter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_home)
+        val purchaseViewModel = ViewModelProvider(this)[DirectPurchaseViewModel::class.java]
+        deepLinkRouter = DeepLinkRouter(this, purchaseViewModel)
+
+        binding.bottomBar.setItems(UserCenter.getInstance().tabNames) { index, _ -> showTab(index) }
+        supportFragmentManager.beginTransaction().run {
+            binding.bottomBar.getFragments().forEach { add(R.id.fl_home, it).hide(it) }
+            commitNow()
+        }
+        binding.bottomBar.select(0)
+        updateUnreadBadge()
+        EventBusUtil.register(this)
+
+        AppSetup.initSdks(this)
+        AnchorStateManager.bind(this)
+        AIAHelper.getInstance().launchListener = { call ->
+            AlioLiveActivity.receiveMock(this, call.userId, call.downloadedPath ?: call.videoUrl, call.mute)
+        }
+        AIBHelper.getInstance().setCallback { anchor -> AlioLiveActivity.autoCall(this, anchor) }
+        deepLinkRouter.handleIntent(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        deepLinkRouter.handleIntent(intent)
+    }
+
+    override fun onDestroy() {
+        EventBusUtil.unregister(this)
+        binding.countDownView.unregisterView()
+        AIAHelper.getInstance().launchListener = null
+        AIBHelper.getInstance().setCallback(null)
+        super.onDestroy()
+    }
+
+    private fun showTab(index: Int) {
+        supportFragmentManager.beginTransaction().run {
+            binding.bottomBar.getFragments().forEachIndexed { i, fragment ->
+                if (i == index) show(fragment) else hide(fragment)
+            }
+            commitAllowingStateLoss()
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onUnreadChanged(event: UnreadChangedEvent) {
+        updateUnreadBadge()
+    }
+
+    private fun updateUnreadBadge() {
+        val chatIndex = binding.bottomBar.indexOfKey("CHAT")
+        if (chatIndex >= 0) {
+            binding.bottomBar.setBadgeShow(chatIndex, UnreadCountManager.getInstance().totalCount)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun launch(context: Context, extras: Bundle?) {
+            val intent = Intent(context, AlioHomeActivity::class.java)
+            if (extras != null) {
+                intent.putExtras(extras)
+            }
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            context.startActivity(intent)
+        }
+    }
+}
