@@ -91,7 +91,7 @@ class AlioLiveActivity : AlioBaseActivity(), EasyPermissions.PermissionCallbacks
         )
         // The window flags are set before setContentView so the first frame is already secure,
         // kept awake and shown over the lock screen.
-        overridePendingTransition(2130772009, R.anim.push_left_out)
+        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out)
         window.attributes = window.attributes?.apply {
             val lp = this
             lp.flags = lp.flags or

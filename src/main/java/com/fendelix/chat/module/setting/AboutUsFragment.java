@@ -134,10 +134,9 @@ public class AboutUsFragment extends RecycleViewFragment<String, FragmentContrac
                     } else if (position == 1) {
                         UiUtils.openUrl(mActivity, "https://app.example/terms");
                     } else if (position == 2) {
-                        // Opens the contact page through the host activity with screen code 9. The
-                        // transition animations are given as literal resource ids.
+                        // Opens the contact page through the host activity with screen code 9.
                         AlioHostActivity.launch(getContext(), 9, ContactUsFragment.createBundle());
-                        mActivity.overridePendingTransition(2130772024, 2130772016);
+                        mActivity.overridePendingTransition(R.anim.slide_in_from_right, R.anim.no_anim);
                     }
                 }
             });

@@ -322,7 +322,7 @@ class VipSubActivity : AlioBaseActivity(), ItemClickListener<WrapSkuItem> {
             if (context is Activity) {
                 (context as Activity).overridePendingTransition(
                     R.anim.anim_from_bottom,
-                    2130772007
+                    R.anim.anim_stay
                 )
             }
         }

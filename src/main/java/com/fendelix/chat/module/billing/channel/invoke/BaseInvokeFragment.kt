@@ -94,7 +94,7 @@ abstract class BaseInvokeFragment : BaseDialogFragment(), InvokeDialog.BackPress
                 invokeLayoutBinding.coinVip.visibility = View.GONE
                 if (sku.rewardCounts > 0) {
                     invokeLayoutBinding.rewardVip.text =
-                        String.format("+%s", ResUtils.getQuantityString(R.string.vip_quantity, sku.rewardCounts))
+                        String.format("+%s", ResUtils.getQuantityString(R.plurals.vip_quantity, sku.rewardCounts))
                     invokeLayoutBinding.rewardVip.visibility = View.VISIBLE
                 } else {
                     invokeLayoutBinding.rewardVip.visibility = View.GONE
