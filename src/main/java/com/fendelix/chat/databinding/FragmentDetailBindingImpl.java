@@ -23,24 +23,24 @@ public class FragmentDetailBindingImpl extends FragmentDetailBinding {
   static {
     sIncludes = new ViewDataBinding.IncludedLayouts(17);
     sIncludes.setIncludes(0, new String[] {"header_detail"},
-        new int[] {1},
+        new int[] {7},
         new int[] {R.layout.header_detail});
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.view_message, 2);
-    sViewsWithIds.put(R.id.view_video_chat, 3);
-    sViewsWithIds.put(R.id.ll_anchor_online, 4);
-    sViewsWithIds.put(R.id.iv_anchor_online, 5);
-    sViewsWithIds.put(R.id.tv_anchor_online, 6);
-    sViewsWithIds.put(R.id.tv_video_call, 7);
-    sViewsWithIds.put(R.id.lottie_call_bg, 8);
-    sViewsWithIds.put(R.id.lottie_call_icon, 9);
-    sViewsWithIds.put(R.id.header_info, 10);
-    sViewsWithIds.put(R.id.cl_tool_bar, 11);
-    sViewsWithIds.put(R.id.iv_avatar, 12);
-    sViewsWithIds.put(R.id.tv_name_top, 13);
-    sViewsWithIds.put(R.id.view_back, 14);
-    sViewsWithIds.put(R.id.view_more, 15);
-    sViewsWithIds.put(R.id.view_top, 16);
+    sViewsWithIds.put(R.id.view_top, 1);
+    sViewsWithIds.put(R.id.cl_tool_bar, 2);
+    sViewsWithIds.put(R.id.view_back, 3);
+    sViewsWithIds.put(R.id.iv_avatar, 4);
+    sViewsWithIds.put(R.id.tv_name_top, 5);
+    sViewsWithIds.put(R.id.view_more, 6);
+    sViewsWithIds.put(R.id.header_info, 8);
+    sViewsWithIds.put(R.id.ll_anchor_online, 9);
+    sViewsWithIds.put(R.id.iv_anchor_online, 10);
+    sViewsWithIds.put(R.id.tv_anchor_online, 11);
+    sViewsWithIds.put(R.id.view_message, 12);
+    sViewsWithIds.put(R.id.view_video_chat, 13);
+    sViewsWithIds.put(R.id.tv_video_call, 14);
+    sViewsWithIds.put(R.id.lottie_call_bg, 15);
+    sViewsWithIds.put(R.id.lottie_call_icon, 16);
   }
 
   @NonNull
@@ -54,22 +54,22 @@ public class FragmentDetailBindingImpl extends FragmentDetailBinding {
 
   private FragmentDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 1
-        , (androidx.constraintlayout.widget.ConstraintLayout) bindings[11]
-        , (HeaderDetailBinding) bindings[1]
-        , (android.view.View) bindings[10]
-        , (android.widget.ImageView) bindings[5]
-        , (com.facebook.drawee.view.SimpleDraweeView) bindings[12]
-        , (android.widget.LinearLayout) bindings[4]
-        , (com.airbnb.lottie.LottieAnimationView) bindings[8]
-        , (com.airbnb.lottie.LottieAnimationView) bindings[9]
-        , (android.widget.TextView) bindings[6]
+        , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
+        , (HeaderDetailBinding) bindings[7]
+        , (android.view.View) bindings[8]
+        , (android.widget.ImageView) bindings[10]
+        , (com.facebook.drawee.view.SimpleDraweeView) bindings[4]
+        , (android.widget.LinearLayout) bindings[9]
+        , (com.airbnb.lottie.LottieAnimationView) bindings[15]
+        , (com.airbnb.lottie.LottieAnimationView) bindings[16]
+        , (android.widget.TextView) bindings[11]
+        , (android.widget.TextView) bindings[5]
+        , (android.widget.TextView) bindings[14]
+        , (android.widget.ImageView) bindings[3]
+        , (android.widget.TextView) bindings[12]
+        , (android.widget.ImageView) bindings[6]
+        , (android.view.View) bindings[1]
         , (android.widget.TextView) bindings[13]
-        , (android.widget.TextView) bindings[7]
-        , (android.widget.ImageView) bindings[14]
-        , (android.widget.TextView) bindings[2]
-        , (android.widget.ImageView) bindings[15]
-        , (android.view.View) bindings[16]
-        , (android.widget.TextView) bindings[3]
         );
     setContainedBinding(this.header);
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];

@@ -23,26 +23,26 @@ public class HeaderDetailBindingImpl extends HeaderDetailBinding {
     sViewsWithIds.put(R.id.nsv_header, 1);
     sViewsWithIds.put(R.id.cl_container, 2);
     sViewsWithIds.put(R.id.banner, 3);
-    sViewsWithIds.put(R.id.fbl_favourite, 4);
-    sViewsWithIds.put(R.id.fbl_language, 5);
-    sViewsWithIds.put(R.id.fl_ad_container, 6);
-    sViewsWithIds.put(R.id.fr_container, 7);
-    sViewsWithIds.put(R.id.iv_avatar, 8);
+    sViewsWithIds.put(R.id.iv_avatar, 4);
+    sViewsWithIds.put(R.id.tv_name, 5);
+    sViewsWithIds.put(R.id.tv_age, 6);
+    sViewsWithIds.put(R.id.tv_country, 7);
+    sViewsWithIds.put(R.id.tv_id, 8);
     sViewsWithIds.put(R.id.ll_anchor_online, 9);
     sViewsWithIds.put(R.id.iv_anchor_online, 10);
     sViewsWithIds.put(R.id.tv_anchor_online, 11);
-    sViewsWithIds.put(R.id.shadow1, 12);
-    sViewsWithIds.put(R.id.shadow3, 13);
-    sViewsWithIds.put(R.id.tv_about, 14);
+    sViewsWithIds.put(R.id.tv_follow, 12);
+    sViewsWithIds.put(R.id.tv_price, 13);
+    sViewsWithIds.put(R.id.shadow1, 14);
     sViewsWithIds.put(R.id.tv_about_label, 15);
-    sViewsWithIds.put(R.id.tv_age, 16);
-    sViewsWithIds.put(R.id.tv_country, 17);
-    sViewsWithIds.put(R.id.tv_favourite_label, 18);
-    sViewsWithIds.put(R.id.tv_follow, 19);
-    sViewsWithIds.put(R.id.tv_id, 20);
-    sViewsWithIds.put(R.id.tv_name, 21);
-    sViewsWithIds.put(R.id.tv_price, 22);
-    sViewsWithIds.put(R.id.tv_title_language, 23);
+    sViewsWithIds.put(R.id.tv_about, 16);
+    sViewsWithIds.put(R.id.shadow3, 17);
+    sViewsWithIds.put(R.id.tv_title_language, 18);
+    sViewsWithIds.put(R.id.fbl_language, 19);
+    sViewsWithIds.put(R.id.tv_favourite_label, 20);
+    sViewsWithIds.put(R.id.fbl_favourite, 21);
+    sViewsWithIds.put(R.id.fl_ad_container, 22);
+    sViewsWithIds.put(R.id.fr_container, 23);
   }
 
   @NonNull
@@ -58,27 +58,27 @@ public class HeaderDetailBindingImpl extends HeaderDetailBinding {
     super(bindingComponent, root, 0
         , (com.youth.banner.Banner) bindings[3]
         , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
-        , (com.google.android.flexbox.FlexboxLayout) bindings[4]
-        , (com.google.android.flexbox.FlexboxLayout) bindings[5]
-        , (android.widget.FrameLayout) bindings[6]
-        , (android.widget.FrameLayout) bindings[7]
+        , (com.google.android.flexbox.FlexboxLayout) bindings[21]
+        , (com.google.android.flexbox.FlexboxLayout) bindings[19]
+        , (android.widget.FrameLayout) bindings[22]
+        , (android.widget.FrameLayout) bindings[23]
         , (android.widget.ImageView) bindings[10]
-        , (com.facebook.drawee.view.SimpleDraweeView) bindings[8]
+        , (com.facebook.drawee.view.SimpleDraweeView) bindings[4]
         , (android.widget.LinearLayout) bindings[9]
         , (com.fendelix.chat.module.detail.view.ObservableScrollView) bindings[1]
-        , (android.view.View) bindings[12]
-        , (android.view.View) bindings[13]
-        , (android.widget.TextView) bindings[14]
-        , (android.widget.TextView) bindings[15]
+        , (android.view.View) bindings[14]
+        , (android.view.View) bindings[17]
         , (android.widget.TextView) bindings[16]
+        , (android.widget.TextView) bindings[15]
+        , (android.widget.TextView) bindings[6]
         , (android.widget.TextView) bindings[11]
-        , (android.widget.TextView) bindings[17]
-        , (android.widget.TextView) bindings[18]
-        , (com.fendelix.chat.module.detail.view.FollowingView) bindings[19]
+        , (android.widget.TextView) bindings[7]
         , (android.widget.TextView) bindings[20]
-        , (android.widget.TextView) bindings[21]
-        , (android.widget.TextView) bindings[22]
-        , (android.widget.TextView) bindings[23]
+        , (com.fendelix.chat.module.detail.view.FollowingView) bindings[12]
+        , (android.widget.TextView) bindings[8]
+        , (android.widget.TextView) bindings[5]
+        , (android.widget.TextView) bindings[13]
+        , (android.widget.TextView) bindings[18]
         );
     this.mboundView0 = (android.widget.FrameLayout) bindings[0];
     this.mboundView0.setTag(null);

@@ -20,14 +20,14 @@ public class ToolbarBindingImpl extends ToolbarBinding {
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.iv_confirm, 1);
-    sViewsWithIds.put(R.id.iv_back, 2);
-    sViewsWithIds.put(R.id.tv_title, 3);
-    sViewsWithIds.put(R.id.tv_confirm, 4);
+    sViewsWithIds.put(R.id.iv_back, 1);
+    sViewsWithIds.put(R.id.tv_title, 2);
+    sViewsWithIds.put(R.id.tv_confirm, 3);
+    sViewsWithIds.put(R.id.iv_confirm, 4);
   }
 
   @NonNull
-  private final android.widget.RelativeLayout mboundView0;
+  private final android.widget.LinearLayout mboundView0;
 
   private long mDirtyFlags = -1L;
 
@@ -37,12 +37,12 @@ public class ToolbarBindingImpl extends ToolbarBinding {
 
   private ToolbarBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (android.widget.ImageView) bindings[2]
         , (android.widget.ImageView) bindings[1]
-        , (android.widget.TextView) bindings[4]
+        , (android.widget.ImageView) bindings[4]
         , (android.widget.TextView) bindings[3]
+        , (android.widget.TextView) bindings[2]
         );
-    this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
+    this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
     invalidateAll();

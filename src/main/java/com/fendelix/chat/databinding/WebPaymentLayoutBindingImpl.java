@@ -23,10 +23,10 @@ public class WebPaymentLayoutBindingImpl extends WebPaymentLayoutBinding {
   static {
     sIncludes = new ViewDataBinding.IncludedLayouts(3);
     sIncludes.setIncludes(0, new String[] {"toolbar"},
-        new int[] {2},
+        new int[] {1},
         new int[] {R.layout.toolbar});
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.pb_loading, 1);
+    sViewsWithIds.put(R.id.pb_loading, 2);
   }
 
   @NonNull
@@ -40,8 +40,8 @@ public class WebPaymentLayoutBindingImpl extends WebPaymentLayoutBinding {
 
   private WebPaymentLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 1
-        , (android.widget.ProgressBar) bindings[1]
-        , (ToolbarBinding) bindings[2]
+        , (android.widget.ProgressBar) bindings[2]
+        , (ToolbarBinding) bindings[1]
         );
     setContainedBinding(this.toolBar);
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
