@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -17,7 +18,7 @@ import com.fendelix.chat.widget.player.ExoVideoView;
 public abstract class ActivityFirstRechargeBinding extends ViewDataBinding {
 
   @NonNull
-  public final View content;
+  public final LinearLayout content;
 
   @NonNull
   public final ImageView ivClose;
@@ -41,8 +42,8 @@ public abstract class ActivityFirstRechargeBinding extends ViewDataBinding {
   public final ExoVideoView videoView;
 
   protected ActivityFirstRechargeBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View content, ImageView ivClose, TextView layoutBuy, TextView tvCoins, TextView tvPrice,
-      TextView tvSave, TextView tvTime, ExoVideoView videoView) {
+      LinearLayout content, ImageView ivClose, TextView layoutBuy, TextView tvCoins,
+      TextView tvPrice, TextView tvSave, TextView tvTime, ExoVideoView videoView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.content = content;
     this.ivClose = ivClose;

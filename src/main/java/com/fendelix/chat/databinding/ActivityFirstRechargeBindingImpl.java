@@ -20,14 +20,14 @@ public class ActivityFirstRechargeBindingImpl extends ActivityFirstRechargeBindi
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.content, 1);
-    sViewsWithIds.put(R.id.tv_coins, 2);
-    sViewsWithIds.put(R.id.tv_price, 3);
-    sViewsWithIds.put(R.id.tv_save, 4);
-    sViewsWithIds.put(R.id.iv_close, 5);
-    sViewsWithIds.put(R.id.layout_buy, 6);
-    sViewsWithIds.put(R.id.video_view, 7);
-    sViewsWithIds.put(R.id.tv_time, 8);
+    sViewsWithIds.put(R.id.iv_close, 1);
+    sViewsWithIds.put(R.id.video_view, 2);
+    sViewsWithIds.put(R.id.content, 3);
+    sViewsWithIds.put(R.id.tv_coins, 4);
+    sViewsWithIds.put(R.id.tv_price, 5);
+    sViewsWithIds.put(R.id.tv_save, 6);
+    sViewsWithIds.put(R.id.tv_time, 7);
+    sViewsWithIds.put(R.id.layout_buy, 8);
   }
 
   @NonNull
@@ -41,14 +41,14 @@ public class ActivityFirstRechargeBindingImpl extends ActivityFirstRechargeBindi
 
   private ActivityFirstRechargeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (android.view.View) bindings[1]
-        , (android.widget.ImageView) bindings[5]
-        , (android.widget.TextView) bindings[6]
-        , (android.widget.TextView) bindings[2]
-        , (android.widget.TextView) bindings[3]
-        , (android.widget.TextView) bindings[4]
+        , (android.widget.LinearLayout) bindings[3]
+        , (android.widget.ImageView) bindings[1]
         , (android.widget.TextView) bindings[8]
-        , (com.fendelix.chat.widget.player.ExoVideoView) bindings[7]
+        , (android.widget.TextView) bindings[4]
+        , (android.widget.TextView) bindings[5]
+        , (android.widget.TextView) bindings[6]
+        , (android.widget.TextView) bindings[7]
+        , (com.fendelix.chat.widget.player.ExoVideoView) bindings[2]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

@@ -20,14 +20,14 @@ public class ActivityVipSubBindingImpl extends ActivityVipSubBinding {
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.progress_bar, 1);
-    sViewsWithIds.put(R.id.parent, 2);
-    sViewsWithIds.put(R.id.iv_notify, 3);
-    sViewsWithIds.put(R.id.iv_close, 4);
+    sViewsWithIds.put(R.id.iv_close, 1);
+    sViewsWithIds.put(R.id.view_pager, 2);
+    sViewsWithIds.put(R.id.ci_indicator, 3);
+    sViewsWithIds.put(R.id.sub_item, 4);
     sViewsWithIds.put(R.id.real_sub, 5);
-    sViewsWithIds.put(R.id.sub_item, 6);
-    sViewsWithIds.put(R.id.ci_indicator, 7);
-    sViewsWithIds.put(R.id.view_pager, 8);
+    sViewsWithIds.put(R.id.iv_notify, 6);
+    sViewsWithIds.put(R.id.parent, 7);
+    sViewsWithIds.put(R.id.progress_bar, 8);
   }
 
   @NonNull
@@ -41,14 +41,14 @@ public class ActivityVipSubBindingImpl extends ActivityVipSubBinding {
 
   private ActivityVipSubBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (android.widget.LinearLayout) bindings[7]
-        , (android.widget.ImageView) bindings[4]
-        , (android.widget.TextView) bindings[3]
-        , (android.view.View) bindings[2]
-        , (com.fendelix.chat.widget.AppearLottieAnimationView) bindings[1]
+        , (android.widget.LinearLayout) bindings[3]
+        , (android.widget.ImageView) bindings[1]
+        , (android.widget.TextView) bindings[6]
+        , (android.view.View) bindings[7]
+        , (com.fendelix.chat.widget.AppearLottieAnimationView) bindings[8]
         , (android.widget.TextView) bindings[5]
-        , (androidx.recyclerview.widget.RecyclerView) bindings[6]
-        , (androidx.viewpager.widget.ViewPager) bindings[8]
+        , (androidx.recyclerview.widget.RecyclerView) bindings[4]
+        , (androidx.viewpager.widget.ViewPager) bindings[2]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

@@ -20,15 +20,15 @@ public class FragmentEndCallConfirmBindingImpl extends FragmentEndCallConfirmBin
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.btn_confirm, 1);
-    sViewsWithIds.put(R.id.tv_duration, 2);
-    sViewsWithIds.put(R.id.tv_call_cost, 3);
-    sViewsWithIds.put(R.id.tv_gift_cost, 4);
-    sViewsWithIds.put(R.id.tv_balance, 5);
-    sViewsWithIds.put(R.id.complete, 6);
-    sViewsWithIds.put(R.id.icon, 7);
-    sViewsWithIds.put(R.id.tv_user_id, 8);
-    sViewsWithIds.put(R.id.bg, 9);
+    sViewsWithIds.put(R.id.bg, 1);
+    sViewsWithIds.put(R.id.icon, 2);
+    sViewsWithIds.put(R.id.tv_user_id, 3);
+    sViewsWithIds.put(R.id.tv_duration, 4);
+    sViewsWithIds.put(R.id.tv_call_cost, 5);
+    sViewsWithIds.put(R.id.tv_gift_cost, 6);
+    sViewsWithIds.put(R.id.tv_balance, 7);
+    sViewsWithIds.put(R.id.complete, 8);
+    sViewsWithIds.put(R.id.btn_confirm, 9);
   }
 
   @NonNull
@@ -42,15 +42,15 @@ public class FragmentEndCallConfirmBindingImpl extends FragmentEndCallConfirmBin
 
   private FragmentEndCallConfirmBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (com.facebook.drawee.view.SimpleDraweeView) bindings[9]
-        , (android.widget.TextView) bindings[1]
-        , (com.airbnb.lottie.LottieAnimationView) bindings[6]
-        , (com.facebook.drawee.view.SimpleDraweeView) bindings[7]
+        , (com.facebook.drawee.view.SimpleDraweeView) bindings[1]
+        , (android.widget.TextView) bindings[9]
+        , (com.airbnb.lottie.LottieAnimationView) bindings[8]
+        , (com.facebook.drawee.view.SimpleDraweeView) bindings[2]
+        , (android.widget.TextView) bindings[7]
         , (android.widget.TextView) bindings[5]
-        , (android.widget.TextView) bindings[3]
-        , (android.widget.TextView) bindings[2]
         , (android.widget.TextView) bindings[4]
-        , (android.widget.TextView) bindings[8]
+        , (android.widget.TextView) bindings[6]
+        , (android.widget.TextView) bindings[3]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

@@ -3,6 +3,7 @@ package com.fendelix.chat.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -21,10 +22,10 @@ public abstract class FragmentLoginBinding extends ViewDataBinding {
   public final TextView btnGoogle;
 
   @NonNull
-  public final TextView loginClose;
+  public final ImageView loginClose;
 
   @NonNull
-  public final TextView loginLogo;
+  public final ImageView loginLogo;
 
   @NonNull
   public final TextView tvPolicy;
@@ -33,7 +34,7 @@ public abstract class FragmentLoginBinding extends ViewDataBinding {
   public final TextView viewAccountLogin;
 
   protected FragmentLoginBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView btnFacebook, TextView btnGoogle, TextView loginClose, TextView loginLogo,
+      TextView btnFacebook, TextView btnGoogle, ImageView loginClose, ImageView loginLogo,
       TextView tvPolicy, TextView viewAccountLogin) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnFacebook = btnFacebook;

@@ -20,8 +20,8 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding {
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.login_logo, 1);
-    sViewsWithIds.put(R.id.login_close, 2);
+    sViewsWithIds.put(R.id.login_close, 1);
+    sViewsWithIds.put(R.id.login_logo, 2);
     sViewsWithIds.put(R.id.btn_google, 3);
     sViewsWithIds.put(R.id.btn_facebook, 4);
     sViewsWithIds.put(R.id.view_account_login, 5);
@@ -41,8 +41,8 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding {
     super(bindingComponent, root, 0
         , (android.widget.TextView) bindings[4]
         , (android.widget.TextView) bindings[3]
-        , (android.widget.TextView) bindings[2]
-        , (android.widget.TextView) bindings[1]
+        , (android.widget.ImageView) bindings[1]
+        , (android.widget.ImageView) bindings[2]
         , (android.widget.TextView) bindings[6]
         , (android.widget.TextView) bindings[5]
         );

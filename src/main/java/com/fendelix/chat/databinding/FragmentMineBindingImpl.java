@@ -20,26 +20,26 @@ public class FragmentMineBindingImpl extends FragmentMineBinding {
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.btn_switch, 1);
-    sViewsWithIds.put(R.id.tv_coins, 2);
-    sViewsWithIds.put(R.id.tv_vip, 3);
-    sViewsWithIds.put(R.id.ll_vip_container, 4);
-    sViewsWithIds.put(R.id.head_bottom, 5);
-    sViewsWithIds.put(R.id.iv_vip_arrow, 6);
-    sViewsWithIds.put(R.id.user_head, 7);
-    sViewsWithIds.put(R.id.iv_vip, 8);
-    sViewsWithIds.put(R.id.top_blur, 9);
-    sViewsWithIds.put(R.id.user_name, 10);
-    sViewsWithIds.put(R.id.user_country, 11);
-    sViewsWithIds.put(R.id.user_age, 12);
-    sViewsWithIds.put(R.id.space, 13);
-    sViewsWithIds.put(R.id.cl_coin_store, 14);
-    sViewsWithIds.put(R.id.iv_edit, 15);
-    sViewsWithIds.put(R.id.ll_account_info, 16);
-    sViewsWithIds.put(R.id.ll_free_coins, 17);
-    sViewsWithIds.put(R.id.ll_payment_history, 18);
-    sViewsWithIds.put(R.id.ll_restore_purchase, 19);
-    sViewsWithIds.put(R.id.ll_setting, 20);
+    sViewsWithIds.put(R.id.top_blur, 1);
+    sViewsWithIds.put(R.id.space, 2);
+    sViewsWithIds.put(R.id.user_head, 3);
+    sViewsWithIds.put(R.id.user_name, 4);
+    sViewsWithIds.put(R.id.user_age, 5);
+    sViewsWithIds.put(R.id.user_country, 6);
+    sViewsWithIds.put(R.id.iv_edit, 7);
+    sViewsWithIds.put(R.id.head_bottom, 8);
+    sViewsWithIds.put(R.id.cl_coin_store, 9);
+    sViewsWithIds.put(R.id.tv_coins, 10);
+    sViewsWithIds.put(R.id.ll_vip_container, 11);
+    sViewsWithIds.put(R.id.iv_vip, 12);
+    sViewsWithIds.put(R.id.tv_vip, 13);
+    sViewsWithIds.put(R.id.iv_vip_arrow, 14);
+    sViewsWithIds.put(R.id.ll_free_coins, 15);
+    sViewsWithIds.put(R.id.ll_payment_history, 16);
+    sViewsWithIds.put(R.id.ll_restore_purchase, 17);
+    sViewsWithIds.put(R.id.ll_account_info, 18);
+    sViewsWithIds.put(R.id.ll_setting, 19);
+    sViewsWithIds.put(R.id.btn_switch, 20);
     sViewsWithIds.put(R.id.btn_click, 21);
   }
 
@@ -55,26 +55,26 @@ public class FragmentMineBindingImpl extends FragmentMineBinding {
   private FragmentMineBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.TextView) bindings[21]
-        , (com.kyleduo.switchbutton.SwitchButton) bindings[1]
-        , (androidx.constraintlayout.widget.ConstraintLayout) bindings[14]
-        , (android.view.View) bindings[5]
-        , (android.widget.ImageView) bindings[15]
-        , (android.widget.ImageView) bindings[8]
-        , (android.widget.ImageView) bindings[6]
+        , (com.kyleduo.switchbutton.SwitchButton) bindings[20]
+        , (androidx.constraintlayout.widget.ConstraintLayout) bindings[9]
+        , (android.view.View) bindings[8]
+        , (android.widget.ImageView) bindings[7]
+        , (android.widget.ImageView) bindings[12]
+        , (android.widget.ImageView) bindings[14]
+        , (android.widget.LinearLayout) bindings[18]
+        , (android.widget.LinearLayout) bindings[15]
         , (android.widget.LinearLayout) bindings[16]
         , (android.widget.LinearLayout) bindings[17]
-        , (android.widget.LinearLayout) bindings[18]
         , (android.widget.LinearLayout) bindings[19]
-        , (android.widget.LinearLayout) bindings[20]
-        , (android.widget.LinearLayout) bindings[4]
-        , (android.widget.Space) bindings[13]
-        , (com.facebook.drawee.view.SimpleDraweeView) bindings[9]
-        , (android.widget.TextView) bindings[2]
-        , (android.widget.TextView) bindings[3]
-        , (android.widget.TextView) bindings[12]
-        , (android.widget.TextView) bindings[11]
-        , (com.facebook.drawee.view.SimpleDraweeView) bindings[7]
+        , (android.widget.LinearLayout) bindings[11]
+        , (android.widget.Space) bindings[2]
+        , (com.facebook.drawee.view.SimpleDraweeView) bindings[1]
         , (android.widget.TextView) bindings[10]
+        , (android.widget.TextView) bindings[13]
+        , (android.widget.TextView) bindings[5]
+        , (android.widget.TextView) bindings[6]
+        , (com.facebook.drawee.view.SimpleDraweeView) bindings[3]
+        , (android.widget.TextView) bindings[4]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
