@@ -10,11 +10,22 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.fendelix.chat.R;
+import com.fendelix.chat.module.home.view.BottomBar;
+import com.fendelix.chat.widget.CountDownView;
 
 public abstract class ActivityHomeBinding extends ViewDataBinding {
 
-  protected ActivityHomeBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final BottomBar bottomBar;
+
+  @NonNull
+  public final CountDownView countDownView;
+
+  protected ActivityHomeBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      BottomBar bottomBar, CountDownView countDownView) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.bottomBar = bottomBar;
+    this.countDownView = countDownView;
   }
 
   @NonNull

@@ -19,7 +19,9 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding {
   private static final SparseIntArray sViewsWithIds;
 
   static {
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.bottom_bar, 1);
+    sViewsWithIds.put(R.id.count_down_view, 2);
   }
 
   @NonNull
@@ -28,11 +30,13 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding {
   private long mDirtyFlags = -1L;
 
   public ActivityHomeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
   private ActivityHomeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (com.fendelix.chat.module.home.view.BottomBar) bindings[1]
+        , (com.fendelix.chat.widget.CountDownView) bindings[2]
         );
     this.mboundView0 = (android.widget.FrameLayout) bindings[0];
     this.mboundView0.setTag(null);
