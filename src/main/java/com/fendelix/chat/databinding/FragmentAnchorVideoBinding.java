@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -23,13 +24,13 @@ public abstract class FragmentAnchorVideoBinding extends ViewDataBinding {
   public final FrameLayout layer;
 
   @NonNull
-  public final View progressBar;
+  public final ProgressBar progressBar;
 
   @NonNull
   public final ExoVideoView videoView;
 
   protected FragmentAnchorVideoBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView ivMask, FrameLayout layer, View progressBar, ExoVideoView videoView) {
+      ImageView ivMask, FrameLayout layer, ProgressBar progressBar, ExoVideoView videoView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.ivMask = ivMask;
     this.layer = layer;

@@ -39,7 +39,7 @@ public class FragmentAnchorVideoBindingImpl extends FragmentAnchorVideoBinding {
     super(bindingComponent, root, 0
         , (android.widget.ImageView) bindings[3]
         , (android.widget.FrameLayout) bindings[4]
-        , (android.view.View) bindings[2]
+        , (android.widget.ProgressBar) bindings[2]
         , (com.fendelix.chat.widget.player.ExoVideoView) bindings[1]
         );
     this.mboundView0 = (android.widget.FrameLayout) bindings[0];
