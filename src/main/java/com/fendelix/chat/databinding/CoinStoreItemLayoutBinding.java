@@ -1,0 +1,92 @@
+package com.fendelix.chat.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.fendelix.chat.R;
+
+/**
+ * Typed handle on the id views of coin_store_item_layout. Each field is final and set once by the
+ * constructor.
+ */
+public abstract class CoinStoreItemLayoutBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView coinPrice;
+
+  @NonNull
+  public final TextView coinReward;
+
+  @NonNull
+  public final TextView coinsNum;
+
+  @NonNull
+  public final ImageView itemCoin;
+
+  @NonNull
+  public final TextView itemDiscount;
+
+  @NonNull
+  public final TextView vipReward;
+
+  protected CoinStoreItemLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView coinPrice,
+      TextView coinReward,
+      TextView coinsNum,
+      ImageView itemCoin,
+      TextView itemDiscount,
+      TextView vipReward) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.coinPrice = coinPrice;
+    this.coinReward = coinReward;
+    this.coinsNum = coinsNum;
+    this.itemCoin = itemCoin;
+    this.itemDiscount = itemDiscount;
+    this.vipReward = vipReward;
+  }
+
+  /**
+   * The view must be the root of coin_store_item_layout. The default binding component is used.
+   */
+  public static CoinStoreItemLayoutBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static CoinStoreItemLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static CoinStoreItemLayoutBinding bind(@NonNull View view,
+      @Nullable Object component) {
+    return (CoinStoreItemLayoutBinding)bind(component, view, R.layout.coin_store_item_layout);
+  }
+
+  @Deprecated
+  @NonNull
+  public static CoinStoreItemLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<CoinStoreItemLayoutBinding>inflateInternal(inflater, R.layout.coin_store_item_layout, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static CoinStoreItemLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static CoinStoreItemLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<CoinStoreItemLayoutBinding>inflateInternal(inflater, R.layout.coin_store_item_layout, null, false, component);
+  }
+}

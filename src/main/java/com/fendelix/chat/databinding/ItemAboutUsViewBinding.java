@@ -1,0 +1,71 @@
+package com.fendelix.chat.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.fendelix.chat.R;
+
+/**
+ * Typed handle on the id views of item_about_us_view. Each field is final and set once by the
+ * constructor.
+ */
+public abstract class ItemAboutUsViewBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView appVersion;
+
+  @NonNull
+  public final TextView title;
+
+  protected ItemAboutUsViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView appVersion,
+      TextView title) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.appVersion = appVersion;
+    this.title = title;
+  }
+
+  /**
+   * The view must be the root of item_about_us_view. The default binding component is used.
+   */
+  public static ItemAboutUsViewBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ItemAboutUsViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ItemAboutUsViewBinding bind(@NonNull View view,
+      @Nullable Object component) {
+    return (ItemAboutUsViewBinding)bind(component, view, R.layout.item_about_us_view);
+  }
+
+  @Deprecated
+  @NonNull
+  public static ItemAboutUsViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ItemAboutUsViewBinding>inflateInternal(inflater, R.layout.item_about_us_view, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ItemAboutUsViewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static ItemAboutUsViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ItemAboutUsViewBinding>inflateInternal(inflater, R.layout.item_about_us_view, null, false, component);
+  }
+}

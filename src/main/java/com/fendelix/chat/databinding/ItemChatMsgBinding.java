@@ -1,0 +1,71 @@
+package com.fendelix.chat.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.fendelix.chat.R;
+
+/**
+ * Typed handle on the id views of item_chat_msg. Each field is final and set once by the
+ * constructor.
+ */
+public abstract class ItemChatMsgBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView text;
+
+  @NonNull
+  public final TextView tvMsgContent;
+
+  protected ItemChatMsgBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView text,
+      TextView tvMsgContent) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.text = text;
+    this.tvMsgContent = tvMsgContent;
+  }
+
+  /**
+   * The view must be the root of item_chat_msg. The default binding component is used.
+   */
+  public static ItemChatMsgBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ItemChatMsgBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ItemChatMsgBinding bind(@NonNull View view,
+      @Nullable Object component) {
+    return (ItemChatMsgBinding)bind(component, view, R.layout.item_chat_msg);
+  }
+
+  @Deprecated
+  @NonNull
+  public static ItemChatMsgBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ItemChatMsgBinding>inflateInternal(inflater, R.layout.item_chat_msg, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ItemChatMsgBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static ItemChatMsgBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ItemChatMsgBinding>inflateInternal(inflater, R.layout.item_chat_msg, null, false, component);
+  }
+}

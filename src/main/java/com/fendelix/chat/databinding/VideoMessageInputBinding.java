@@ -1,0 +1,94 @@
+package com.fendelix.chat.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.fendelix.chat.R;
+import com.fendelix.chat.widget.TranslateSwitchView;
+
+/**
+ * Typed handle on the id views of video_message_input. Each field is final and set once by the
+ * constructor.
+ */
+public abstract class VideoMessageInputBinding extends ViewDataBinding {
+  @NonNull
+  public final EditText etInput;
+
+  @NonNull
+  public final ImageView ibSend;
+
+  @NonNull
+  public final ImageView ivSmallEmoji;
+
+  @NonNull
+  public final TranslateSwitchView translateSwitch;
+
+  @NonNull
+  public final TextView tvTranslationTip;
+
+  @NonNull
+  public final View vTouch;
+
+  protected VideoMessageInputBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      EditText etInput,
+      ImageView ibSend,
+      ImageView ivSmallEmoji,
+      TranslateSwitchView translateSwitch,
+      TextView tvTranslationTip,
+      View vTouch) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.etInput = etInput;
+    this.ibSend = ibSend;
+    this.ivSmallEmoji = ivSmallEmoji;
+    this.translateSwitch = translateSwitch;
+    this.tvTranslationTip = tvTranslationTip;
+    this.vTouch = vTouch;
+  }
+
+  /**
+   * The view must be the root of video_message_input. The default binding component is used.
+   */
+  public static VideoMessageInputBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static VideoMessageInputBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static VideoMessageInputBinding bind(@NonNull View view,
+      @Nullable Object component) {
+    return (VideoMessageInputBinding)bind(component, view, R.layout.video_message_input);
+  }
+
+  @Deprecated
+  @NonNull
+  public static VideoMessageInputBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<VideoMessageInputBinding>inflateInternal(inflater, R.layout.video_message_input, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static VideoMessageInputBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static VideoMessageInputBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<VideoMessageInputBinding>inflateInternal(inflater, R.layout.video_message_input, null, false, component);
+  }
+}
