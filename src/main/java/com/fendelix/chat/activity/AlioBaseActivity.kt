@@ -55,7 +55,7 @@ open class AlioBaseActivity : AppCompatActivity(), ViewerHost {
      *
      * @return AutoDisposeConverter
      */
-    override fun <X> bindAutoDispose(): AutoDisposeConverter<X> {
+    override fun <X : Any> bindAutoDispose(): AutoDisposeConverter<X> {
         // Subscriptions bound with this converter are disposed at ON_DESTROY.
         return AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
                 Lifecycle.Event.ON_DESTROY))

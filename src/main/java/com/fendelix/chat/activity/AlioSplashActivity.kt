@@ -105,7 +105,7 @@ class AlioSplashActivity : AlioBaseActivity() {
     private fun loginWithPwd(account: String?, password: String?, callCode: String?) {
         ApiClient.getRetrofit().create(AccountApi::class.java)
                 .login(account, password, callCode)
-                .subscribeOn(Schedulers.ᵮ())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(bindAutoDispose())
                 .subscribe(object : Consumer<ApiResponse<LoginUser>> {

@@ -21,7 +21,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
 
-import u34d4.u1884.u1884.u3b16.u1884;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * 动画工具方法；实例作为监听器在动画开始时显示、结束时设置可见性。
@@ -181,7 +181,7 @@ public class AnimationHelper extends AnimatorListenerAdapter {
         toggleLottie(view, isOverlayVisible);
     }
 
-    public static ValueAnimator slideOutAndRun(SimpleDraweeView imageView,u1884 runableTask){
+    public static ValueAnimator slideOutAndRun(SimpleDraweeView imageView,Action runableTask){
         // Animates the absolute Y from where the image is now to 120dp over 200ms and starts right
         // away.
         ValueAnimator animator = ValueAnimator.ofFloat(imageView.getY(),ResUtils.dp2px(120));
@@ -348,7 +348,7 @@ public class AnimationHelper extends AnimatorListenerAdapter {
         return animator;
     }
 
-    public static ValueAnimator scrollAndBounce(NoFocusScrollView scroll, SimpleDraweeView imageView,u1884 task){
+    public static ValueAnimator scrollAndBounce(NoFocusScrollView scroll, SimpleDraweeView imageView,Action task){
         // Jumps to the bottom first; each update frame then scrolls back up by 10px, so the total
         // distance depends on the frame rate.
         scroll.fullScroll(View.FOCUS_DOWN);

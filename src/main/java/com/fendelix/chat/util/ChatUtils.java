@@ -57,7 +57,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import io.reactivex.rxjava3.core.u3bec;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.io.File;
@@ -75,9 +75,9 @@ import java.util.Set;
 
 import kotlin.Triple;
 
-import reactive.stream.core.android.schedulers.MainThreadScheduler;
-import reactive.stream.core.functions.ValueConsumer;
-import reactive.stream.core.schedulers.IoSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * 聊天相关工具方法
@@ -180,7 +180,7 @@ public class ChatUtils {
      */
     public static Order buildGooglePayRecord(Purchase purchase, SkuItem skuItem) {
         Order orderRecord = new Order();
-        orderRecord.orderId = purchase.ᢄ();
+        orderRecord.orderId = purchase.getOrderId();
         orderRecord.channelName = "google_pay";
         orderRecord.currency = skuItem.currency;
         orderRecord.price = String.valueOf(microsToUnits(skuItem.priceMicros));
@@ -740,12 +740,12 @@ public class ChatUtils {
      * Errors are dropped silently. The work is subscribed on the IO scheduler and values arrive on
      * the main thread.
      */
-    public static <T> Disposable subscribeWithoutError(u3bec<T> observable, ValueConsumer<T> valueConsumer ) {
+    public static <T> Disposable subscribeWithoutError(Observable<T> observable, Consumer<T> valueConsumer ) {
         return subscribeIoObserveMain(observable, valueConsumer, e -> { });
     }
-    public static <T> Disposable subscribeIoObserveMain(u3bec<T> observable, ValueConsumer<T> valueConsumer, ValueConsumer<Throwable> throwableConsumer) {
-        return observable.subscribeOn(IoSchedulers.getScheduler())
-                .observeOn(MainThreadScheduler.getScheduler())
+    public static <T> Disposable subscribeIoObserveMain(Observable<T> observable, Consumer<T> valueConsumer, Consumer<Throwable> throwableConsumer) {
+        return observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(valueConsumer, throwableConsumer);
     }
 

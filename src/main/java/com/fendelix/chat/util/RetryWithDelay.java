@@ -1,15 +1,15 @@
 package com.fendelix.chat.util;
 
-import io.reactivex.rxjava3.core.u3bec;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.concurrent.TimeUnit;
 
-import reactive.stream.core.functions.Function;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * 延迟重试
  */
-public class RetryWithDelay implements Function<u3bec<? extends Throwable>, u3bec<?>> {
+public class RetryWithDelay implements Function<Observable<? extends Throwable>, Observable<?>> {
     private final int maxRetries;
     private final long delayMillis;
     private int retryCount;
@@ -25,17 +25,17 @@ public class RetryWithDelay implements Function<u3bec<? extends Throwable>, u3be
      * ends the stream.
      */
     @Override
-    public u3bec<?> apply(u3bec<? extends Throwable> observable) {
-        return observable.flatMap(new Function<Throwable, u3bec<?>>() {
+    public Observable<?> apply(Observable<? extends Throwable> observable) {
+        return observable.flatMap(new Function<Throwable, Observable<?>>() {
             @Override
-            public u3bec<?> apply(Throwable throwable) {
+            public Observable<?> apply(Throwable throwable) {
                 // The counter is pre-incremented and shared across all errors seen by this
                 // instance. With maxRetries 3, the first two errors are retried after the delay
                 // and the third is passed on.
                 if (++retryCount < maxRetries) {
-                    return u3bec.timer(delayMillis, TimeUnit.MILLISECONDS);
+                    return Observable.timer(delayMillis, TimeUnit.MILLISECONDS);
                 }
-                return u3bec.error(throwable);
+                return Observable.error(throwable);
             }
         });
     }

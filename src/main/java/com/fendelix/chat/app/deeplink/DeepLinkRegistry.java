@@ -38,7 +38,7 @@ public final class DeepLinkRegistry extends BaseRegistry {
     new DeepLinkEntry("alio://view_anchor_detail", DeepLinkEntry.Type.METHOD, DeepLinkManager.class, "viewAnchorInfo"),
     new DeepLinkEntry("alio://view_discover", DeepLinkEntry.Type.METHOD, DeepLinkManager.class, "viewDiscover")
     )), Utils.readMatchIndexFromStrings(new String[]{emptyString()}),
-                new String[0]);
+                Collections.emptySet());
             }
     private static String emptyString() {
         return "";

@@ -11,8 +11,8 @@ import com.microsoft.appcenter.crashes.Crashes;
 public class AppCenterSdk {
 
     public static void init(Application context) {
-        // Start runs only while AppCenter.Ⰵ() returns false, so repeated init calls skip it.
-        if (!AppCenter.Ⰵ()) {
+        // Start runs only while AppCenter.isConfigured() returns false, so repeated init calls skip it.
+        if (!AppCenter.isConfigured()) {
             SdkConfig sdkConfig = UserCenter.getInstance().getMainInfoOrDefault().getSdkConfig();
             // The secret comes from server config when present, otherwise from the fixed literal
             // below.

@@ -6,20 +6,20 @@ import android.content.IntentSender;
 
 import com.fendelix.chat.util.log.LogHelper;
 
-import u318e.u318e.u1884.u1d6e.u1884.u1884.u1d6e_2;
-import u318e.u318e.u1884.u1d6e.u1884.u1884.u3b16;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
 public class AppUpdateSdk {
 
     // request code 16 is handled in onActivityResult
     public static void checkImmediateUpdate(Activity activity) {
-        // The lambda runs later, once the info lookup completes. Nothing happens unless Ⰵ()
-        // returns 2.
-        u3b16 appUpdateManager =u1d6e_2.ᢄ(activity.getApplicationContext());
-        appUpdateManager.ᢄ().㬖(appUpdateInfo -> {
-            if (appUpdateInfo.Ⰵ() == 2) {
+        // The lambda runs later, once the info lookup completes. Nothing happens unless
+        // updateAvailability() returns 2.
+        AppUpdateManager appUpdateManager =AppUpdateManagerFactory.create(activity.getApplicationContext());
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
+            if (appUpdateInfo.updateAvailability() == 2) {
                 try {
-                    appUpdateManager.㬖(appUpdateInfo, 1, activity, 16);
+                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, activity, 16);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }
@@ -28,15 +28,15 @@ public class AppUpdateSdk {
     }
 
     /**
-     * Same flow as checkImmediateUpdate, but it goes on only when Ⰵ() returns 3. The arguments 1
+     * Same flow as checkImmediateUpdate, but it goes on only when updateAvailability() returns 3. The arguments 1
      * and 16 are the same.
      */
     public static void checkFlexibleUpdate(Activity activity){
-        u3b16 appUpdateManager =u1d6e_2.ᢄ(activity.getApplicationContext());
-        appUpdateManager.ᢄ().㬖(appUpdateInfo -> {
-            if (appUpdateInfo.Ⰵ() == 3) {
+        AppUpdateManager appUpdateManager =AppUpdateManagerFactory.create(activity.getApplicationContext());
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
+            if (appUpdateInfo.updateAvailability() == 3) {
                 try {
-                    appUpdateManager.㬖(appUpdateInfo, 1, activity, 16);
+                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, activity, 16);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }

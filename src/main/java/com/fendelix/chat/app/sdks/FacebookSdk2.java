@@ -63,7 +63,7 @@ public class FacebookSdk2 {
             parameters.putString("fb_content_type", contentType);
             logger.logPurchase(new BigDecimal(calculateAmount(amount)), Currency.getInstance(currency), parameters);
         } catch (Exception exception) {
-            Analytics.ॷ("FacebookSdk.purchaseSuccess");
+            Analytics.trackEvent("FacebookSdk.purchaseSuccess");
         }
 
     }

@@ -39,23 +39,23 @@ public class FirebaseSdk {
         // Country topics need a logged-in user. The VIP, payment and channel topics below are
         // always subscribed.
         if (user != null) {
-            FirebaseMessaging.getInstance().ぼ(user.getCountry()).addOnCompleteListener(task -> {
+            FirebaseMessaging.getInstance().subscribeToTopic(user.getCountry()).addOnCompleteListener(task -> {
                 LogHelper.debug("FirebaseSdk", "subscribeToTopic Successed");
             }); //By Country
-            FirebaseMessaging.getInstance().ぼ(user.getCountryCode()).addOnCompleteListener(task -> {
+            FirebaseMessaging.getInstance().subscribeToTopic(user.getCountryCode()).addOnCompleteListener(task -> {
                 LogHelper.debug("FirebaseSdk", "subscribeToTopic Successed");
             }); //By CountryCode
         }
         // Each call subscribes exactly one topic from each pair, vip/noVip and paid/unpaid.
-        FirebaseMessaging.getInstance().ぼ(UserStatus.instance.isVip2() ? "vip" : "noVip")
+        FirebaseMessaging.getInstance().subscribeToTopic(UserStatus.instance.isVip2() ? "vip" : "noVip")
             .addOnCompleteListener(task -> {
                 LogHelper.debug("FirebaseSdk", "subscribeToTopic Successed");
             }); //By VipService
-        FirebaseMessaging.getInstance().ぼ(UserStatus.instance.isPaid2() ? "paid" : "unpaid")
+        FirebaseMessaging.getInstance().subscribeToTopic(UserStatus.instance.isPaid2() ? "paid" : "unpaid")
             .addOnCompleteListener(task -> {
                 LogHelper.debug("FirebaseSdk", "subscribeToTopic Successed");
             }); //By PaymentService
-        FirebaseMessaging.getInstance().ぼ(AppSetup.getChannel())
+        FirebaseMessaging.getInstance().subscribeToTopic(AppSetup.getChannel())
             .addOnCompleteListener(task -> {
                 LogHelper.debug("FirebaseSdk", "subscribeChanelToTopic Successed");
             });//By Channel

@@ -71,8 +71,8 @@ object IMManager {
         val apiService = RetrofitFactory.getRetrofit().create(IAccountApi::class.java)
 
         val apiCall = apiService.fetchTlsSignature();
-        apiCall.subscribeOn(u34d4.u1884.u1884.u539.u1884.ᵮ())
-            .observeOn(u34d4.u1884.u1884.u1884.u318e.u3b16.㬖())
+        apiCall.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(ImTokenConsumer(listener), ImTokenErrorConsumer)
     }
 

@@ -4,10 +4,10 @@ import com.fendelix.chat.app.user.UserCenter
 import com.fendelix.chat.data.ApiResponse
 import com.fendelix.chat.data.api.ApiResponseHandler
 import com.fendelix.chat.data.model.other.SdkResult
-import u34d4.u1884.u1884.u3b16.u1e81_2
+import io.reactivex.rxjava3.functions.Consumer
 
 internal class ImTokenConsumer(private val listener: IMManager.LoginListener) :
-    u1e81_2<ApiResponse<SdkResult>> {
+    Consumer<ApiResponse<SdkResult>> {
 
     /**
      * Login goes ahead only when handleApiResponse returns false. The signature is cached first so

@@ -1,12 +1,12 @@
 package com.fendelix.chat.app.sdks
 
 import com.fendelix.chat.util.log.LogHelper
-import u34d4.u1884.u1884.u3b16.u1e81_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Only logs the error. The login listener gets no callback and connecting is left as it is.
  */
-internal object ImTokenErrorConsumer : u1e81_2<Throwable> {
+internal object ImTokenErrorConsumer : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
         LogHelper.debug("TIMSdk", "getImToken error")
     }

@@ -7,7 +7,7 @@ import io.agora.rtc.IRtcEngineEventHandler
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u16e6
+import kotlinx.coroutines.Dispatchers
 
 class RtcEventHandler(private val manager: LiveManager) : IRtcEngineEventHandler() {
 
@@ -20,7 +20,7 @@ class RtcEventHandler(private val manager: LiveManager) : IRtcEngineEventHandler
 		super.onConnectionStateChanged(state, reason)
 		// Only reason 3 starts connectionStateChangedTask.
 		if (reason == 3) {
-			GlobalScope.launch(u16e6.ᵮ()) {
+			GlobalScope.launch(Dispatchers.Main) {
 				connectionStateChangedTask(this@RtcEventHandler)
 			}
 		}
@@ -88,7 +88,7 @@ class RtcEventHandler(private val manager: LiveManager) : IRtcEngineEventHandler
 		if (uid in 8889..9998) {
 			return
 		}
-		GlobalScope.launch(u16e6.ᵮ()) {
+		GlobalScope.launch(Dispatchers.Main) {
 			userJoinedTask(this@RtcEventHandler, uid)
 		}
 	}
@@ -99,7 +99,7 @@ class RtcEventHandler(private val manager: LiveManager) : IRtcEngineEventHandler
 		if (uid in 8889..9998) {
 			return
 		}
-		GlobalScope.launch(u16e6.ᵮ()) {
+		GlobalScope.launch(Dispatchers.Main) {
 			userOfflineTask(this@RtcEventHandler, uid)
 		}
 	}

@@ -60,7 +60,7 @@ object TopOnSdk {
             ATSDK.initCustomMap(
                 mapOf(
                     "USER_ID" to account.userId,
-                    "CHANNEL" to AppSetup.channel,
+                    "CHANNEL" to AppSetup.getChannel(),
                     "AGE" to age,
                 )
             )

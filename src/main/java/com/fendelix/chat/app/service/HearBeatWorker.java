@@ -16,6 +16,6 @@ public class HearBeatWorker extends Worker {
 
     @Override
     public Result doWork() {
-        return Result.ᵮ();
+        return Result.success();
     }
 }

@@ -17,7 +17,7 @@ import org.eclipse.paho.client.mqttv3.MqttClient
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions
 import org.eclipse.paho.client.mqttv3.MqttException
 import org.eclipse.paho.client.mqttv3.MqttMessage
-import org.eclipse.paho.client.mqttv3.u1f23.u1884
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 
 /**
  * Binding creates and connects a client, and unbinding disconnects it. Listener callbacks always
@@ -129,7 +129,7 @@ class MqttClientService : Service()
     {
         // Each bind builds a new client with a freshly generated client ID.
         val client = MqttClient.generateClientId()
-        val options = u1884()
+        val options = MemoryPersistence()
 
         mqttClient = MqttClient("tcp://mqtt.service.example:1883", client, options)
         mqttClient?.setCallback(MqttCallbackHandler())
@@ -164,7 +164,7 @@ class MqttClientService : Service()
 
             try
             {
-                mqttClient?.䆙()
+                mqttClient?.disconnect()
                 // The client is cleared only after the call above returns without an exception.
                 mqttClient = null
 
@@ -192,16 +192,16 @@ class MqttClientService : Service()
         val options = MqttConnectOptions()
         options.setUserName("")
         options.setPassword("".toCharArray())
-        options.㒞(15)
-        options.ἣ(30)
-        options.㒑(true)
+        options.setConnectionTimeout(15)
+        options.setKeepAliveInterval(30)
+        options.setAutomaticReconnect(true)
 
         // Runs on the scheduler, so onBind returns the binder before any connection exists.
         scheduler.execute {
 
             try
             {
-                mqttClient?.ᵮ(options)
+                mqttClient?.connect(options)
             }
             catch (e: MqttException)
             {
@@ -231,7 +231,7 @@ class MqttClientService : Service()
         scheduler.execute {
             try
             {
-                mqttClient?.㭊(topic)
+                mqttClient?.subscribe(topic)
 
                 LogHelper.debug(
                     "MqttClientService", "doSubscribe@success => $topic"
@@ -257,7 +257,7 @@ class MqttClientService : Service()
             try
             {
                 // Failure handling is the same as in subscribe: logged only, never retried.
-                mqttClient?.䅋(topic, QOS_TWO)
+                mqttClient?.subscribe(topic, QOS_TWO)
 
                 LogHelper.debug(
                     "MqttClientService", "doSubscribe@success => $topic"

@@ -19,8 +19,8 @@ import app.call.video.fake.manager.CallManager;
  */
 public class TimerTaskService extends JobIntentService {
     private void postHeartBeat() {
-        ApiClient.getRetrofit().create(HeartBeatApi.class).heartBeat().subscribeOn(u539.u1884.u1884.u539.u1884.㬖())
-                .observeOn(u539.u1884.u1884.u1884.u3b16.u3b16_2.㬖())
+        ApiClient.getRetrofit().create(HeartBeatApi.class).heartBeat().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                             if (!ResponseUtils.hasError(response)) {
                                 Logger.log("TimerTaskService", "post heart beat success");

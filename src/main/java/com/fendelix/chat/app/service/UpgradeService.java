@@ -38,8 +38,8 @@ public class UpgradeService extends JobIntentService {
     @Override
     protected void onHandleWork(Intent intent) {
         ApiClient.getRetrofit().create(UpdateApi.class).checkUpdate("com.fendelix.chat", 0)
-                .subscribeOn(u539.u1884.u1884.u539.u1884.㬖())
-                .observeOn(u539.u1884.u1884.u1884.u3b16.u3b16_2.㬖())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                             if (!ResponseUtils.hasError(response)) {
                                 UpdateInfo updateInfo = response.getData();

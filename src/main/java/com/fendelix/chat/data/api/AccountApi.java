@@ -18,7 +18,7 @@ import com.fendelix.chat.data.model.other.SdkResult;
 import com.fendelix.chat.data.model.user.LoginUser;
 import com.fendelix.chat.data.model.user.MainInfoResponse;
 
-import io.reactivex.rxjava3.core.u3bec;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -41,7 +41,7 @@ public interface AccountApi {
      */
     @POST("/account/login")
     @FormUrlEncoded
-    u3bec<ApiResponse<LoginUser>> login(
+    Observable<ApiResponse<LoginUser>> login(
             @Field("account") String username,
             @Field("password") String password,
             @Field("appId") String appId
@@ -52,20 +52,20 @@ public interface AccountApi {
      * model, so all three depend on one response shape.
      */
     @GET("/my/balance")
-    u3bec<ApiResponse<UserAccount>> fetchUserAccount();
+    Observable<ApiResponse<UserAccount>> fetchUserAccount();
 
     @POST("/account/delete")
-    u3bec<ApiResponse<String>> deleteAccount();
+    Observable<ApiResponse<String>> deleteAccount();
 
     @GET("/module/config")
-    u3bec<ApiResponse<ArrayList<ModuleConfig>>> fetchModuleConfigs();
+    Observable<ApiResponse<ArrayList<ModuleConfig>>> fetchModuleConfigs();
 
     @GET("/chat/config")
-    u3bec<ApiResponse<ChatConfig>> fetchChatConfig();
+    Observable<ApiResponse<ChatConfig>> fetchChatConfig();
 
     @POST("/account/authenticate")
     @FormUrlEncoded
-    u3bec<ApiResponse<LoginUser>> authenticate(
+    Observable<ApiResponse<LoginUser>> authenticate(
             @Field("uid") String uid,
             @Field("access_token") String accessToken,
             @Field("diplayname") String displayname,
@@ -82,46 +82,46 @@ public interface AccountApi {
      * the host root.
      */
     @GET("reward")
-    u3bec<ApiResponse<RewardResponse>> fetchReward(@Query("rewardType") int rewardType);
+    Observable<ApiResponse<RewardResponse>> fetchReward(@Query("rewardType") int rewardType);
 
     @POST("/firebase/rewarded-referral")
     @FormUrlEncoded
-    u3bec<ApiResponse<String>> submitReferralReward(@Field("params") String params);
+    Observable<ApiResponse<String>> submitReferralReward(@Field("params") String params);
 
     @GET("/tencent/tlssig")
-    u3bec<ApiResponse<SdkResult>> fetchTlsSignature();
+    Observable<ApiResponse<SdkResult>> fetchTlsSignature();
 
     @POST("/device/token")
     @FormUrlEncoded
-    u3bec<ApiResponse<String>> registerDeviceToken(
+    Observable<ApiResponse<String>> registerDeviceToken(
             @Field("token") String deviceToken
     );
 
     @POST("/account/heartbeat")
-    u3bec<ApiResponse<String>> sendHeartbeat();
+    Observable<ApiResponse<String>> sendHeartbeat();
 
     /**
-     * Returns a Call, not u3bec: it can run synchronously with execute(), and each instance runs
+     * Returns a Call, not Observable: it can run synchronously with execute(), and each instance runs
      * only once.
      */
     @GET("aliyun/sts")
     Call<ApiResponse<AliyunSTSResponse>> fetchAliyunSts();
 
     @GET("/task/watchad")
-    u3bec<ApiResponse<AdConfig>> fetchAdConfig();
+    Observable<ApiResponse<AdConfig>> fetchAdConfig();
 
     /**
      * Same path as fetchAdConfig; only the HTTP method differs, and both replies parse as
      * AdConfig.
      */
     @POST("/task/watchad")
-    u3bec<ApiResponse<AdConfig>> postWatchAd();
+    Observable<ApiResponse<AdConfig>> postWatchAd();
 
     @GET("/my/maininfo")
-    u3bec<ApiResponse<MainInfoResponse>> fetchMainInfo();
+    Observable<ApiResponse<MainInfoResponse>> fetchMainInfo();
 
     @GET("/my/profile")
-    u3bec<ApiResponse<LoginUser>> fetchLoginUser(@Query("uid") String uid);
+    Observable<ApiResponse<LoginUser>> fetchLoginUser(@Query("uid") String uid);
 
     /**
      * Same endpoint and query as fetchLoginUser; only the return wrapper differs.
@@ -136,7 +136,7 @@ public interface AccountApi {
     Call<ApiResponse<UserAccount>> fetchBalanceCall();
 
     @GET("/my/balance")
-    u3bec<ApiResponse<Balance>> fetchBalance();
+    Observable<ApiResponse<Balance>> fetchBalance();
 
     @GET("/my/calls")
     Call<ApiResponse<ListItemData<VideoHistoryInfo>>> fetchCallHistory(@Query("p") int pageIndex, @Query("pagesize") int pageSize);
@@ -151,21 +151,21 @@ public interface AccountApi {
      */
     @POST("/my/profile")
     @FormUrlEncoded
-    u3bec<ApiResponse<String>> updateProfile(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<String>> updateProfile(@FieldMap Map<String, String> params);
 
     @POST("/my/oncams")
     @FormUrlEncoded
-    u3bec<ApiResponse<Balance>> fetchOnCamBalance(@Field("uid") String uid);
+    Observable<ApiResponse<Balance>> fetchOnCamBalance(@Field("uid") String uid);
 
     @GET("/robot/aiam/speechs")
-    u3bec<ApiResponse<ListItemData<FakeScript>>> fetchFakeScripts(@Query("uid") String uid);
+    Observable<ApiResponse<ListItemData<FakeScript>>> fetchFakeScripts(@Query("uid") String uid);
 
     @GET("/robot/medias")
-    u3bec<ApiResponse<ArrayList<FakeVideoCall>>> fetchFakeVideoCalls();
+    Observable<ApiResponse<ArrayList<FakeVideoCall>>> fetchFakeVideoCalls();
 
     @POST("/donotdisturb")
     @FormUrlEncoded
-    u3bec<ApiResponse<String>> setDoNotDisturb(@Field("switch") String doNotDisturb
+    Observable<ApiResponse<String>> setDoNotDisturb(@Field("switch") String doNotDisturb
     );
 
 }

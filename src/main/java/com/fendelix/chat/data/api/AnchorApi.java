@@ -10,7 +10,7 @@ import com.fendelix.chat.data.model.faceu.UserClickLikeResponse;
 import com.fendelix.chat.data.model.match.MatchAnchorItem;
 import com.fendelix.chat.data.model.user.User;
 
-import io.reactivex.rxjava3.core.u3bec;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ public interface AnchorApi {
      * @return anchor information
      */
     @GET("/users/{uid}")
-    u3bec<ApiResponse<AnchorInfo>> fetchAnchorInfo(
+    Observable<ApiResponse<AnchorInfo>> fetchAnchorInfo(
             @Path("uid") String uid);
 
     /**
@@ -67,7 +67,7 @@ public interface AnchorApi {
      * @return the information of an appropriate anchor
      */
     @GET("/chat/video/autocall")
-    u3bec<ApiResponse<AnchorInfo>> fetchAutoCallAnchor();
+    Observable<ApiResponse<AnchorInfo>> fetchAutoCallAnchor();
 
     /**
      * Get the list of video albums
@@ -79,7 +79,7 @@ public interface AnchorApi {
      * @return the list of video albums
      */
     @GET("/user/{uid}/albums")
-    u3bec<ApiResponse<ListItemData<VideoInfo>>> fetchVideoAlbums(@Path("uid") String uid, @Query("type") String t, @Query("p") int p, @Query("pagesize") int ps);
+    Observable<ApiResponse<ListItemData<VideoInfo>>> fetchVideoAlbums(@Path("uid") String uid, @Query("type") String t, @Query("p") int p, @Query("pagesize") int ps);
 
     /**
      * Same path and query as fetchVideoAlbums, but items are parsed as AnchorAlbum. A null t is
@@ -97,7 +97,7 @@ public interface AnchorApi {
      * @param uid anchor id
      */
     @POST("/user/{uid}/follow")
-    u3bec<ApiResponse<String>> followUser(
+    Observable<ApiResponse<String>> followUser(
             @Path("uid") String uid
     );
 
@@ -107,7 +107,7 @@ public interface AnchorApi {
      * @param uid anchor id
      */
     @POST("/user/{uid}/unfollow")
-    u3bec<ApiResponse<String>> unfollowUser(
+    Observable<ApiResponse<String>> unfollowUser(
             @Path("uid") String uid
     );
 
@@ -117,7 +117,7 @@ public interface AnchorApi {
      * @param uid anchor id
      */
     @POST("/user/{uid}/like")
-    u3bec<ApiResponse<UserClickLikeResponse>> likeUser(
+    Observable<ApiResponse<UserClickLikeResponse>> likeUser(
             @Path("uid") String uid
     );
 
@@ -140,7 +140,7 @@ public interface AnchorApi {
      */
     @POST("/user/{uid}/report")
     @FormUrlEncoded
-    u3bec<ApiResponse<String>> reportUser(
+    Observable<ApiResponse<String>> reportUser(
             @Path("uid") String uid,
             @Field("reasonid") int reasonId,
             @Field("reason") String reason
@@ -152,7 +152,7 @@ public interface AnchorApi {
      * @param uid anchor id
      */
     @POST("/user/{uid}/blacklist")
-    u3bec<ApiResponse<String>> addToBlacklist(@Path("uid") String uid);
+    Observable<ApiResponse<String>> addToBlacklist(@Path("uid") String uid);
 
     /**
      * Remove anchor from blacklist
@@ -160,7 +160,7 @@ public interface AnchorApi {
      * @param uid anchor id
      */
     @POST("/user/{uid}/unblacklist")
-    u3bec<ApiResponse<String>> removeFromBlacklist(@Path("uid") String uid);
+    Observable<ApiResponse<String>> removeFromBlacklist(@Path("uid") String uid);
 
     /**
      * Sends no p or pagesize, unlike the other list calls here.
@@ -176,12 +176,12 @@ public interface AnchorApi {
      * @return the list of on-cam anchors
      */
     @GET("/anchors/oncam")
-    u3bec<ApiResponse<ListItemData<MatchAnchorItem>>> fetchOnCamAnchors(@Query("p") int p, @Query("pagesize") int ps);
+    Observable<ApiResponse<ListItemData<MatchAnchorItem>>> fetchOnCamAnchors(@Query("p") int p, @Query("pagesize") int ps);
 
     /**
      * Also unpaged; the prices come back wrapped in ListItemData.
      */
     @GET("/anchors/price")
-    u3bec<ApiResponse<ListItemData<UnitPrice>>> fetchUnitPrices();
+    Observable<ApiResponse<ListItemData<UnitPrice>>> fetchUnitPrices();
 
 }

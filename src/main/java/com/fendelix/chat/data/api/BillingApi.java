@@ -8,7 +8,7 @@ import com.fendelix.chat.data.model.billing.QueryOrderStatus;
 import com.fendelix.chat.data.model.billing.RechargeItem;
 import com.fendelix.chat.data.model.billing.WebPayCreateOrderResponse;
 
-import io.reactivex.rxjava3.core.u3bec;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -45,7 +45,7 @@ public interface BillingApi {
      * Get a list of available payment channels
      */
     @GET("/pay/channel")
-    u3bec<ApiResponse<PayChannelsResponse>> fetchPayChannels(
+    Observable<ApiResponse<PayChannelsResponse>> fetchPayChannels(
             @Query("currency") String currency,
             @Query("debug") String debug);
 
@@ -54,7 +54,7 @@ public interface BillingApi {
      * Query order status
      */
     @GET("/pay/queryorder")
-    u3bec<ApiResponse<ArrayList<QueryOrderStatus>>> queryOrderStatus(
+    Observable<ApiResponse<ArrayList<QueryOrderStatus>>> queryOrderStatus(
             @Query("trade_sn") String tradeSn);
 
     /**
@@ -62,7 +62,7 @@ public interface BillingApi {
      */
     @POST("/pay/iap/receipt/verify/googleplay")
     @FormUrlEncoded
-    u3bec<ApiResponse<String>> verifyGooglePlayReceipt(
+    Observable<ApiResponse<String>> verifyGooglePlayReceipt(
             @Field("type") String type,
             @Field("sku") String sku,
             @Field("purchaseToken") String purchaseToken,
@@ -73,6 +73,6 @@ public interface BillingApi {
      * Prepare a web payment order
      */
     @GET("/pay/prepare")
-    u3bec<ApiResponse<WebPayCreateOrderResponse>> prepareWebPayOrder(@QueryMap Map<String, Object> params);
+    Observable<ApiResponse<WebPayCreateOrderResponse>> prepareWebPayOrder(@QueryMap Map<String, Object> params);
 
 }

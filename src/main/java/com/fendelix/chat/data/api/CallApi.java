@@ -6,7 +6,7 @@ import com.fendelix.chat.data.model.call.CallDetailBean;
 import com.fendelix.chat.data.model.call.CallEndBean;
 import com.fendelix.chat.data.model.call.CallTokenBean;
 
-import io.reactivex.rxjava3.core.u3bec;
+import io.reactivex.rxjava3.core.Observable;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -93,11 +93,11 @@ public interface CallApi {
      */
     @POST("/robot/vv/accept")
     @FormUrlEncoded
-    u3bec<ApiResponse<String>> acceptRobotCall(
+    Observable<ApiResponse<String>> acceptRobotCall(
             @Field("robotid") String channel);
 
     @POST("/robot/vv/hangup")
     @FormUrlEncoded
-    u3bec<ApiResponse<String>> hangupRobotCall(
+    Observable<ApiResponse<String>> hangupRobotCall(
             @Field("robotid") String channel);
 }

@@ -23,8 +23,8 @@ import com.fendelix.chat.util.network.ApiClient
 import com.google.android.gms.common.util.CollectionUtils
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
-import u34d4.u1884.u1884.u1884.u318e.u3b16
-import u34d4.u1884.u1884.u539.u1884
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -38,8 +38,8 @@ object ChatRepository {
     fun fetchMainInfo(listener: ValueCallback<MainInfoResponse?>): Disposable {
         return ApiClient.getRetrofit().create(AccountApi::class.java)
             .fetchMainInfo()
-            .subscribeOn(u1884.ᵮ())
-            .observeOn(u3b16.㬖())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
                     if (!handleApiResponse(response)) {
@@ -63,8 +63,8 @@ object ChatRepository {
     fun fetchAnchorInfo(id: String?, listener: ValueCallback<AnchorInfo?>): Disposable {
         return ApiClient.getRetrofit().create(AnchorApi::class.java)
             .fetchAnchorInfo(id)
-            .subscribeOn(u1884.ᵮ())
-            .observeOn(u3b16.㬖())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
                     if (!handleApiResponse(response)) {
@@ -85,8 +85,8 @@ object ChatRepository {
     fun fetchUnitPrices(listener: ValueCallback<List<UnitPrice>?>): Disposable {
         return ApiClient.getRetrofit().create(AnchorApi::class.java)
             .fetchUnitPrices()
-            .subscribeOn(u1884.ᵮ())
-            .observeOn(u3b16.㬖())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
                     if (!handleApiResponse(response) && !response.data?.items.isNullOrEmpty()) {
@@ -111,8 +111,8 @@ object ChatRepository {
     fun updateProfile(toUserId: String?, giftId: String?, listener: ValueCallback<Boolean?>): Disposable {
         return ApiClient.getRetrofit().create(InteractionApi::class.java)
             .sendGift(giftId, toUserId)
-            .subscribeOn(u1884.ᵮ())
-            .observeOn(u3b16.㬖())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
                     if (!handleApiResponse(response)) {
@@ -137,8 +137,8 @@ object ChatRepository {
     fun updateAvatar(onlineStatus: String?, valueCallback: ValueCallback<Boolean?>?): Disposable {
         return ApiClient.getRetrofit().create(InteractionApi::class.java)
             .markMessageReplied(onlineStatus)
-            .subscribeOn(u1884.ᵮ())
-            .observeOn(u3b16.㬖())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { stringResponse ->
                     when {
@@ -165,8 +165,8 @@ object ChatRepository {
     fun sendInteraction(targetId: String?, content: String?, extra: String?, listener: ValueCallback<Boolean?>): Disposable {
         return ApiClient.getRetrofit().create(InteractionApi::class.java)
             .sendInteraction(targetId, extra, content)
-            .subscribeOn(u1884.ᵮ())
-            .observeOn(u3b16.㬖())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
                     if (!handleApiResponse(response)) {
@@ -197,9 +197,9 @@ object ChatRepository {
         return ApiClient.getRetrofit().create(AnchorApi::class.java)
             .fetchAutoCallAnchor()
             .delay(delay, TimeUnit.SECONDS)
-            .subscribeOn(u1884.ᵮ())
+            .subscribeOn(Schedulers.io())
             .retryWhen(RetryWithDelay(2, 2000L))
-            .observeOn(u3b16.㬖())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
                     when {
@@ -234,8 +234,8 @@ object ChatRepository {
     fun queryOrderStatus(id: String?, listener: ValueCallback<QueryOrderStatus?>?): Disposable {
         return ApiClient.getRetrofit().create(BillingApi::class.java)
             .queryOrderStatus(id)
-            .subscribeOn(u1884.ᵮ())
-            .observeOn(u3b16.㬖())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
                     var result: QueryOrderStatus? = null
@@ -260,8 +260,8 @@ object ChatRepository {
     fun createWebPayOrder(params: Map<String, Any>?, listener: ValueCallback<WebPayCreateOrderResponse?>): Disposable {
         return ApiClient.getRetrofit().create(BillingApi::class.java)
             .prepareWebPayOrder(params)
-            .subscribeOn(u1884.ᵮ())
-            .observeOn(u3b16.㬖())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
                     if (!handleApiResponse(response)) {
@@ -288,8 +288,8 @@ object ChatRepository {
         // and error responses both give false.
         return ApiClient.getRetrofit().create(AnchorApi::class.java)
             .reportUser(anchorId, status, eventType)
-            .subscribeOn(u1884.ᵮ())
-            .observeOn(u3b16.㬖())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
                     if (!handleApiResponse(response)) {
@@ -313,9 +313,9 @@ object ChatRepository {
     fun setOnlineStatus(set: Boolean, valueCallback: ValueCallback<Boolean?>): Disposable {
         return ApiClient.getRetrofit().create(AccountApi::class.java)
             .setDoNotDisturb(if (set) "ON" else "OFF")
-            .subscribeOn(u1884.ᵮ())
+            .subscribeOn(Schedulers.io())
             .retryWhen(RetryWithDelay(2, 5000L))
-            .observeOn(u3b16.㬖())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
                     if (!handleApiResponse(response)) {
@@ -338,8 +338,8 @@ object ChatRepository {
     fun getModuleConfigs(listener: ValueCallback<ArrayList<ModuleConfig?>?>): Disposable {
         return ApiClient.getRetrofit().create(AccountApi::class.java)
             .fetchModuleConfigs()
-            .subscribeOn(u1884.ᵮ())
-            .observeOn(u3b16.㬖())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response -> listener.onResponse(response.data) },
                 { throwable -> listener.onResponse(null) }
@@ -352,9 +352,9 @@ object ChatRepository {
     fun getChatConfig(listener: ValueCallback<ChatConfig?>): Disposable {
         return ApiClient.getRetrofit().create(AccountApi::class.java)
             .fetchChatConfig()
-            .subscribeOn(u1884.ᵮ())
+            .subscribeOn(Schedulers.io())
             .retryWhen(RetryWithDelay(2, 5000L))
-            .observeOn(u3b16.㬖())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
                     if (!handleApiResponse(response) && response.data != null) {
@@ -372,9 +372,9 @@ object ChatRepository {
     fun getFakeScripts(fakeScriptTaskID: String?, listener: ValueCallback<List<FakeScript?>?>): Disposable {
         return ApiClient.getRetrofit().create(AccountApi::class.java)
             .fetchFakeScripts(fakeScriptTaskID)
-            .subscribeOn(u1884.ᵮ())
+            .subscribeOn(Schedulers.io())
             .retryWhen(RetryWithDelay(2, 2000L))
-            .observeOn(u3b16.㬖())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
                     if (!handleApiResponse(response) && response.data != null) {
@@ -410,8 +410,8 @@ object ChatRepository {
                 if (!response.isError) ApiClient.getRetrofit().create(AccountApi::class.java).fetchUserAccount()
                 else Single.error<ApiResponse<UserAccount>>(IllegalArgumentException("get error"))
             }
-            .subscribeOn(u1884.ᵮ())
-            .observeOn(u3b16.㬖())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
                     if (!handleApiResponse(response)) {
@@ -438,8 +438,8 @@ object ChatRepository {
     fun getPayChannels(gid: String?, listener: ValueCallback<PayChannelsResponse?>): Disposable {
         return ApiClient.getRetrofit().create(BillingApi::class.java)
             .fetchPayChannels(gid, "0")
-            .subscribeOn(u1884.ᵮ())
-            .observeOn(u3b16.㬖())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
                     if (!handleApiResponse(response)) {
@@ -465,8 +465,8 @@ object ChatRepository {
         // give false.
         return ApiClient.getRetrofit().create(AccountApi::class.java)
             .registerDeviceToken(deviceToken)
-            .subscribeOn(u1884.ᵮ())
-            .observeOn(u3b16.㬖())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
                     if (!handleApiResponse(response)) {
@@ -504,8 +504,8 @@ object ChatRepository {
                     Single.error<ApiResponse<UserAccount>>(IllegalArgumentException("query order error"))
                 }
             }
-            .subscribeOn(u1884.ᵮ())
-            .observeOn(u3b16.㬖())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
                     if (!handleApiResponse(response)) {

@@ -5,7 +5,7 @@ import com.fendelix.chat.data.model.ListItemData;
 import com.fendelix.chat.data.model.anchor.AnchorInfo;
 import com.fendelix.chat.data.model.other.UpdateInfo;
 
-import io.reactivex.rxjava3.core.u3bec;
+import io.reactivex.rxjava3.core.Observable;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -24,7 +24,7 @@ public interface InteractionApi {
      */
     @POST("/my/gift/consume")
     @FormUrlEncoded
-    u3bec<ApiResponse<String>> consumeGift(
+    Observable<ApiResponse<String>> consumeGift(
             @Field("channel") String channel,
             @Field("giftid") String giftId,
             @Field("to_uid") String toUid);
@@ -34,7 +34,7 @@ public interface InteractionApi {
      */
     @POST("/my/gift/consume")
     @FormUrlEncoded
-    u3bec<ApiResponse<String>> sendGift(
+    Observable<ApiResponse<String>> sendGift(
         @Field("giftid") String giftId,
         @Field("to_uid") String toUid);
 
@@ -51,14 +51,14 @@ public interface InteractionApi {
 
     @POST("/my/msgs")
     @FormUrlEncoded
-    u3bec<ApiResponse<String>> markMessageReplied(@Field("replyid") String replyId
+    Observable<ApiResponse<String>> markMessageReplied(@Field("replyid") String replyId
     );
 
     /**
      * debug goes out as an int query value. A null packageName is left out of the URL.
      */
     @GET("/latest")
-    u3bec<ApiResponse<UpdateInfo>> checkUpdate(
+    Observable<ApiResponse<UpdateInfo>> checkUpdate(
             @Query("package") String packageName,
             @Query("debug") int debug);
 

@@ -3,7 +3,7 @@ package com.fendelix.chat.data.api;
 import com.fendelix.chat.data.ApiResponse;
 import com.fendelix.chat.data.model.nearby.NearbyResponse;
 
-import io.reactivex.rxjava3.core.u3bec;
+import io.reactivex.rxjava3.core.Observable;
 
 import retrofit2.http.GET;
 
@@ -16,5 +16,5 @@ public interface NearbyApi {
      * 获取附近的主播列表
      */
     @GET("/anchors/nearby")
-    u3bec<ApiResponse<NearbyResponse>> fetchNearbyAnchors();
+    Observable<ApiResponse<NearbyResponse>> fetchNearbyAnchors();
 }

@@ -31,11 +31,11 @@ abstract class BaseFragment<P : FragmentContract> : Fragment(),ViewerHost {
 
     protected var compositeDisposable: CompositeDisposable = CompositeDisposable()
     //控件
-    protected var mToolbar: Toolbar? = null
+    @JvmField protected var mToolbar: Toolbar? = null
     private var mRootLayout: RelativeLayout? = null
     var mUiHandler: UiHandler? = null
-    protected var mActivity: Activity? = null
-    protected var mPresenter: P? = null
+    @JvmField protected var mActivity: Activity? = null
+    @JvmField protected var mPresenter: P? = null
     private var mProgressDialog: MaterialDialog? = null
     /**
      * Visibility callbacks fire only once mFragmentCreated is set in onActivityCreated. A hint set
@@ -268,10 +268,10 @@ abstract class BaseFragment<P : FragmentContract> : Fragment(),ViewerHost {
         // requireContext throws if the fragment is not attached. progress(true, -1) makes an
         // indeterminate spinner.
         mProgressDialog = MaterialDialog.Builder(requireContext())
-                .㓔(content)
-                .ᵮ(cancelable)
+                .content(content)
+                .cancelable(cancelable)
                 .progress(true, -1)
-                .㬖()
+                .build()
         mProgressDialog?.show()
     }
 

@@ -6,6 +6,6 @@ import autodispose2.AutoDisposeConverter
  * bindAutoDispose may return null, so callers must handle a missing converter.
  */
 interface ViewerHost {
-    val viewer: ViewerHost
-    fun <X> bindAutoDispose(): AutoDisposeConverter<X>?
+    fun getViewer(): ViewerHost
+    fun <X : Any> bindAutoDispose(): AutoDisposeConverter<X>?
 }

@@ -12,8 +12,8 @@ import com.fendelix.chat.data.api.AnchorApi;
 import com.fendelix.chat.data.api.ApiResponseHandler;
 import com.fendelix.chat.util.network.ApiClient;
 
-import u34d4.u1884.u1884.u539.u1884;
-import u34d4.u1884.u1884.u1884.u318e.u3b16;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Holds the on-cam anchor list and the free on-cam balance. Results are set with postValue, so
@@ -82,24 +82,24 @@ public class FaceViewModel extends ViewModel {
     public void reduceLimitTimes(String trialVideoUid) {
         ApiClient.get().create(AccountApi.class)
                 .fetchOnCamBalance(trialVideoUid)
-                .subscribeOn(u1884.ᵮ())
-                .observeOn(u3b16.㬖())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onBalanceResponse, Throwable::printStackTrace);
     }
 
     public void requestFriend(String anchor) {
         ApiClient.get().create(AnchorApi.class)
                 .followUser(anchor)
-                .subscribeOn(u1884.ᵮ())
-                .observeOn(u3b16.㬖())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiResponseHandler::handleApiResponse, Throwable::printStackTrace);
     }
 
     public void requestLimitApi() {
         ApiClient.get().create(AccountApi.class)
                 .fetchBalance()
-                .subscribeOn(u1884.ᵮ())
-                .observeOn(u3b16.㬖())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onLimitResponse, Throwable::printStackTrace);
     }
 
@@ -111,8 +111,8 @@ public class FaceViewModel extends ViewModel {
             isFetchingAnchorList = true;
             ApiClient.get().create(AnchorApi.class)
                     .fetchOnCamAnchors(1, 20)
-                    .subscribeOn(u1884.ᵮ())
-                    .observeOn(u3b16.㬖())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onAnchorListResponse, Throwable::printStackTrace);
         }
     }

@@ -145,7 +145,7 @@ class RewardCountDownManager {
                         reward.countDown.toLong(), 0L, 1L,
                         TimeUnit.SECONDS
                     )
-                        .subscribeOn(u34d4.u1884.u1884.u539.u1884.ᵮ())
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ t ->
                             val countDown = (reward.countDown - t - 1).toInt()

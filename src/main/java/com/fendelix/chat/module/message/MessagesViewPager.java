@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u3f93;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.fendelix.chat.R;
 import com.fendelix.chat.module.message.conversations.ConversationsFragment;
@@ -67,7 +67,7 @@ public class MessagesViewPager extends RtlViewPager {
         setAdapter(pagerAdapter);
     }
 
-    public class MessagesPagerAdapter extends u3f93 {
+    public class MessagesPagerAdapter extends FragmentPagerAdapter {
         public MessagesPagerAdapter(FragmentManager fm) {
             super(fm);
         }

@@ -29,7 +29,7 @@ import com.fendelix.chat.util.network.ApiClient;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import u34d4.u1884.u1884.u3b16.u3f93;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Shows nearby anchors in a NearbyLayout that is rebuilt on every resume and removed shortly after
@@ -106,7 +106,7 @@ public class NearByFragment extends BaseFragment implements NearbyLayout.NearbyC
                 disposable = ApiClient.getInstance()
                         .create(NearbyApi.class)
                         .fetchNearbyAnchors()
-                        .map(new u3f93() {
+                        .map(new Function() {
                             @Override
                             public Object apply(Object o) throws Throwable {
                                 ApiResponse<NearbyResponse> response = (ApiResponse<NearbyResponse>) o;
@@ -125,8 +125,8 @@ public class NearByFragment extends BaseFragment implements NearbyLayout.NearbyC
                                 return response;
                             }
                         })
-                        .subscribeOn(u34d4.u1884.u1884.u539.u1884.ᵮ())
-                        .observeOn(u34d4.u1884.u1884.u1884.u318e.u3b16.㬖())
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe((response) -> {
                             handleNearbyResponse(response);
                         }, (e) -> e.printStackTrace());
@@ -181,7 +181,7 @@ public class NearByFragment extends BaseFragment implements NearbyLayout.NearbyC
         disposable = ApiClient.getInstance()
                 .create(NearbyApi.class)
                 .fetchNearbyAnchors()
-                .map(new u3f93() {
+                .map(new Function() {
                     @Override
                     public Object apply(Object o) throws Throwable {
                         ApiResponse<NearbyResponse> response = (ApiResponse<NearbyResponse>) o;
@@ -198,8 +198,8 @@ public class NearByFragment extends BaseFragment implements NearbyLayout.NearbyC
                         return response;
                     }
                 })
-                .subscribeOn(u34d4.u1884.u1884.u539.u1884.ᵮ())
-                .observeOn(u34d4.u1884.u1884.u1884.u318e.u3b16.㬖())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe((response) -> handleNearbyResponse(response), (e) -> e.printStackTrace());
     }
 

@@ -53,8 +53,8 @@ public class BlacklistFragment extends RecycleViewFragment<User, FragmentContrac
     private void unBlockUser(final String userId) {
         ApiClient.getRetrofit().create(AnchorApi.class)
                 .removeFromBlacklist(userId)
-                .subscribeOn(u34d4.u1884.u1884.u539.u1884.ᵮ())
-                .observeOn(u34d4.u1884.u1884.u1884.u318e.u3b16.㬖())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .to(bindAutoDispose())
                 .subscribe(this::handleUnblockResult, e -> {});
     }

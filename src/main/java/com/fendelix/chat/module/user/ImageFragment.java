@@ -37,7 +37,7 @@ public class ImageFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Glide.ᵮ(requireContext()).㬖();
+        Glide.get(requireContext()).clearMemory();
     }
 
     @Override

@@ -9,18 +9,18 @@ import com.fendelix.chat.util.ChatUtils;
 import com.fendelix.chat.util.ResUtils;
 import com.fendelix.chat.util.log.LogHelper;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.source.u1c15;
-import com.google.android.exoplayer2.u18cf;
-import com.google.android.exoplayer2.u2131;
-import com.google.android.exoplayer2.u349e;
-import com.google.android.exoplayer2.u34a6.u318e_2;
-import com.google.android.exoplayer2.u37cd.u1d6e_2;
-import com.google.android.exoplayer2.u39dd;
-import com.google.android.exoplayer2.u40d1;
-import com.google.android.exoplayer2.u775.u2c05;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.video.VideoListener;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.u3bec;
-import com.google.android.exoplayer2.upstream.u4199;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DataSource;
 
 import io.agora.rtc.R;
 
@@ -33,12 +33,12 @@ public class ExoVideoPlayer implements VideoPlayer {
      * Built once when the class loads, so AppSetup must already hold a context before any
      * ExoVideoPlayer is first touched.
      */
-    public static final u4199.u1884 DATA_SOURCE_FACTORY = new u3bec(AppSetup.getContext(), ChatUtils.buildUserAgent(AppSetup.getContext(), ResUtils.getString(R.string.app_name)));
+    public static final DataSource.Factory DATA_SOURCE_FACTORY = new DefaultDataSourceFactory(AppSetup.getContext(), ChatUtils.buildUserAgent(AppSetup.getContext(), ResUtils.getString(R.string.app_name)));
 
     public boolean isPrepared;
 
     public String videoUrl;
-    public u2131 player;
+    public SimpleExoPlayer player;
     public float volume;
     public long startTimeMs;
 
@@ -46,7 +46,7 @@ public class ExoVideoPlayer implements VideoPlayer {
     public ErrorListener errorListener;
     public PreparedListener preparedListener;
 
-    public u39dd.u1884  playerListener = new u39dd.u1884() {
+    public Player.EventListener  playerListener = new Player.EventListener() {
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             String state = "";
@@ -92,7 +92,7 @@ public class ExoVideoPlayer implements VideoPlayer {
         }
 
         @Override
-        public void 㾓(ExoPlaybackException error) {
+        public void onPlayerError(ExoPlaybackException error) {
             Map<String, Object> logMap = new ArrayMap<>();
             logMap.put("video_url", videoUrl);
             logMap.put("url", videoUrl);
@@ -131,24 +131,24 @@ public class ExoVideoPlayer implements VideoPlayer {
     /**
      * Overrides nothing, so every video callback keeps its inherited behaviour.
      */
-    public u2c05 videoListener = new u2c05() {
+    public VideoListener videoListener = new VideoListener() {
     };
 
     /**
      * Logs each load's lifecycle (started, completed, error, canceled) under the ExoMediaPlayer
      * tag.
      */
-    public u1d6e_2 analyticsListener = new u1d6e_2() {
+    public AnalyticsListener analyticsListener = new AnalyticsListener() {
 
         @Override
-        public void ᢄ(u1d6e_2.u1884 eventTime, u1c15.u3b16 loadEventInfo, u1c15.u1d6e_2 mediaLoadData) {
+        public void onLoadCompleted(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
             LogHelper.d("ExoMediaPlayer", "onLoadCompleted");
             loadInfoToString(loadEventInfo);
             mediaLoadDataToString(mediaLoadData);
         }
 
         @Override
-        public void ẁ(u1d6e_2.u1884 eventTime, u1c15.u3b16 loadEventInfo, u1c15.u1d6e_2 mediaLoadData
+        public void onLoadError(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData
                 , IOException error, boolean wasCanceled) {
             LogHelper.d("ExoMediaPlayer", "onLoadError");
             loadInfoToString(loadEventInfo);
@@ -157,60 +157,60 @@ public class ExoVideoPlayer implements VideoPlayer {
         }
 
         @Override
-        public void Ⰵ(u1d6e_2.u1884 eventTime, u1c15.u3b16 loadEventInfo, u1c15.u1d6e_2 mediaLoadData) {
+        public void onLoadStarted(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
             LogHelper.d("ExoMediaPlayer", "onLoadStarted");
             loadInfoToString(loadEventInfo);
             mediaLoadDataToString(mediaLoadData);
         }
 
         @Override
-        public void 㬖(u1d6e_2.u1884 eventTime, u1c15.u3b16 loadEventInfo, u1c15.u1d6e_2 mediaLoadData) {
+        public void onLoadCanceled(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
             LogHelper.d("ExoMediaPlayer", "onLoadCanceled");
             loadInfoToString(loadEventInfo);
             mediaLoadDataToString(mediaLoadData);
         }
 
         // Returns a fixed text for null input rather than throwing.
-        String loadInfoToString(u1c15.u3b16 loadEventInfo) {
+        String loadInfoToString(LoadEventInfo loadEventInfo) {
             if (loadEventInfo == null) return "loadEventInfo is null";
 
-            return " loadInfo byteLoaded: " + loadEventInfo.ㆎ + " DataSpec: " + loadEventInfo.ᢄ.toString()
-                    + " loadDuration: " + loadEventInfo.ᵮ;
+            return " loadInfo byteLoaded: " + loadEventInfo.bytesLoaded + " DataSpec: " + loadEventInfo.dataSpec.toString()
+                    + " loadDuration: " + loadEventInfo.loadDurationMs;
         }
 
-        String mediaLoadDataToString(u1c15.u1d6e_2 mediaLoadData) {
+        String mediaLoadDataToString(MediaLoadData mediaLoadData) {
             if (mediaLoadData == null) return "mediaLoadData is null";
 
             // A null format is shown as "no format" instead of failing on toString().
-            return " MediaLoadData dataType: " + mediaLoadData.ᢄ
-                    + " Format: " + (mediaLoadData.ᵮ == null ? "no format" : mediaLoadData.ᵮ.toString())
-                    + " mediaStartTimeMs： " + mediaLoadData.Թ
-                    + " mediaEndTimeMs: " + mediaLoadData.ẁ;
+            return " MediaLoadData dataType: " + mediaLoadData.dataType
+                    + " Format: " + (mediaLoadData.trackFormat == null ? "no format" : mediaLoadData.trackFormat.toString())
+                    + " mediaStartTimeMs： " + mediaLoadData.mediaStartTimeMs
+                    + " mediaEndTimeMs: " + mediaLoadData.mediaEndTimeMs;
         }
     };
 
 
     public ExoVideoPlayer(Context context, PlayerView playerView) {
-        u318e_2 trackSelector = new u318e_2();
-        u40d1 audioRenderer = new u40d1(context);
-        u349e loadControl = new u349e();
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector();
+        DefaultRenderersFactory audioRenderer = new DefaultRenderersFactory(context);
+        DefaultLoadControl loadControl = new DefaultLoadControl();
 
         // The player is bound to the main looper, so its callbacks run on the main thread and
         // calls on it belong there too.
         Looper looper = Looper.getMainLooper();
 
-        player = u18cf.㬖(context, audioRenderer, trackSelector, loadControl,
-                null, new com.google.android.exoplayer2.u37cd.u1884.u1884_2(), looper);
+        player = new SimpleExoPlayer.Builder(context, audioRenderer).setTrackSelector(trackSelector).setLoadControl(loadControl)
+                .setAnalyticsCollector(new com.google.android.exoplayer2.analytics.AnalyticsCollector(com.google.android.exoplayer2.util.Clock.DEFAULT)).setLooper(looper).build();
         // Preparing will not start playback, and the prepared listener stays silent until
         // playWhenReady is set true.
         player.setPlayWhenReady(false);
         // Listeners are registered before the view is attached, so no early state change goes
         // unlogged.
-        player.Ώ(playerListener);
-        player.ᠼ(videoListener);
-        player.ߑ(analyticsListener);
+        player.addListener(playerListener);
+        player.addVideoListener(videoListener);
+        player.addAnalyticsListener(analyticsListener);
         // Read once at construction.
-        volume = player.ṗ();
+        volume = player.getVolume();
 
         playerView.setPlayer(player);
     }

@@ -10,11 +10,11 @@ import com.google.android.exoplayer2.source.dash.manifest.DashManifestParser;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.manifest.SsManifestParser;
-import com.google.android.exoplayer2.source.u1267;
-import com.google.android.exoplayer2.source.u13ec;
-import com.google.android.exoplayer2.u2131;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.u3491;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 import com.google.android.exoplayer2.util.Util;
 
 /**
@@ -73,7 +73,7 @@ public class ExoVideoView extends PlayerView {
             ExoVideoPlayer exoPlayer = (ExoVideoPlayer) mediaPlayer;
             if (isMute) {
                 // remember the current volume so it can be restored on unmute
-                u2131 player = exoPlayer.player;
+                SimpleExoPlayer player = exoPlayer.player;
                 exoPlayer.volume = player.getVolume();
                 player.setVolume(0.0F);
             } else {
@@ -122,12 +122,12 @@ public class ExoVideoView extends PlayerView {
     public void release() {
         if (mediaPlayer != null) {
             ExoVideoPlayer exoPlayer = (ExoVideoPlayer) mediaPlayer;
-            u2131 player = exoPlayer.player;
+            SimpleExoPlayer player = exoPlayer.player;
             if (player != null) {
                 // detach the listeners before stopping and releasing the player
-                player.ᵮ(exoPlayer.playerEventListener);
-                player.ẁ(exoPlayer.videoEventListener);
-                player.ℱ(exoPlayer.audioEventListener);
+                player.removeListener(exoPlayer.playerEventListener);
+                player.removeVideoListener(exoPlayer.videoEventListener);
+                player.removeAudioListener(exoPlayer.audioEventListener);
                 player.stop(true);
                 player.release();
             }
@@ -142,8 +142,8 @@ public class ExoVideoView extends PlayerView {
             return;
         }
         ExoVideoPlayer exoPlayer = (ExoVideoPlayer) mediaPlayer;
-        u2131 player = exoPlayer.player;
-        u1267 mediaSource;
+        SimpleExoPlayer player = exoPlayer.player;
+        MediaSource mediaSource;
         // The URL is stored even when its type is not recognised and nothing gets prepared.
         exoPlayer.url = videoUrl;
         Uri uri = Uri.parse(videoUrl);
@@ -151,26 +151,26 @@ public class ExoVideoView extends PlayerView {
         int contentType = Util.inferContentType(uri);
         if (contentType == 0) {
             DashMediaSource.Factory factory = new DashMediaSource.Factory(ExoVideoPlayer.dataSourceFactory);
-            factory.㬖(new u3491());
-            factory.ᢄ(new com.google.android.exoplayer2.source.u3491());
-            factory.ᵮ(new DashManifestParser());
+            factory.setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy());
+            factory.setCompositeSequenceableLoaderFactory(new com.google.android.exoplayer2.source.DefaultCompositeSequenceableLoaderFactory());
+            factory.setManifestParser(new DashManifestParser());
             mediaSource = factory.createMediaSource(uri);
         } else if (contentType == 1) {
             SsMediaSource.Factory factory = new SsMediaSource.Factory(ExoVideoPlayer.dataSourceFactory);
-            factory.㬖(new u3491());
-            factory.ᢄ(new com.google.android.exoplayer2.source.u3491());
-            factory.ᵮ(new SsManifestParser());
+            factory.setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy());
+            factory.setCompositeSequenceableLoaderFactory(new com.google.android.exoplayer2.source.DefaultCompositeSequenceableLoaderFactory());
+            factory.setManifestParser(new SsManifestParser());
             mediaSource = factory.createMediaSource(uri);
         } else if (contentType == 2) {
             HlsMediaSource.Factory factory = new HlsMediaSource.Factory(ExoVideoPlayer.dataSourceFactory);
-            factory.㬖(new u3491());
-            factory.ᢄ(new com.google.android.exoplayer2.source.u3491());
-            factory.ᵮ(new com.google.android.exoplayer2.source.hls.playlist.u3b16());
+            factory.setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy());
+            factory.setCompositeSequenceableLoaderFactory(new com.google.android.exoplayer2.source.DefaultCompositeSequenceableLoaderFactory());
+            factory.setPlaylistParserFactory(new com.google.android.exoplayer2.source.hls.playlist.DefaultHlsPlaylistParserFactory());
             mediaSource = factory.createMediaSource(uri);
         } else if (contentType == 3) {
-            u13ec.u1884 factory = new u13ec.u1884(ExoVideoPlayer.dataSourceFactory);
-            factory.㬖(new u3491());
-            mediaSource = factory.ᢄ(uri);
+            ProgressiveMediaSource.Factory factory = new ProgressiveMediaSource.Factory(ExoVideoPlayer.dataSourceFactory);
+            factory.setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy());
+            mediaSource = factory.createMediaSource(uri);
         } else {
             mediaSource = null;
         }

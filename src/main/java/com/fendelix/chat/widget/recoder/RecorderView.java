@@ -104,9 +104,9 @@ public class RecorderView extends ConstraintLayout {
             bottomRatio = 0.6f;
         }
         ConstraintSet set = new ConstraintSet();
-        set.ᵮ(this);
-        set.ᢄ(R.id.vm, bottomRatio);
-        set.㬖(this);
+        set.clone(this);
+        set.setGuidelinePercent(R.id.vm, bottomRatio);
+        set.applyTo(this);
         setConstraintSet(null);
     }
 

@@ -58,11 +58,11 @@ public class AliyunUploader {
      */
     private OSSClient createClient(AliyunSTSResponse aliyunSTSResponse) {
         ClientConfiguration conf = new ClientConfiguration();
-        conf.䅋(15 * 1000);
-        conf.㒞(15 * 1000);
-        conf.㒑(5);
-        conf.ἣ(2);
-        com.alibaba.sdk.android.oss.common.u1d6e_2.ᢄ();
+        conf.setConnectionTimeout(15 * 1000);
+        conf.setSocketTimeout(15 * 1000);
+        conf.setMaxConcurrentRequest(5);
+        conf.setMaxErrorRetry(2);
+        com.alibaba.sdk.android.oss.common.OSSLog.enableLog();
 
         OSSStsTokenCredentialProvider credentialsProvider = new OSSStsTokenCredentialProvider(aliyunSTSResponse.getAccessKeyId(),
                 aliyunSTSResponse.getAccessKeySecret(), aliyunSTSResponse.getSecurityToken());
@@ -200,7 +200,7 @@ public class AliyunUploader {
                             // cancelled is checked only when progress arrives, so a cancel takes
                             // effect at the next progress callback.
                             if (cancelled) {
-                                ossTask.ᢄ();
+                                ossTask.cancel();
                             }
                             // With totalSize 0 the double division yields NaN or Infinity rather
                             // than throwing.
@@ -234,9 +234,9 @@ public class AliyunUploader {
                         LogHelper.debug("AliyunSdk", "asyncPutObject successed");
                     }
                 });
-                ossTask.ᵮ();
+                ossTask.waitUntilFinished();
                 // Only this branch sets success to true.
-                if (ossTask.㬖().ㆎ() == 200) {
+                if (ossTask.getResult().getStatusCode() == 200) {
                     result.success = true;
                     result.url = "https://uploads.example/" + objectKey;
                 } else {

@@ -10,8 +10,8 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import io.reactivex.rxjava3.core.u3599;
-import io.reactivex.rxjava3.core.u3b4a;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -194,7 +194,7 @@ public final class OrderDaoImpl implements OrderDao {
   }
 
   @Override
-  public u3599<Order> getOrderById(String orderId) {
+  public Maybe<Order> getOrderById(String orderId) {
     // The argument is bound now, but the query runs only when the returned source invokes the
     // callable. A null id compares with NULL, which is never true in SQL, so it finds no row.
     final String _sql = "SELECT * FROM `order` WHERE order_id=?";
@@ -205,7 +205,7 @@ public final class OrderDaoImpl implements OrderDao {
     } else {
       _statement.bindString(_argIndex, orderId);
     }
-    return u3599.ㆎ(new Callable<Order>() {
+    return Maybe.fromCallable(new Callable<Order>() {
       @Override
       protected void finalize() {
         _statement.release();
@@ -301,8 +301,8 @@ public final class OrderDaoImpl implements OrderDao {
   }
 
   @Override
-  public u3b4a<Integer> updateOrder(Order order) {
-    return u3b4a.㓔(new Callable<Integer>() {
+  public Single<Integer> updateOrder(Order order) {
+    return Single.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         // handle returns the number of rows changed, which is 1 when the id exists and 0 when it
@@ -323,8 +323,8 @@ public final class OrderDaoImpl implements OrderDao {
   }
 
   @Override
-  public io.reactivex.rxjava3.core.u318e_2 insertOrder(Order order) {
-    return io.reactivex.rxjava3.core.u318e_2.Թ(new Callable<Void>() {
+  public io.reactivex.rxjava3.core.Completable insertOrder(Order order) {
+    return io.reactivex.rxjava3.core.Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         // The insert runs inside its own transaction so that a failure leaves no partial write.
@@ -345,7 +345,7 @@ public final class OrderDaoImpl implements OrderDao {
   }
 
   @Override
-  public u3599<List<Order>> getOrdersByStatusAndType(int status,
+  public Maybe<List<Order>> getOrdersByStatusAndType(int status,
       String type) {
     // Both conditions must hold. A null type matches no row, since type = NULL is never true.
     final String _sql = "SELECT * FROM `order` WHERE status =? AND type =?";
@@ -358,7 +358,7 @@ public final class OrderDaoImpl implements OrderDao {
     } else {
       _statement.bindString(_argIndex, type);
     }
-    return u3599.ㆎ(new Callable<List<Order>>() {
+    return Maybe.fromCallable(new Callable<List<Order>>() {
       @Override
       protected void finalize() {
         _statement.release();

@@ -3,8 +3,8 @@ package com.fendelix.chat.data.local.db
 import android.text.TextUtils
 import com.fendelix.chat.callback.ValueCallback
 import com.fendelix.chat.util.log.LogHelper
-import u34d4.u1884.u1884.u1884.u318e.u3b16
-import u34d4.u1884.u1884.u539.u1884
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class OrderRepository {
 
@@ -37,9 +37,9 @@ class OrderRepository {
      */
     fun getOrder(orderId: String, callback: ValueCallback<Order>?){
         UserDatabase.instance.createOrderDao().getOrderById(orderId)
-            .㷔(u1884.ᵮ())
-            .㓔(u3b16.㬖())
-            .Թ({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                     order -> callback?.onResult(order)
             },{
                 callback?.onResult(null)
@@ -64,8 +64,8 @@ class OrderRepository {
      */
     fun insertBlockUser (user : BlockUser){
         UserDatabase.instance.createBlockUserDao().insertBlockUser(user)
-            .Ώ(u1884.ᵮ())
-            .㶡(u3b16.㬖())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 LogHelper.debug("DBHelper", String.format("insertBlockUser success:%s ", user.userId))
             },{
@@ -78,8 +78,8 @@ class OrderRepository {
      */
     fun createOrder(order : Order) {
         UserDatabase.instance.createOrderDao().insertOrder(order)
-            .Ώ(u1884.ᵮ())
-            .㶡(u3b16.㬖())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 LogHelper.debug("DBHelper", String.format("createOrder success:%s ", order.toString()))
             },{
@@ -99,9 +99,9 @@ class OrderRepository {
      */
     fun updateOrder(order: Order) {
         UserDatabase.instance.createOrderDao().updateOrder(order)
-            .䆙(u1884.ᵮ())
-            .ẁ(u3b16.㬖())
-            .㶡({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 LogHelper.debug("DBHelper", String.format("updateOrder success:%s ", order.toString()))
             },{
                 LogHelper.error("DBHelper", String.format("updateOrder error:%s ", it.message))
@@ -111,9 +111,9 @@ class OrderRepository {
     private fun queryUnPayOrders(type: String, callback: ValueCallback<List<Order>>?) {
         // Status 0 is the value treated as unpaid.
         UserDatabase.instance.createOrderDao().getOrdersByStatusAndType(0, type)
-            .㷔(u1884.ᵮ())
-            .㓔(u3b16.㬖())
-            .Թ({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 callback?.onResult(it)
                 LogHelper.debug("DBHelper", String.format("queryAllUnPayOrders success:%s ", it.size))
             },{

@@ -10,12 +10,12 @@ import com.android.billingclient.api.Purchase
  * consumption, loaded sku items and the learn-more request.
  */
 interface BillingListener {
-    fun onBillingSetupFinished(billingResult: BillingResult<*>)
-    fun onPurchasesUpdated(billingResult: BillingResult<Map<String, Purchase>>)
+    fun onBillingSetupFinished(billingResult: BillingResult<*>?)
+    fun onPurchasesUpdated(billingResult: BillingResult<Map<String, Purchase>>?)
     fun onPurchaseVerifyStart(restore: Boolean)
     fun onPurchaseVerifyEnd(success: Boolean)
     fun onPurchaseVerifyResult(iabVerifyResponse: IABVerifyResponse?, paymentSuccess: Boolean, skuType: SkuType, sku: Purchase)
-    fun onConsumeResult(nabuBillingResult: BillingResult<String>)
-    fun onSkuItemsLoaded(skuItemsMap: Map<Int, List<SkuItem>>)
-    fun showLearnMore(skuItem: SkuItem)
+    fun onConsumeResult(nabuBillingResult: BillingResult<String>?)
+    fun onSkuItemsLoaded(skuItemsMap: Map<Int, List<SkuItem>>?)
+    fun showLearnMore(skuItem: SkuItem?)
 }

@@ -40,7 +40,7 @@ import com.fendelix.chat.widget.dialog.LoadingDialog
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchaseHistoryRecord
 import com.android.billingclient.api.SkuDetails
-import io.reactivex.rxjava3.core.u3bec
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.ArrayList
 import java.util.HashMap
@@ -398,7 +398,7 @@ class BillingPresent(context: Context, billingView: BillingListener) {
      */
     private fun loadSkuCache() {
         disposables.add(ChatUtils.subscribeIoObserveMain(
-                u3bec.just("cache_key_bsi").map { loadSkuItems() },
+                Observable.just("cache_key_bsi").map { loadSkuItems() },
                 { map: Map<Int, Map<String, SkuItem>> ->
                     if (map.isNotEmpty()) {
                         skuItems.clear()

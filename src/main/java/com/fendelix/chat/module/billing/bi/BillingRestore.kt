@@ -107,7 +107,7 @@ class BillingRestore private constructor() {
         if (purchases != null && !purchases.isEmpty()) {
             for (purchase in purchases.values) {
                 // Only the first sku of each purchase is sent, with one verify call per purchase.
-                LiveHelper.submitIabVerify(purchase.skus[0], purchase.ᵮ(), purchase.㬖(), skuType,
+                LiveHelper.submitIabVerify(purchase.skus[0], purchase.purchaseToken, purchase.signature, skuType,
                         PurchaseVerifyCallback(skuType, purchase))
             }
         }
@@ -180,8 +180,8 @@ class BillingRestore private constructor() {
             emitter.onNext(Pair(BillingClient.SkuType.SUBS, purchases))
             emitter.onComplete()
         }
-                .subscribeOn(u34d4.u1884.u1884.u539.u1884.ᵮ())
-                .observeOn(u34d4.u1884.u1884.u1884.u318e.u3b16.㬖())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<Pair<String, Map<String, Purchase>>> {
                     override fun accept(pair: Pair<String, Map<String, Purchase>>) {
                         val skuType: String? = pair.first
@@ -204,8 +204,8 @@ class BillingRestore private constructor() {
             emitter.onNext(Pair(BillingClient.SkuType.INAPP, purchases))
             emitter.onComplete()
         }
-                .subscribeOn(u34d4.u1884.u1884.u539.u1884.ᵮ())
-                .observeOn(u34d4.u1884.u1884.u1884.u318e.u3b16.㬖())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<Pair<String, Map<String, Purchase>>> {
                     override fun accept(pair: Pair<String, Map<String, Purchase>>) {
                         val skuType: String? = pair.first
@@ -213,8 +213,8 @@ class BillingRestore private constructor() {
                             processPurchases(pair.second, skuType)
                         }
                     }
-                }, object : Consumer<Throwable?> {
-                    override fun accept(throwable: Throwable?) {
+                }, object : Consumer<Throwable> {
+                    override fun accept(throwable: Throwable) {
                         LogHelper.debug(TAG, "checkInAppPurchase occur error")
                     }
                 })

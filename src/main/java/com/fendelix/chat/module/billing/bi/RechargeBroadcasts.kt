@@ -36,7 +36,7 @@ object RechargeBroadcasts {
     fun register(receiver: BroadcastReceiver?) {
         val intentFilter = IntentFilter()
         intentFilter.addAction(ACTION_WEB_PAY_RESULT)
-        val broadcastManager = LocalBroadcastManager.getInstance(AppSetup.context)
+        val broadcastManager = LocalBroadcastManager.getInstance(AppSetup.getContext())
         // The receiver must not be null; the !! throws on null before anything is registered.
         broadcastManager.registerReceiver(receiver!!, intentFilter)
     }
@@ -47,7 +47,7 @@ object RechargeBroadcasts {
     fun send(bundle: Bundle?) {
         val intent = Intent(ACTION_WEB_PAY_RESULT)
         intent.putExtra(EXTRA_BUNDLE, bundle)
-        LocalBroadcastManager.getInstance(AppSetup.context).sendBroadcast(intent)
+        LocalBroadcastManager.getInstance(AppSetup.getContext()).sendBroadcast(intent)
     }
 
     /**
@@ -57,7 +57,7 @@ object RechargeBroadcasts {
         if (receiver != null) {
             try {
                 // A null receiver is ignored, and any exception from unregistering is only logged.
-                LocalBroadcastManager.getInstance(AppSetup.context).unregisterReceiver(receiver)
+                LocalBroadcastManager.getInstance(AppSetup.getContext()).unregisterReceiver(receiver)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

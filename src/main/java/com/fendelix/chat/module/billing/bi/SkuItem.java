@@ -131,13 +131,13 @@ public class SkuItem implements Serializable {
         // Store details replace backend price, currency, description and type. A null detail is a
         // no-op.
         if (skuDetail != null) {
-            currency = skuDetail.Թ();
-            priceMicros = skuDetail.㓔();
-            description = skuDetail.ᢄ();
-            price = skuDetail.ㆎ();
+            currency = skuDetail.getPriceCurrencyCode();
+            priceMicros = skuDetail.getPriceAmountMicros();
+            description = skuDetail.getDescription();
+            price = skuDetail.getPrice();
             // This throws for an unknown type string, just as parse does.
-            type = SkuType.valueOf(skuDetail.㶡().toUpperCase(Locale.US));
-            freeTrialPeriod = skuDetail.㬖();
+            type = SkuType.valueOf(skuDetail.getType().toUpperCase(Locale.US));
+            freeTrialPeriod = skuDetail.getFreeTrialPeriod();
             // Kept outside JSON so the store object survives only in memory.
             skuDetails = skuDetail;
         }

@@ -8,7 +8,6 @@ import com.fendelix.chat.module.billing.bi.BillingRestore
 import com.fendelix.chat.module.billing.bi.SkuItem
 import com.fendelix.chat.module.billing.bi.SkuPlacement
 import com.fendelix.chat.module.billing.vip.sku.VipSkuItem
-import kotlin.collections.u183c
 
 class VipSubViewModel : PurchaseViewModel() {
     var skuData: MutableLiveData<List<VipSkuItem>> = MutableLiveData()
@@ -74,12 +73,12 @@ class VipSubViewModel : PurchaseViewModel() {
             // Longest purchased term; the item is kept only when its purchase passes the check
             var maxMonths = -1
             var maxMonthsItem: SkuItem? = null
-            for (sub in u183c.㴙(subItems)) {
+            for (sub in subItems.toList()) {
                 val purchase = sub.purchase
-                // maxMonths advances even when Թ() fails, so a longer failing purchase clears a
+                // maxMonths advances even when isAutoRenewing fails, so a longer failing purchase clears a
                 // shorter passing one.
                 if (purchase != null && sub.months > maxMonths) {
-                    if (purchase.Թ()) maxMonthsItem = sub
+                    if (purchase.isAutoRenewing) maxMonthsItem = sub
                     maxMonths = sub.months
                 }
             }

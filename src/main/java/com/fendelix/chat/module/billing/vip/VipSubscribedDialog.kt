@@ -52,7 +52,7 @@ class VipSubscribedDialog : BaseDialogFragment() {
             // there.
             setWindowAnimations(R.style.DialogAnimation)
             // Width is screen width less ResUtils.dp(40f); height wraps content.
-            val width = UiUtils.getScreenWidth(AppSetup.context) - ResUtils.dp(40f)
+            val width = UiUtils.getScreenWidth(AppSetup.getContext()) - ResUtils.dp(40f)
             setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
     }

@@ -27,7 +27,7 @@ import common.chat.widget.databinding.FooterBinding;
 import common.chat.widget.input.contract.TouchDispatcherHost;
 import common.chat.widget.input.permission.Permissions;
 
-import io.reactivex.rxjava3.disposables.u1d6e_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -35,7 +35,7 @@ public class MessageChatFooter extends ConstraintLayout implements View.OnClickL
 
     public FooterBinding binding;
 
-    public u1d6e_2 disposable;
+    public Disposable disposable;
 
     public ValueAnimator animator;
     /**
@@ -475,10 +475,10 @@ public class MessageChatFooter extends ConstraintLayout implements View.OnClickL
                 ConstraintSet set = new ConstraintSet();
                 // R.id.lw is set to inputWidth at both start and end of opening, but only narrowed
                 // to buttonWidth at the end of closing.
-                set.ᵮ(binding.root);
+                set.clone(binding.root);
                 int width = inputWidth;
-                set.ᢄ(R.id.lw, width);
-                set.㬖(binding.root);
+                set.constrainWidth(R.id.lw, width);
+                set.applyTo(binding.root);
             }
 
             @Override
@@ -490,10 +490,10 @@ public class MessageChatFooter extends ConstraintLayout implements View.OnClickL
                 binding.recordButton.setScaleY(1f);
                 binding.textInput.setTranslationX(0f);
                 ConstraintSet set = new ConstraintSet();
-                set.ᵮ(binding.root);
+                set.clone(binding.root);
                 int width = inputWidth;
-                set.ᢄ(R.id.lw, width);
-                set.㬖(binding.root);
+                set.constrainWidth(R.id.lw, width);
+                set.applyTo(binding.root);
                 binding.keyboardIcon.setVisibility(GONE);
                 binding.moreIcon.setVisibility(GONE);
             }
@@ -562,10 +562,10 @@ public class MessageChatFooter extends ConstraintLayout implements View.OnClickL
                 binding.recordButton.setScaleY(0f);
                 binding.textInput.setTranslationX(0f);
                 ConstraintSet set = new ConstraintSet();
-                set.ᵮ(binding.root);
+                set.clone(binding.root);
                 int width = buttonWidth;
-                set.ᢄ(R.id.lw, width);
-                set.㬖(binding.root);
+                set.constrainWidth(R.id.lw, width);
+                set.applyTo(binding.root);
                 binding.voiceGroup.setVisibility(GONE);
                 binding.inputIcon.setVisibility(GONE);
             }

@@ -7,10 +7,10 @@ import android.text.TextUtils;
 import com.fendelix.chat.app.AppSetup;
 import com.fendelix.chat.callback.ValueCallback;
 import com.fendelix.chat.util.log.LogHelper;
-import com.liulishuo.filedownloader.u1884;
-import com.liulishuo.filedownloader.u3d19.u539_2;
-import com.liulishuo.filedownloader.u414b;
-import com.liulishuo.filedownloader.u4199;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.FileDownloadListener;
 
 import java.io.File;
 import java.util.Collection;
@@ -29,71 +29,71 @@ public class DownloadManager {
      * ignored. Guarded by the class lock.
      */
     private static HashSet<EmptyDownloadListener> listeners = new LinkedHashSet<>();
-    private static final u4199 dispatcher = new u4199() {
+    private static final FileDownloadListener dispatcher = new FileDownloadListener() {
         @Override
-        protected void Ώ(final u1884 task) {
+        protected void warn(final BaseDownloadTask task) {
             // Every dispatch holds the class lock while iterating, so addListener and
             // removeListener on other threads wait until dispatch ends.
             synchronized (DownloadManager.class) {
                 if (isNotEmpty(listeners)) {
                     for (EmptyDownloadListener listener : listeners) {
-                        listener.Ώ(task);
+                        listener.warn(task);
                     }
                 }
             }
         }
 
         @Override
-        protected void Թ(final u1884 task, final int soFarBytes, final int totalBytes) {
+        protected void pending(final BaseDownloadTask task, final int soFarBytes, final int totalBytes) {
             synchronized (DownloadManager.class) {
                 if (isNotEmpty(listeners)) {
                     for (EmptyDownloadListener listener : listeners) {
-                        listener.Թ(task, soFarBytes, totalBytes);
+                        listener.pending(task, soFarBytes, totalBytes);
                     }
                 }
             }
         }
 
         @Override
-        protected void ẁ(final u1884 task, final int soFarBytes, final int totalBytes) {
+        protected void paused(final BaseDownloadTask task, final int soFarBytes, final int totalBytes) {
             synchronized (DownloadManager.class) {
                 if (isNotEmpty(listeners)) {
                     for (EmptyDownloadListener listener : listeners) {
-                        listener.ẁ(task, soFarBytes, totalBytes);
+                        listener.paused(task, soFarBytes, totalBytes);
                     }
                 }
             }
         }
 
         @Override
-        protected void ㆎ(final u1884 task, final Throwable e) {
+        protected void error(final BaseDownloadTask task, final Throwable e) {
             synchronized (DownloadManager.class) {
                 if (isNotEmpty(listeners)) {
                     for (EmptyDownloadListener listener : listeners) {
-                        listener.ㆎ(task, e);
+                        listener.error(task, e);
                     }
                 }
             }
         }
 
         @Override
-        protected void 㬖(final u1884 task) {
+        protected void completed(final BaseDownloadTask task) {
             synchronized (DownloadManager.class) {
                 if (isNotEmpty(listeners)) {
                     for (EmptyDownloadListener listener : listeners) {
-                        listener.㬖(task);
+                        listener.completed(task);
                     }
                 }
             }
         }
 
         @Override
-        protected void 㶡(final u1884 task, final int soFarBytes, final int totalBytes) {
+        protected void progress(final BaseDownloadTask task, final int soFarBytes, final int totalBytes) {
             synchronized (DownloadManager.class) {
                 if (isNotEmpty(listeners)) {
                     for (EmptyDownloadListener listener : listeners) {
                         LogHelper.debug("TTTT", "onProgress");
-                        listener.㶡(task, soFarBytes, totalBytes);
+                        listener.progress(task, soFarBytes, totalBytes);
                     }
                 }
             }
@@ -104,8 +104,8 @@ public class DownloadManager {
      * Sets the downloader's default directory before initialising it with the app context.
      */
     private DownloadManager() {
-        u539_2.㟍(getDownloadDir());
-        u414b.㷔(AppSetup.getContext());
+        FileDownloadUtils.setDefaultSaveRootPath(getDownloadDir());
+        FileDownloader.setup(AppSetup.getContext());
     }
 
     /**
@@ -139,8 +139,8 @@ public class DownloadManager {
     }
 
     public static void resetDownloader() {
-        u414b.ㆎ().㖙();
-        u414b.ㆎ().Ώ(true);
+        FileDownloader.getImpl().pauseAll();
+        FileDownloader.getImpl().stopForeground(true);
     }
 
     /**
@@ -148,14 +148,14 @@ public class DownloadManager {
      * directory gets set.
      */
     public static void initialize(Application application) {
-        u414b.䆙(application).ᢄ(new com.liulishuo.filedownloader.u3b16());
+        FileDownloader.setupOnApplicationOnCreate(application).connectionCreator(new com.liulishuo.filedownloader.connection.FileDownloadUrlConnection.Creator());
         getInstance();
     }
 
     public boolean isDownloaded(String url) {
         // The id is derived from the url and the default directory. Only statuses -3 and 11 count
         // as downloaded.
-        byte status = u414b.ㆎ().ẁ(u539_2.㒑(url, u539_2.ᣏ()), getFilePath(url));
+        byte status = FileDownloader.getImpl().getStatus(FileDownloadUtils.generateId(url, FileDownloadUtils.getDefaultSaveRootPath()), getFilePath(url));
         return status == -3 || status == 11;
     }
 
@@ -181,7 +181,7 @@ public class DownloadManager {
     public String getFilePath(final String url) {
         try {
             // url -> path
-            String fileName = u539_2.䅋(u539_2.ᣏ(), u539_2.Ⰵ(url));
+            String fileName = FileDownloadUtils.generateFilePath(FileDownloadUtils.getDefaultSaveRootPath(), FileDownloadUtils.generateFileName(url));
             return (!TextUtils.isEmpty(fileName) && fileExists(fileName)) ? fileName : null;
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -195,12 +195,12 @@ public class DownloadManager {
             return;
         }
         try {
-            u1884 task = u414b.ㆎ().ᵮ(url);
+            BaseDownloadTask task = FileDownloader.getImpl().create(url);
             // Events go to the shared dispatcher, which forwards them to all registered listeners.
-            task.ᣏ(dispatcher);
-            task.㒞(300);
-            task.ㆎ(400);
-            task.ぼ(u539_2.䃑(url), false);
+            task.setListener(dispatcher);
+            task.setCallbackProgressTimes(300);
+            task.setMinIntervalUpdateSpeed(400);
+            task.setPath(FileDownloadUtils.getDefaultSaveFilePath(url), false);
             task.start();
         } catch (Exception e) {
             e.printStackTrace();
@@ -214,41 +214,41 @@ public class DownloadManager {
      */
     public void downloadWithCallback(String url, final ValueCallback<String> callback) {
         try {
-            u1884 task = u414b.ㆎ().ᵮ(url);
-            task.ᣏ(new u4199() {
+            BaseDownloadTask task = FileDownloader.getImpl().create(url);
+            task.setListener(new FileDownloadListener() {
                 @Override
-                protected void Ώ(final u1884 task) {
+                protected void warn(final BaseDownloadTask task) {
                 }
 
                 @Override
-                protected void Թ(final u1884 task, final int soFarBytes, final int totalBytes) {
+                protected void pending(final BaseDownloadTask task, final int soFarBytes, final int totalBytes) {
                 }
 
                 @Override
-                protected void ẁ(final u1884 task, final int soFarBytes, final int totalBytes) {
+                protected void paused(final BaseDownloadTask task, final int soFarBytes, final int totalBytes) {
                 }
 
                 @Override
-                protected void ㆎ(final u1884 task, final Throwable e) {
+                protected void error(final BaseDownloadTask task, final Throwable e) {
                     if (callback != null) {
                         callback.onResult(null);
                     }
                 }
 
                 @Override
-                protected void 㬖(final u1884 task) {
+                protected void completed(final BaseDownloadTask task) {
                     if (callback != null) {
                         callback.onResult(task.getPath());
                     }
                 }
 
                 @Override
-                protected void 㶡(final u1884 task, final int soFarBytes, final int totalBytes) {
+                protected void progress(final BaseDownloadTask task, final int soFarBytes, final int totalBytes) {
                 }
             });
-            task.㒞(300);
-            task.ㆎ(400);
-            task.ぼ(u539_2.䃑(url), false);
+            task.setCallbackProgressTimes(300);
+            task.setMinIntervalUpdateSpeed(400);
+            task.setPath(FileDownloadUtils.getDefaultSaveFilePath(url), false);
             task.start();
         } catch (Exception e) {
             e.printStackTrace();
@@ -257,7 +257,7 @@ public class DownloadManager {
 
     public boolean isDownloading(String url) {
         try {
-            byte v = u414b.ㆎ().ẁ(u539_2.㒑(url, u539_2.ᣏ()), null);
+            byte v = FileDownloader.getImpl().getStatus(FileDownloadUtils.generateId(url, FileDownloadUtils.getDefaultSaveRootPath()), null);
             // Any status other than these six counts as in progress. An IllegalStateException
             // counts as not downloading.
             return v != -3

@@ -13,20 +13,20 @@ import com.fendelix.chat.module.chat.helper.source.PropSourceHandler;
 import com.fendelix.chat.module.chat.helper.source.SvgaSource;
 import com.fendelix.chat.module.chat.helper.source.WebpSource;
 import com.fendelix.chat.util.FileHelper;
-import com.liulishuo.filedownloader.u3d19.u539_2;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
-import io.reactivex.rxjava3.core.u3491;
-import io.reactivex.rxjava3.core.u349e;
-import io.reactivex.rxjava3.core.u3bec;
-import io.reactivex.rxjava3.core.u414b;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import u34d4.u1884.u1884.u3b16.u1e81_2;
-import u34d4.u1884.u1884.u3b16.u3f93;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Resolves icon and animation paths for props. Built-in props are served from copies of bundled
@@ -78,7 +78,7 @@ public class PropResources {
             if (TextUtils.isEmpty(path)) {
                 path = String.format("%s/download", AppSetup.getContext().getCacheDir().getPath());
             }
-            return u539_2.䅋(TextUtils.isEmpty(path) ? null : path, u539_2.Ⰵ(name));
+            return FileDownloadUtils.generateFilePath(TextUtils.isEmpty(path) ? null : path, FileDownloadUtils.generateFileName(name));
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
@@ -97,9 +97,9 @@ public class PropResources {
     public static void prepare() {
         if (!loading) {
             loading = true;
-            u3bec.create(new u3491<List<VPBProp>>() {
+            Observable.create(new ObservableOnSubscribe<List<VPBProp>>() {
                 @Override
-                public void ᢄ(u414b<List<VPBProp>> emitter) throws Throwable {
+                public void subscribe(ObservableEmitter<List<VPBProp>> emitter) throws Throwable {
                     // Collects the built-in props whose icon or animation path cannot be resolved
                     // or whose file is missing.
                     List<VPBProp> vps = new ArrayList<>();
@@ -114,22 +114,22 @@ public class PropResources {
                     emitter.onNext(vps);
                     emitter.onComplete();
                 }
-            }).flatMap(new u3f93<List<VPBProp>, u349e<?>>() {
+            }).flatMap(new Function<List<VPBProp>, ObservableSource<?>>() {
                 @Override
-                public u349e<?> apply(final List<VPBProp> props) throws Throwable {
+                public ObservableSource<?> apply(final List<VPBProp> props) throws Throwable {
                     // Nothing is missing, so emit true without reading assets.
                     if (props.isEmpty()) {
-                        return u3bec.just(true);
+                        return Observable.just(true);
                     } else {
-                        return u3bec.create(new u3491<String[]>() {
+                        return Observable.create(new ObservableOnSubscribe<String[]>() {
                             @Override
-                            public void ᢄ(u414b<String[]> emitter) throws Throwable {
+                            public void subscribe(ObservableEmitter<String[]> emitter) throws Throwable {
                                 // With an empty listing no prop matches and nothing is copied.
                                 String[] assets = AppSetup.getContext().getAssets().list("prefabs_gift");
                                 emitter.onNext(assets);
                                 emitter.onComplete();
                             }
-                        }).map(new u3f93<String[], Boolean>() {
+                        }).map(new Function<String[], Boolean>() {
                             @Override
                             public Boolean apply(String[] fileNames) throws Throwable {
                                 Map<String, AssetEntry> vs = new ArrayMap<>();
@@ -163,8 +163,8 @@ public class PropResources {
                         });
                     }
                 }
-            }).subscribeOn(u34d4.u1884.u1884.u539.u1884.ᵮ()).observeOn(u34d4.u1884.u1884.u1884.u318e.u3b16.㬖())
-                    .subscribe(new u1e81_2<Object>() {
+            }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Throwable {
                             // Clearing the flag lets a later lookup retry if a copy did not

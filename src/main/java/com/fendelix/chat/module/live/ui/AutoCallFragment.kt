@@ -12,11 +12,11 @@ import com.fendelix.chat.module.helper.VideoChatPriceCache
 import com.fendelix.chat.module.message.conversations.ConversationMessageUtils
 import com.fendelix.chat.util.RandomUtil
 import com.fendelix.chat.util.ToastUtil
-import io.reactivex.rxjava3.core.u3bec
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import reactive.rx.core.android.schedulers.MainThreadScheduler
-import reactive.rx.core.schedulers.IoSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Call screen that hangs up on its own after a random delay unless it is answered first.
@@ -33,9 +33,9 @@ class AutoCallFragment: BaseLiveFragment() {
         // both proceed.
         LiveManager.instance.callState.value = 2
         // 随机18~25秒后自动挂断
-        mAutoCancelHangupDisposable = u3bec.timer(RandomUtil.randomInt(18, 25).toLong(), TimeUnit.SECONDS)
-            .subscribeOn(IoSchedulers.io())
-            .observeOn(MainThreadScheduler.mainThread())
+        mAutoCancelHangupDisposable = Observable.timer(RandomUtil.randomInt(18, 25).toLong(), TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .to(autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe({ hangup() }) {}
     }

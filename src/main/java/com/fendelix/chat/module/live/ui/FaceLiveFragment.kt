@@ -412,7 +412,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
         dataBinding.conversationLayout.giftsView.setVideoView(true)
 
         // The floating layout's offset is mirrored for right-to-left layouts.
-        if (UiUtils.isRtl(AppSetup.context)) {
+        if (UiUtils.isRtl(AppSetup.getContext())) {
             dataBinding.conversationLayout.floatLayout.translationX = ResUtils.dp(-20f).toFloat()
         } else {
             dataBinding.conversationLayout.floatLayout.translationX = ResUtils.dp(20f).toFloat()
@@ -597,7 +597,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
                                         // A String result marks a failed send; any other result
                                         // counts as success.
                                         if (result is String) // 失败
-                                            ToastUtil.showShort(AppSetup.context, R.string.gift_send_failed)
+                                            ToastUtil.showShort(AppSetup.getContext(), R.string.gift_send_failed)
                                         else {
                                             // The animation plays only once the gift message has
                                             // been sent. A prop that is neither built in nor saved
@@ -625,7 +625,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
                             )
                             dataBinding.conversationLayout.askGiftView.hide()
                         } else {
-                            ToastUtil.showShort(AppSetup.context, R.string.gift_send_failed)
+                            ToastUtil.showShort(AppSetup.getContext(), R.string.gift_send_failed)
                         }
                     }
                 }
@@ -699,7 +699,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
                 VideoChatPriceCache.instance.getVideoChatPrice(this.userId)
             )
 
-            val isRtl = UiUtils.isRtl(AppSetup.context)
+            val isRtl = UiUtils.isRtl(AppSetup.getContext())
             dataBinding.connectingLayout.ivAvatarUser.translationX =
                 if (isRtl) ResUtils.dp(8f).toFloat() else ResUtils.dp(-8f).toFloat()
             dataBinding.connectingLayout.ivAvatarAnchor.translationX =

@@ -66,8 +66,8 @@ import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMValueCallback
 import io.agora.rtc.video.VideoCanvas
-import io.reactivex.rxjava3.core.u3bec
-import io.reactivex.rxjava3.disposables.u1d6e_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.Timer
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.fixedRateTimer
@@ -76,7 +76,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import streams.common.base.functions.ValueConsumer
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Simulated incoming video call: a ringing screen first, then a prerecorded video with chat and gifts.
@@ -109,7 +109,7 @@ class MockLiveFragment : BaseFragment<FragmentContract>() {
     private var mLocaleVideo: VideoCanvas? = null
 
     private var quitDialog: AlertDialog? = null
-    private var mAutoCancelHangupDisposable: u1d6e_2? = null
+    private var mAutoCancelHangupDisposable: Disposable? = null
     lateinit var dataBinding: FragmentMockLiveBinding
 
 
@@ -127,15 +127,15 @@ class MockLiveFragment : BaseFragment<FragmentContract>() {
         // Hang up by itself if the call is not answered within 30 to 50 seconds
         mAutoCancelHangupDisposable =
             ChatUtils.subscribeWithoutError(
-                u3bec.timer(
+                Observable.timer(
                     RandomUtil.randomInt(
                         30,
                         50
                     ).toLong(), TimeUnit.SECONDS
                 ),
-                object : ValueConsumer<Long?> {
+                object : Consumer<Long> {
                     // Reached only while ringing, because answer() disposes this subscription.
-                    override fun accept(`object`: Long?) {
+                    override fun accept(`object`: Long) {
                         hangup(false)
                     }
                 })
@@ -343,7 +343,7 @@ class MockLiveFragment : BaseFragment<FragmentContract>() {
 
         // The float layout's offset is mirrored for right-to-left layouts: -20dp in RTL, +20dp
         // otherwise.
-        if (UiUtils.isRtl(AppSetup.context)) {
+        if (UiUtils.isRtl(AppSetup.getContext())) {
             dataBinding.conversationLayout.floatLayout.translationX =
                 ResUtils.dp(-20f)
         } else {
@@ -396,7 +396,7 @@ class MockLiveFragment : BaseFragment<FragmentContract>() {
                                             override fun onValue(data: Any?) {
                                                 if (data is String) {
                                                     ToastUtil.showShort(
-                                                        AppSetup.context,
+                                                        AppSetup.getContext(),
                                                         R.string.tip_send_gift_failed
                                                     )
                                                 } else if (PropResources.isBuiltIn(propBean) || PropResources.saveProp(
@@ -420,7 +420,7 @@ class MockLiveFragment : BaseFragment<FragmentContract>() {
                                         })
                                 } else {
                                     ToastUtil.showShort(
-                                        AppSetup.context,
+                                        AppSetup.getContext(),
                                         R.string.tip_send_gift_failed
                                     )
                                 }
@@ -532,8 +532,8 @@ class MockLiveFragment : BaseFragment<FragmentContract>() {
             callApi.acceptRobotCall(
                 userInfo?.userId
             ),
-            object : ValueConsumer<ApiResponse<String>?> {
-                override fun accept(response: ApiResponse<String>?) {
+            object : Consumer<ApiResponse<String>> {
+                override fun accept(response: ApiResponse<String>) {
                 }
             })
 
@@ -598,8 +598,8 @@ class MockLiveFragment : BaseFragment<FragmentContract>() {
             callApi.hangupRobotCall(
                 userInfo?.userId
             ),
-            object : ValueConsumer<ApiResponse<String>?> {
-                override fun accept(response: ApiResponse<String>?) {
+            object : Consumer<ApiResponse<String>> {
+                override fun accept(response: ApiResponse<String>) {
                     if (response?.isSuccess == true) {
                         LogHelper.info(TAG, "hangupRobotCall")
                     }
@@ -612,7 +612,7 @@ class MockLiveFragment : BaseFragment<FragmentContract>() {
      */
     fun onError(msg: String?, hangup: Boolean) {
         if (msg != null) {
-            ToastUtil.showShort(AppSetup.context, msg)
+            ToastUtil.showShort(AppSetup.getContext(), msg)
         }
         if (hangup) {
             activity?.finish()

@@ -15,10 +15,10 @@ import com.fendelix.chat.databinding.VideoMessageInputBinding
 import com.fendelix.chat.module.live.callback.KeyboardHeightListener
 import com.fendelix.chat.util.ResUtils
 import com.fendelix.chat.util.UiUtils
-import io.reactivex.rxjava3.core.u3bec
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import u34d4.u1884.u1884.u1884.u318e.u3b16
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * Slides above the soft keyboard to show and below it to hide. Registers for config changes in
@@ -316,9 +316,9 @@ class VideoChatInputView : AbsWidgetView<String, VideoMessageInputBinding>, View
                         super.onAnimationEnd(animation)
                         // The tip stays fully visible for 2000 ms after fading in; both success
                         // and error hide it.
-                        hideTranslationDisposable = u3bec.just(0).delay(2000, TimeUnit.MILLISECONDS)
-                            .subscribeOn(u34d4.u1884.u1884.u539.u1884.ᵮ())
-                            .observeOn(u3b16.㬖())
+                        hideTranslationDisposable = Observable.just(0).delay(2000, TimeUnit.MILLISECONDS)
+                            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({
                                 hideTranslationTip()
                             }, {

@@ -443,7 +443,7 @@ public class NearbyLayout extends ConstraintLayout implements DoubleBufferPool.O
                 emitter.onNext(rects);
                 emitter.onComplete();
             }
-        }).subscribeOn(u34d4.u1884.u1884.u539.u1884.ᵮ())
+        }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer);
     }
@@ -504,14 +504,14 @@ public class NearbyLayout extends ConstraintLayout implements DoubleBufferPool.O
         }
         // The map step only builds the placement Observable. The spot search inside it runs when
         // the consumer subscribes in accept below, on the main thread.
-        singleDisposable = new io.reactivex.rxjava3.internal.operators.observable.u349e<>(Observable.just(oldRect)
+        singleDisposable = new io.reactivex.rxjava3.internal.operators.observable.ObservableSingleMaybe<>(Observable.just(oldRect)
                 .map(new Function<Rect, Observable<Placement>>() {
                     @Override
                     public Observable<Placement> apply(Rect rect) throws Throwable {
                         return shuffleSingle(currentView, looperCount, rect, info);
                     }
                 })
-                .subscribeOn(u34d4.u1884.u1884.u539.u1884.ᵮ())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new Consumer<Observable<Placement>>() {
                     @Override

@@ -80,8 +80,8 @@ public class BlockConfirmDialog extends BaseDialogFragment {
                 }
                 // The dialog is dismissed right after subscribing. The result handler therefore
                 // only shows toasts and never touches this dialog's views.
-                ApiClient.getRetrofit().create(AnchorApi.class).addToBlacklist(mUid).subscribeOn(u34d4.u1884.u1884.u539.u1884.ᵮ())
-                        .observeOn(u34d4.u1884.u1884.u1884.u318e.u3b16.㬖())
+                ApiClient.getRetrofit().create(AnchorApi.class).addToBlacklist(mUid).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(response -> handleBlockResult(response),
                                 e -> ToastUtil.showShort(AppSetup.getContext(),R.string.something_went_wrong));
                 dismissAllowingStateLoss();

@@ -110,7 +110,7 @@ class RemainTimeDialog(context: Context,
         remainTimeLayoutBinding.tvCoinsNum.text = UserStatus.gemsBalance2.toString()
 
         //set bg
-        if (UiUtils.isRtl(AppSetup.context)) {
+        if (UiUtils.isRtl(AppSetup.getContext())) {
             remainTimeLayoutBinding.tvSkip.setBackgroundResource(R.drawable.remain_time_button_bg_skip_rtl)
             remainTimeLayoutBinding.tvContinue.setBackgroundResource(R.drawable.remain_time_button_bg_continue_rtl)
         }

@@ -66,7 +66,7 @@ class ReportDialog : BaseDialogFragment() {
             object : ValueCallback<Boolean> {
                 override fun onValue(result: Boolean) {
                     // The dialog is already dismissed by the time this runs. For that reason it
-                    // uses AppSetup.context rather than the fragment's context.
+                    // uses AppSetup.getContext() rather than the fragment's context.
                     isReporting = false
                     if (result) {
                         reportSuccess()
@@ -80,7 +80,7 @@ class ReportDialog : BaseDialogFragment() {
                             )
                         )
                     } else {
-                        ToastUtil.showShort(AppSetup.context, R.string.act_toast_report_failed)
+                        ToastUtil.showShort(AppSetup.getContext(), R.string.act_toast_report_failed)
                     }
                 }
             })
@@ -92,7 +92,7 @@ class ReportDialog : BaseDialogFragment() {
      * Shows a plain short toast plus a custom layout toast pinned to the top of the screen.
      */
     internal fun reportSuccess() {
-        val context: Context = AppSetup.context
+        val context: Context = AppSetup.getContext()
         ToastUtil.showShort(
             context,
             R.string.act_toast_handle_successfully
@@ -181,7 +181,7 @@ class ReportDialog : BaseDialogFragment() {
         val dialog = dialog
         dialog?.window?.apply {
             // The width leaves a 36dp margin on each side, e.g. 1080 - 2*108 = 864px at density 3.
-            setLayout(UiUtils.getScreenWidth(AppSetup.context) - ResUtils.dpToPx(
+            setLayout(UiUtils.getScreenWidth(AppSetup.getContext()) - ResUtils.dpToPx(
                 36f
             ) * 2, ViewGroup.LayoutParams.WRAP_CONTENT)
             // No background dimming behind the dialog

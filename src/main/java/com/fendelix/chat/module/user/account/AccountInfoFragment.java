@@ -108,7 +108,7 @@ public class AccountInfoFragment extends BaseDialogFragment implements View.OnCl
         // Disposed on ON_DESTROY, so a response arriving after the fragment is destroyed is
         // dropped.
         ApiClient.getClient().create(AccountApi.class).deleteAccount()
-                .subscribeOn(Schedulers.ᵮ())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(response -> {

@@ -37,7 +37,7 @@ import com.fendelix.chat.util.network.ApiClient;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import io.reactivex.rxjava3.core.u3bec;
+import io.reactivex.rxjava3.core.Observable;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.functions.Consumer;
@@ -210,7 +210,7 @@ public class AccountLoginFragment extends BottomSheetDialogFragment {
         // tapped while resumed. A later response is then dropped.
         ApiClient.getClient().create(AccountApi.class)
                 .login(mUserId, mPwd, "2")
-                .subscribeOn(Schedulers.ᵮ())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle())))
                 .subscribe(new Consumer<ApiResponse>() {
@@ -253,10 +253,10 @@ public class AccountLoginFragment extends BottomSheetDialogFragment {
                     if (!ApiResponseHandler.handleApiResponse(response)) {
                         return ApiClient.getClient().create(AccountApi.class).fetchMainInfo();
                     } else {
-                        return u3bec.error(new IllegalArgumentException("postDeepLink error"));
+                        return Observable.error(new IllegalArgumentException("postDeepLink error"));
                     }
                 })
-                .subscribeOn(Schedulers.ᵮ())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(response -> {

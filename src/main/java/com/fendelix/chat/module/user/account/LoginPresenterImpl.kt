@@ -30,9 +30,9 @@ import com.google.firebase.auth.FacebookAuthProvider
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GetTokenResult
 import com.google.firebase.auth.GoogleAuthProvider
-import u34d4.u1884.u1884.u1884.u318e.u3b16
-import u34d4.u1884.u1884.u3b16.u1e81_2
-import u34d4.u1884.u1884.u539.u1884
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Runs Facebook or Google sign-in through Firebase, then authenticates with the backend, submits
@@ -51,7 +51,7 @@ class LoginPresenterImpl(private val view: LoginView) : LoginPresenter {
         // The viewer must be a Fragment already attached to a context, or an AppCompatActivity.
         // Otherwise context stays null and the !! below throws while the presenter is being
         // constructed.
-        val viewer = view.viewer
+        val viewer = view.getViewer()
         when (viewer) {
             is Fragment -> context = viewer.context
             is AppCompatActivity -> context = viewer
@@ -168,11 +168,11 @@ class LoginPresenterImpl(private val view: LoginView) : LoginPresenter {
     ) {
         ApiClient.getRetrofit().create(AccountApi::class.java)
             .authenticate(uid, token, displayName, phone, photoUrl, email, null, null, provider)
-            .subscribeOn(u1884.ᵮ())
-            .observeOn(u3b16.㬖())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .to(view.bindAutoDispose())
             .subscribe(
-                object : u1e81_2<ApiResponse<LoginUser>> {
+                object : Consumer<ApiResponse<LoginUser>> {
 
                     override fun accept(apiResponse: ApiResponse<LoginUser>) {
                         // handleApiResponse returning true marks an error response. A success
@@ -188,7 +188,7 @@ class LoginPresenterImpl(private val view: LoginView) : LoginPresenter {
                         }
                     }
                 },
-                object : u1e81_2<Throwable> {
+                object : Consumer<Throwable> {
 
                     override fun accept(t: Throwable) {
                         view.onLoginFailed(context!!.getString(R.string.login_failed_retry))
@@ -205,11 +205,11 @@ class LoginPresenterImpl(private val view: LoginView) : LoginPresenter {
         ApiClient.getRetrofit().create(AccountApi::class.java)
             .submitReferralReward(referrer)
             .flatMap(InstallRefererMapper)
-            .subscribeOn(u1884.ᵮ())
-            .observeOn(u3b16.㬖())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .to(view.bindAutoDispose())
             .subscribe(
-                object : u1e81_2<ApiResponse<MainInfoResponse>> {
+                object : Consumer<ApiResponse<MainInfoResponse>> {
                     override fun accept(apiResponse: ApiResponse<MainInfoResponse>) {
                         if (ApiResponseHandler.handleApiResponse(apiResponse) || apiResponse.data == null) {
                             view.onLoginFailed(apiResponse.msg)
@@ -221,7 +221,7 @@ class LoginPresenterImpl(private val view: LoginView) : LoginPresenter {
                         }
                     }
                 },
-                object : u1e81_2<Throwable> {
+                object : Consumer<Throwable> {
                     override fun accept(t: Throwable) {
                         view.onLoginFailed(context!!.getString(R.string.login_failed_retry))
                     }
@@ -253,7 +253,7 @@ class LoginPresenterImpl(private val view: LoginView) : LoginPresenter {
     override fun loginWithFacebook() {
         // The viewer must be a Fragment here; an AppCompatActivity viewer throws
         // ClassCastException.
-        LoginManager.getInstance().logInWithReadPermissions((view.viewer as Fragment), listOf("email", "public_profile"))
+        LoginManager.getInstance().logInWithReadPermissions((view.getViewer() as Fragment), listOf("email", "public_profile"))
     }
 
     override fun loginWithGoogle() {
