@@ -111,7 +111,7 @@ abstract class BaseFragment<P : FragmentContract> : Fragment(),ViewerHost {
         mPresenter = createPresenter()
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val floatingTitle = isFloatingTitle()
         val floatingFootView = isFloatingFootView()
         this.mRootLayout = RelativeLayout(mActivity)

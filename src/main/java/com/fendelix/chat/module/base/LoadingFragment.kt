@@ -331,7 +331,7 @@ abstract class LoadingFragment<P : FragmentContract>
 
     @Throws(Exception::class)
     @WorkerThread
-    protected abstract fun doRequest(): ApiResponse<*>?
+    @Throws(Exception::class) protected abstract fun doRequest(): ApiResponse<*>?
 
     @Throws(Exception::class)
     @WorkerThread

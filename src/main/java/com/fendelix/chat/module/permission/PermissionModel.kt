@@ -21,21 +21,21 @@ class PermissionModel : ViewModel() {
         Manifest.permission.CAMERA -> {
           val permissionVideo = PermissionStatus(
               R.string.permission_camera,
-              R.drawable.ic_permission_camera, *arrayOf(Manifest.permission.CAMERA)
+              R.drawable.ic_permission_camera, arrayOf(Manifest.permission.CAMERA)
           )
           arrayList.add(permissionVideo)
         }
         Manifest.permission.RECORD_AUDIO -> {
           val permissionRecord = PermissionStatus(
               R.string.permission_record,
-              R.drawable.ic_permission_mic, *arrayOf(Manifest.permission.RECORD_AUDIO)
+              R.drawable.ic_permission_mic, arrayOf(Manifest.permission.RECORD_AUDIO)
           )
           arrayList.add(permissionRecord)
         }
         Manifest.permission.READ_PHONE_STATE -> {
           val permissionPhone = PermissionStatus(
               R.string.perrmission_phone,
-              R.drawable.ic_permission_phone, *arrayOf(Manifest.permission.READ_PHONE_STATE)
+              R.drawable.ic_permission_phone, arrayOf(Manifest.permission.READ_PHONE_STATE)
           )
           arrayList.add(permissionPhone)
         }

@@ -138,7 +138,7 @@ class BillingHelper(context: Context, private val encodeKey: String) {
             }
         } catch (e: Exception) {
 
-            val msg = com.fendelix.chat.module.billing.bi.iab.model.BillingResult.newBuilder()
+            val msg = com.android.billingclient.api.BillingResult.newBuilder()
                 .setResponseCode(BillingClient.BillingResponseCode.ERROR)
                 .build()
             // A failure while building or sending the query reaches the listener as ERROR with a
@@ -216,7 +216,7 @@ class BillingHelper(context: Context, private val encodeKey: String) {
             }
         }
 
-        override fun onBillingSetupFinished(billingResult: com.fendelix.chat.module.billing.bi.iab.model.BillingResult) {
+        override fun onBillingSetupFinished(billingResult: com.android.billingclient.api.BillingResult) {
             val result = BillingResult<Any>(billingResult.responseCode)
             if (setupListener != null) {
                 // The setup listener is called before serviceState is updated, so during this
@@ -257,7 +257,7 @@ class BillingHelper(context: Context, private val encodeKey: String) {
     }
 
     private val purchasesUpdatedListener =
-        com.fendelix.chat.module.billing.bi.security.listener.PurchasesUpdatedListener { billingResult, purchases ->
+        com.android.billingclient.api.PurchasesUpdatedListener { billingResult, purchases ->
             if (purchaseListener != null) {
                 val result = BillingResult(buildPurchaseMap(purchases), billingResult.responseCode)
                 purchaseListener!!.onPurchasesUpdated(result)
@@ -291,7 +291,7 @@ class BillingHelper(context: Context, private val encodeKey: String) {
                     val sku = it.skus[0]
                     purchaseHistoryMap[sku] = it
                 }
-                val result = BillingResult(purchaseHistoryMap, billingResult.responseCode)
+                val result: BillingResult<Map<String, PurchaseHistoryRecord>> = BillingResult(purchaseHistoryMap, billingResult.responseCode)
                 purchaseHistoryListener?.onPurchaseHistoryLoaded(result)
             }
 

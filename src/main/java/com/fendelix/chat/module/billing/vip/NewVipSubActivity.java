@@ -225,7 +225,7 @@ public class NewVipSubActivity extends AlioBaseActivity implements OnItemSelectL
         viewModel.flow.helper.fragmentManager = manager;
         viewModel.flow.source = source;
         viewModel.flow.args.putString("source", source);
-        viewModel.flow.placement = SkuPlacement.SUBSCRIBE.value;
+        viewModel.flow.placement = SkuPlacement.SUBSCRIBE.getValue();
         viewModel.flow.start();
         binding.subscribeButton.setOnClickListener(this::clickRealSub);
 

@@ -803,7 +803,7 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
     /**
      * Called by RechargeStatusManager. It jumps to recharge only once isRecharged is set.
      */
-    override fun onShow(source: String) {
+    override fun onShow(source: String?) {
         if (RechargeStatusManager.instance.isRecharged) {
             activity?.let { RewardCountDownManager.instance.jumpToRecharge(it, source) }
         }

@@ -110,11 +110,11 @@ public class ImagePicker {
         // Starting through the fragment sends the crop result to the fragment's onActivityResult
         // instead of the activity's.
         if (fragment != null) {
-            UCrop.of(uri, Uri.fromFile(file))
+            fragment.startActivityForResult(UCrop.of(uri, Uri.fromFile(file))
                     .withOptions(cropOptions)
                     .withAspectRatio(9, 9)
                     .withMaxResultSize(maxWidth, maxHeight)
-                    .start(activity, fragment);
+                    .getIntent(activity), UCrop.REQUEST_CROP);
         } else {
             UCrop.of(uri, Uri.fromFile(file))
                     .withOptions(cropOptions)

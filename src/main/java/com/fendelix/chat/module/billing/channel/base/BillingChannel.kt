@@ -6,7 +6,7 @@ import com.fendelix.chat.module.billing.bi.SkuItem
 interface BillingChannel {
     fun setCurrency(currency: String?)
 
-    fun setExtras(extras: Bundle)
+    fun setExtras(extras: Bundle?)
 
     /**
      * Returns null when this channel cannot offer the sku; PayChannelManager then skips it.
@@ -15,7 +15,7 @@ interface BillingChannel {
 
     fun pay(sku: SkuItem, callback: ProgressCallback? = null)
 
-    fun getSkuGroups(): Map<Int, List<SkuItem>>
+    fun getSkuGroups(): Map<Int, List<SkuItem>>?
 
     fun destroy()
 }
