@@ -1,0 +1,182 @@
+/*
+ * Stand-in for the app's backend server (stubs/, not part of the app). A local HTTP server, run on
+ * 127.0.0.1 only, that answers the endpoints of the app's Retrofit interfaces in
+ * com.fendelix.chat.data.api with replies wrapped as {"code":200,"msg":"...","data":...}. The work
+ * is done by Backend on state it keeps; this class parses requests, checks the session token, and
+ * serves the placeholder media and uploads.
+ * Start: java -cp target/classes:<fastjson jar> com.fendelix.chat.stubs.backend.BackendServer [port]
+ */
+package com.fendelix.chat.stubs.backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
+
+public class BackendServer {
+    /** Paths answered without a session token. */
+    private static final String[] OPEN_PATHS = {"/account/login", "/account/authenticate", "/latest"};
+
+    private final HttpServer server;
+    private final Backend backend;
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+
+    public BackendServer(int port, File dataDir) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        backend = new Backend(dataDir, "http://127.0.0.1:" + server.getAddress().getPort());
+        server.createContext("/", this::handle);
+    }
+
+    /** Starts a server on 127.0.0.1; port 0 picks a free one. Data files come from dataDir. */
+    public static BackendServer start(int port, File dataDir) throws IOException {
+        BackendServer s = new BackendServer(port, dataDir);
+        s.server.start();
+        return s;
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        File data = new File(args.length > 1 ? args[1] : System.getProperty("backend.data", "stubs/data"));
+        BackendServer s = start(port, data);
+        System.out.println("Backend stand-in on http://127.0.0.1:" + s.getPort() + "/ (data " + data + ")");
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            String method = ex.getRequestMethod();
+            byte[] body = readAll(ex.getRequestBody());
+            if (path.startsWith("/media/")) {
+                serveMedia(ex, path);
+            } else if (path.startsWith("/pay/checkout/")) {
+                send(ex, 200, "text/html; charset=utf-8", backend.checkoutPage(path.substring(14)).getBytes(StandardCharsets.UTF_8));
+            } else if ("PUT".equals(method)) {
+                // An avatar upload (OSS PutObject, path style: /bucket/key), allowed with a live STS token.
+                if (!backend.isStsToken(ex.getRequestHeaders().getFirst("x-oss-security-token"))) {
+                    send(ex, 403, "text/plain", "AccessDenied".getBytes(StandardCharsets.UTF_8));
+                } else {
+                    uploads.put(path, body);
+                    ex.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(body)) + "\"");
+                    send(ex, 200, "text/plain", new byte[0]);
+                }
+            } else if ("GET".equals(method) && uploads.containsKey(path)) {
+                send(ex, 200, "image/jpeg", uploads.get(path));
+            } else {
+                Map<String, String> params = parseForm(ex.getRequestURI().getRawQuery());
+                String type = ex.getRequestHeaders().getFirst("Content-Type");
+                if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                    params.putAll(parseForm(new String(body, StandardCharsets.UTF_8)));
+                }
+                sendJson(ex, answer(method, path, params, token(ex, params)));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            sendJson(ex, reply(500, String.valueOf(e), null));
+        } finally {
+            ex.close();
+        }
+    }
+
+    private JSONObject answer(String method, String path, Map<String, String> params, String token) {
+        boolean open = false;
+        for (String p : OPEN_PATHS) open |= p.equals(path);
+        try {
+            Backend.Session session = open ? null : backend.session(token);
+            Object data = backend.call(method, path, params, session, token);
+            return reply(200, "success", data);
+        } catch (Backend.ApiError e) {
+            return reply(e.code, e.getMessage(), null);
+        }
+    }
+
+    /** The session token: header "token" (or "Authorization", with or without "Bearer "), else a "token" parameter. */
+    private static String token(HttpExchange ex, Map<String, String> params) {
+        String t = ex.getRequestHeaders().getFirst("token");
+        if (t == null) t = ex.getRequestHeaders().getFirst("Authorization");
+        if (t != null && t.startsWith("Bearer ")) t = t.substring(7);
+        return t != null ? t.trim() : params.get("token");
+    }
+
+    private static JSONObject reply(int code, String msg, Object data) {
+        JSONObject r = new JSONObject(true);
+        r.put("code", code);
+        r.put("msg", msg);
+        r.put("data", data);
+        return r;
+    }
+
+    /** Placeholder media: /media/img/NAME.png is a solid image, /media/clip/NAME.avi a one-second clip, coloured from NAME. */
+    private void serveMedia(HttpExchange ex, String path) throws IOException {
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        Color color = Color.getHSBColor((name.hashCode() & 0xffff) / 65536f, 0.45f, 0.85f);
+        BufferedImage img = new BufferedImage(240, 320, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(color);
+        g.fillRect(0, 0, 240, 320);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        if (path.startsWith("/media/img/")) {
+            ImageIO.write(img, "png", out);
+            send(ex, 200, "image/png", out.toByteArray());
+        } else if (path.startsWith("/media/clip/")) {
+            ImageIO.write(img, "jpg", out);
+            send(ex, 200, "video/x-msvideo", MjpegAvi.write(out.toByteArray(), 240, 320, 10));
+        } else {
+            send(ex, 404, "text/plain", new byte[0]);
+        }
+    }
+
+    private static void sendJson(HttpExchange ex, JSONObject json) throws IOException {
+        send(ex, 200, "application/json; charset=utf-8", JSON.toJSONString(json).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        if (bytes.length > 0) {
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(bytes);
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        return in.readAllBytes();
+    }
+
+    static Map<String, String> parseForm(String raw) {
+        Map<String, String> map = new HashMap<>();
+        if (raw == null || raw.isEmpty()) return map;
+        for (String pair : raw.split("&")) {
+            int i = pair.indexOf('=');
+            String k = i < 0 ? pair : pair.substring(0, i);
+            String v = i < 0 ? "" : pair.substring(i + 1);
+            map.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+        return map;
+    }
+}
