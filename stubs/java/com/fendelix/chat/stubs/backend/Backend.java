@@ -30,6 +30,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
+import java.util.function.BiConsumer;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -89,6 +90,7 @@ final class Backend {
     private final Map<String, JSONObject> orders = new LinkedHashMap<>();
     private final Map<String, Integer> robotCalls = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
+    private BiConsumer<String, Integer> stateListener;
     private int nextUid = 200001, nextChannel = 1, nextOrder = 1;
 
     Backend(File dataDir, String base) throws IOException {
@@ -113,6 +115,25 @@ final class Backend {
         String why = ended.get(token);
         if (why != null) throw new ApiError(102, why);
         throw new ApiError(101, "Your session has expired, please sign in again");
+    }
+
+    /** Listens to anchor state changes (the presence broker). */
+    void setStateListener(BiConsumer<String, Integer> listener) {
+        stateListener = listener;
+    }
+
+    private void setState(String uid, int state) {
+        Integer old = anchorState.put(uid, state);
+        if (stateListener != null && (old == null || old != state)) stateListener.accept(uid, state);
+    }
+
+    /** Presence over time: one anchor that is not in a call goes online or offline. */
+    synchronized void presenceTick() {
+        List<String> free = new ArrayList<>();
+        for (Map.Entry<String, Integer> e : anchorState.entrySet()) if (e.getValue() != BUSY) free.add(e.getKey());
+        if (free.isEmpty()) return;
+        String uid = free.get(random.nextInt(free.size()));
+        setState(uid, anchorState.get(uid) == ONLINE ? OFFLINE : ONLINE);
     }
 
     synchronized boolean isStsToken(String token) {
@@ -578,8 +599,8 @@ final class Backend {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject a : visibleAnchors(me)) {
             if (anchorState.get(id(a)) != ONLINE) continue;
-            JSONObject item = obj("uid", id(a), "anchorInfo", anchorInfo(me, a), "likeUser", me.likes.contains(id(a)));
-            item.put("vip", false);
+            JSONObject item = obj("uid", id(a), "anchorInfo", anchorInfo(me, a), "isLikeUser", me.likes.contains(id(a)));
+            item.put("isVip", false);
             item.put("url", media("clip", id(a) + "_oncam.avi"));
             list.add(item);
         }
@@ -704,7 +725,12 @@ final class Backend {
     // ---- payments
 
     private Object payChannels(String currency) {
-        JSONArray channels = config.getJSONArray("payChannels");
+        JSONArray channels = new JSONArray();
+        for (Object o : config.getJSONArray("payChannels")) {
+            JSONObject c = (JSONObject) ((JSONObject) o).clone();
+            c.put("icon", media("img", "pay_" + c.getString("channelType") + ".png"));
+            channels.add(c);
+        }
         JSONArray products = new JSONArray();
         for (Object o : config.getJSONArray("iabskus")) {
             JSONObject sku = (JSONObject) o;
@@ -781,8 +807,8 @@ final class Backend {
         ch.anchor = a;
         ch.price = a.getIntValue("price");
         channels.put(ch.id, ch);
-        anchorState.put(uid, BUSY);
-        JSONObject r = obj("channel", ch.id, "uid", uid, "price", ch.price);
+        setState(uid, BUSY);
+        JSONObject r = obj("channel", ch.id, "channelName", ch.id, "uid", uid, "price", ch.price);
         r.put("token", sign("rtc:" + ch.id + ":" + me.uid));
         r.put("anchorInfo", anchorInfo(me, a));
         return r;
@@ -793,7 +819,7 @@ final class Backend {
         if (ch.start > 0) throw new ApiError(400, "The call has started");
         if (!ch.status.equals("calling") && !ch.status.equals("joined")) return "ok";
         ch.status = status;
-        anchorState.put(id(ch.anchor), ONLINE);
+        setState(id(ch.anchor), ONLINE);
         return "ok";
     }
 
@@ -848,7 +874,7 @@ final class Backend {
     }
 
     private JSONObject detail(Channel ch) {
-        JSONObject r = obj("channel", ch.id, "uid", id(ch.anchor), "price", ch.price);
+        JSONObject r = obj("channel", ch.id, "channelName", ch.id, "uid", id(ch.anchor), "price", ch.price);
         r.put("startTime", ch.start / 1000);
         r.put("duration", ((ch.end > 0 ? ch.end : System.currentTimeMillis()) - ch.start) / 1000);
         r.put("minutes", ch.minutes);
@@ -868,7 +894,7 @@ final class Backend {
             while (ch.minutes < due && me.gems >= ch.price) chargeMinute(ch);
         }
         ch.status = "ended";
-        anchorState.put(id(ch.anchor), ONLINE);
+        setState(id(ch.anchor), ONLINE);
         long seconds = ch.start > 0 ? (ch.end - ch.start) / 1000 : 0;
         JSONObject r = obj("channel", ch.id, "totalVideoChatDuration", seconds, "totalVideoChatPrice", ch.coins);
         r.put("totalGiftCoins", ch.giftCoins);
@@ -886,7 +912,10 @@ final class Backend {
 
     private Object tokenBean(Account me, Channel ch) {
         JSONObject r = obj("uid", me.uid, "token", sign((ch == null ? "rtm:" : "rtc:" + ch.id + ":") + me.uid));
-        if (ch != null) r.put("channel", ch.id);
+        if (ch != null) {
+            r.put("channel", ch.id);
+            r.put("channelName", ch.id);
+        }
         return r;
     }
 

@@ -4,7 +4,8 @@
  * com.fendelix.chat.data.api with replies wrapped as {"code":200,"msg":"...","data":...}. The work
  * is done by Backend on state it keeps; this class parses requests, checks the session token, and
  * serves the placeholder media and uploads.
- * Start: java -cp target/classes:<fastjson jar> com.fendelix.chat.stubs.backend.BackendServer [port]
+ * Beside it, main() runs the MQTT broker for anchor presence (PresenceBroker).
+ * Start (README, stubs/): java -cp target/classes:$(cat target/classpath.txt) com.fendelix.chat.stubs.backend.BackendServer [port [mqttPort]]
  */
 package com.fendelix.chat.stubs.backend;
 
@@ -26,6 +27,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -36,6 +40,8 @@ public class BackendServer {
     private final HttpServer server;
     private final Backend backend;
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    private PresenceBroker broker;
+    private ScheduledExecutorService presence;
 
     public BackendServer(int port, File dataDir) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -54,15 +60,29 @@ public class BackendServer {
         return server.getAddress().getPort();
     }
 
+    /** Runs the presence broker on 127.0.0.1:mqttPort; an anchor's state changes every presenceSeconds too. */
+    public void startBroker(int mqttPort, int presenceSeconds) throws IOException {
+        broker = new PresenceBroker(mqttPort);
+        backend.setStateListener(broker::publish);
+        presence = Executors.newSingleThreadScheduledExecutor();
+        presence.scheduleAtFixedRate(backend::presenceTick, presenceSeconds, presenceSeconds, TimeUnit.SECONDS);
+    }
+
     public void stop() {
         server.stop(0);
+        if (broker != null) {
+            presence.shutdownNow();
+            broker.stop();
+        }
     }
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-        File data = new File(args.length > 1 ? args[1] : System.getProperty("backend.data", "stubs/data"));
+        int mqttPort = args.length > 1 ? Integer.parseInt(args[1]) : 1883;
+        File data = new File(System.getProperty("backend.data", "stubs/data"));
         BackendServer s = start(port, data);
-        System.out.println("Backend stand-in on http://127.0.0.1:" + s.getPort() + "/ (data " + data + ")");
+        s.startBroker(mqttPort, 30);
+        System.out.println("Backend stand-in on http://127.0.0.1:" + s.getPort() + "/ and tcp://127.0.0.1:" + mqttPort + " (data " + data + ")");
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -75,11 +95,12 @@ public class BackendServer {
             } else if (path.startsWith("/pay/checkout/")) {
                 send(ex, 200, "text/html; charset=utf-8", backend.checkoutPage(path.substring(14)).getBytes(StandardCharsets.UTF_8));
             } else if ("PUT".equals(method)) {
-                // An avatar upload (OSS PutObject, path style: /bucket/key), allowed with a live STS token.
+                // An avatar upload (OSS PutObject, path style: /bucket/key), allowed with a live STS token;
+                // it is then served at /uploads/key.
                 if (!backend.isStsToken(ex.getRequestHeaders().getFirst("x-oss-security-token"))) {
                     send(ex, 403, "text/plain", "AccessDenied".getBytes(StandardCharsets.UTF_8));
                 } else {
-                    uploads.put(path, body);
+                    uploads.put("/uploads/" + path.substring(path.indexOf('/', 1) + 1), body);
                     ex.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(body)) + "\"");
                     send(ex, 200, "text/plain", new byte[0]);
                 }
