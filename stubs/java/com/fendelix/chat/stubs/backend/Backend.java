@@ -127,13 +127,13 @@ final class Backend {
         if (stateListener != null && (old == null || old != state)) stateListener.accept(uid, state);
     }
 
-    /** Presence over time: one anchor that is not in a call goes online or offline. */
+    /** Presence over time: one anchor that is in no call here goes online, or from online to busy or offline. */
     synchronized void presenceTick() {
-        List<String> free = new ArrayList<>();
-        for (Map.Entry<String, Integer> e : anchorState.entrySet()) if (e.getValue() != BUSY) free.add(e.getKey());
+        List<String> free = new ArrayList<>(anchorState.keySet());
+        for (Channel ch : channels.values()) if (ch.end == 0 && !ch.status.equals("cancelled") && !ch.status.equals("refused")) free.remove(id(ch.anchor));
         if (free.isEmpty()) return;
         String uid = free.get(random.nextInt(free.size()));
-        setState(uid, anchorState.get(uid) == ONLINE ? OFFLINE : ONLINE);
+        setState(uid, anchorState.get(uid) != ONLINE ? ONLINE : random.nextBoolean() ? BUSY : OFFLINE);
     }
 
     synchronized boolean isStsToken(String token) {
@@ -196,7 +196,7 @@ final class Backend {
                 throw new ApiError(400, "Receipt could not be verified");
             case "POST /chat/video/call": return placeCall(me, required(p, "uid"));
             case "POST /chat/video/cancel": return cancelCall(me, required(p, "channel"), "cancelled");
-            case "POST /chat/video/refuse": cancelCall(me, required(p, "channel"), "refused"); return tokenBean(me, null);
+            case "POST /chat/video/refuse": return refuseCall(me, required(p, "channel"));
             case "POST /chat/video/join": return joinCall(me, required(p, "channel"));
             case "POST /chat/video/leave": return leaveCall(me, required(p, "channel"));
             case "POST /chat/video/start": return startCall(me, required(p, "channel"));
@@ -262,7 +262,6 @@ final class Backend {
         accounts.remove(me.uid);
         byIdentity.remove(me.identity);
         sessions.remove(me.token);
-        ended.put(me.token, "This account has been deleted");
         return "ok";
     }
 
@@ -288,7 +287,7 @@ final class Backend {
 
     private Object sdkResult(Account me) {
         JSONObject r = new JSONObject(true);
-        r.put("token", me.uid);
+        r.put("token", sign("im:" + me.uid));
         r.put("sig", sign(me.uid));
         return r;
     }
@@ -821,6 +820,12 @@ final class Backend {
         ch.status = status;
         setState(id(ch.anchor), ONLINE);
         return "ok";
+    }
+
+    /** Refuses a ringing call; a channel this server did not open (an invitation from elsewhere) has nothing to end. */
+    private Object refuseCall(Account me, String id) {
+        if (channels.containsKey(id)) cancelCall(me, id, "refused");
+        return tokenBean(me, null);
     }
 
     private Object joinCall(Account me, String id) {
