@@ -416,12 +416,9 @@ final class Backend {
         return list;
     }
 
+    /** Simulated calls answered and hung up (or declined), counted per robot id. */
     private Object robotCall(String robotId, boolean accept) {
-        if (accept) {
-            robotCalls.put(robotId, robotCalls.getOrDefault(robotId, 0) + 1);
-        } else if (!robotCalls.containsKey(robotId)) {
-            throw new ApiError(400, "No such simulated call");
-        }
+        robotCalls.merge(robotId + (accept ? ":accepted" : ":hungup"), 1, Integer::sum);
         return "ok";
     }
 
