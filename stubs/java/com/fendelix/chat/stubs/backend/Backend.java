@@ -496,6 +496,7 @@ final class Backend {
         u.put("gender", a.gender);
         u.put("birthday", a.birthday);
         u.put("intro", a.intro);
+        u.put("about", a.intro);
         u.put("country", a.country);
         u.put("countryCode", a.countryCode);
         u.put("state", System.currentTimeMillis() - a.lastSeen < 120_000 ? ONLINE : OFFLINE);
@@ -605,7 +606,7 @@ final class Backend {
 
     private Object unitPrices() {
         JSONArray list = new JSONArray();
-        for (JSONObject a : anchors.values()) list.add(obj("uid", id(a), "userId", id(a), "price", a.getIntValue("price")));
+        for (JSONObject a : anchors.values()) list.add(obj("userId", id(a), "videoChatPrice", a.getIntValue("price")));
         return items(list);
     }
 
@@ -723,19 +724,26 @@ final class Backend {
     private Object payChannels(String currency) {
         JSONArray channels = new JSONArray();
         for (Object o : config.getJSONArray("payChannels")) {
-            JSONObject c = (JSONObject) ((JSONObject) o).clone();
+            JSONObject c = JSON.parseObject(((JSONObject) o).toJSONString());
             c.put("icon", media("img", "pay_" + c.getString("channelType") + ".png"));
+            JSONObject filter = c.getJSONObject("filter");
+            if (filter != null) {
+                for (Object sub : filter.getJSONArray("subPayChannels")) {
+                    ((JSONObject) sub).put("thumbnail", media("img", "pay_" + ((JSONObject) sub).getString("channelType") + ".png"));
+                }
+            }
             channels.add(c);
         }
         JSONArray products = new JSONArray();
         for (Object o : config.getJSONArray("iabskus")) {
             JSONObject sku = (JSONObject) o;
             if (currency != null && !currency.isEmpty() && !currency.equalsIgnoreCase(sku.getString("currency"))) continue;
-            products.add(obj("product_id", sku.getString("productId"), "price", sku.getLongValue("priceMicros") / 1e6,
-                    "currency", sku.getString("currency")));
+            JSONObject rewards = new JSONObject(true);
+            for (Object c : channels) rewards.put(((JSONObject) c).getString("channelType"), sku.getIntValue("rewardCounts"));
+            products.add(obj("product_id", sku.getString("productId"), "rewardByPaymentCounts", rewards));
         }
-        JSONObject r = obj("firstChannel", channels.get(0), "secondChannels", new JSONArray(channels.subList(1, channels.size())));
-        r.put("productInfos", products);
+        JSONObject r = obj("primary", channels.get(0), "more", new JSONArray(channels.subList(1, channels.size())));
+        r.put("products", products);
         return r;
     }
 
