@@ -112,7 +112,7 @@ public class BackendServer {
                 if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                     params.putAll(parseForm(new String(body, StandardCharsets.UTF_8)));
                 }
-                sendJson(ex, answer(method, path, params, token(ex, params)));
+                sendJson(ex, answer(method, path, params, token(ex)));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -134,12 +134,12 @@ public class BackendServer {
         }
     }
 
-    /** The session token: header "token" (or "Authorization", with or without "Bearer "), else a "token" parameter. */
-    private static String token(HttpExchange ex, Map<String, String> params) {
-        String t = ex.getRequestHeaders().getFirst("token");
-        if (t == null) t = ex.getRequestHeaders().getFirst("Authorization");
+    /** The session token: a "token" header (or "X-Token", or "Authorization" with or without "Bearer "), else a "token" query value. */
+    private static String token(HttpExchange ex) {
+        String t = null;
+        for (String h : new String[]{"token", "X-Token", "Authorization"}) if (t == null) t = ex.getRequestHeaders().getFirst(h);
         if (t != null && t.startsWith("Bearer ")) t = t.substring(7);
-        return t != null ? t.trim() : params.get("token");
+        return t != null ? t.trim() : parseForm(ex.getRequestURI().getRawQuery()).get("token");
     }
 
     private static JSONObject reply(int code, String msg, Object data) {
