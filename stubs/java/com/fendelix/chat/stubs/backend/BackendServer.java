@@ -95,12 +95,12 @@ public class BackendServer {
             } else if (path.startsWith("/pay/checkout/")) {
                 send(ex, 200, "text/html; charset=utf-8", backend.checkoutPage(path.substring(14)).getBytes(StandardCharsets.UTF_8));
             } else if ("PUT".equals(method)) {
-                // An avatar upload (OSS PutObject, path style: /bucket/key), allowed with a live STS token;
-                // it is then served at /uploads/key.
+                // An avatar upload (OSS PutObject on a host or IP endpoint: the path is the object key),
+                // allowed with a live STS token; it is then served at /uploads/key.
                 if (!backend.isStsToken(ex.getRequestHeaders().getFirst("x-oss-security-token"))) {
                     send(ex, 403, "text/plain", "AccessDenied".getBytes(StandardCharsets.UTF_8));
                 } else {
-                    uploads.put("/uploads/" + path.substring(path.indexOf('/', 1) + 1), body);
+                    uploads.put("/uploads/" + path.replaceFirst("^/+", ""), body);
                     ex.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(body)) + "\"");
                     send(ex, 200, "text/plain", new byte[0]);
                 }

@@ -131,7 +131,7 @@ class MqttClientService : Service()
         val client = MqttClient.generateClientId()
         val options = u1884()
 
-        mqttClient = MqttClient("tcp://mqtt.service.example:1883", client, options)
+        mqttClient = MqttClient(System.getProperty("mqtt.server.uri", "tcp://127.0.0.1:1883"), client, options)
         mqttClient?.setCallback(MqttCallbackHandler())
 
         this.doConnect()

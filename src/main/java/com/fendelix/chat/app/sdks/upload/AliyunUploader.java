@@ -67,7 +67,7 @@ public class AliyunUploader {
         OSSStsTokenCredentialProvider credentialsProvider = new OSSStsTokenCredentialProvider(aliyunSTSResponse.getAccessKeyId(),
                 aliyunSTSResponse.getAccessKeySecret(), aliyunSTSResponse.getSecurityToken());
         OSSClient ossClient = new OSSClient(AppSetup.getContext(),
-                "https://oss-ap-southeast-1.aliyuncs.com", credentialsProvider, conf);
+                System.getProperty("oss.endpoint", "http://localhost:8080"), credentialsProvider, conf);
         return ossClient;
     }
 
@@ -238,7 +238,7 @@ public class AliyunUploader {
                 // Only this branch sets success to true.
                 if (ossTask.㬖().ㆎ() == 200) {
                     result.success = true;
-                    result.url = "https://uploads.example/" + objectKey;
+                    result.url = System.getProperty("oss.public.url", "http://127.0.0.1:8080/uploads/") + objectKey;
                 } else {
                     result.success = false;
                     result.errorMessage = "error";
