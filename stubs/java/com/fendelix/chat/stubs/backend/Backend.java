@@ -96,7 +96,7 @@ final class Backend {
     Backend(File dataDir, String base) throws IOException {
         this.base = base;
         config = JSON.parseObject(read(new File(dataDir, "backend.json")));
-        for (Object o : JSON.parseArray(read(new File(dataDir, "anchors.json")))) {
+        for (Object o : JSON.parseObject(read(new File(dataDir, "anchors.json"))).getJSONArray("anchors")) {
             JSONObject a = (JSONObject) o;
             anchors.put(a.getString("userId"), a);
             anchorState.put(a.getString("userId"), a.getIntValue("state"));
