@@ -99,7 +99,7 @@ open class AlioBaseActivity : AppCompatActivity(), ViewerHost {
             setStatusBarColor()
         }
 
-        UserCenter.getInstance().fetchUnitPrices()
+        UserCenter.instance.fetchUnitPrices()
     }
 
     public fun showProgress(canCancel: Boolean) {
@@ -116,8 +116,8 @@ open class AlioBaseActivity : AppCompatActivity(), ViewerHost {
         // Runs on every resume, not just the first.
         IMManager.login(IMManager.loginListener)
         LiveManager.getInstance().onActivityResumed()
-        if (!TextUtils.isEmpty(UserCenter.getInstance().sessionId)) {
-            UiUtils.showErrorDialog(this, UserCenter.getInstance().sessionId)
+        if (!TextUtils.isEmpty(UserCenter.instance.sessionId)) {
+            UiUtils.showErrorDialog(this, UserCenter.instance.sessionId)
         }
     }
 

@@ -33,7 +33,7 @@ import org.json.JSONObject
 class AlioSplashActivity : AlioBaseActivity() {
     var activitySplashBinding: ActivitySplashBinding? = null
     private fun fetchMainInfo() {
-        UserCenter.getInstance().fetchMainInfo(object : ValueCallback<MainInfoResponse?> {
+        UserCenter.instance.fetchMainInfo(object : ValueCallback<MainInfoResponse?> {
             override fun onValue(value: MainInfoResponse?) {
                 // Only status 1 lets the user through. Any other status shows the locked toast and
                 // closes the splash without opening another screen.
@@ -114,7 +114,7 @@ class AlioSplashActivity : AlioBaseActivity() {
                         // result, or any request error, sends the user to the login screen.
                         if (!ApiResponseHandler.handleApiResponse(value)) {
                             val loginUser = value.data
-                            UserCenter.getInstance().setLoginUser(loginUser)
+                            UserCenter.instance.setLoginUser(loginUser)
                             fetchMainInfo()
                         } else {
                             skipToLogin()
@@ -155,12 +155,12 @@ class AlioSplashActivity : AlioBaseActivity() {
         super.onCreate(savedInstanceState)
         UiUtils.setImmersiveMode(this)
         activitySplashBinding = DataBindingUtil.setContentView(this, R.layout.activity_splash)
-        val userCenter = UserCenter.getInstance()
+        val userCenter = UserCenter.instance
         //reload module config
         userCenter.fetchModuleConfig()
 
         //already login
-        if (UserCenter.isLoggedIn()) {
+        if (UserCenter.isLoggedIn) {
             fetchMainInfo()
             return
         }

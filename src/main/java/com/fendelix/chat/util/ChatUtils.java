@@ -188,8 +188,8 @@ public class ChatUtils {
         orderRecord.productType = skuItem.type.getKey();
         orderRecord.type = "google";
         orderRecord.createTimestamp = System.currentTimeMillis();
-        orderRecord.region = UserCenter.currentLoginUser().getCountry();
-        orderRecord.uid = UserCenter.currentLoginUser().getUserId();
+        orderRecord.region = UserCenter.getCurrentLoginUser().getCountry();
+        orderRecord.uid = UserCenter.getCurrentLoginUser().getUserId();
         return orderRecord;
     }
 
@@ -208,8 +208,8 @@ public class ChatUtils {
         orderRecord.productType = bundle.getString("skuType");
         orderRecord.type = "web";
         orderRecord.createTimestamp = System.currentTimeMillis();
-        orderRecord.region = UserCenter.currentLoginUser().getCountry();
-        orderRecord.uid = UserCenter.currentLoginUser().getUserId();
+        orderRecord.region = UserCenter.getCurrentLoginUser().getCountry();
+        orderRecord.uid = UserCenter.getCurrentLoginUser().getUserId();
         return orderRecord;
     }
 
@@ -240,7 +240,7 @@ public class ChatUtils {
                                              String receipt, String orderId, ValueCallback<IABVerifyResponse> callback) {
         if (TextUtils.isEmpty(subscriptionToken) || TextUtils.isEmpty(productId)) {
             if (callback != null) {
-                callback.onResult(null);
+                callback.onValue(null);
             }
             return null;
         }
@@ -477,7 +477,7 @@ public class ChatUtils {
         if (!FlagManager.INSTANCE.isEmpty()) {
             return false;
         }
-        if (UserStatus.instance.getAccount().isDisturbed()) {
+        if (UserStatus.INSTANCE.getAccount().isDisturbed()) {
             return false;
         }
 

@@ -141,7 +141,7 @@ public final class UiUtils {
         if (softInputHeight > 0) {
             int oldInputHeight = ConfigPreferences.getInstance().getInt("message_soft_input_height");
             if (oldInputHeight <= 0 || oldInputHeight != softInputHeight) {
-                ConfigPreferences.getInstance().putInt2("message_soft_input_height", softInputHeight);
+                ConfigPreferences.getInstance().putInt("message_soft_input_height", softInputHeight);
             }
         }
     }

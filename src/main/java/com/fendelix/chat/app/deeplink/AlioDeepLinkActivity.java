@@ -18,7 +18,7 @@ public class AlioDeepLinkActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (UserCenter.getInstance().isLoggedIn()) {
+        if (UserCenter.isLoggedIn()) {
             DeepLinkDelegate deepLinkDelegate = new DeepLinkDelegate(new DeepLinkRegistry());
             deepLinkDelegate.dispatchFrom(this);
             finish();

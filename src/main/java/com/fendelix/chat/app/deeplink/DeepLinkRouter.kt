@@ -137,7 +137,7 @@ class DeepLinkRouter(
             }
 
             "alio.deep_link.action.logout" -> {
-                UserCenter.getInstance().logout()
+                UserCenter.instance.logout()
                 AlioLoginActivity.launch(homeActivity,
                     null, LoginFragment.newInstance("AppDeepLinkRouter"))
             }
@@ -153,7 +153,7 @@ class DeepLinkRouter(
                 AiHelpSdk.getInstance().init(
                     homeActivity,
                     UserCenter.userId,
-                    UserCenter.loginUser?.userName,
+                    UserCenter.currentLoginUser?.userName,
                     object : ValueCallback<Any?> {
                         override fun onValue(value: Any?) {
                             homeActivity.hideProgress()

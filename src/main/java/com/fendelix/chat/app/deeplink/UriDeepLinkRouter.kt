@@ -132,7 +132,7 @@ class UriDeepLinkRouter(
             }
 
             "alio://logout" -> {
-                UserCenter.getInstance().logout()
+                UserCenter.instance.logout()
                 AlioLoginActivity.launch(baseActivity,
                     null, LoginFragment.newInstance(source))
             }
@@ -153,7 +153,7 @@ class UriDeepLinkRouter(
                 AiHelpSdk.getInstance().init(
                     baseActivity,
                     UserCenter.userId,
-                    UserCenter.loginUser?.userName,
+                    UserCenter.currentLoginUser?.userName,
                     object : ValueCallback<Any?> {
                         override fun onValue(value: Any?) {
                             baseActivity.hideProgress()

@@ -55,7 +55,7 @@ public class AiHelpSdk {
         HashMap<String, Object> hashMap = buildUserInfo();
         hashMap.put("showContactButtonFlag", 1);
         hashMap.put("showConversationFlag", 1);
-        u1884.㖙(UserCenter.currentLoginUser().getUserName());
+        u1884.㖙(UserCenter.getCurrentLoginUser().getUserName());
         u1884.Ώ(UserCenter.getUserId());
         u1884.㒑(hashMap);
     }
@@ -65,7 +65,7 @@ public class AiHelpSdk {
      */
     public void login() {
         HashMap<String, Object> hashMap = buildUserInfo();
-        u1884.㾓("Demo_" + UserCenter.currentLoginUser().getUserName(), UserCenter.getUserId(), "", "1", hashMap);
+        u1884.㾓("Demo_" + UserCenter.getCurrentLoginUser().getUserName(), UserCenter.getUserId(), "", "1", hashMap);
     }
 
     public void init(Activity context, final String openId, String uniqueId, final ValueCallback callback) {
@@ -73,7 +73,7 @@ public class AiHelpSdk {
         // callback, so calls made before it fires run the full setup again.
         if (initialized) {
             if (callback != null) {
-                callback.onResult(true);
+                callback.onValue(true);
             }
             return;
         }
@@ -111,7 +111,7 @@ public class AiHelpSdk {
                 public void onInitialized() {
                     initialized = true;
                     if (callback != null) {
-                        callback.onResult(true);
+                        callback.onValue(true);
                     }
                 }
             });
@@ -125,7 +125,7 @@ public class AiHelpSdk {
                 public void onInitialized() {
                     initialized = true;
                     if (callback != null) {
-                        callback.onResult(true);
+                        callback.onValue(true);
                     }
                 }
             });

@@ -35,7 +35,7 @@ public class FirebaseSdk {
     }
 
     public static void subscribeTopics() {
-        User user = UserCenter.currentLoginUser();
+        User user = UserCenter.getCurrentLoginUser();
         // Country topics need a logged-in user. The VIP, payment and channel topics below are
         // always subscribed.
         if (user != null) {
@@ -47,11 +47,11 @@ public class FirebaseSdk {
             }); //By CountryCode
         }
         // Each call subscribes exactly one topic from each pair, vip/noVip and paid/unpaid.
-        FirebaseMessaging.getInstance().ぼ(UserStatus.instance.isVip2() ? "vip" : "noVip")
+        FirebaseMessaging.getInstance().ぼ(UserStatus.INSTANCE.isVip2() ? "vip" : "noVip")
             .addOnCompleteListener(task -> {
                 LogHelper.debug("FirebaseSdk", "subscribeToTopic Successed");
             }); //By VipService
-        FirebaseMessaging.getInstance().ぼ(UserStatus.instance.isPaid2() ? "paid" : "unpaid")
+        FirebaseMessaging.getInstance().ぼ(UserStatus.INSTANCE.isPaid2() ? "paid" : "unpaid")
             .addOnCompleteListener(task -> {
                 LogHelper.debug("FirebaseSdk", "subscribeToTopic Successed");
             }); //By PaymentService

@@ -6,7 +6,7 @@ import com.fendelix.chat.R
 import com.fendelix.chat.app.AppSetup
 import com.fendelix.chat.app.event.SingleLiveEvent
 import com.fendelix.chat.app.user.UserCenter
-import com.fendelix.chat.data.api.IAccountApi
+import com.fendelix.chat.data.api.AccountApi
 import com.fendelix.chat.data.local.db.UserDatabase
 import com.fendelix.chat.data.model.user.LoginUser
 import com.fendelix.chat.module.helper.AIAHelper
@@ -16,7 +16,7 @@ import com.fendelix.chat.module.message.conversations.UnreadCountUpdater
 import com.fendelix.chat.util.ChatUtils
 import com.fendelix.chat.util.ToastUtil
 import com.fendelix.chat.util.log.LogHelper
-import com.fendelix.chat.util.network.RetrofitFactory
+import com.fendelix.chat.util.network.ApiClient
 import com.tencent.imsdk.v2.V2TIMCallback
 import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.imsdk.v2.V2TIMConversationListener
@@ -58,7 +58,7 @@ object IMManager {
 
         override fun onSuccess(userId: String) {
             UnreadCountUpdater().run()
-            updateSelfProfile(UserCenter.getLoginUser())
+            updateSelfProfile(UserCenter.currentLoginUser)
             LogHelper.debug("TIMSdk", "connected success: $userId")
         }
     }
@@ -68,7 +68,7 @@ object IMManager {
      * failed fetch is only logged, so the listener never gets onError.
      */
     private fun requestImToken(listener: LoginListener) {
-        val apiService = RetrofitFactory.getRetrofit().create(IAccountApi::class.java)
+        val apiService = ApiClient.getRetrofit().create(AccountApi::class.java)
 
         val apiCall = apiService.fetchTlsSignature();
         apiCall.subscribeOn(u34d4.u1884.u1884.u539.u1884.ᵮ())
@@ -82,7 +82,7 @@ object IMManager {
      */
     @JvmStatic
     fun login(listener: LoginListener) {
-        if (!UserCenter.isLoggedIn()) {
+        if (!UserCenter.isLoggedIn) {
             return
         }
         when (V2TIMManager.getInstance().loginStatus) {
@@ -90,7 +90,7 @@ object IMManager {
                 return
             }
         }
-        val user = UserCenter.getInstance().getLoginUser()
+        val user = UserCenter.instance.getLoginUser()
         val token = user?.timSig.orEmpty()
         if (token.isEmpty()) {
             requestImToken(listener)
@@ -156,7 +156,7 @@ object IMManager {
             return
         }
         connecting = true
-        com.tencent.qcloud.tim.uikit.u1d6e_2.㓔(UserCenter.getUserId(), token, LoginCallback(listener));
+        com.tencent.qcloud.tim.uikit.u1d6e_2.㓔(UserCenter.userId, token, LoginCallback(listener));
     }
 
     /**
@@ -195,7 +195,7 @@ object IMManager {
         block: (List<ConversationItem>?) -> Unit,
         nextSeqCallback: ((Long) -> Unit)?
     ) {
-        val blockedUsers = UserDatabase.getInstance().createBlockUserDao().getAll()
+        val blockedUsers = UserDatabase.instance.createBlockUserDao().getAllBlockedUsers()
         V2TIMManager.getConversationManager().getConversationList(
             nextSeq,
             20,

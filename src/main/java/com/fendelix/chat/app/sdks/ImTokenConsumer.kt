@@ -17,7 +17,7 @@ internal class ImTokenConsumer(private val listener: IMManager.LoginListener) :
         val isError = ApiResponseHandler.handleApiResponse(apiResponse)
         if (!isError) {
             // Token获取成功，在这里处理数据
-            UserCenter.getInstance().updateTimSig(apiResponse.data.timSig)
+            UserCenter.instance.updateTimSig(apiResponse.data.timSig)
             IMManager.loginIm(apiResponse.data.timSig, listener)
         }
     }

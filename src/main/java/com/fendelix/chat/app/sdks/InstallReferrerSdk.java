@@ -28,7 +28,7 @@ public class InstallReferrerSdk {
                             String url = response.getInstallReferrer();
                             // Stored under the key "install_referer"; readers must use this exact
                             // spelling.
-                            ConfigPreferences.getInstance().putString2("install_referer", url);
+                            ConfigPreferences.getInstance().putString("install_referer", url);
                             // The connection is ended only after a successful read.
                             referrerClient.endConnection();
                         } catch (RemoteException e) {

@@ -13,7 +13,7 @@ import com.tencent.qcloud.tim.uikit.base.u3b16
 internal class LoginCallback(private val listener: IMManager.LoginListener) : u3b16 {
     override fun onSuccess(data: Any?) {
         LogHelper.debug("TIMSdk", "login onSuccess")
-        listener.onSuccess(UserCenter.getUserId())
+        listener.onSuccess(UserCenter.userId)
         EventBusUtil.post(SessionEvent())
         IMManager.connecting = false;
     }

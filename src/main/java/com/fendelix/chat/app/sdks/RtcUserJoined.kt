@@ -7,7 +7,7 @@ internal fun userJoinedAction(manager: LiveManager, uid: Int) {
     manager.setRemoteUid(0)
     manager.setLocalUid(0)
     manager.resetRtcState(0)
-    UserCenter.getLoginUserId()?.let {
+    UserCenter.userId?.let {
         // The token is refreshed only when someone else joins and a channel is set. toInt throws
         // on a non-numeric login id.
         if (uid != it.toInt()) {

@@ -11,7 +11,7 @@ internal fun userOfflineAction(manager: LiveManager, uid: Int) {
             // The state moves from 5 to 6 before hanging up.
             manager.callState.value = 6
             // parseInt throws if the login id is null or non-numeric.
-            if (uid != Integer.parseInt(UserCenter.getLoginUserId())){
+            if (uid != Integer.parseInt(UserCenter.userId)){
                 manager.hangUp(channelId, EndCallCode.REFUSE_CALL)
             }else{
                 manager.hangUp(channelId, EndCallCode.DEFAULT)

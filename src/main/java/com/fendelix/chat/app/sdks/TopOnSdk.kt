@@ -52,7 +52,7 @@ object TopOnSdk {
         ATSDK.integrationChecking(FacebookSdk.getApplicationContext())
         ATSDK.init(FacebookSdk.getApplicationContext(), "YOUR_TOPON_APP_ID", "YOUR_TOPON_APP_KEY")
         ATSDK.testModeDeviceInfo(context) { s -> LogHelper.info("TopOnSdk", "deviceInfo: $s") }
-        val account = UserCenter.getAccount()
+        val account = UserCenter.currentLoginUser
         if (account != null) {
             // The custom map is sent only for a logged-in account; otherwise the SDK gets no user
             // id, channel or age.
@@ -86,17 +86,17 @@ object TopOnSdk {
         val api = ApiClient.getRetrofit().create(
             AccountApi::class.java
         )
-        return ChatUtils.createDisposable(api.watchRewardAd(), Consumer { response ->
+        return ChatUtils.createDisposable(api.postWatchAd(), Consumer { response ->
             if (ApiResponseHandler.handleApiResponse(response)) {
                 LogHelper.debug("TopOnSdk", "watchRewardAd not 200")
-                callback?.onResponse(null)
+                callback?.onValue(null)
                 return@Consumer
             }
             setAdConfig(response.data)
-            callback?.onResponse(getAdConfig())
+            callback?.onValue(getAdConfig())
         }, Consumer<Throwable> {
             LogHelper.debug("TopOnSdk", "watchRewardAd error")
-            callback?.onResponse(null)
+            callback?.onValue(null)
         })
     }
 
@@ -107,7 +107,7 @@ object TopOnSdk {
         reward: (AdConfig?) -> Unit,
     ) {
         // Paid users never get reward ads.
-        if (UserStatus.instance.isPaid2()) {
+        if (UserStatus.isPaid2) {
             return
         } else {
             val adConfig = getAdConfig()
@@ -159,7 +159,7 @@ object TopOnSdk {
         onLoading?.invoke(true)
         val ad = ATRewardVideoAd(activity.applicationContext, placementID)
         val localExtra = HashMap<String, Any?>()
-        localExtra["user_id"] = UserCenter.getUserId()
+        localExtra["user_id"] = UserCenter.userId
         ad.setLocalExtra(localExtra)
         ad.setAdListener(object : SimpleRewardVideoListener() {
             override fun onReward(entity: ATAdInfo) {
@@ -168,10 +168,10 @@ object TopOnSdk {
                 // The reward is granted only after the server confirms the view; a null config or
                 // a finished activity drops it silently.
                 val disposable = watchRewardAd(object : ValueCallback<AdConfig> {
-                    override fun onResponse(config: AdConfig?) {
+                    override fun onValue(config: AdConfig?) {
                         if (config != null && UiUtils.isActivityAlive(activity)) {
                             reward(config)
-                            UserCenter.getInstance().refreshUserInfo()
+                            UserCenter.instance.fetchMainInfo()
                         }
                     }
                 })
@@ -251,7 +251,7 @@ object TopOnSdk {
         lifecycle: Lifecycle,
         listener: (View) -> Unit,
     ) {
-        if (UserStatus.instance.isPaid2()) {
+        if (UserStatus.isPaid2) {
             return
         }
         // Copied to a local val because a mutable property cannot be smart-cast after the null

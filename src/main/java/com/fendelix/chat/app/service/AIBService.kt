@@ -5,11 +5,11 @@ import android.content.Intent
 import android.os.Binder
 import android.os.Handler
 import android.os.IBinder
-import com.fendelix.chat.app.manager.AccountManager
-import com.fendelix.chat.app.manager.UserCenter
+import com.fendelix.chat.app.user.UserCenter
+import com.fendelix.chat.app.user.UserStatus
 import com.fendelix.chat.data.ApiResponse
 import com.fendelix.chat.data.api.AnchorApi
-import com.fendelix.chat.data.local.LocalDataStore
+import com.fendelix.chat.data.cache.ConfigPreferences
 import com.fendelix.chat.data.model.anchor.AnchorInfo
 import com.fendelix.chat.util.network.ApiClient
 import retrofit2.Call
@@ -41,41 +41,41 @@ class AIBService : Service() {
         if (requesting) return
         requesting = true
         // The interval is in seconds, so the default 60 gives a 60,000 ms delay.
-        val interval = UserCenter.getInstance().mainInfo?.aibConfig?.interval ?: 60
+        val interval = UserCenter.instance.mainInfo?.aibConfig?.interval ?: 60
         handler.postDelayed({ triggerRequest() }, interval * 1000L)
     }
 
     private fun triggerRequest() {
-        val config = UserCenter.getInstance().mainInfo?.aibConfig
+        val config = UserCenter.instance.mainInfo?.aibConfig
         // The filter exits here and at the coin and daily checks do not reschedule, so polling
         // stops until scheduleNext is called again.
         if (config == null || config.isOpen != 1) { requesting = false; return }
 
         // 过滤1：币量不足
-        val minCoins = UserCenter.getInstance().mainInfo?.aibConfig?.minCoins ?: 60
-        if (AccountManager.getInstance().coins < minCoins) { requesting = false; return }
+        val minCoins = UserCenter.instance.mainInfo?.aibConfig?.minCoins ?: 60
+        if (UserStatus.gemsBalance2 < minCoins) { requesting = false; return }
 
         // 过滤2：日限额
         val now = System.currentTimeMillis()
-        var dayStart = LocalDataStore.getInstance().getLong("aib_last_day_time")
-        val dayCount = LocalDataStore.getInstance().getInt("aib_last_day_count")
+        var dayStart = ConfigPreferences.getInstance().getLong("aib_last_day_time")
+        val dayCount = ConfigPreferences.getInstance().getInt("aib_last_day_count")
         if (dayStart < 1) {
-            LocalDataStore.getInstance().putLong("aib_last_day_time", now)
+            ConfigPreferences.getInstance().putLong("aib_last_day_time", now)
             dayStart = now
         }
         // The window is a rolling 24 hours from the stored start, not a calendar day.
         if (now - dayStart > 86_400_000L) {
-            LocalDataStore.getInstance().putLong("aib_last_day_time", now)
-            LocalDataStore.getInstance().putInt("aib_last_day_count", 1)
+            ConfigPreferences.getInstance().putLong("aib_last_day_time", now)
+            ConfigPreferences.getInstance().putInt("aib_last_day_count", 1)
         } else {
-            val maxDaily = UserCenter.getInstance().mainInfo?.aibConfig?.maximum ?: 0
+            val maxDaily = UserCenter.instance.mainInfo?.aibConfig?.maximum ?: 0
             // The check is strict, so with maximum 3 a request still goes out while the stored
             // count is 3.
             if (dayCount > maxDaily) { requesting = false; return }
-            LocalDataStore.getInstance().putInt("aib_last_day_count", dayCount + 1)
+            ConfigPreferences.getInstance().putInt("aib_last_day_count", dayCount + 1)
         }
 
-        ApiClient.getInstance().create(AnchorApi::class.java)
+        ApiClient.getRetrofit().create(AnchorApi::class.java)
             .anchor
             .enqueue(object : Callback<ApiResponse<AnchorInfo>> {
                 override fun onFailure(call: Call<ApiResponse<AnchorInfo>>, t: Throwable) {

@@ -6,11 +6,11 @@ import android.content.Intent;
 import androidx.core.app.JobIntentService;
 
 import com.fendelix.chat.app.receiver.AlarmReceiver;
-import com.fendelix.chat.app.session.UserSession;
+import com.fendelix.chat.app.user.UserCenter;
 import com.fendelix.chat.data.model.other.FakeVideoCall;
-import com.fendelix.chat.data.remote.HeartBeatApi;
-import com.fendelix.chat.data.remote.ResponseUtils;
-import com.fendelix.chat.util.log.Logger;
+import com.fendelix.chat.data.api.AccountApi;
+import com.fendelix.chat.data.api.ApiResponseHandler;
+import com.fendelix.chat.util.log.LogHelper;
 import com.fendelix.chat.util.network.ApiClient;
 import app.call.video.fake.manager.CallManager;
 
@@ -19,15 +19,15 @@ import app.call.video.fake.manager.CallManager;
  */
 public class TimerTaskService extends JobIntentService {
     private void postHeartBeat() {
-        ApiClient.getRetrofit().create(HeartBeatApi.class).heartBeat().subscribeOn(u539.u1884.u1884.u539.u1884.㬖())
+        ApiClient.getRetrofit().create(AccountApi.class).sendHeartbeat().subscribeOn(u539.u1884.u1884.u539.u1884.㬖())
                 .observeOn(u539.u1884.u1884.u1884.u3b16.u3b16_2.㬖())
                 .subscribe(response -> {
-                            if (!ResponseUtils.hasError(response)) {
-                                Logger.log("TimerTaskService", "post heart beat success");
+                            if (!ApiResponseHandler.handleApiResponse(response)) {
+                                LogHelper.debug("TimerTaskService", "post heart beat success");
                             }
                         },
                         e -> {
-                            Logger.log("TimerTaskService", "post heart beat failed"
+                            LogHelper.debug("TimerTaskService", "post heart beat failed"
                             );
                         });
     }
@@ -46,7 +46,7 @@ public class TimerTaskService extends JobIntentService {
     }
     private void handleFakeVideoCall() {
         // Acts only when the user is not logged in.
-        if(UserSession.getInstance().isLogin()){
+        if(UserCenter.isLoggedIn()){
             return;
         }
         CallManager.getInstance().clear();

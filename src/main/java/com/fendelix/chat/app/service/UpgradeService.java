@@ -7,12 +7,12 @@ import android.text.TextUtils;
 
 import androidx.core.app.JobIntentService;
 
-import com.fendelix.chat.data.local.LocalDataStore;
+import com.fendelix.chat.data.cache.ConfigPreferences;
 import com.fendelix.chat.data.model.other.UpdateInfo;
-import com.fendelix.chat.data.remote.ResponseUtils;
-import com.fendelix.chat.data.remote.UpdateApi;
+import com.fendelix.chat.data.api.ApiResponseHandler;
+import com.fendelix.chat.data.api.InteractionApi;
 import com.fendelix.chat.module.upgrade.AlioUpgradeDialogActivity;
-import com.fendelix.chat.util.log.Logger;
+import com.fendelix.chat.util.log.LogHelper;
 import com.fendelix.chat.util.network.ApiClient;
 
 import java.util.Set;
@@ -37,18 +37,18 @@ public class UpgradeService extends JobIntentService {
 
     @Override
     protected void onHandleWork(Intent intent) {
-        ApiClient.getRetrofit().create(UpdateApi.class).checkUpdate("com.fendelix.chat", 0)
+        ApiClient.getRetrofit().create(InteractionApi.class).checkUpdate("com.fendelix.chat", 0)
                 .subscribeOn(u539.u1884.u1884.u539.u1884.㬖())
                 .observeOn(u539.u1884.u1884.u1884.u3b16.u3b16_2.㬖())
                 .subscribe(response -> {
-                            if (!ResponseUtils.hasError(response)) {
+                            if (!ApiResponseHandler.handleApiResponse(response)) {
                                 UpdateInfo updateInfo = response.getData();
                                 // Missing data or an empty update url is treated as no update.
                                 if (updateInfo == null || TextUtils.isEmpty(updateInfo.getUpdateUrl())) {
-                                    Logger.log(TAG, "get update info empty");
+                                    LogHelper.debug(TAG, "get update info empty");
                                     return;
                                 }
-                                Logger.log(TAG, "get update info success" + updateInfo.toString());
+                                LogHelper.debug(TAG, "get update info success" + updateInfo.toString());
 
                                 if (updateInfo.isInternal()) {
                                     Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("alio://check_update"));
@@ -67,7 +67,7 @@ public class UpgradeService extends JobIntentService {
                             }
                         },
                         e -> {
-                            Logger.log(TAG, "get update info error"
+                            LogHelper.debug(TAG, "get update info error"
                             );
                         });
     }
@@ -77,7 +77,7 @@ public class UpgradeService extends JobIntentService {
      * "57".
      */
     private boolean shouldRemind(int versionCode){
-        Set<String> strings = LocalDataStore.getInstance().getStringSet("versions_never_remind");
+        Set<String> strings = ConfigPreferences.getInstance().getStringSet("versions_never_remind");
         if(strings == null){
             return true;
         }

@@ -8,7 +8,7 @@ import com.fendelix.chat.module.helper.VideoChatPriceCache
  * A null result leaves the price cache as it was.
  */
 internal object UnitPriceCallback : ValueCallback<List<UnitPrice>?> {
-    override fun onResult(result: List<UnitPrice>?) {
+    override fun onValue(result: List<UnitPrice>?) {
         if (result != null) {
             VideoChatPriceCache.instance.load(
                 result

@@ -60,7 +60,7 @@ class UserCenter private constructor() {
 
         /** Safely update disturbed flag on current account. */
         fun setDisturbed(disturb: Boolean) {
-            instance.account?.disturbed = disturb
+            instance.account?.isDisturbed = disturb
         }
     }
 
@@ -82,7 +82,7 @@ class UserCenter private constructor() {
         val cached = mainInfo
         // A cached value is returned without refreshing. The network is hit only when nothing is
         // held.
-        if (cached == null) fetchMainInfo(callback) else callback.onResult(cached)
+        if (cached == null) fetchMainInfo(callback) else callback.onValue(cached)
     }
 
     fun setAccount(acc: UserAccount?) {
@@ -121,7 +121,7 @@ class UserCenter private constructor() {
 
     fun fetchChatConfig() {
         val loginCallback: ValueCallback<ChatConfig?> = object : ValueCallback<ChatConfig?> {
-            override fun onResult(result: ChatConfig?) {
+            override fun onValue(result: ChatConfig?) {
                 // A null result keeps the previous config in memory and on disk.
                 if (result != null) {
                     chatConfig = result
@@ -173,7 +173,7 @@ class UserCenter private constructor() {
 
     fun fetchModuleConfig() {
         ChatRepository.getModuleConfigs(object : ValueCallback<ArrayList<ModuleConfig>?> {
-            override fun onResult(result: ArrayList<ModuleConfig>?) {
+            override fun onValue(result: ArrayList<ModuleConfig>?) {
                 // A null or empty response keeps the current tabs. Otherwise the list is refilled
                 // in place, so holders of tabNames see the new order.
                 if (result.isNullOrEmpty()) return
@@ -187,7 +187,7 @@ class UserCenter private constructor() {
 
     fun fetchMainInfo(callback: ValueCallback<MainInfoResponse?>? = null) {
         ChatRepository.fetchMainInfo(object : ValueCallback<MainInfoResponse?> {
-            override fun onResult(result: MainInfoResponse?) {
+            override fun onValue(result: MainInfoResponse?) {
                 // A null response falls back to the cached or status-0 info. Only status 1 is
                 // stored, but the callback always receives info.
                 val info = result ?: getMainInfoOrDefault()
@@ -195,7 +195,7 @@ class UserCenter private constructor() {
                     setMainInfo(info)
                     setAccount(info.userAccount)
                 }
-                callback?.onResult(info)
+                callback?.onValue(info)
             }
         })
     }

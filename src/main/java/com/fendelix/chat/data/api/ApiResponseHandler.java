@@ -13,7 +13,7 @@ public class ApiResponseHandler {
     /**
      * Handles the server's status code; returns true when the response was not a success.
      */
-    public static boolean handleApiResponse(ApiResponse apiResponse) {
+    public static <T> boolean handleApiResponse(ApiResponse<T> apiResponse) {
         // Fails fast with this message instead of an unexplained NullPointerException from
         // getCode.
         Objects.requireNonNull(apiResponse, "apiResponse must not be null");

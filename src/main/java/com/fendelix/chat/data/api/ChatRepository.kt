@@ -45,13 +45,13 @@ object ChatRepository {
                     if (!handleApiResponse(response)) {
                         // Success may still deliver null if the response carries no data, so null
                         // alone does not mean the call failed.
-                        listener.onResponse(response.data)
+                        listener.onValue(response.data)
                     } else {
-                        listener.onResponse(null)
+                        listener.onValue(null)
                     }
                 },
                 { throwable ->
-                    listener.onResponse(null)
+                    listener.onValue(null)
                 }
             )
     }
@@ -70,13 +70,13 @@ object ChatRepository {
                     if (!handleApiResponse(response)) {
                         // The id is passed through as given, even when null. A null AnchorInfo
                         // covers both failure and an empty success.
-                        listener.onResponse(response.data)
+                        listener.onValue(response.data)
                     } else {
-                        listener.onResponse(null)
+                        listener.onValue(null)
                     }
                 },
                 { throwable ->
-                    listener.onResponse(null)
+                    listener.onValue(null)
                 }
             )
     }
@@ -90,13 +90,13 @@ object ChatRepository {
             .subscribe(
                 { response ->
                     if (!handleApiResponse(response) && !response.data?.items.isNullOrEmpty()) {
-                        listener.onResponse(response.data?.items)
+                        listener.onValue(response.data?.items)
                     } else {
-                        listener.onResponse(null)
+                        listener.onValue(null)
                     }
                 },
                 { throwable ->
-                    listener.onResponse(null)
+                    listener.onValue(null)
                 }
             )
     }
@@ -118,14 +118,38 @@ object ChatRepository {
                     if (!handleApiResponse(response)) {
                         // After a successful send, user info is refreshed with no callback before
                         // the listener hears true. A failed send does not trigger the refresh.
-                        UserCenter.instanceLazy.fetchMainInfo(null)
-                        listener.onResponse(true)
+                        UserCenter.instance.fetchMainInfo(null)
+                        listener.onValue(true)
                     } else {
-                        listener.onResponse(false)
+                        listener.onValue(false)
                     }
                 },
                 { throwable ->
-                    listener.onResponse(false)
+                    listener.onValue(false)
+                }
+            )
+    }
+
+    /**
+     * Sends a gift during a call: the same as updateProfile, with the call's channel.
+     */
+    @JvmStatic
+    fun updateProfileDetails(channel: String?, toUserId: String?, giftId: String?, listener: ValueCallback<Boolean>): Disposable {
+        return ApiClient.getRetrofit().create(InteractionApi::class.java)
+            .consumeGift(channel, giftId, toUserId)
+            .subscribeOn(u1884.ᵮ())
+            .observeOn(u3b16.㬖())
+            .subscribe(
+                { response ->
+                    if (!handleApiResponse(response)) {
+                        UserCenter.instance.fetchMainInfo(null)
+                        listener.onValue(true)
+                    } else {
+                        listener.onValue(false)
+                    }
+                },
+                { throwable ->
+                    listener.onValue(false)
                 }
             )
     }
@@ -146,14 +170,14 @@ object ChatRepository {
                             // As with the other interaction calls, user info is refreshed only on
                             // success, before valueCallback is told true. valueCallback may be
                             // null, in which case the result is dropped.
-                            UserCenter.instanceLazy.fetchMainInfo(null)
-                            valueCallback?.onResponse(true)
+                            UserCenter.instance.fetchMainInfo(null)
+                            valueCallback?.onValue(true)
                         }
-                        else -> valueCallback?.onResponse(false)
+                        else -> valueCallback?.onValue(false)
                     }
                 },
                 { throwable ->
-                    valueCallback?.onResponse(false)
+                    valueCallback?.onValue(false)
                 }
             )
     }
@@ -172,14 +196,14 @@ object ChatRepository {
                     if (!handleApiResponse(response)) {
                         // Note the argument order passed to the API is targetId, extra, content,
                         // not the parameter order of this method.
-                        UserCenter.instanceLazy.fetchMainInfo(null)
-                        listener.onResponse(true)
+                        UserCenter.instance.fetchMainInfo(null)
+                        listener.onValue(true)
                     } else {
-                        listener.onResponse(false)
+                        listener.onValue(false)
                     }
                 },
                 { throwable ->
-                    listener.onResponse(false)
+                    listener.onValue(false)
                 }
             )
     }
@@ -244,10 +268,10 @@ object ChatRepository {
                     if (!handleApiResponse(response) && !ChatUtils.isEmptyCollection(response.data)) {
                         result = response.data[0]
                     }
-                    listener?.onResponse(result)
+                    listener?.onValue(result)
                 },
                 { throwable ->
-                    listener?.onResponse(null)
+                    listener?.onValue(null)
                 }
             )
     }
@@ -267,13 +291,13 @@ object ChatRepository {
                     if (!handleApiResponse(response)) {
                         // The order response is passed on as-is on success. Callers get null on
                         // any failure and must check before reading its fields.
-                        listener.onResponse(response.data)
+                        listener.onValue(response.data)
                     } else {
-                        listener.onResponse(null)
+                        listener.onValue(null)
                     }
                 },
                 { throwable ->
-                    listener.onResponse(null)
+                    listener.onValue(null)
                 }
             )
     }
@@ -293,13 +317,13 @@ object ChatRepository {
             .subscribe(
                 { response ->
                     if (!handleApiResponse(response)) {
-                        listener.onResponse(true)
+                        listener.onValue(true)
                     } else {
-                        listener.onResponse(false)
+                        listener.onValue(false)
                     }
                 },
                 { throwable ->
-                    listener.onResponse(false)
+                    listener.onValue(false)
                 }
             )
     }
@@ -319,13 +343,13 @@ object ChatRepository {
             .subscribe(
                 { response ->
                     if (!handleApiResponse(response)) {
-                        valueCallback.onResponse(true)
+                        valueCallback.onValue(true)
                     } else {
-                        valueCallback.onResponse(false)
+                        valueCallback.onValue(false)
                     }
                 },
                 { throwable ->
-                    valueCallback.onResponse(false)
+                    valueCallback.onValue(false)
                 }
             )
     }
@@ -335,14 +359,14 @@ object ChatRepository {
      *
      * @param listener
      */
-    fun getModuleConfigs(listener: ValueCallback<ArrayList<ModuleConfig?>?>): Disposable {
+    fun getModuleConfigs(listener: ValueCallback<ArrayList<ModuleConfig>?>): Disposable {
         return ApiClient.getRetrofit().create(AccountApi::class.java)
             .fetchModuleConfigs()
             .subscribeOn(u1884.ᵮ())
             .observeOn(u3b16.㬖())
             .subscribe(
-                { response -> listener.onResponse(response.data) },
-                { throwable -> listener.onResponse(null) }
+                { response -> listener.onValue(response.data) },
+                { throwable -> listener.onValue(null) }
             )
     }
 
@@ -358,13 +382,13 @@ object ChatRepository {
             .subscribe(
                 { response ->
                     if (!handleApiResponse(response) && response.data != null) {
-                        listener.onResponse(response.data)
+                        listener.onValue(response.data)
                     } else {
-                        listener.onResponse(null)
+                        listener.onValue(null)
                     }
                 },
                 { throwable ->
-                    listener.onResponse(null)
+                    listener.onValue(null)
                 }
             )
     }
@@ -380,13 +404,13 @@ object ChatRepository {
                     if (!handleApiResponse(response) && response.data != null) {
                         // Only data is checked for null, so items may still reach the listener as
                         // null.
-                        listener.onResponse(response.data?.items)
+                        listener.onValue(response.data?.items)
                     } else {
-                        listener.onResponse(null)
+                        listener.onValue(null)
                     }
                 },
                 { throwable ->
-                    listener.onResponse(null)
+                    listener.onValue(null)
                 }
             )
     }
@@ -418,13 +442,13 @@ object ChatRepository {
                         val iabVerifyResponse = IABVerifyResponse()
                         iabVerifyResponse.userAccount = (response.data)
                         iabVerifyResponse.status = 1
-                        listener.onResponse(iabVerifyResponse)
+                        listener.onValue(iabVerifyResponse)
                     } else {
-                        listener.onResponse(null)
+                        listener.onValue(null)
                     }
                 },
                 { throwable ->
-                    listener.onResponse(null)
+                    listener.onValue(null)
                 }
             )
     }
@@ -443,13 +467,13 @@ object ChatRepository {
             .subscribe(
                 { response ->
                     if (!handleApiResponse(response)) {
-                        listener.onResponse(response.data)
+                        listener.onValue(response.data)
                     } else {
-                        listener.onResponse(null)
+                        listener.onValue(null)
                     }
                 },
                 { throwable ->
-                    listener.onResponse(null)
+                    listener.onValue(null)
                 }
             )
     }
@@ -470,13 +494,13 @@ object ChatRepository {
             .subscribe(
                 { response ->
                     if (!handleApiResponse(response)) {
-                        valueCallback.onResponse(true)
+                        valueCallback.onValue(true)
                     } else {
-                        valueCallback.onResponse(false)
+                        valueCallback.onValue(false)
                     }
                 },
                 { throwable ->
-                    valueCallback.onResponse(false)
+                    valueCallback.onValue(false)
                 }
             )
     }
@@ -513,15 +537,15 @@ object ChatRepository {
                         val payStatusResponse = PayStatusResponse()
                         // "success" is the only status this method ever sets. Every other outcome
                         // is reported as null.
-                        payStatusResponse.status = "success"
-                        payStatusResponse.userAccount = userAccount
-                        valueCallback.onResponse(payStatusResponse)
+                        payStatusResponse.payStatus = "success"
+                        payStatusResponse.account = userAccount
+                        valueCallback.onValue(payStatusResponse)
                     } else {
-                        valueCallback.onResponse(null)
+                        valueCallback.onValue(null)
                     }
                 },
                 { throwable ->
-                    valueCallback.onResponse(null)
+                    valueCallback.onValue(null)
                 }
             )
     }
@@ -539,13 +563,13 @@ object ChatRepository {
             .subscribe(
                 { response ->
                     if (!handleApiResponse(response) && response.data != null) {
-                        listener.onResponse(response.data)
+                        listener.onValue(response.data)
                     } else {
-                        listener.onResponse(null)
+                        listener.onValue(null)
                     }
                 },
                 { throwable ->
-                    listener.onResponse(null)
+                    listener.onValue(null)
                 }
             )
     }

@@ -62,4 +62,15 @@ public interface InteractionApi {
             @Query("package") String packageName,
             @Query("debug") int debug);
 
+    /**
+     * Called by ChatRepository.sendInteraction, which nothing calls; the code names no path for
+     * it, so this one follows the /my/ paths beside it.
+     */
+    @POST("/my/interaction")
+    @FormUrlEncoded
+    u3bec<ApiResponse<String>> sendInteraction(
+            @Field("target_id") String targetId,
+            @Field("extra") String extra,
+            @Field("content") String content);
+
 }

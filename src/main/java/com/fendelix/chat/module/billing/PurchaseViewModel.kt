@@ -101,7 +101,7 @@ abstract class PurchaseViewModel : ViewModel(), BillingListener {
             billingPresent?.onEvent(scene)
         }
         // The account's third-party flag decides which billing entry point runs.
-        if (UserCenter.getInstanceLazy().mainInfoOrDefault.isThirdPartyPayment) {
+        if (UserCenter.instance.getMainInfoOrDefault().isThirdPartyPayment) {
             billingPresent?.purchase(activity!!, skuItem)
         } else {
             billingPresent?.startPurchase(activity!!, skuItem)

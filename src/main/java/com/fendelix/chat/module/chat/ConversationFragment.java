@@ -75,7 +75,7 @@ public class ConversationFragment extends BaseFragment<FragmentContract>
             for (VPBProp prop : ChatUtils.getAllProps()) {
                 if (entity.㶡.equals(prop.getTitle())) {
                     // With too few gems nothing is sent, and the coin store sheet opens instead.
-                    if (UserStatus.instance.hasEnoughGems(prop.gemsPrice)) {
+                    if (UserStatus.INSTANCE.hasEnoughGems(prop.gemsPrice)) {
                         ChatRepository.updateProfile(entity.Թ, entity.㓔,
                                 new ValueCallback<Boolean>() {
                                     @Override

@@ -443,7 +443,7 @@ class DetailFragment : LoadingFragment<FragmentContract>(), AnchorStateManager.A
         createVideoListFragment(anchorInfo)
         // Whether the user can afford the cached price decides between the "call now" and "free"
         // text and animation sets.
-        if (UserStatus.instance.canAffordGems(
+        if (UserStatus.canAffordGems(
                 VideoChatPriceCache.instance.getVideoChatPrice(anchorInfo.userId)
             )
         ) {

@@ -141,7 +141,7 @@ class VideosFragment : BaseFragment<FragmentContract?>() {
     private fun onClickMore(title: String, videos: List<VideoInfo>) {
         // Non-VIP users go to the subscription screen, tagged "view_more_video", and the list is
         // not opened.
-        if (!UserStatus.instance.isVip2) {
+        if (!UserStatus.isVip2) {
             VipSubActivity.start(requireContext(), "view_more_video")
             return
         }

@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.fendelix.chat.R;
-import com.fendelix.chat.app.ChatApp;
+import com.fendelix.chat.app.AppSetup;
 import com.fendelix.chat.app.event.EventBusUtil;
 import com.fendelix.chat.app.event.FollowUser;
 import com.fendelix.chat.app.event.UserAccountEvent;
@@ -165,7 +165,7 @@ public class FaceFragment extends BaseFragment<FragmentContract> implements Face
      * Only ever shows the VIP views. A non-VIP status leaves their current visibility as it is.
      */
     private void refreshVipView() {
-        if (UserStatus.instance.isVip2()) {
+        if (UserStatus.INSTANCE.isVip2()) {
             fragmentFaceBinding.coverVip.setVisibility(View.VISIBLE);
             fragmentFaceBinding.ivSelfVip.setVisibility(View.VISIBLE);
         }
@@ -471,7 +471,7 @@ public class FaceFragment extends BaseFragment<FragmentContract> implements Face
      * which consumes the message.
      */
     private boolean handleCameraMessage(Message msg) {
-        if (EasyPermissions.hasPermissions(ChatApp.getInstance(), Manifest.permission.CAMERA)) {
+        if (EasyPermissions.hasPermissions(AppSetup.getContext(), Manifest.permission.CAMERA)) {
             if (UiUtils.isActivityAlive(getActivity())) {
                 return startCamera();
             }

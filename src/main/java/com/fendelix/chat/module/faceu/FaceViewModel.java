@@ -80,7 +80,7 @@ public class FaceViewModel extends ViewModel {
     }
 
     public void reduceLimitTimes(String trialVideoUid) {
-        ApiClient.get().create(AccountApi.class)
+        ApiClient.getRetrofit().create(AccountApi.class)
                 .fetchOnCamBalance(trialVideoUid)
                 .subscribeOn(u1884.ᵮ())
                 .observeOn(u3b16.㬖())
@@ -88,7 +88,7 @@ public class FaceViewModel extends ViewModel {
     }
 
     public void requestFriend(String anchor) {
-        ApiClient.get().create(AnchorApi.class)
+        ApiClient.getRetrofit().create(AnchorApi.class)
                 .followUser(anchor)
                 .subscribeOn(u1884.ᵮ())
                 .observeOn(u3b16.㬖())
@@ -96,7 +96,7 @@ public class FaceViewModel extends ViewModel {
     }
 
     public void requestLimitApi() {
-        ApiClient.get().create(AccountApi.class)
+        ApiClient.getRetrofit().create(AccountApi.class)
                 .fetchBalance()
                 .subscribeOn(u1884.ᵮ())
                 .observeOn(u3b16.㬖())
@@ -109,7 +109,7 @@ public class FaceViewModel extends ViewModel {
     public void requestOnCamList() {
         if (!isFetchingAnchorList) {
             isFetchingAnchorList = true;
-            ApiClient.get().create(AnchorApi.class)
+            ApiClient.getRetrofit().create(AnchorApi.class)
                     .fetchOnCamAnchors(1, 20)
                     .subscribeOn(u1884.ᵮ())
                     .observeOn(u3b16.㬖())

@@ -69,9 +69,9 @@ class FriendsFragment : RecycleViewFragment<User, FragmentContract>(), AnchorSta
 
         // Drop users that are on the local block list
         apiResponse?.data?.items?.let { list ->
-            val blocked = UserDatabase.getInstance()
+            val blocked = UserDatabase.instance
                 .createBlockUserDao()
-                .all
+                .getAllBlockedUsers()
             // Removal goes through the iterator so the page list can be filtered in place;
             // removing from the list during a for-each loop would throw
             // ConcurrentModificationException.

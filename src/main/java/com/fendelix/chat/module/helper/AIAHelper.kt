@@ -101,7 +101,7 @@ class AIAHelper private constructor() : Handler.Callback {
      * 是否为假数据模式
      */
     private fun isFakeModeOn(): Boolean {
-        val config = UserCenter.getInstance().chatConfig
+        val config = UserCenter.instance.chatConfig
         return config != null && config.mode == 1
     }
 
@@ -125,7 +125,7 @@ class AIAHelper private constructor() : Handler.Callback {
         // inclusive range, e.g. "30-90" gives 30 to 90. Parts after the second are ignored.
         // Non-numeric text or a reversed range such as "90-30" throws and falls back to 50.
         return try {
-            val chatConfig = UserCenter.getInstance().chatConfig
+            val chatConfig = UserCenter.instance.chatConfig
             val aiaConfig = chatConfig?.aiaConfig
             val intervalStr = aiaConfig?.interval
             val intervals = intervalStr?.split("-")
@@ -171,7 +171,7 @@ class AIAHelper private constructor() : Handler.Callback {
                 // 金币充足时暂不下载
                 if (UserStatus
                         .hasEnoughGems(
-                            UserCenter.getInstance().chatConfig?.aiaConfig?.maxCoins
+                            UserCenter.instance.chatConfig?.aiaConfig?.maxCoins
                                 ?: 60
                         )
                 ) {
@@ -198,7 +198,7 @@ class AIAHelper private constructor() : Handler.Callback {
      * 是否不能显示该 call
      */
     private fun isCallBlocked(call: FakeVideoCall): Boolean {
-        val chatConfig = UserCenter.getInstance().chatConfig
+        val chatConfig = UserCenter.instance.chatConfig
         if (isFakeModeOn()) {
             // In fake mode a call is showable only once received and downloaded. In both modes it
             // is blocked while the user has enough gems, with 60 as the default threshold.

@@ -33,7 +33,7 @@ class AIBHelper private constructor() : Handler.Callback {
     override fun handleMessage(msg: Message): Boolean {
         // Only nextAnchor queues this message, so each delivery is one scheduled attempt.
         if (msg.what == 60930) {
-            val chatConfig = UserCenter.getInstanceLazy().chatConfig
+            val chatConfig = UserCenter.instance.chatConfig
             val aibConfig = chatConfig?.aibConfig
             // Stops only when a config explicitly sets isOpen to false; with no config the attempt
             // goes on.
@@ -124,7 +124,7 @@ class AIBHelper private constructor() : Handler.Callback {
      */
     private fun computeNextDelay(): Int {
         try {
-            val config = UserCenter.getInstanceLazy().chatConfig
+            val config = UserCenter.instance.chatConfig
             val aibConfig = config?.aibConfig
             if (aibConfig != null) {
                 val interval = aibConfig.interval

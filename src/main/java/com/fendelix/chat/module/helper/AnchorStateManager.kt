@@ -53,7 +53,7 @@ object AnchorStateManager {
     fun bind(homeActivity: AlioHomeActivity) {
         if (bound) return
         val serviceIntent = Intent(homeActivity, MqttClientService::class.java)
-        serviceIntent.putExtra("clientId", UserCenter.getAccount())
+        serviceIntent.putExtra("clientId", UserCenter.currentLoginUser)
         homeActivity.bindService(
             serviceIntent,
             connection,

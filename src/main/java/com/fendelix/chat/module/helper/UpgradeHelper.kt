@@ -67,7 +67,7 @@ object UpgradeHelper {
         // Only the latest request may deliver a result, to the latest activity.
         updateDisposable?.dispose()
         updateDisposable = ChatUtils.subscribeWithoutError(
-            ApiClient.retrofit().create(InteractionApi::class.java)
+            ApiClient.getRetrofit().create(InteractionApi::class.java)
                 .checkUpdate("com.fendelix.chat", 0),
             {
                 if (ApiResponseHandler.handleApiResponse(it)) {

@@ -78,7 +78,7 @@ class BrowseFragment : WebFragment() {
         // 替换token
         val oldToken = httpUrl.queryParameter("token")
         if (oldToken != null && oldToken.contains("xxxx")) {
-            urlBuilder.setQueryParameter("token", UserCenter.getAccount()?.token)
+            urlBuilder.setQueryParameter("token", UserCenter.currentLoginUser?.token)
         }
         return urlBuilder.build().toString()
     }

@@ -143,7 +143,7 @@ class AlioLiveActivity : AlioBaseActivity(), EasyPermissions.PermissionCallbacks
         @JvmStatic
         fun autoCall(context: Context, anchorInfo: AnchorInfo) {
             // When the chat config check fails, a toast is shown and no call screen opens.
-            if (!UserCenter.Companion.fetchChatConfig()) {
+            if (!UserCenter.instance.fetchChatConfig()) {
                 Toast.makeText(
                     context, context.resources.getString(R.string.basic_request_error),
                     Toast.LENGTH_SHORT
@@ -162,7 +162,7 @@ class AlioLiveActivity : AlioBaseActivity(), EasyPermissions.PermissionCallbacks
 
         @JvmStatic
         fun makeCall(context: Context, anchorInfo: AnchorInfo) {
-            if (!UserCenter.Companion.fetchChatConfig()) {
+            if (!UserCenter.instance.fetchChatConfig()) {
                 Toast.makeText(
                     context, context.resources.getString(R.string.basic_request_error),
                     Toast.LENGTH_SHORT

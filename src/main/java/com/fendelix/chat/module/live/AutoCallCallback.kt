@@ -9,7 +9,7 @@ import com.fendelix.chat.module.live.AlioLiveActivity
  * Opens the auto call only when the anchor lookup returns a result; a null result is dropped.
  */
 class AutoCallCallback(private val context: Context) : ValueCallback<AnchorInfo?> {
-    override fun onResult(anchor: AnchorInfo?) {
+    override fun onValue(anchor: AnchorInfo?) {
         if (anchor != null) {
             AlioLiveActivity.autoCall(context, anchor)
         }

@@ -12,7 +12,7 @@ class MakeCallCallback(private val context: Context) : ValueCallback<AnchorInfo?
     /**
      * Goes through makeCall, so the chat config check still applies; a null anchor is ignored.
      */
-    override fun onResult(anchor: AnchorInfo?) {
+    override fun onValue(anchor: AnchorInfo?) {
         if (anchor != null) {
             AlioLiveActivity.makeCall(context, anchor)
         }

@@ -18,7 +18,7 @@ class MockCallCallback(
     /**
      * A null anchor opens nothing, and the url and mute state are discarded.
      */
-    override fun onResult(anchor: AnchorInfo?) {
+    override fun onValue(anchor: AnchorInfo?) {
         if (anchor != null) {
             val intent = Intent(
                 context,

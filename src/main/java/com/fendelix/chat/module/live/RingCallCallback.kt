@@ -11,7 +11,7 @@ import com.fendelix.chat.module.live.AlioLiveActivity
  * On a found anchor, opens the ring screen with call_type 11.
  */
 class RingCallCallback(private val context: Context) : ValueCallback<AnchorInfo?> {
-    override fun onResult(userInfo: AnchorInfo?) {
+    override fun onValue(userInfo: AnchorInfo?) {
         if (userInfo != null) {
             context.startActivity(Intent(context, AlioLiveActivity::class.java).apply {
                 putExtra("live_type", "RingFragment")

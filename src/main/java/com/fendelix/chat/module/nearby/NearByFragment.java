@@ -86,8 +86,8 @@ public class NearByFragment extends BaseFragment implements NearbyLayout.NearbyC
             return;
         }
 
-        if (!TextUtils.isEmpty(UserCenter.currentLoginUser().getAvatar())) {
-            mFragmentNearByBinding.avatar.setImageURI(UserCenter.currentLoginUser().getAvatar());
+        if (!TextUtils.isEmpty(UserCenter.getCurrentLoginUser().getAvatar())) {
+            mFragmentNearByBinding.avatar.setImageURI(UserCenter.getCurrentLoginUser().getAvatar());
         }
         // Any layout left over from an earlier resume is removed, so only one NearbyLayout is ever
         // attached.
@@ -103,7 +103,7 @@ public class NearByFragment extends BaseFragment implements NearbyLayout.NearbyC
             @Override
             public void run() {
                 // Kept so that onPause and onPoolEmpty can dispose the request.
-                disposable = ApiClient.getInstance()
+                disposable = ApiClient.getRetrofit()
                         .create(NearbyApi.class)
                         .fetchNearbyAnchors()
                         .map(new u3f93() {
@@ -178,7 +178,7 @@ public class NearByFragment extends BaseFragment implements NearbyLayout.NearbyC
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
-        disposable = ApiClient.getInstance()
+        disposable = ApiClient.getRetrofit()
                 .create(NearbyApi.class)
                 .fetchNearbyAnchors()
                 .map(new u3f93() {
@@ -220,7 +220,7 @@ public class NearByFragment extends BaseFragment implements NearbyLayout.NearbyC
     public void onClickNearbyInfo(NearbyInfo info) {
         // Users who are not logged in or not VIP are sent to the subscription screen with the
         // source "nearby". Everyone else opens details, but only when a user id is present.
-        if (UserCenter.currentLoginUser() == null || !UserStatus.instance.isVip2()) {
+        if (UserCenter.getCurrentLoginUser() == null || !UserStatus.INSTANCE.isVip2()) {
             if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
                 VipSubActivity.launch(getActivity(), "nearby");
             }

@@ -4,7 +4,7 @@ import android.Manifest
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.fendelix.chat.R
-import com.fendelix.chat.app.AppContext
+import com.fendelix.chat.app.AppSetup
 
 class PermissionModel : ViewModel() {
   var permissionStatus: MutableLiveData<List<PermissionStatus>?> = MutableLiveData<List<PermissionStatus>?>()
@@ -57,7 +57,7 @@ class PermissionModel : ViewModel() {
     // Stops at the first status whose grant state differs, because the whole list is rebuilt below
     // anyway.
     for (status in permissionStatus.value!!) {
-      val curStatus = status.hasPermissions(AppContext.getContext())
+      val curStatus = status.hasPermissions(AppSetup.getContext())
       if (curStatus != status.isGranted()) {
         status.setGranted(curStatus)
         change = true

@@ -65,7 +65,7 @@ class SearchFragment : RecycleViewFragment<User, Presenter>() {
         var apiResponse: ApiResponse<ListItemData<AnchorInfo>>? = null
         try {
             val anchorApi: AnchorApi =
-                ApiClient.retrofit().create(AnchorApi::class.java)
+                ApiClient.getRetrofit().create(AnchorApi::class.java)
             // execute() blocks, so this must run off the main thread. Fetches 20 items per page
             // starting at index.
             val ret = anchorApi.searchAnchors(binding.searchInput.text.toString(), index, 20).execute()

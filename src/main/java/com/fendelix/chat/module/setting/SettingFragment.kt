@@ -71,7 +71,7 @@ class SettingFragment : BaseFragment<FragmentContract>() {
         settingBinding.settingRv.adapter = adapter
         // Login state is read once, when the view is created. Logging in or out elsewhere does not
         // update the button until the view is rebuilt.
-        if(UserCenter.isLoggedIn())
+        if(UserCenter.isLoggedIn)
         {
             settingBinding.logOut.visibility = View.VISIBLE
             settingBinding.logOut.setOnClickListener(object : View.OnClickListener {
@@ -86,7 +86,7 @@ class SettingFragment : BaseFragment<FragmentContract>() {
                         // screen. That way the new screen starts with no logged-in user.
                         override fun onConfirm(v: View) {
                             dialog.dismiss()
-                            UserCenter.getInstance().logout()
+                            UserCenter.instance.logout()
                             AlioLoginActivity.launch(mActivity, null,LoginFragment.newInstance("SettingFragment"))
                         }
                     }
@@ -146,8 +146,8 @@ class SettingFragment : BaseFragment<FragmentContract>() {
                     (activity as? AlioBaseActivity)?.showProgress(false)
                     AiHelpSdk.getInstance().init(
                         activity,
-                        UserCenter.getUserId(),
-                        UserCenter.getLoginUser()?.userName,
+                        UserCenter.userId,
+                        UserCenter.currentLoginUser?.userName,
                         object : ValueCallback<Any?> {
                             override fun onValue(notUsed: Any?) {
                                 // The callback may arrive after the fragment has detached. Once

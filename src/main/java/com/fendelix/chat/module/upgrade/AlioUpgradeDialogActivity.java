@@ -120,7 +120,7 @@ public class AlioUpgradeDialogActivity extends Activity {
                         // The version is stored as the decimal string of versionCode, e.g. 57
                         // becomes "57".
                         versions.add(String.valueOf(versionCode));
-                        ConfigPreferences.getInstance().putStringSet2("versions_never_remind", versions);
+                        ConfigPreferences.getInstance().putStringSet("versions_never_remind", versions);
                         dialog.dismiss();
                         finish();
                     }

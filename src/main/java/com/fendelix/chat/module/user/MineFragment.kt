@@ -16,7 +16,7 @@ import com.fendelix.chat.app.user.UserCenter
 import com.fendelix.chat.app.user.UserStatus
 import com.fendelix.chat.callback.ValueCallback
 import com.fendelix.chat.data.ApiResponse
-import com.fendelix.chat.data.api.IAccountApi
+import com.fendelix.chat.data.api.AccountApi
 import com.fendelix.chat.data.api.ApiResponseHandler
 import com.fendelix.chat.data.api.ChatRepository
 import com.fendelix.chat.data.model.account.UserAccount
@@ -36,7 +36,7 @@ import com.fendelix.chat.util.ChatUtils
 import com.fendelix.chat.util.DateUtil
 import com.fendelix.chat.util.ResUtils
 import com.fendelix.chat.util.UiUtils
-import com.fendelix.chat.util.network.RetrofitFactory
+import com.fendelix.chat.util.network.ApiClient
 import com.facebook.drawee.generic.GenericDraweeHierarchy
 import com.facebook.drawee.generic.RoundingParams
 import org.greenrobot.eventbus.Subscribe
@@ -122,7 +122,7 @@ class MineFragment : LoadingFragment<FragmentContract>() {
                     ChatRepository.setOnlineStatus(
                         true,
                         object : ValueCallback<Boolean> {
-                            override fun onResult(aBoolean: Boolean) {
+                            override fun onValue(aBoolean: Boolean) {
                                 hideProgress()
                                 if (aBoolean) {
                                     binding.btnSwitch.toggle()
@@ -137,7 +137,7 @@ class MineFragment : LoadingFragment<FragmentContract>() {
         } else {
             showProgress("", false)
             ChatRepository.setOnlineStatus(false, object : ValueCallback<Boolean> {
-                override fun onResult(aBoolean: Boolean) {
+                override fun onValue(aBoolean: Boolean) {
                     hideProgress()
                     if (aBoolean) {
                         binding.btnSwitch.toggle()
@@ -237,7 +237,7 @@ class MineFragment : LoadingFragment<FragmentContract>() {
 
     override fun doRequest(): ApiResponse<LoginUser> {
         val response: ApiResponse<LoginUser> = ApiResponse()
-        val loginUser = UserCenter.loginUser
+        val loginUser = UserCenter.currentLoginUser
         response.data = loginUser
         response.error = false
 
@@ -246,7 +246,7 @@ class MineFragment : LoadingFragment<FragmentContract>() {
         // assertion, is only printed, and whatever was merged before it stays applied.
         try {
             // 尝试获取服务器数据并更新
-            val body = RetrofitFactory.getRetrofit().create(IAccountApi::class.java)
+            val body = ApiClient.getRetrofit().create(AccountApi::class.java)
                 .fetchUserProfile(UserCenter.userId).execute().body()!!
             if (!ApiResponseHandler.handleApiResponse<LoginUser>(body)) {
                 // The "mine" token marks this update as coming from this page; the event
@@ -256,8 +256,8 @@ class MineFragment : LoadingFragment<FragmentContract>() {
                 response.data = body.data
             }
 
-            val body2 = RetrofitFactory.getRetrofit()
-                .create(IAccountApi::class.java)
+            val body2 = ApiClient.getRetrofit()
+                .create(AccountApi::class.java)
                 .fetchBalanceCall().execute()
                 .body()!!
 

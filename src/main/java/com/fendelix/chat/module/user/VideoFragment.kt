@@ -111,14 +111,14 @@ class VideoFragment : BaseFragment<FragmentContract>(),VideoPlayer.PreparedListe
                 llSubscribeVip.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         // A vip2 user tapping this does nothing.
-                        if (!UserStatus.instance.isVip2()) {
+                        if (!UserStatus.isVip2) {
                             VipSubActivity.start(requireContext(),"private_video")
                         }
                     }
                 })
                 // Locked and not vip2 shows the lock overlay. Any other case hides it and plays
                 // the url.
-                if (info.locked && !UserStatus.instance.isVip2()){
+                if (info.locked && !UserStatus.isVip2){
                     showLockView(true,root)
                 }else{
                     showLockView(false,root)

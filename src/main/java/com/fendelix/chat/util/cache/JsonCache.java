@@ -12,7 +12,7 @@ import com.fendelix.chat.data.cache.store.CacheStore;
 public class JsonCache {
 
     public static boolean remove(String key) {
-        return new CacheStore().delete2(key);
+        return new CacheStore().delete(key);
     }
 
 
@@ -24,7 +24,7 @@ public class JsonCache {
         try {
             CacheEntry entry = new CacheStore().getEntry(key);
             return entry != null
-                    ? JSON.parseObject(entry.getBlobString(), clazz)
+                    ? JSON.parseObject(entry.getMetaString(), clazz)
                     : null;
         } catch (Exception ignored) {
         }
@@ -58,7 +58,7 @@ public class JsonCache {
         try {
             CacheEntry entry = new CacheStore().getEntry(key);
             return entry != null
-                    ? JSON.parseObject(entry.getBlobString(), typeRef)
+                    ? JSON.parseObject(entry.getMetaString(), typeRef)
                     : null;
         } catch (Exception ignored) {
         }

@@ -83,12 +83,12 @@ public class ExoVideoPlayer implements VideoPlayer {
             // and now 3500 this logs 2500.
             logMap.put("duration", Math.abs(System.currentTimeMillis() - startTimeMs));
 
-            LogHelper.d("ExoMediaPlayer", "onPlayerStateChanged: " + logMap);
+            LogHelper.debug("ExoMediaPlayer", "onPlayerStateChanged: " + logMap);
         }
 
         @Override
         public void onPositionDiscontinuity(int reason) {
-            LogHelper.d("ExoMediaPlayer", "onPositionDiscontinuity%s", reason);
+            LogHelper.debug("ExoMediaPlayer", "onPositionDiscontinuity%s", reason);
         }
 
         @Override
@@ -124,7 +124,7 @@ public class ExoVideoPlayer implements VideoPlayer {
                 logMap.put("error_reason", reason);
             }
 
-            LogHelper.d("ExoMediaPlayer", "onPlayerError: " + logMap.toString());
+            LogHelper.debug("ExoMediaPlayer", "onPlayerError: " + logMap.toString());
         }
     };
 
@@ -142,7 +142,7 @@ public class ExoVideoPlayer implements VideoPlayer {
 
         @Override
         public void ᢄ(u1d6e_2.u1884 eventTime, u1c15.u3b16 loadEventInfo, u1c15.u1d6e_2 mediaLoadData) {
-            LogHelper.d("ExoMediaPlayer", "onLoadCompleted");
+            LogHelper.debug("ExoMediaPlayer", "onLoadCompleted");
             loadInfoToString(loadEventInfo);
             mediaLoadDataToString(mediaLoadData);
         }
@@ -150,7 +150,7 @@ public class ExoVideoPlayer implements VideoPlayer {
         @Override
         public void ẁ(u1d6e_2.u1884 eventTime, u1c15.u3b16 loadEventInfo, u1c15.u1d6e_2 mediaLoadData
                 , IOException error, boolean wasCanceled) {
-            LogHelper.d("ExoMediaPlayer", "onLoadError");
+            LogHelper.debug("ExoMediaPlayer", "onLoadError");
             loadInfoToString(loadEventInfo);
             mediaLoadDataToString(mediaLoadData);
             error.getMessage();
@@ -158,14 +158,14 @@ public class ExoVideoPlayer implements VideoPlayer {
 
         @Override
         public void Ⰵ(u1d6e_2.u1884 eventTime, u1c15.u3b16 loadEventInfo, u1c15.u1d6e_2 mediaLoadData) {
-            LogHelper.d("ExoMediaPlayer", "onLoadStarted");
+            LogHelper.debug("ExoMediaPlayer", "onLoadStarted");
             loadInfoToString(loadEventInfo);
             mediaLoadDataToString(mediaLoadData);
         }
 
         @Override
         public void 㬖(u1d6e_2.u1884 eventTime, u1c15.u3b16 loadEventInfo, u1c15.u1d6e_2 mediaLoadData) {
-            LogHelper.d("ExoMediaPlayer", "onLoadCanceled");
+            LogHelper.debug("ExoMediaPlayer", "onLoadCanceled");
             loadInfoToString(loadEventInfo);
             mediaLoadDataToString(mediaLoadData);
         }

@@ -214,7 +214,7 @@ public class AliyunUploader {
                 AccountApi api = ApiClient.getRetrofit().create(AccountApi.class);
                 // This is a blocking call, allowed because it runs on the worker thread. A fresh
                 // token is requested for every upload.
-                Response<ApiResponse<AliyunSTSResponse>> resp = api.getStsToken().execute();
+                Response<ApiResponse<AliyunSTSResponse>> resp = api.fetchAliyunSts().execute();
                 ApiResponse<AliyunSTSResponse> responseData = resp.body();
                 // body() is null for non-2xx responses. The resulting exception is caught below,
                 // data stays null and the upload is reported as failed.

@@ -40,9 +40,9 @@ class OrderRepository {
             .㷔(u1884.ᵮ())
             .㓔(u3b16.㬖())
             .Թ({
-                    order -> callback?.onResult(order)
+                    order -> callback?.onValue(order)
             },{
-                callback?.onResult(null)
+                callback?.onValue(null)
                 LogHelper.error("DBHelper", String.format("getOrder error:%s ", it.message))
             })
     }
@@ -114,12 +114,12 @@ class OrderRepository {
             .㷔(u1884.ᵮ())
             .㓔(u3b16.㬖())
             .Թ({
-                callback?.onResult(it)
+                callback?.onValue(it)
                 LogHelper.debug("DBHelper", String.format("queryAllUnPayOrders success:%s ", it.size))
             },{
                 // A successful query yields a list, possibly empty, so null here means failure,
                 // not no orders.
-                callback?.onResult(null)
+                callback?.onValue(null)
                 LogHelper.error("DBHelper", String.format("queryAllUnPayOrders error:%s ", it.message))
             })
     }

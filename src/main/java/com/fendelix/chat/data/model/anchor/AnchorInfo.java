@@ -25,6 +25,12 @@ public class AnchorInfo extends User {
     @JSONField(name = "isFollowed")
     public boolean isFollowed;
 
+    /**
+     * The video the face-match (on-cam) page plays.
+     */
+    @JSONField(name = "onCamVideo")
+    public String onCamVideo;
+
     public String getCover() {
         return cover;
     }
@@ -63,5 +69,9 @@ public class AnchorInfo extends User {
 
     public void setFollowed(boolean isFollowed) {
         this.isFollowed = isFollowed;
+    }
+
+    public String getOnCamVideo() {
+        return onCamVideo;
     }
 }

@@ -248,7 +248,7 @@ class BillingPresent(context: Context, billingView: BillingListener) {
      */
     fun fetchSkuItems() {
         // 非第三方支付时直接连接 Google Play 并读取缓存
-        if (!UserCenter.getInstance().getMainInfoOrDefault().isThirdPartyPayment) {
+        if (!UserCenter.instance.getMainInfoOrDefault().isThirdPartyPayment) {
             helper.connect()
             loadSkuCache()
             return
@@ -295,7 +295,7 @@ class BillingPresent(context: Context, billingView: BillingListener) {
         if (skuItem.productId.isNullOrEmpty()) {
             return
         }
-        if (UserCenter.getInstance().getMainInfoOrDefault().isThirdPartyPayment) {
+        if (UserCenter.instance.getMainInfoOrDefault().isThirdPartyPayment) {
             channel.pay(activity, skuItem);
         } else {
             startPurchase(activity, skuItem);
@@ -387,7 +387,7 @@ class BillingPresent(context: Context, billingView: BillingListener) {
             val skuItem = flattenSkuItems()[purchase.skus[0]]
             if (skuItem != null) {
                 val order = ChatUtils.buildGooglePayRecord(purchase, skuItem)
-                OrderRepository.peekInstance().createOrder(order)
+                OrderRepository.getInstance().createOrder(order)
             }
         }
     }
@@ -412,8 +412,8 @@ class BillingPresent(context: Context, billingView: BillingListener) {
         // is fetched and the catalog is rebuilt and queried on status 1.
         if (groupIabSkusByPlacement().isEmpty()) {
             // 本地没缓存main info
-            UserCenter.getInstance().getMainInfo(object : ValueCallback<MainInfoResponse?> {
-                override fun onResult(it: MainInfoResponse?) {
+            UserCenter.instance.getMainInfo(object : ValueCallback<MainInfoResponse?> {
+                override fun onValue(it: MainInfoResponse?) {
                     if (it!!.status == 1) {
                         rebuildSkuItems()
                         collectPurchasedSkus()
@@ -527,7 +527,7 @@ class BillingPresent(context: Context, billingView: BillingListener) {
      */
     private fun groupIabSkusByPlacement(): Map<SkuPlacement, Map<String, IabSku>> {
         val placementGroup = HashMap<SkuPlacement, MutableMap<String, IabSku>>()
-        val mainInfo = UserCenter.getInstance().getMainInfoOrDefault()
+        val mainInfo = UserCenter.instance.getMainInfoOrDefault()
         if (mainInfo != null && mainInfo.iabSkus != null) {
             for (iabSku in mainInfo.iabSkus) {
                 val skNum = SkuPlacement.placementsByValue[iabSku.placement] ?: continue
@@ -551,15 +551,15 @@ class BillingPresent(context: Context, billingView: BillingListener) {
     ) : ValueCallback<IABVerifyResponse?> {
 
         private fun saveOrder(purchase: Purchase?, skuItem: SkuItem?, verified: Boolean) {
-            val repository = OrderRepository.peekInstance()
+            val repository = OrderRepository.getInstance()
             // The lookup is asynchronous. A missing order is created first and then updated with
             // the same object.
             repository.getOrder(purchase!!.orderId, object : ValueCallback<Order?> {
-                override fun onResult(it: Order?) {
+                override fun onValue(it: Order?) {
                     val order: Order
                     if (null == it) {
                         order = ChatUtils.buildGooglePayRecord(purchase, skuItem)
-                        val repository = OrderRepository.peekInstance()
+                        val repository = OrderRepository.getInstance()
                         repository.createOrder(order)
                     } else {
                         order = it
@@ -570,28 +570,28 @@ class BillingPresent(context: Context, billingView: BillingListener) {
                     order.status = if (verified) 1 else 0
                     order.lastModifyTimestamp = System.currentTimeMillis()
                     if (verified && !order.tracked) {
-                        val repository = OrderRepository.peekInstance()
+                        val repository = OrderRepository.getInstance()
                         // addOrderIdIfAbsent lets the three tracking calls fire at most once per
                         // orderId, even when verification repeats.
                         if (repository.addOrderIdIfAbsent(order.orderId)) {
                             FacebookEvents.logPurchase(order.channelName, order.productId,
-                                order.productType, PriceUtils.microsToUnits(order.price), order.currency, UserCenter.getLoginUser()?.country)
+                                order.productType, PriceUtils.microsToUnits(order.price), order.currency, UserCenter.currentLoginUser?.country)
                             AdjustSdk.trackPurchase(PriceUtils.microsToUnits(order.price),
                                 order.currency, order.orderId);
                             PurchaseTracker.trackPurchase(order.orderId, order.channelName, order.productId,
-                                order.productType, PriceUtils.microsToUnits(order.price), order.currency, UserCenter.getLoginUser()?.country)
+                                order.productType, PriceUtils.microsToUnits(order.price), order.currency, UserCenter.currentLoginUser?.country)
                             order.tracked = true;
                         }
                     }
-                    OrderRepository.peekInstance().updateOrder(order)
+                    OrderRepository.getInstance().updateOrder(order)
                 }
             })
         }
 
-        override fun onResult(iABVerifyResponse: IABVerifyResponse?) {
+        override fun onValue(iABVerifyResponse: IABVerifyResponse?) {
             if (ChatUtils.isVerifySuccess(iABVerifyResponse)) {
-                UserCenter.getInstance().account = iABVerifyResponse?.userAccount
-                UserCenter.getInstance().fetchMainInfo(null)
+                UserCenter.instance.setAccount(iABVerifyResponse?.userAccount)
+                UserCenter.instance.fetchMainInfo(null)
                 // Only in-app products are consumed so they can be bought again. Subscriptions
                 // stay in purchases. Consuming triggers the consume listener, which drops the
                 // entry by token.

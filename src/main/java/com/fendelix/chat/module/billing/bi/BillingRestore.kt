@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import androidx.core.util.Pair
 import com.fendelix.chat.R
-import com.fendelix.chat.app.AppContext
+import com.fendelix.chat.app.AppSetup
 import com.fendelix.chat.app.event.EventBusUtil
 import com.fendelix.chat.app.event.UserAccountEvent
 import com.fendelix.chat.app.sdks.AdjustSdk
@@ -47,8 +47,8 @@ class BillingRestore private constructor() {
     val helper: BillingHelper
 
     init {
-        val context: Context = AppContext.getContext()
-        val licenseKey: String = AppContext.getContext().getString(R.string.billing_public_key)
+        val context: Context = AppSetup.getContext()
+        val licenseKey: String = AppSetup.getContext().getString(R.string.billing_public_key)
         helper = BillingHelper(context, licenseKey)
         helper.setSetupListener(object : BillingSetupListener {
             override fun onBillingSetupFinished(billingResult: BillingResult<*>) {
@@ -114,11 +114,11 @@ class BillingRestore private constructor() {
     }
 
     private fun loadPendingOrders(googleId: String) {
-        val orderRepository: OrderRepository = OrderRepository.instance
+        val orderRepository: OrderRepository = OrderRepository.getInstance()
         orderRepository.getOrder(googleId, object : ValueCallback<Order?> {
             override fun onValue(order: Order?) {
                 if (order != null) {
-                    ChatRepository.instance.queryOrderStatus(order.orderId, OrderStatusCallback(order))
+                    ChatRepository.queryOrderStatus(order.orderId, OrderStatusCallback(order))
                 }
             }
         })
@@ -132,7 +132,7 @@ class BillingRestore private constructor() {
                 if (order.checkCount < 4) {
                     //上次修改的时间距离现在超过了2分钟才会去检测
                     if (System.currentTimeMillis() - order.lastModifyTimestamp > 2 * 60 * 1000) {
-                        ChatRepository.instance.queryOrderStatus(order.orderId, OrderStatusCallback(order))
+                        ChatRepository.queryOrderStatus(order.orderId, OrderStatusCallback(order))
                     }
                 }
             }
@@ -156,7 +156,7 @@ class BillingRestore private constructor() {
     }
 
     fun retryPendingOrders() {
-        val orderRepository: OrderRepository = OrderRepository.instance
+        val orderRepository: OrderRepository = OrderRepository.getInstance()
         orderRepository.queryAllUnPayOrders(object : ValueCallback<List<Order>?> {
             override fun onValue(orders: List<Order>?) {
                 checkPendingOrders(orders)
@@ -287,7 +287,7 @@ class BillingRestore private constructor() {
     }
 
     private fun recordOrder(purchase: Purchase, item: SkuItem, success: Boolean) {
-        val orderRepository: OrderRepository = OrderRepository.instance
+        val orderRepository: OrderRepository = OrderRepository.getInstance()
         orderRepository.getOrder(purchase.orderId, object : ValueCallback<Order?> {
             override fun onValue(order: Order?) {
                 var result = order
@@ -295,7 +295,7 @@ class BillingRestore private constructor() {
                     // A new order is created here and then updated below in the same callback,
                     // with its count, status and timestamp.
                     result = LiveHelper.createOrder(purchase, item)
-                    OrderRepository.instance.createOrder(result)
+                    OrderRepository.getInstance().createOrder(result)
                 }
                 result.checkCount = result.checkCount + 1
                 // 1 marks a verified purchase and 0 a failed one. Each recording also counts as
@@ -305,19 +305,19 @@ class BillingRestore private constructor() {
                 // tracked and addOrderIdIfAbsent both guard reporting. A re-verified purchase is
                 // sent to Facebook, Adjust and PurchaseTracker at most once.
                 if (success && !result.tracked) {
-                    if (OrderRepository.instance.addOrderIdIfAbsent(result.orderId)) {
-                        val user: User? = UserCenter.loginUser
+                    if (OrderRepository.getInstance().addOrderIdIfAbsent(result.orderId)) {
+                        val user: User? = UserCenter.currentLoginUser
                         // track purchase event;
                         FacebookSdk2.logPurchase(result.channelName, result.productId, result.productType,
                             PriceUtils.toAmount(result.price), result.currency, user?.country)
                         AdjustSdk.trackPurchase(PriceUtils.toAmount(result.price), result.currency, result.orderId)
-                        val loginUser: User? = UserCenter.loginUser
-                        PurchaseTracker.track(result.orderId, result.channelName, result.productId,
+                        val loginUser: User? = UserCenter.currentLoginUser
+                        PurchaseTracker.trackPurchase(result.orderId, result.channelName, result.productId,
                             result.productType, PriceUtils.toAmount(result.price), result.currency, loginUser?.country)
                         result.tracked = true
                     }
                 }
-                OrderRepository.instance.updateOrder(result)
+                OrderRepository.getInstance().updateOrder(result)
             }
         })
     }
@@ -337,18 +337,18 @@ class BillingRestore private constructor() {
                     FacebookSdk2.logPurchase(order.channelName, order.productId, order.productType,
                         PriceUtils.toAmount(order.price), order.currency, order.region)
                     AdjustSdk.trackPurchase(PriceUtils.toAmount(order.price), order.currency, order.orderId)
-                    val user: User? = UserCenter.loginUser
-                    PurchaseTracker.track(order.orderId, order.channelName, order.productId, order.productType,
+                    val user: User? = UserCenter.currentLoginUser
+                    PurchaseTracker.trackPurchase(order.orderId, order.channelName, order.productId, order.productType,
                         PriceUtils.toAmount(order.price), order.currency, user?.country)
                     order.tracked = true
                 }
-                OrderRepository.instance.updateOrder(order)
+                OrderRepository.getInstance().updateOrder(order)
                 // The countdown is cancelled for any matching response, whatever its status value.
                 RewardCountDownManager.getInstance().cancelCountDown()
             } else {
                 order.checkCount = order.checkCount + 1
                 order.lastModifyTimestamp = System.currentTimeMillis()
-                OrderRepository.instance.updateOrder(order)
+                OrderRepository.getInstance().updateOrder(order)
             }
         }
     }
@@ -359,9 +359,9 @@ class BillingRestore private constructor() {
             // account update and consumption still happen.
             val item: SkuItem? = this@BillingRestore.getSkuItem(purchase.skus[0])
             if (LiveHelper.isVerifySuccess(response)) {
-                val account: User? = response?.userAccount
+                val account = response?.userAccount
                 // The account is replaced by the one in the response, even when that is null.
-                UserCenter.instance.account = account
+                UserCenter.instance.setAccount(account)
                 // Only in-app purchases are consumed; subscriptions are left as they are.
                 if (TextUtils.equals(type, BillingClient.SkuType.INAPP)) {
                     helper.consumePurchase(purchase)

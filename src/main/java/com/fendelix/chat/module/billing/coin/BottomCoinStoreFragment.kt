@@ -75,7 +75,7 @@ class BottomCoinStoreFragment : BaseDialogFragment(), RewardCountDownManager.Cou
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChange(event: UserAccountEvent) {
         // Refreshes the balance shown at the top whenever an account event arrives.
-        binding.tvCount.text = UserStatus.getGemsBalance2().toString()
+        binding.tvCount.text = UserStatus.gemsBalance2.toString()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -125,7 +125,7 @@ class BottomCoinStoreFragment : BaseDialogFragment(), RewardCountDownManager.Cou
         // The requested product is read once; it is cleared after the first automatic purchase
         // attempt.
         mProductId = if (arguments != null) requireArguments().getString("product_id") else null
-        binding.tvCount.text = UserStatus.getGemsBalance2().toString()
+        binding.tvCount.text = UserStatus.gemsBalance2.toString()
         // NewInstanceFactory scopes the view model to this fragment, not the activity.
         val provider = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())
         val model = provider[CoinStoreViewModel::class.java]

@@ -249,7 +249,7 @@ class FirstRechargeActivity : AlioBaseActivity(), RewardCountDownManager.CountDo
     private fun handlePurchaseResult(result: PurchaseResult) {
         if (result.success) {
             ToastUtils.makeText(this, R.string.purchase_succeeded, Toast.LENGTH_SHORT).show()
-            UserCenter.getInstanceLazy().refreshMainInfo()
+            UserCenter.instance.fetchMainInfo()
 
             // Closes right away after a successful purchase, without the exit animation.
             finish()

@@ -21,7 +21,7 @@ import com.fendelix.chat.R;
 import com.fendelix.chat.activity.AlioBaseActivity;
 import com.fendelix.chat.activity.AlioHomeActivity;
 import com.fendelix.chat.app.ChatApp;
-import com.fendelix.chat.app.session.UserSession;
+import com.fendelix.chat.app.user.UserStatus;
 import com.fendelix.chat.module.billing.bi.SkuPlacement;
 import com.fendelix.chat.module.billing.bi.SubscribeFlow;
 import com.fendelix.chat.module.billing.bi.BillingHelper;
@@ -79,7 +79,7 @@ public class NewVipSubActivity extends AlioBaseActivity implements OnItemSelectL
         if (selectedItem != null) {
             // A user who is already VIP must confirm before buying again; taps before any plan is
             // selected do nothing.
-            if (UserSession.getInstance().isVip()) {
+            if (UserStatus.INSTANCE.isVip2()) {
                 showConfirmDialog();
             } else {
                 viewModel.purchase(selectedItem.sku);

@@ -73,7 +73,7 @@ class VipSubActivity : AlioBaseActivity(), ItemClickListener<WrapSkuItem> {
      */
     private fun onClickedSub() {
         if (mSelectedSkuItem != null) {
-            if (UserStatus.instance.isVip2) {
+            if (UserStatus.isVip2) {
                 showUnbindDialog()
             } else {
                 vipSubViewModel.onSkuItemClick(mSelectedSkuItem?.skuItem);

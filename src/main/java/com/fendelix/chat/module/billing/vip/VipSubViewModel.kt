@@ -64,7 +64,7 @@ class VipSubViewModel : PurchaseViewModel() {
         if (subItems.isNullOrEmpty()) return
 
         // Lifetime VIPs see only active items, and none is marked best value.
-        if (UserStatus.isLifetimeVip()) {
+        if (UserStatus.isLifetimeVip2) {
             val skuItems: MutableList<VipSkuItem> = mutableListOf()
             for (sub in subItems) {
                 if (sub.isActive) skuItems.add(VipSkuItem(sub, false))

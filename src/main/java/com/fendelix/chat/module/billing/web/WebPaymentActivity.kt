@@ -45,9 +45,9 @@ class WebPaymentActivity : AppCompatActivity(), WebPayResultListener {
      * are ignored and each activity reports at most one result.
      */
     private val checkRunnable = Runnable {
-        val disposable = ChatRepository.instance.queryPaymentResult(
+        val disposable = ChatRepository.queryPaymentResult(
             mOrderId, object : ValueCallback<PayStatusResponse?> {
-                override fun onResult(value: PayStatusResponse?) {
+                override fun onValue(value: PayStatusResponse?) {
                     if (!mIsCheckingOrder) {
                         mIsCheckingOrder = true
                         if (value == null) {
@@ -105,11 +105,11 @@ class WebPaymentActivity : AppCompatActivity(), WebPayResultListener {
      */
     private fun updateOrder(orderId: String?, paySuccess: Boolean) {
         if (orderId != null) {
-            OrderRepository.peekInstance().getOrder(orderId, object : ValueCallback<Order?> {
-                override fun onResult(value: Order?) {
+            OrderRepository.getInstance().getOrder(orderId, object : ValueCallback<Order?> {
+                override fun onValue(value: Order?) {
                     // No stored order yet: build one from the payment extras and save it first
                     val order = value ?: ChatUtils.buildRecordFromBundle(mResult).also {
-                        OrderRepository.peekInstance().createOrder(it)
+                        OrderRepository.getInstance().createOrder(it)
                     }
                     order.checkCount += 1
                     // The status is 1 when paid and 0 otherwise. checkCount rises on every check,
@@ -124,22 +124,22 @@ class WebPaymentActivity : AppCompatActivity(), WebPayResultListener {
                             order.productType,
                             PriceUtils.priceToUnits(order.price),
                             order.currency,
-                            UserCenter.loginUser?.country
+                            UserCenter.currentLoginUser?.country
                         )
                         AdjustSdk.trackPurchase(
                             PriceUtils.priceToUnits(order.price), order.currency,
                             order.orderId
                         )
-                        PurchaseTracker.track(
+                        PurchaseTracker.trackPurchase(
                             order.orderId, order.channelName, order.productId,
                             order.productType,
                             PriceUtils.priceToUnits(order.price),
                             order.currency,
-                            UserCenter.loginUser?.country
+                            UserCenter.currentLoginUser?.country
                         )
                         order.tracked = true
                     }
-                    OrderRepository.peekInstance().updateOrder(order)
+                    OrderRepository.getInstance().updateOrder(order)
                 }
             })
         }

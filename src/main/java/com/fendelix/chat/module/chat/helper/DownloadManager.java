@@ -231,14 +231,14 @@ public class DownloadManager {
                 @Override
                 protected void ㆎ(final u1884 task, final Throwable e) {
                     if (callback != null) {
-                        callback.onResult(null);
+                        callback.onValue(null);
                     }
                 }
 
                 @Override
                 protected void 㬖(final u1884 task) {
                     if (callback != null) {
-                        callback.onResult(task.getPath());
+                        callback.onValue(task.getPath());
                     }
                 }
 

@@ -40,7 +40,7 @@ class FollowingView : AppCompatTextView {
      * failed request leaves the previous state shown.
      */
     private fun followAnchor(listener: FollowListener) {
-        ApiClient.retrofit.create(AnchorApi::class.java)
+        ApiClient.getRetrofit().create(AnchorApi::class.java)
             .followUser(listener.getUserId())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -73,7 +73,7 @@ class FollowingView : AppCompatTextView {
     }
 
     private fun unFollowAnchor(listener: FollowListener) {
-        ApiClient.retrofit.create(AnchorApi::class.java)
+        ApiClient.getRetrofit().create(AnchorApi::class.java)
             .unfollowUser(listener.getUserId())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -167,7 +167,7 @@ class RegionItemsLayout : FrameLayout {
             // collapsing.
             if (selectedItem?.title == item?.title) return
             // Privileged tabs are only reported for non-VIP users, the selection stays unchanged
-            if (item?.privilege == true && !UserStatus.instance.isVip2) {
+            if (item?.privilege == true && !UserStatus.isVip2) {
                 item?.let { callback?.invoke(it) }
             } else {
                 // Fresh copies carry the new selected flags, so the current entries are not
@@ -187,7 +187,7 @@ class RegionItemsLayout : FrameLayout {
             item = model
             itemBinding.root.isSelected = model.selected
             // The VIP badge shows only on privileged tabs for users without isVip2.
-            itemBinding.ivVip.visibility = if (model.privilege && !UserStatus.instance.isVip2) VISIBLE else GONE
+            itemBinding.ivVip.visibility = if (model.privilege && !UserStatus.isVip2) VISIBLE else GONE
             itemBinding.ivRegion.setImageDrawable(model.icon)
             itemBinding.tvRegion.text = model.title
         }

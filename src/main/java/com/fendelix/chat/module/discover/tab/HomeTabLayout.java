@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.fendelix.chat.data.local.LocalDataStore;
+import com.fendelix.chat.data.cache.ConfigPreferences;
 import com.fendelix.chat.data.model.discover.TabConfig;
 import com.fendelix.chat.data.model.discover.TabInfo;
 import com.fendelix.chat.module.discover.tab.model.ExpandTab;
@@ -257,9 +257,9 @@ public class HomeTabLayout extends ConstraintLayout implements ItemClickListener
             visibleItems.add(languageTab);
             // The first overflowing layout ever starts expanded. The flag is stored so later
             // layouts start collapsed.
-            if (!LocalDataStore.getInstance().getBoolean("has_show_language_tab")) {
+            if (!ConfigPreferences.getInstance().getBoolean("has_show_language_tab")) {
                 this.expanded.set(true);
-                LocalDataStore.getInstance().putBoolean("has_show_language_tab", true);
+                ConfigPreferences.getInstance().putBoolean("has_show_language_tab", true);
             }
         }
         // height must be updated before refreshTabs, because animateHeight reads it.

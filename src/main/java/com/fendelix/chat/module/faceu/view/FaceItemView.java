@@ -121,7 +121,7 @@ public class FaceItemView extends FrameLayout {
    * nothing. The limit path in initPlayer replaces this listener.
    */
   private void onVideoClick(View v) {
-    if (!UserStatus.INSTANCE.isVIP()) {
+    if (!UserStatus.INSTANCE.isVip2()) {
       if (viewModel.getLimitTimesLiveData() <= 0) {
         VipSubActivity.launch(getContext(), "home_page_vip_dialog");
       }
@@ -435,7 +435,7 @@ public class FaceItemView extends FrameLayout {
       }
 
       @Override public void onPrepared() {
-        if (!UserStatus.INSTANCE.isVIP()) {
+        if (!UserStatus.INSTANCE.isVip2()) {
           // A non-VIP view is charged once per video URL, both in the local counter and through
           // reduceLimitTimes.
           if (viewModel != null && playedUrl != null && !playedUrl.contains(anchorItem.getAnchorInfo().getOnCamVideo())) {
@@ -500,7 +500,7 @@ public class FaceItemView extends FrameLayout {
   }
 
   private void initPlayer() {
-    if (!UserStatus.INSTANCE.isVIP()) {
+    if (!UserStatus.INSTANCE.isVip2()) {
       // Over the limit, no video plays. The unlock view is shown and a video tap goes to
       // click2Unlock, but the countdown and like-back still run.
       if (viewModel.getLimitTimesLiveData() <= 0) {

@@ -274,7 +274,7 @@ public class FaceLayout extends AutoSwipeLayout implements FaceItemView.ItemCall
             calendar.setTimeInMillis(System.currentTimeMillis());
             int today = calendar.get(Calendar.DAY_OF_YEAR);
             if (today != showDay) {
-                ConfigPreferences.getInstance().putInt2("face_vip_dialog_show_day", today);
+                ConfigPreferences.getInstance().putInt("face_vip_dialog_show_day", today);
                 dismissVipDialog();
                 vipDialog = new FaceVipDialog(getContext());
                 vipDialog.setRechargeListener(v -> onVipClick(v));

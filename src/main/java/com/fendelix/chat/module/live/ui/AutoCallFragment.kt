@@ -51,7 +51,7 @@ class AutoCallFragment: BaseLiveFragment() {
         }
         // The balance is checked against this user's video price before any call starts; a short
         // balance opens recharge instead.
-        if (!UserStatus.instance.hasEnoughGems(VideoChatPriceCache.instance.getVideoChatPrice(userInfo?.userId))) {
+        if (!UserStatus.hasEnoughGems(VideoChatPriceCache.instance.getVideoChatPrice(userInfo?.userId))) {
             showRecharge()
             return
         }

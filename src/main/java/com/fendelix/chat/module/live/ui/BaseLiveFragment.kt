@@ -249,8 +249,8 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
         dataBinding.conversationLayout.giftsView.setOnRechargeClickListener {
             showRecharge()
         }
-        dataBinding.conversationLayout.giftsView.reload(UserCenter.instance.mainInfoOrDefault.propCategories)
-        dataBinding.conversationLayout.giftsView.updateCoins(UserCenter.instance.accountOrDefault.gemsBalance, true)
+        dataBinding.conversationLayout.giftsView.reload(UserCenter.instance.getMainInfoOrDefault().propCategories)
+        dataBinding.conversationLayout.giftsView.updateCoins(UserCenter.instance.getAccountOrDefault().gemsBalance, true)
         dataBinding.conversationLayout.giftsView.setFragmentManager(childFragmentManager)
         dataBinding.conversationLayout.giftsView.setOnVisionChangeListener(object :
             StateListener {
@@ -505,7 +505,7 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
             activity?.finish()
             // The end screen is picked by whether 60 gems are affordable. Only the insufficient
             // variant gets the elapsed time text.
-            if (!UserStatus.instance.hasEnoughGems(60)) {
+            if (!UserStatus.hasEnoughGems(60)) {
                 AlioLiveActivity.toLiveEndInsufficient2(
                     requireContext(),
                     userInfo!!,
@@ -561,7 +561,7 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
      * 获取用户的相册
      */
     private fun getUserFirstAlbum(user: AnchorInfo) {
-        val api: AnchorApi = ApiClient.retrofit.create(
+        val api: AnchorApi = ApiClient.getRetrofit().create(
             AnchorApi::class.java
         )
         // Asks for "photo" albums with arguments 1, 1. Only the first item is used.
@@ -681,7 +681,7 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
         val priceForConversation: Int =
             VideoChatPriceCache.instance.getVideoChatPrice(userInfo?.userId)
         var availableMinutes: Long = 0
-        val gemsBalance = UserStatus.instance.gemsBalance
+        val gemsBalance = UserStatus.gemsBalance2
         if (gemsBalance != 0L) {
             // Integer division drops the remainder. A balance of 250 at a price of 60 gives 4
             // minutes. A zero balance returns 0 without dividing.
@@ -712,7 +712,7 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
                     // The local echo is added only after the SDK reports success. Non-VIP2 users
                     // also trigger updateAvatar for the peer.
                     override fun onSuccess(result: V2TIMMessage?) {
-                        val isVip2 = UserStatus.instance.isVip2
+                        val isVip2 = UserStatus.isVip2
                         if (!isVip2) {
                             ChatRepository.updateAvatar(
                                 user?.userId, null
@@ -721,7 +721,7 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
                         updateChatMsgs(
                             ChatMsg(
                                 message,
-                                UserCenter.loginUser?.userName
+                                UserCenter.currentLoginUser?.userName
                             )
                         )
                     }
@@ -740,7 +740,7 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
      */
     private fun sendGift(item: VPBProp) {
         // 如果不足以支付这个礼物，就弹充值对话框
-        if (!UserStatus.instance.hasEnoughGems(
+        if (!UserStatus.hasEnoughGems(
                 item.gemsPrice
             )
         ) {
@@ -811,7 +811,7 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChange(accountInfo: UserAccountEvent) {
-        dataBinding.conversationLayout.giftsView.updateCoins(accountInfo.userAccount.gemsBalance, true)
+        dataBinding.conversationLayout.giftsView.updateCoins(accountInfo.account.gemsBalance, true)
         showCountDown()
     }
 
@@ -837,7 +837,7 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
         override fun onConnected() {
             if (!showGiftGuide) {
                 showGiftGuide = true
-                ConfigPreferences.instance.putBoolean2("video_gift_guide_has_show", true)
+                ConfigPreferences.instance.putBoolean("video_gift_guide_has_show", true)
             }
             dataBinding.conversationLayout.giftsView.showView()
         }

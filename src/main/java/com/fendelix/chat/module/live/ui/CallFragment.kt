@@ -87,7 +87,7 @@ class CallFragment : BaseLiveFragment() {
     fun onAnimationEnd(info: AnchorInfo) {
         // 判断剩余的宝石是否能支撑
         val canVideoChatGems =
-            UserStatus.instance.hasEnoughGems(VideoChatPriceCache.instance.getVideoChatPrice(info.userId))
+            UserStatus.hasEnoughGems(VideoChatPriceCache.instance.getVideoChatPrice(info.userId))
         if (canVideoChatGems) {
             LiveManager.getInstance().startCall(info, getCallType())
         } else {

@@ -100,7 +100,7 @@ class EndCallFragment : BaseFragment<FragmentContract>() {
     }
 
     private fun updateUserGemBalance(newBalance: Long) {
-        with(UserCenter.getInstance()) {
+        with(UserCenter.instance) {
             val account = getAccountOrDefault().apply {
                 gemsBalance = newBalance
             }

@@ -323,7 +323,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
     private fun availableMinute(): Long {
         val videoChatPrice =
             VideoChatPriceCache.instance.getVideoChatPrice(userInfo?.userId)
-        val balance = UserStatus.instance.gemsBalance2
+        val balance = UserStatus.gemsBalance2
         return if (balance == 0L) 0 else balance / videoChatPrice
     }
 
@@ -395,11 +395,11 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
             }
         })
         dataBinding.conversationLayout.giftsView.reload(
-            UserCenter.instance.mainInfoOrDefault.propCategories
+            UserCenter.instance.getMainInfoOrDefault().propCategories
         )
 
         dataBinding.conversationLayout.giftsView.updateCoins(
-            UserCenter.instance.accountOrDefault.gemsBalance, true
+            UserCenter.instance.getAccountOrDefault().gemsBalance, true
         )
         dataBinding.conversationLayout.giftsView.setFragmentManager(childFragmentManager)
         dataBinding.conversationLayout.giftsView.setOnVisionChangeListener(object : StateListener {
@@ -584,7 +584,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
      * accepts the gift.
      */
     private fun sendGift(prop: VPBProp) {
-        if (UserStatus.instance.hasEnoughGems(prop.gemsPrice)) {
+        if (UserStatus.hasEnoughGems(prop.gemsPrice)) {
             ChatRepository.updateProfileDetails(
                 channel, userInfo?.userId, prop.id,
                 object : ValueCallback<Boolean> {
@@ -648,14 +648,14 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
                 message, user?.userId,
                 object : V2TIMValueCallback<V2TIMMessage> {
                     override fun onSuccess(msg: V2TIMMessage) {
-                        val isVip = UserStatus.instance.isVip2
+                        val isVip = UserStatus.isVip2
                         if (!isVip) {
                             ChatRepository.updateAvatar(user?.userId, null)
                         }
                         updateChatMsgs(
                             ChatMsg(
                                 message,
-                                UserCenter.currentUser()?.userName
+                                UserCenter.currentLoginUser?.userName
                             )
                         )
                     }
@@ -704,7 +704,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
                 if (isRtl) ResUtils.dp(8f).toFloat() else ResUtils.dp(-8f).toFloat()
             dataBinding.connectingLayout.ivAvatarAnchor.translationX =
                 if (isRtl) ResUtils.dp(-8f).toFloat() else ResUtils.dp(8f).toFloat()
-            dataBinding.connectingLayout.ivAvatarUser.setImageURI(UserCenter.instance.loginUser?.avatar)
+            dataBinding.connectingLayout.ivAvatarUser.setImageURI(UserCenter.currentLoginUser?.avatar)
             dataBinding.connectingLayout.tvTitle.text =
                 ResUtils.formatString(R.string.custom_calling_title, this.userName)
             dataBinding.connectingLayout.tvCalling.text =
@@ -928,7 +928,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
     private fun toEndCall() {
         if (UiUtils.isActivityAlive(activity) && userInfo != null) {
             finishActivity()
-            if (!UserStatus.instance.hasEnoughGems(60)) {
+            if (!UserStatus.hasEnoughGems(60)) {
                 AlioLiveActivity.toLiveEndInsufficient2(
                     requireContext(), userInfo!!, dataBinding.conversationLayout.tvCurrentTime
                         .text
@@ -980,7 +980,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
      */
     fun answer() {
         // 查询余额是否足够视频通话，不足则提醒用户充值
-        if (!UserStatus.instance.hasEnoughGems(
+        if (!UserStatus.hasEnoughGems(
                 VideoChatPriceCache.instance.getVideoChatPrice(userInfo?.userId)
             )
         ) {

@@ -19,8 +19,8 @@ import com.fendelix.chat.app.event.UserAccountEvent
 import com.fendelix.chat.app.sdks.LiveManager
 import com.fendelix.chat.app.user.UserCenter
 import com.fendelix.chat.app.user.UserStatus
-import com.fendelix.chat.base.callback.ItemClickListener
-import com.fendelix.chat.base.callback.ValueCallback
+import com.fendelix.chat.callback.ItemClickListener
+import com.fendelix.chat.callback.ValueCallback
 import com.fendelix.chat.data.ApiResponse
 import com.fendelix.chat.data.api.CallApi
 import com.fendelix.chat.data.api.ChatRepository
@@ -191,7 +191,7 @@ class MockLiveFragment : BaseFragment<FragmentContract>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUserAccountChange(accountInfo: UserAccountEvent) {
-        dataBinding.conversationLayout.giftsView.updateCoins(accountInfo.userAccount.gemsBalance, true)
+        dataBinding.conversationLayout.giftsView.updateCoins(accountInfo.account.gemsBalance, true)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -327,9 +327,9 @@ class MockLiveFragment : BaseFragment<FragmentContract>() {
                 showCoinStore("mock_live_gift_tap")
             }
         })
-        dataBinding.conversationLayout.giftsView.reload(UserCenter.getInstance().mainInfoOrDefault.propCategories)
+        dataBinding.conversationLayout.giftsView.reload(UserCenter.instance.getMainInfoOrDefault().propCategories)
         dataBinding.conversationLayout.giftsView.updateCoins(
-            UserCenter.getInstance().accountOrDefault.gemsBalance, true
+            UserCenter.instance.getAccountOrDefault().gemsBalance, true
         )
         dataBinding.conversationLayout.giftsView.setFragmentManager(getChildFragmentManager())
         dataBinding.conversationLayout.giftsView.setOnVisionChangeListener(object :
@@ -643,7 +643,7 @@ class MockLiveFragment : BaseFragment<FragmentContract>() {
      * logged-in user id exists.
      */
     private fun renderVideo() {
-        val currentUser = UserCenter.loginUser
+        val currentUser = UserCenter.currentLoginUser
         if (currentUser?.userId != null) {
             mLocaleVideo = LiveManager.getInstance().setupLocalVideo(
                 activity,
@@ -715,7 +715,7 @@ class MockLiveFragment : BaseFragment<FragmentContract>() {
                         ChatRepository.updateAvatar(user?.userId, null)
                     }
                     val `object` = ChatMsg(
-                        msg, UserCenter.loginUser?.userName
+                        msg, UserCenter.currentLoginUser?.userName
                     )
                     updateChatMsgs(`object`)
                 }

@@ -16,7 +16,7 @@ class RingFragment : BaseLiveFragment() {
     override fun answer() {
         // This check comes before the answer controls are hidden, so without enough gems the
         // recharge prompt shows and the ringing screen stays as it was.
-        if (!UserStatus.instance.hasEnoughGems(VideoChatPriceCache.instance.getVideoChatPrice(userInfo?.userId))) {
+        if (!UserStatus.hasEnoughGems(VideoChatPriceCache.instance.getVideoChatPrice(userInfo?.userId))) {
             showRecharge()
             return
         }

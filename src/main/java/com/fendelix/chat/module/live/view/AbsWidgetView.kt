@@ -148,7 +148,7 @@ abstract class AbsWidgetView<D, T : ViewDataBinding> : ConstraintLayout, View.On
                     RechargeStatusManager.getInstance().notifyShow("RechargeView")
                 }
                 // The callback only ever receives true.
-                callback?.onResult(true)
+                callback?.onValue(true)
             }
 
             override fun onAnimationStart(animation: Animator) {

@@ -106,9 +106,9 @@ class VideoChatInputView : AbsWidgetView<String, VideoMessageInputBinding>, View
         val ret = showView()
         callback?.let {
             if (ret) {
-                it.onResult(true)
+                it.onValue(true)
             } else {
-                it.onResult(false)
+                it.onValue(false)
             }
         }
         return ret
@@ -118,9 +118,9 @@ class VideoChatInputView : AbsWidgetView<String, VideoMessageInputBinding>, View
         val ret = hideView()
         callback?.let {
             if (ret) {
-                it.onResult(true)
+                it.onValue(true)
             } else {
-                it.onResult(false)
+                it.onValue(false)
             }
         }
         return ret

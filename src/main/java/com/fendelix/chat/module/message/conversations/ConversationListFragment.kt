@@ -319,7 +319,7 @@ class ConversationListFragment : RecycleViewFragment<ConversationItem, FragmentC
 
         // On any failure the rows keep the data that came from IM.
         try {
-            val response = ApiClient.retrofit()
+            val response = ApiClient.getRetrofit()
                     .create(AnchorApi::class.java)
                     .fetchUsersByIds(builder.toString())
                     .execute().body() as ApiResponse<ArrayList<User>>?

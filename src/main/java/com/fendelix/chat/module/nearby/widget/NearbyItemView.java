@@ -60,7 +60,7 @@ public class NearbyItemView extends ConstraintLayout {
     }
 
     private boolean isVip() {
-        return UserStatus.instance.isVip2();
+        return UserStatus.INSTANCE.isVip2();
     }
 
     /**

@@ -64,7 +64,7 @@ class NotifySettingDialog(context: Context?) : BaseDialog(context) {
             }
             // The flag is stored before showing, so the prompt appears at most once, even if it is
             // ignored.
-            ConfigPreferences.getInstance().putBoolean2("show_notify_dialog", true)
+            ConfigPreferences.getInstance().putBoolean("show_notify_dialog", true)
             NotifySettingDialog(context).show()
         }
     }

@@ -137,7 +137,7 @@ public class RatingDialog extends BaseDialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Recorded once the view exists, even if the user closes the dialog without rating.
-        ConfigPreferences.getInstance().putBoolean2("rate_showed", true);
+        ConfigPreferences.getInstance().putBoolean("rate_showed", true);
     }
 
     @Override

@@ -73,7 +73,7 @@ class ReportDialog : BaseDialogFragment() {
                         // On success, other screens are notified and the user is also stored
                         // locally as blocked.
                         EventBusUtil.post(FollowUser(uid, arguments?.getString("source")))
-                        OrderRepository.peekInstance().insertBlockUser(
+                        OrderRepository.getInstance().insertBlockUser(
                             BlockUser(
                                 uid,
                                 true

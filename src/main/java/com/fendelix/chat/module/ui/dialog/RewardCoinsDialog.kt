@@ -22,7 +22,7 @@ class RewardCoinsDialog private constructor(
     override fun createContentView(layoutInflater: LayoutInflater, viewGroup: ViewGroup): View {
         // The flag is written whenever the content is created, including through show(coins,
         // context). That also suppresses the later first-time prompt.
-        ConfigPreferences.getInstance().putBoolean2("first_show_reward_dialog", true)
+        ConfigPreferences.getInstance().putBoolean("first_show_reward_dialog", true)
         binding = DataBindingUtil.inflate(layoutInflater, R.layout.dialog_reward_coins, viewGroup, false)
         binding.gotoRandom.setOnClickListener {
             callback?.invoke()

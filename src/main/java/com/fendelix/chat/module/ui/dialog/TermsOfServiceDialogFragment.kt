@@ -38,7 +38,7 @@ class TermsOfServiceDialogFragment : BaseDialogFragment() {
         binding.btnAgree.setOnClickListener {
             // The flag is stored before dismiss(), so it is already set when onDismiss runs the
             // callback.
-            ConfigPreferences.getInstance().putBoolean2("agreed_to_terms_of_service", true)
+            ConfigPreferences.getInstance().putBoolean("agreed_to_terms_of_service", true)
             dismiss()
         }
         binding.btnRefuse.setOnClickListener {

@@ -66,7 +66,7 @@ public class AccountInfoFragment extends BaseDialogFragment implements View.OnCl
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Assumes a logged-in user; a null user would throw on the next line.
-        LoginUser user = UserCenter.currentLoginUser();
+        LoginUser user = UserCenter.getCurrentLoginUser();
         dialogAccountInfoBinding.userId.setText(user.getUserId());
         dialogAccountInfoBinding.userPassword.setText(user.getPassword());
         dialogAccountInfoBinding.viewCopyId.setOnClickListener(this);
@@ -107,7 +107,7 @@ public class AccountInfoFragment extends BaseDialogFragment implements View.OnCl
     private void onClickDeleteUserAccount() {
         // Disposed on ON_DESTROY, so a response arriving after the fragment is destroyed is
         // dropped.
-        ApiClient.getClient().create(AccountApi.class).deleteAccount()
+        ApiClient.getRetrofit().create(AccountApi.class).deleteAccount()
                 .subscribeOn(Schedulers.ᵮ())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))

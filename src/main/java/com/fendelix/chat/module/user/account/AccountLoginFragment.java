@@ -208,7 +208,7 @@ public class AccountLoginFragment extends BottomSheetDialogFragment {
     private void loginWithPwd() {
         // The lifecycle scope ends at the event opposite the current state, i.e. ON_PAUSE when
         // tapped while resumed. A later response is then dropped.
-        ApiClient.getClient().create(AccountApi.class)
+        ApiClient.getRetrofit().create(AccountApi.class)
                 .login(mUserId, mPwd, "2")
                 .subscribeOn(Schedulers.ᵮ())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -248,10 +248,10 @@ public class AccountLoginFragment extends BottomSheetDialogFragment {
         String installRefer = ConfigPreferences.getInstance().getString("install_referer");
         // Main info is fetched only if the referral call succeeds. An error response becomes an
         // IllegalArgumentException and ends in the error toast below.
-        ApiClient.getClient().create(AccountApi.class).submitReferralReward(installRefer)
+        ApiClient.getRetrofit().create(AccountApi.class).submitReferralReward(installRefer)
                 .flatMap(response -> {
                     if (!ApiResponseHandler.handleApiResponse(response)) {
-                        return ApiClient.getClient().create(AccountApi.class).fetchMainInfo();
+                        return ApiClient.getRetrofit().create(AccountApi.class).fetchMainInfo();
                     } else {
                         return u3bec.error(new IllegalArgumentException("postDeepLink error"));
                     }

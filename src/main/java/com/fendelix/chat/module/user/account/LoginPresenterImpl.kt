@@ -183,7 +183,7 @@ class LoginPresenterImpl(private val view: LoginView) : LoginPresenter {
                         } else {
                             // The login user is stored before the referral and main-info steps, so
                             // it remains set even if those steps later report failure.
-                            UserCenter.getInstanceLazy().setLoginUser(apiResponse.data!!)
+                            UserCenter.instance.setLoginUser(apiResponse.data!!)
                             loadInstallReferrerInfo()
                         }
                     }
@@ -214,7 +214,7 @@ class LoginPresenterImpl(private val view: LoginView) : LoginPresenter {
                         if (ApiResponseHandler.handleApiResponse(apiResponse) || apiResponse.data == null) {
                             view.onLoginFailed(apiResponse.msg)
                         } else {
-                            UserCenter.getInstanceLazy().setMainInfo(apiResponse.data!!)
+                            UserCenter.instance.setMainInfo(apiResponse.data!!)
                             // Success is reported only after both login and main info have been
                             // stored.
                             view.onLoginSuccess()

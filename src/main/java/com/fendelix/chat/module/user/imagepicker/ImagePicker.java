@@ -92,7 +92,7 @@ public class ImagePicker {
         if (callback != null) {
             callback.onSelectFailed(activity.getString(R.string.string_read_photos_failed));
         }
-        LogHelper.getInstance().log("SelectPicHandler", "select image error");
+        LogHelper.debug("SelectPicHandler", "select image error");
     }
 
     /**
@@ -181,7 +181,7 @@ public class ImagePicker {
                     if (callback != null) {
                         callback.onSelectFailed(activity.getString(R.string.string_read_photos_failed));
                     }
-                    LogHelper.getInstance().log("SelectPicHandler", "select image error");
+                    LogHelper.debug("SelectPicHandler", "select image error");
                 }
                 break;
             }
@@ -229,7 +229,7 @@ public class ImagePicker {
                         REQUEST_SELECT_FROM_GALLERY);
             }
         } else {
-            LogHelper.getInstance().log("SelectPicHandler", "system can not support gallery");
+            LogHelper.debug("SelectPicHandler", "system can not support gallery");
         }
     }
 
@@ -286,7 +286,7 @@ public class ImagePicker {
          */
         private boolean createPhotoFile() {
             if (cacheDir == null) {
-                LogHelper.getInstance().log("PhotographHelper", "photo dir is null");
+                LogHelper.debug("PhotographHelper", "photo dir is null");
                 return false;
             }
             if (!cacheDir.exists()) {
@@ -320,7 +320,7 @@ public class ImagePicker {
         public void takePhoto() {
             if (hasCameraApp()) {
                 if (!createPhotoFile()) {
-                    LogHelper.getInstance().log("PhotographHelper", "can not create temp file");
+                    LogHelper.debug("PhotographHelper", "can not create temp file");
                     return;
                 }
                 Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -337,10 +337,10 @@ public class ImagePicker {
                 } else if (activity != null) {
                     activity.startActivityForResult(takePictureIntent, requestCode);
                 } else {
-                    LogHelper.getInstance().log("PhotographHelper", "fragment or activity can not null");
+                    LogHelper.debug("PhotographHelper", "fragment or activity can not null");
                 }
             } else {
-                LogHelper.getInstance().log("PhotographHelper", "platform unsupport take photos");
+                LogHelper.debug("PhotographHelper", "platform unsupport take photos");
             }
         }
 

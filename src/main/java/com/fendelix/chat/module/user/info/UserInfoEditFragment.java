@@ -201,7 +201,7 @@ public class UserInfoEditFragment extends LoadingFragment<UserInfoPresenter> imp
      * date is read from UserCenter, but the listener writes to mLoginUser.
      */
     void onClickBirthday(View view) {
-        final LoginUser loginUser = UserCenter.currentLoginUser();
+        final LoginUser loginUser = UserCenter.getCurrentLoginUser();
         int mYear = 2000;
         int mMonth = 0;
         int mDay = 1;

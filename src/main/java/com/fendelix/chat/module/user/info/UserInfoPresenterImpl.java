@@ -53,7 +53,7 @@ public class UserInfoPresenterImpl implements UserInfoPresenter {
         // Any exception, or a response handleApiResponse flags, yields a new response with error
         // set and no data.
         try {
-            Retrofit retrofit = ApiClient.retrofit();
+            Retrofit retrofit = ApiClient.getRetrofit();
             AccountApi myService = retrofit.create(AccountApi.class);
             Call<ApiResponse<LoginUser>> call = myService.fetchUserProfile(UserCenter.getUserId());
             ApiResponse<LoginUser> newProfileResponse = call.execute().body();
@@ -84,7 +84,7 @@ public class UserInfoPresenterImpl implements UserInfoPresenter {
             paramMap.put("intro", intro);
         if (!TextUtils.isEmpty(avatar))
             paramMap.put("avatar", avatar);
-        Retrofit retrofit = ApiClient.retrofit();
+        Retrofit retrofit = ApiClient.getRetrofit();
         AccountApi myService = retrofit.create(AccountApi.class);
         // The update replies with a string payload only, so a successful save is followed by a
         // fetch of the full user, which onSaveSuccess receives. A failed save returns a built
@@ -99,7 +99,7 @@ public class UserInfoPresenterImpl implements UserInfoPresenter {
                     loginUserApiResponse.setMsg("save failed");
                     return Observable.just(loginUserApiResponse);
                 }
-                return ApiClient.retrofit().create(AccountApi.class).fetchLoginUser(UserCenter.getUserId());
+                return ApiClient.getRetrofit().create(AccountApi.class).fetchLoginUser(UserCenter.getUserId());
             }
         })
                 .subscribeOn(Schedulers.io())

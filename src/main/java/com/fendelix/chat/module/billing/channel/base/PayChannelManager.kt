@@ -28,7 +28,7 @@ class PayChannelManager(
     var fragmentManager: FragmentManager? = null
 
     private val responseListener = object : ValueCallback<PayChannelsResponse> {
-        override fun onResult(response: PayChannelsResponse?) {
+        override fun onValue(response: PayChannelsResponse?) {
             // Only the first notification after resultCallback is set is acted on. The callback is
             // cleared afterwards, so later notifications, such as cached replays, do nothing.
             if (resultCallback != null) {

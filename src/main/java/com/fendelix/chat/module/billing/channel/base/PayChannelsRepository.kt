@@ -46,7 +46,7 @@ object PayChannelsRepository {
 
     private fun notifyListeners(response: PayChannelsResponse?) {
         synchronized(this@PayChannelsRepository) {
-            listeners.forEach { it.onResult(response) }
+            listeners.forEach { it.onValue(response) }
         }
     }
 

@@ -73,7 +73,7 @@ class WebPayChannel(//渠道
      */
     private fun saveOrder(bundle: Bundle) {
         val record = ChatUtils.buildRecordFromBundle(bundle)
-        OrderRepository.peekInstance().createOrder(record)
+        OrderRepository.getInstance().createOrder(record)
     }
 
     /**
@@ -83,7 +83,7 @@ class WebPayChannel(//渠道
      * @return 商品id
      */
     private fun findIabSkuId(skuItem: SkuItem): String {
-        val mainInfo = UserCenter.getInstanceLazy().mainInfoOrDefault
+        val mainInfo = UserCenter.instance.getMainInfoOrDefault()
         for (i in mainInfo.iabSkus) {
             if (i.productId.equals(skuItem.productId, ignoreCase = true)) {
                 return i.id
@@ -143,9 +143,9 @@ class WebPayChannel(//渠道
         if (this.callback != null) {
             this.callback!!.show()
         }
-        ChatRepository.instance.createWebPayOrder(params,
+        ChatRepository.createWebPayOrder(params,
             object : ValueCallback<WebPayCreateOrderResponse?> {
-                override fun onResult(`object`: WebPayCreateOrderResponse?) {
+                override fun onValue(`object`: WebPayCreateOrderResponse?) {
                     if (`object` != null) {
                         startPayment(skuItem, `object`)
                     } else {

@@ -99,9 +99,9 @@ class WebSubChannelPayChannel(
         val dialog = ConfirmPayDialog(context)
         dialog.setListener(object : ConfirmPayDialog.ConfirmPayListener {
             override fun onCancel(view: View) {
-                ChatRepository.instance
+                ChatRepository
                     .queryPaymentResult(bean.orderId, object : ValueCallback<PayStatusResponse?> {
-                        override fun onResult(`object`: PayStatusResponse?) {
+                        override fun onValue(`object`: PayStatusResponse?) {
                             // A null response counts as "failed / not pay". Any payStatus
                             // containing "success" anywhere counts as success.
                             if (`object` != null) {
@@ -124,9 +124,9 @@ class WebSubChannelPayChannel(
             }
 
             override fun onConfirm(view: View) {
-                ChatRepository.instance
+                ChatRepository
                     .queryPaymentResult(bean.orderId, object : ValueCallback<PayStatusResponse?> {
-                        override fun onResult(`object`: PayStatusResponse?) {
+                        override fun onValue(`object`: PayStatusResponse?) {
                             if (`object` != null) {
                                 if (`object`.payStatus.contains("success")) {
                                     bundle.putString("extra_result", "success")
@@ -149,7 +149,7 @@ class WebSubChannelPayChannel(
 
     private fun saveOrder(bundle: Bundle) {
         val record = ChatUtils.buildRecordFromBundle(bundle)
-        OrderRepository.peekInstance().createOrder(record)
+        OrderRepository.getInstance().createOrder(record)
     }
 
     /**
@@ -157,7 +157,7 @@ class WebSubChannelPayChannel(
      * returns an empty string when nothing matches, and that empty value is still sent as "pid".
      */
     private fun findIabSkuId(skuItem: SkuItem): String {
-        val mainInfo = UserCenter.getInstanceLazy().mainInfoOrDefault
+        val mainInfo = UserCenter.instance.getMainInfoOrDefault()
         for (i in mainInfo.iabSkus) {
             if (i.productId.equals(skuItem.productId, ignoreCase = true)) {
                 return i.id
@@ -263,9 +263,9 @@ class WebSubChannelPayChannel(
      * nothing is broadcast.
      */
     private fun createOrder(params: Map<String, Any>, skuItem: SkuItem) {
-        ChatRepository.instance.createWebPayOrder(params,
+        ChatRepository.createWebPayOrder(params,
             object : ValueCallback<WebPayCreateOrderResponse?> {
-                override fun onResult(`object`: WebPayCreateOrderResponse?) {
+                override fun onValue(`object`: WebPayCreateOrderResponse?) {
                     if (`object` != null) {
                         startPayment(skuItem, `object`)
                     } else {

@@ -38,8 +38,8 @@ class RechargeSupportViewHolder : ItemViewFactory<ConversationItem>, View.OnClic
         activity?.showProgress(false)
         //init
         AiHelpSdk.getInstance().init(activity, UserCenter.userId,
-                UserCenter.loginUser?.userName, object : ValueCallback<Any?> {
-            override fun onComplete(value: Any?) {
+                UserCenter.currentLoginUser?.userName, object : ValueCallback<Any?> {
+            override fun onValue(value: Any?) {
                 if (activity == null) {
                     return
                 }

@@ -190,7 +190,7 @@ public class MessageGiftsView extends AbsWidgetView<Object, LayoutMessageGiftBin
         gift.receiverId = targetJid;
         gift.imageUrl = item.iconUrl;
         gift.vpbProp = item;
-        gift.setUser(UserCenter.currentLoginUser());
+        gift.setUser(UserCenter.getCurrentLoginUser());
 
 
         // Only sends when the balance covers gemsPrice. Otherwise the coin store opens and this
