@@ -1,12 +1,15 @@
 package com.fendelix.chat.data.model.chat;
 
 import com.alibaba.fastjson.annotation.JSONField;
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
 /**
  * A gift (prop) of the gift panel.
  */
-public class VPBProp implements Serializable {
+public class VPBProp implements Serializable, Parcelable {
 
     @JSONField(name = "id")
     public String id;
@@ -106,4 +109,49 @@ public class VPBProp implements Serializable {
     public void setObtainMethod(int obtainMethod) {
         this.obtainMethod = obtainMethod;
     }
+
+    public VPBProp() {
+    }
+
+    protected VPBProp(Parcel in) {
+        id = in.readString();
+        title = in.readString();
+        gemsPrice = in.readInt();
+        iconUrl = in.readString();
+        animateUrl = in.readString();
+        svgaUrl = in.readString();
+        isActive = in.readByte() != 0;
+        priority = in.readInt();
+        obtainMethod = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(title);
+        dest.writeInt(gemsPrice);
+        dest.writeString(iconUrl);
+        dest.writeString(animateUrl);
+        dest.writeString(svgaUrl);
+        dest.writeByte((byte) (isActive ? 1 : 0));
+        dest.writeInt(priority);
+        dest.writeInt(obtainMethod);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<VPBProp> CREATOR = new Creator<VPBProp>() {
+        @Override
+        public VPBProp createFromParcel(Parcel in) {
+            return new VPBProp(in);
+        }
+
+        @Override
+        public VPBProp[] newArray(int size) {
+            return new VPBProp[size];
+        }
+    };
 }
