@@ -108,7 +108,7 @@ object ChatRepository {
      * @param giftId   礼物id
      */
     @JvmStatic
-    fun updateProfile(toUserId: String?, giftId: String?, listener: ValueCallback<Boolean?>): Disposable {
+    fun updateProfile(toUserId: String?, giftId: String?, listener: ValueCallback<in Boolean>): Disposable {
         return ApiClient.getRetrofit().create(InteractionApi::class.java)
             .sendGift(giftId, toUserId)
             .subscribeOn(u1884.ᵮ())
@@ -134,7 +134,7 @@ object ChatRepository {
      * Sends a gift during a call: the same as updateProfile, with the call's channel.
      */
     @JvmStatic
-    fun updateProfileDetails(channel: String?, toUserId: String?, giftId: String?, listener: ValueCallback<Boolean>): Disposable {
+    fun updateProfileDetails(channel: String?, toUserId: String?, giftId: String?, listener: ValueCallback<in Boolean>): Disposable {
         return ApiClient.getRetrofit().create(InteractionApi::class.java)
             .consumeGift(channel, giftId, toUserId)
             .subscribeOn(u1884.ᵮ())
@@ -158,7 +158,7 @@ object ChatRepository {
      * 将消息标记为已回复
      */
     @JvmStatic
-    fun updateAvatar(onlineStatus: String?, valueCallback: ValueCallback<Boolean?>?): Disposable {
+    fun updateAvatar(onlineStatus: String?, valueCallback: ValueCallback<in Boolean>?): Disposable {
         return ApiClient.getRetrofit().create(InteractionApi::class.java)
             .markMessageReplied(onlineStatus)
             .subscribeOn(u1884.ᵮ())
@@ -186,7 +186,7 @@ object ChatRepository {
      * 调用互动接口，成功后刷新用户信息
      */
     @JvmStatic
-    fun sendInteraction(targetId: String?, content: String?, extra: String?, listener: ValueCallback<Boolean?>): Disposable {
+    fun sendInteraction(targetId: String?, content: String?, extra: String?, listener: ValueCallback<in Boolean>): Disposable {
         return ApiClient.getRetrofit().create(InteractionApi::class.java)
             .sendInteraction(targetId, extra, content)
             .subscribeOn(u1884.ᵮ())
@@ -307,7 +307,7 @@ object ChatRepository {
      * @param anchorId
      * @param status
      */
-    fun updateAnchorStatus(anchorId: String?, status: Int, eventType: String?, listener: ValueCallback<Boolean?>): Disposable {
+    fun updateAnchorStatus(anchorId: String?, status: Int, eventType: String?, listener: ValueCallback<in Boolean>): Disposable {
         // The listener gets true only when handleApiResponse reports no error. Transport failures
         // and error responses both give false.
         return ApiClient.getRetrofit().create(AnchorApi::class.java)
@@ -334,7 +334,7 @@ object ChatRepository {
      * @param set
      * @param valueCallback
      */
-    fun setOnlineStatus(set: Boolean, valueCallback: ValueCallback<Boolean?>): Disposable {
+    fun setOnlineStatus(set: Boolean, valueCallback: ValueCallback<in Boolean>): Disposable {
         return ApiClient.getRetrofit().create(AccountApi::class.java)
             .setDoNotDisturb(if (set) "ON" else "OFF")
             .subscribeOn(u1884.ᵮ())
@@ -484,7 +484,7 @@ object ChatRepository {
      * @param valueCallback
      */
     @JvmStatic
-    fun checkUserStatus(deviceToken: String?, valueCallback: ValueCallback<Boolean?>): Disposable {
+    fun checkUserStatus(deviceToken: String?, valueCallback: ValueCallback<in Boolean>): Disposable {
         // True means the device token was accepted. Both error responses and transport failures
         // give false.
         return ApiClient.getRetrofit().create(AccountApi::class.java)
@@ -553,7 +553,7 @@ object ChatRepository {
     /**
      * 获取聊天引导视频信息
      */
-    fun getFakeVideoCalls(listener: ValueCallback<List<FakeVideoCall?>?>) {
+    fun getFakeVideoCalls(listener: ValueCallback<List<FakeVideoCall>?>) {
         // Unlike the other calls, this one sets no subscribeOn/observeOn and returns no
         // Disposable. The callback runs on whichever thread the Single emits on, and the caller
         // cannot cancel it.

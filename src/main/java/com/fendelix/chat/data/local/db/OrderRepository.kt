@@ -35,7 +35,7 @@ class OrderRepository {
     /**
      * Any error reaches the callback as null, so callers must accept null.
      */
-    fun getOrder(orderId: String, callback: ValueCallback<Order>?){
+    fun getOrder(orderId: String, callback: ValueCallback<Order?>?){
         UserDatabase.instance.createOrderDao().getOrderById(orderId)
             .㷔(u1884.ᵮ())
             .㓔(u3b16.㬖())
@@ -90,7 +90,7 @@ class OrderRepository {
     /**
      * Only orders of type "web" are listed here.
      */
-    fun queryAllUnPayOrders(callback: ValueCallback<List<Order>>?) {
+    fun queryAllUnPayOrders(callback: ValueCallback<List<Order>?>?) {
         queryUnPayOrders("web", callback)
     }
 
@@ -108,7 +108,7 @@ class OrderRepository {
             })
     }
 
-    private fun queryUnPayOrders(type: String, callback: ValueCallback<List<Order>>?) {
+    private fun queryUnPayOrders(type: String, callback: ValueCallback<List<Order>?>?) {
         // Status 0 is the value treated as unpaid.
         UserDatabase.instance.createOrderDao().getOrdersByStatusAndType(0, type)
             .㷔(u1884.ᵮ())
