@@ -8,8 +8,17 @@ import java.io.Serializable;
  */
 public class IabSku implements Serializable {
 
+    @JSONField(name = "id")
+    public String id;
+
     @JSONField(name = "productId")
     public String productId;
+
+    /**
+     * The SkuPlacement value: where the product is offered.
+     */
+    @JSONField(name = "placement")
+    public int placement;
 
     @JSONField(name = "type")
     public String type;
