@@ -22,6 +22,7 @@ import com.fendelix.chat.module.helper.AIAHelper
 import com.fendelix.chat.module.helper.AIBHelper
 import com.fendelix.chat.module.helper.VideoChatPriceCache
 import com.fendelix.chat.util.cache.JsonCache
+import com.fendelix.chat.util.network.ApiClient
 import com.facebook.login.LoginManager
 import com.google.firebase.auth.FirebaseAuth
 
@@ -36,9 +37,12 @@ class UserCenter private constructor() {
      */
     private var mainInfo: MainInfoResponse? = JsonCache.get("main_info_cache", MainInfoResponse::class.java)
     private var loginUser: LoginUser? = JsonCache.get("user_info_cache", LoginUser::class.java)
+        // Every server request carries the signed-in user's token.
+        set(value) { field = value; ApiClient.token = value?.token }
     var chatConfig: ChatConfig? = JsonCache.get("chat_config_cache", ChatConfig::class.java)
 
     init {
+        ApiClient.token = loginUser?.token
         // An empty cached list is ignored, which keeps the four default tabs.
         JsonCache.getWithType("module_config_cache", com.fendelix.chat.app.user.ModuleConfigTypeRef())?.takeIf { it.isNotEmpty() }?.let { cached ->
             // Restore the cached module tab order

@@ -21,7 +21,7 @@ import org.junit.Test;
 import retrofit2.Call;
 import retrofit2.http.GET;
 
-/** Every server call goes through ApiClient's Retrofit to the configured base URL, and its reply is read as an ApiResponse. */
+/** Every server call goes through ApiClient's Retrofit to the configured base URL with the user's token, and its reply is read as an ApiResponse. */
 public class ApiClientTest {
 
     /** The balance call as AccountApi.fetchBalanceCall declares it. */
@@ -32,11 +32,13 @@ public class ApiClientTest {
 
     private HttpServer server;
     private final AtomicReference<String> reply = new AtomicReference<>();
+    private final AtomicReference<String> sentToken = new AtomicReference<>();
 
     @Before
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/my/balance", exchange -> {
+            sentToken.set(exchange.getRequestHeaders().getFirst("token"));
             byte[] body = reply.get().getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json");
             exchange.sendResponseHeaders(200, body.length);
@@ -50,17 +52,20 @@ public class ApiClientTest {
     @After
     public void stopServer() {
         System.clearProperty(ApiClient.BASE_URL_PROPERTY);
+        ApiClient.token = null;
         server.stop(0);
     }
 
     @Test
     public void readsTheReplyFromTheConfiguredServer() throws Exception {
+        ApiClient.token = "session-1";
         reply.set("{\"code\":200,\"msg\":\"ok\",\"data\":{\"userId\":\"7\",\"gemsBalance\":120,\"isVip\":true}}");
         ApiResponse<UserAccount> ok = ApiClient.getRetrofit().create(BalanceApi.class).fetchBalanceCall().execute().body();
         assertTrue(ok.isSuccess());
         assertEquals("7", ok.getData().getUserId());
         assertEquals(120L, ok.getData().getGemsBalance());
         assertTrue(ok.getData().isVip());
+        assertEquals("session-1", sentToken.get());
 
         reply.set("{\"code\":101,\"msg\":\"logged out\"}");
         ApiResponse<UserAccount> loggedOut = ApiClient.getRetrofit().create(BalanceApi.class).fetchBalanceCall().execute().body();
