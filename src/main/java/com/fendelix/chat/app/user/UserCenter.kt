@@ -37,11 +37,10 @@ class UserCenter private constructor() {
      */
     private var mainInfo: MainInfoResponse? = JsonCache.get("main_info_cache", MainInfoResponse::class.java)
     private var loginUser: LoginUser? = JsonCache.get("user_info_cache", LoginUser::class.java)
-        // Every server request carries the signed-in user's token.
-        set(value) { field = value; ApiClient.token = value?.token }
     var chatConfig: ChatConfig? = JsonCache.get("chat_config_cache", ChatConfig::class.java)
 
     init {
+        // Every server request carries the signed-in user's token.
         ApiClient.token = loginUser?.token
         // An empty cached list is ignored, which keeps the four default tabs.
         JsonCache.getWithType("module_config_cache", com.fendelix.chat.app.user.ModuleConfigTypeRef())?.takeIf { it.isNotEmpty() }?.let { cached ->
@@ -97,6 +96,7 @@ class UserCenter private constructor() {
         // Prices loaded for the previous user are dropped before the user is swapped.
         VideoChatPriceCache.instance.reset()
         loginUser = user
+        ApiClient.token = user?.token
         JsonCache.put("user_info_cache", user)
         IMManager.login(IMManager.loginListener)
         EventBusUtil.post(UserInfoEvent(user))
@@ -172,6 +172,7 @@ class UserCenter private constructor() {
 
     fun clearLoginUser() {
         loginUser = null
+        ApiClient.token = null
         JsonCache.remove("user_info_cache")
     }
 
@@ -232,6 +233,7 @@ class UserCenter private constructor() {
         user.loginChanel = this.loginUser!!.loginChanel
         JsonCache.put("user_info_cache", user)
         loginUser = user
+        ApiClient.token = user.token
         EventBusUtil.post(LoginEvent(token, user))
     }
 }
