@@ -25,7 +25,7 @@ import com.fendelix.chat.module.live.view.AskRechargeView;
 import com.fendelix.chat.module.live.view.ClockCountDownView;
 import com.fendelix.chat.module.live.view.GiftsView;
 import com.fendelix.chat.module.live.view.VideoChatInputView;
-import com.fendelix.chat.widget.CountDownRing;
+import com.fendelix.chat.module.live.view.CountDownRing;
 import com.fendelix.chat.widget.notify.TrumpetQueueView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.opensource.svgaplayer.SVGAImageView;

@@ -79,7 +79,7 @@ public class FragmentConversationBindingImpl extends FragmentConversationBinding
         super(bindingComponent, root, 0
             , (com.fendelix.chat.module.live.view.AskGiftView) bindings[23]
             , (com.fendelix.chat.module.live.view.AskRechargeView) bindings[24]
-            , (com.fendelix.chat.widget.CountDownRing) bindings[20]
+            , (com.fendelix.chat.module.live.view.CountDownRing) bindings[20]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[14]
             , (android.widget.ImageView) bindings[7]
             , (com.fendelix.chat.module.live.view.ClockCountDownView) bindings[8]

@@ -5,8 +5,8 @@ import android.content.Intent;
 
 import androidx.core.app.JobIntentService;
 
-import com.fendelix.chat.data.local.PushPacket;
-import com.fendelix.chat.util.PushNotifier;
+import com.fendelix.chat.data.cache.NotificationPayload;
+import com.fendelix.chat.util.NotificationUtils;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ public class PushNotificationService extends JobIntentService {
      */
     public static void enqueue(Context context, Map<String, String> map) {
         Intent i = new Intent();
-        PushPacket pushPacket = new PushPacket(map);
+        NotificationPayload pushPacket = new NotificationPayload(map);
         i.putExtra("pushPacket", pushPacket);
         try {
             enqueueWork(context, PushNotificationService.class, 333, i);
@@ -32,7 +32,7 @@ public class PushNotificationService extends JobIntentService {
     @Override
     protected void onHandleWork(Intent intent) {
         // The key must match the one used in enqueue.
-        PushPacket pushPacket = intent.getParcelableExtra("pushPacket");
-        PushNotifier.show(this, pushPacket);
+        NotificationPayload pushPacket = intent.getParcelableExtra("pushPacket");
+        NotificationUtils.showPushNotification(this, pushPacket);
     }
 }

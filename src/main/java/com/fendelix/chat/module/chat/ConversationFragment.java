@@ -41,7 +41,6 @@ import com.fendelix.chat.module.message.conversations.ConversationMessageUtils;
 import com.fendelix.chat.util.ChatUtils;
 import com.fendelix.chat.util.ResUtils;
 import com.fendelix.chat.util.ToastUtil;
-import com.fendelix.chat.util.ToastUtils;
 import com.fendelix.chat.util.UiUtils;
 import com.mbridge.msdk.R;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
@@ -145,15 +144,9 @@ public class ConversationFragment extends BaseFragment<FragmentContract>
                 mDirectPurchaseViewModel.getResultLiveData().observe(getViewLifecycleOwner(),
                         billingResult -> {
                             if (billingResult.isSuccess()) {
-                                ToastUtils.make(activity,
-                                        2131821098,
-                                        Toast.LENGTH_SHORT)
-                                        .show();
+                                ToastUtil.showShort(activity, 2131821098);
                             } else {
-                                ToastUtils
-                                        .make(activity, 2131821097,
-                                                Toast.LENGTH_SHORT)
-                                        .show();
+                                ToastUtil.showShort(activity, 2131821097);
                             }
                         });
             }

@@ -114,7 +114,7 @@ public class FaceFragment extends BaseFragment<FragmentContract> implements Face
             mCameraView.ᢄ(callback);
         }
         if (mCameraView != null) {
-            ViewExtensionsKt.removeFromParent(mCameraView);
+            ViewExtensionsKt.removeSelf(mCameraView);
         }
         fragmentFaceBinding.videoLayoutContainer.addView(mCameraView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
@@ -215,7 +215,7 @@ public class FaceFragment extends BaseFragment<FragmentContract> implements Face
             try {
                 AnimationHelper.setVisibilityWithFade(fragmentFaceBinding.cameraMask, View.VISIBLE);
                 mCameraView.㓔();
-                ViewExtensionsKt.removeFromParent(mCameraView);
+                ViewExtensionsKt.removeSelf(mCameraView);
             } catch (Exception ignored) {
             }
         }

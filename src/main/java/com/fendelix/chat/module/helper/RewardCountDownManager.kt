@@ -114,8 +114,8 @@ class RewardCountDownManager {
             if (UiUtils.isRtl(AppSetup.getContext()))
                 0
             else
-                ResUtils.screenWidth - ResUtils.dp(80f),
-            ResUtils.screenHeight - ResUtils.dp(241f)
+                ResUtils.getScreenWidth() - ResUtils.dp(80f),
+            ResUtils.getScreenHeight() - ResUtils.dp(241f)
         )
     }
 

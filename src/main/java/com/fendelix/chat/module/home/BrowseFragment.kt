@@ -16,7 +16,7 @@ import com.fendelix.chat.app.user.UserCenter
 import com.fendelix.chat.module.base.WebFragment
 import com.fendelix.chat.module.billing.DirectPurchaseViewModel
 import com.fendelix.chat.module.billing.PurchaseResult
-import com.fendelix.chat.util.ToastUtils
+import com.fendelix.chat.util.ToastUtil
 import com.fendelix.chat.util.UiUtils
 import com.fendelix.chat.util.log.LogHelper
 import okhttp3.HttpUrl
@@ -44,9 +44,9 @@ class BrowseFragment : WebFragment() {
         LogHelper.debug(Companion.TAG, "handlePurchaseResult")
         // 提示信息
         if (result.success) {
-            ToastUtils.makeText(activity, R.string.purchase_succ_title, 0).show()
+            ToastUtil.showShort(activity, R.string.purchase_succ_title)
         } else {
-            ToastUtils.makeText(activity, R.string.purchase_fail_msg, 0).show()
+            ToastUtil.showShort(activity, R.string.purchase_fail_msg)
         }
     }
 

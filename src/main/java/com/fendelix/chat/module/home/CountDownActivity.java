@@ -26,9 +26,9 @@ import com.fendelix.chat.app.ChatApp;
 import com.fendelix.chat.app.user.UserCenter;
 import com.fendelix.chat.module.billing.bi.BillingHelper;
 import com.fendelix.chat.module.billing.bi.SkuItem;
-import com.fendelix.chat.util.ActivityUtils;
-import com.fendelix.chat.util.DensityUtil;
-import com.fendelix.chat.util.LocaleConfig;
+import com.fendelix.chat.util.UiUtils;
+import com.fendelix.chat.util.ResUtils;
+import com.fendelix.chat.util.LocaleManager;
 import com.fendelix.chat.util.ToastUtil;
 import com.fendelix.chat.widget.player.VideoPlayer;
 import com.google.android.exoplayer2.upstream.DataSpec;
@@ -46,7 +46,7 @@ import chat.app.core.module.screen.ScreenController;
  * Promo screen with a live countdown and a single purchasable SKU. It registers with BillingHelper
  * and ScreenController in onCreate and unregisters in onDestroy, so the two must stay paired.
  */
-public class CountDownActivity extends AlioBaseActivity implements ScreenController.ScreenListener, VideoPlayer.OnPreparedListener, VideoPlayer.OnEventListener {
+public class CountDownActivity extends AlioBaseActivity implements ScreenController.ScreenListener, VideoPlayer.PreparedListener, VideoPlayer.CompletionListener {
     private ActivityCountDownBinding binding;
     private CountDownViewModel viewModel;
     private int translateY;
@@ -150,7 +150,7 @@ public class CountDownActivity extends AlioBaseActivity implements ScreenControl
             // the one-second window.
             lastClickTime = System.currentTimeMillis();
 
-            if (selectedSku == null || viewModel == null || !ActivityUtils.isActivityValid(this))
+            if (selectedSku == null || viewModel == null || !UiUtils.isActivityAlive(this))
                 return;
 
             viewModel.purchase(this, selectedSku);
@@ -162,8 +162,8 @@ public class CountDownActivity extends AlioBaseActivity implements ScreenControl
         // The vertical offset is the distance from the middle of the area below the status bar to
         // the bottom, plus 41dp. For example, with screen height 2000, a 100px status bar and y
         // 2000, it is 2000 - 950 + dp2px(41).
-        translateY = screenSize.y - (ActivityUtils.getScreenHeight() - ActivityUtils.getStatusBarHeight(this)) / 2
-                + DensityUtil.dp2px(41.0F);
+        translateY = screenSize.y - (UiUtils.getRealScreenHeight() - UiUtils.getStatusBarHeight(this)) / 2
+                + ResUtils.dp2px(41.0F);
 
         resultReceiver = getIntent().getParcelableExtra("resultReceiver");
         autoClose = getIntent().getBooleanExtra("auto", false);
@@ -201,7 +201,7 @@ public class CountDownActivity extends AlioBaseActivity implements ScreenControl
         ScreenController.get().removeListener(this);
         BillingHelper.getInstance().unregister(finishReceiver);
         ChatApp.setCountDownShowing(false);
-        ActivityUtils.release(this);
+        UiUtils.clearInputMethodLeaks(this);
     }
 
     @Override
@@ -307,9 +307,9 @@ public class CountDownActivity extends AlioBaseActivity implements ScreenControl
         if (seconds == 0)
             finish();
         else {
-            String hourString = String.format(LocaleConfig.getInstance().locale, "%02d", seconds / 3600);
-            String minuteString = String.format(LocaleConfig.getInstance().locale, "%02d", seconds / 60 % 60);
-            String secondString = String.format(LocaleConfig.getInstance().locale, "%02d", seconds % 60);
+            String hourString = String.format(LocaleManager.getInstance().currentLocale, "%02d", seconds / 3600);
+            String minuteString = String.format(LocaleManager.getInstance().currentLocale, "%02d", seconds / 60 % 60);
+            String secondString = String.format(LocaleManager.getInstance().currentLocale, "%02d", seconds % 60);
 
             String timeString;
             // The hour field is shown only when at least one full hour remains.

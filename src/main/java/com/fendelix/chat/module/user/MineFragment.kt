@@ -169,7 +169,7 @@ class MineFragment : LoadingFragment<FragmentContract>() {
             binding.ivVipArrow.setImageResource(R.drawable.ic_vip_go_arrow_hd)
             (binding.userHead.hierarchy as GenericDraweeHierarchy).apply {
                 roundingParams = RoundingParams.asCircle().apply {
-                    setBorderWidth(ResUtils.dp(1.0f))
+                    setBorderWidth(ResUtils.dp(1.0f).toFloat())
                     setBorderColor(Color.parseColor("#FFDB20"))
                 }
             }
@@ -184,7 +184,7 @@ class MineFragment : LoadingFragment<FragmentContract>() {
             binding.ivVipArrow.setImageResource(R.drawable.ic_vip_go_arrow)
             (binding.userHead.hierarchy as GenericDraweeHierarchy).apply {
                 roundingParams = RoundingParams.asCircle().apply {
-                    setBorderWidth(ResUtils.dp(1.0f))
+                    setBorderWidth(ResUtils.dp(1.0f).toFloat())
                     setBorderColor(Color.parseColor("#FFFFFF"))
                 }
             }

@@ -15,8 +15,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.fendelix.chat.R;
-import com.fendelix.chat.util.ActivityUtils;
-import com.fendelix.chat.util.DensityUtil;
+import com.fendelix.chat.util.UiUtils;
+import com.fendelix.chat.util.ResUtils;
 import com.fendelix.chat.widget.animtebtn.TweenInterpolator;
 
 import java.util.concurrent.TimeUnit;
@@ -49,11 +49,11 @@ public class RecorderView extends ConstraintLayout {
     /**
      * Keeps the indicator this far above the finger so the finger does not cover it.
      */
-    public final int touchOffset = DensityUtil.dpToPx(90f);
+    public final int touchOffset = ResUtils.dpToPx(90f);
     /**
      * Replaced in initView and again in onSizeChanged by height * heightRatio / 2.
      */
-    public int thresholdY = DensityUtil.dpToPx(60f);
+    public int thresholdY = ResUtils.dpToPx(60f);
     public int maxHeight = 0;
     public float heightRatio = 0.3f;
     /**
@@ -202,7 +202,7 @@ public class RecorderView extends ConstraintLayout {
     private void initView() {
         binding = RecorderViewBinding.inflate(LayoutInflater.from(getContext()), this, false);
         addView(binding.getRoot());
-        thresholdY = (int) (ActivityUtils.getScreenHeight() * heightRatio / 2);
+        thresholdY = (int) (UiUtils.getRealScreenHeight() * heightRatio / 2);
         // The progress maximum is in seconds: 60 * 1000 ms becomes 60.
         binding.progressView.setMaxProgress((int) TimeUnit.MILLISECONDS.toSeconds(60 * 1000));
     }
@@ -271,8 +271,8 @@ public class RecorderView extends ConstraintLayout {
                         // Before the first layout the width is 0, so fixed estimates of half the
                         // indicator size are used instead.
                         if (binding.indicatorView.getWidth() == 0) {//第一次
-                            binding.indicatorView.setX(event.getRawX() - DensityUtil.dpToPx(58f));
-                            binding.indicatorView.setY(event.getRawY() - DensityUtil.dpToPx(30f) - touchOffset);
+                            binding.indicatorView.setX(event.getRawX() - ResUtils.dpToPx(58f));
+                            binding.indicatorView.setY(event.getRawY() - ResUtils.dpToPx(30f) - touchOffset);
                         } else {
                             binding.indicatorView.setX(event.getRawX() - binding.indicatorView.getWidth() / 2);
                             binding.indicatorView.setY(event.getRawY() - binding.indicatorView.getHeight() / 2 - touchOffset);
@@ -318,7 +318,7 @@ public class RecorderView extends ConstraintLayout {
     private void fadeIn(View view) {
         view.setVisibility(View.VISIBLE);
         // The indicator grows from scale 0 while sliding up 70dp into place.
-        view.setTranslationY(DensityUtil.dpToPx(70f));
+        view.setTranslationY(ResUtils.dpToPx(70f));
         view.setScaleX(0);
         view.setScaleY(0);
         view.animate()

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.View;
 
-import com.fendelix.chat.util.DensityUtil;
+import com.fendelix.chat.util.ResUtils;
 import com.fendelix.chat.util.RandomUtil;
 
 import java.util.ArrayList;
@@ -28,8 +28,8 @@ import app.core.ui.Styleable;
 public class VoiceLineReplayView extends View {
 
     public float amplitudeScale = 0.35f;        //幅度的倍率
-    public float minBarHeight = DensityUtil.dpToPx(2f);
-    public float barWidth = DensityUtil.dpToPx(2f);
+    public float minBarHeight = ResUtils.dpToPx(2f);
+    public float barWidth = ResUtils.dpToPx(2f);
     public int lineColor = -1;
 
     public List<RectF> bars = new ArrayList<>();
@@ -169,7 +169,7 @@ public class VoiceLineReplayView extends View {
         }
         amplitudeStep = 1;
         barCount = 23;
-        barStep = DensityUtil.dpToPx(0.5f);
+        barStep = ResUtils.dpToPx(0.5f);
         offsetStep = 0.02f;
         // Seeds the current amplitude so the first frames animate from a nonzero height.
         currentAmplitude = RandomUtil.randomInt(50, 100);
@@ -183,7 +183,7 @@ public class VoiceLineReplayView extends View {
         // The loop bound is inclusive because there are barCount + 1 bars, matching onSizeChanged.
         while (index <= barCount) {
             RectF rect = bars.get(index);
-            float h = DensityUtil.dpToPx(barHeights[index]) / 2f;
+            float h = ResUtils.dpToPx(barHeights[index]) / 2f;
             rect.top = centerY - h;
             rect.bottom = centerY + h;
             index++;
@@ -209,7 +209,7 @@ public class VoiceLineReplayView extends View {
             // This maps x onto [-1, 1]. For example, x = width / 2 gives 0.
             targetOffsets[index] = (2 * (c / viewWidth)) - 1;
             tempList.add((2 * (c / viewWidth)) - 1);
-            float h2 = DensityUtil.dpToPx(barHeights[index]) / 2f;
+            float h2 = ResUtils.dpToPx(barHeights[index]) / 2f;
             // Top and bottom are truncated to whole pixels.
             bars.add(new RectF(c - barWidth / 2, (int) (centerY - h2), c + (barWidth / 2f), (int) (centerY + h2)));
         }
@@ -272,7 +272,7 @@ public class VoiceLineReplayView extends View {
         } else if (idleAnimator != null && idleAnimator.isRunning()) {
             for (int i = 0; i < barCount; i++) {
                 RectF a = bars.get(i);
-                float h2 = DensityUtil.dpToPx(barHeights[i]) / 2f;
+                float h2 = ResUtils.dpToPx(barHeights[i]) / 2f;
                 if (Math.abs(a.top - (int) (centerY - h2)) > barStep) {
                     if (a.top > (int) (centerY - h2)) {
                         a.top -= barStep;

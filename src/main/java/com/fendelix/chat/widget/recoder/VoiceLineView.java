@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.View;
 
-import com.fendelix.chat.util.DensityUtil;
+import com.fendelix.chat.util.ResUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,8 +34,8 @@ public class VoiceLineView extends View {
     public float currentAmplitude = 0;  // 当前振幅
     public float periodMs = 1200;  // 振幅变化周期
     public float stepSize = 2.2F; // 渐近到目标音量步长
-    public float minBarHeight = DensityUtil.dp(2);
-    public float barWidth = DensityUtil.dp(2); // 每个柱条宽度
+    public float minBarHeight = ResUtils.dp(2);
+    public float barWidth = ResUtils.dp(2); // 每个柱条宽度
     public float heightRatio = 0.35F; // 每个柱条高度 = 当前振幅 * currentAmplitude * heightRatio
     public int segmentCount = 24; // 分段数量, 柱条数量 = segmentCount + 1
     public SparseArray<Double> cache = new SparseArray<>(); // 衰减系数 2/(2+x^2) 的计算缓存

@@ -575,11 +575,11 @@ class BillingPresent(context: Context, billingView: BillingListener) {
                         // orderId, even when verification repeats.
                         if (repository.addOrderIdIfAbsent(order.orderId)) {
                             FacebookEvents.logPurchase(order.channelName, order.productId,
-                                order.productType, PriceUtils.microsToUnits(order.price), order.currency, UserCenter.getLoginUser()?.country)
-                            AdjustSdk.trackPurchase(PriceUtils.microsToUnits(order.price),
+                                order.productType, PriceUtils.toAmount(order.price), order.currency, UserCenter.getLoginUser()?.country)
+                            AdjustSdk.trackPurchase(PriceUtils.toAmount(order.price),
                                 order.currency, order.orderId);
                             PurchaseTracker.trackPurchase(order.orderId, order.channelName, order.productId,
-                                order.productType, PriceUtils.microsToUnits(order.price), order.currency, UserCenter.getLoginUser()?.country)
+                                order.productType, PriceUtils.toAmount(order.price), order.currency, UserCenter.getLoginUser()?.country)
                             order.tracked = true;
                         }
                     }

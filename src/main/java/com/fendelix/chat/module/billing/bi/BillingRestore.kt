@@ -23,7 +23,7 @@ import com.fendelix.chat.module.billing.bi.security.listener.BillingSetupListene
 import com.fendelix.chat.module.billing.bi.security.listener.ConsumeCallback
 import com.fendelix.chat.module.billing.bi.security.listener.PurchaseHistoryListener
 import com.fendelix.chat.module.helper.RewardCountDownManager
-import com.fendelix.chat.util.LiveHelper
+import com.fendelix.chat.util.ChatUtils
 import com.fendelix.chat.util.PriceUtils
 import com.fendelix.chat.util.log.LogHelper
 import com.android.billingclient.api.BillingClient
@@ -107,7 +107,7 @@ class BillingRestore private constructor() {
         if (purchases != null && !purchases.isEmpty()) {
             for (purchase in purchases.values) {
                 // Only the first sku of each purchase is sent, with one verify call per purchase.
-                LiveHelper.submitIabVerify(purchase.skus[0], purchase.ᵮ(), purchase.㬖(), skuType,
+                ChatUtils.submitIabVerify(purchase.skus[0], purchase.ᵮ(), purchase.㬖(), skuType,
                         PurchaseVerifyCallback(skuType, purchase))
             }
         }
@@ -294,7 +294,7 @@ class BillingRestore private constructor() {
                 if (result == null) {
                     // A new order is created here and then updated below in the same callback,
                     // with its count, status and timestamp.
-                    result = LiveHelper.createOrder(purchase, item)
+                    result = ChatUtils.buildGooglePayRecord(purchase, item)
                     OrderRepository.instance.createOrder(result)
                 }
                 result.checkCount = result.checkCount + 1
@@ -358,7 +358,7 @@ class BillingRestore private constructor() {
             // This is an exact lookup. With no matching item, nothing is recorded locally, but the
             // account update and consumption still happen.
             val item: SkuItem? = this@BillingRestore.getSkuItem(purchase.skus[0])
-            if (LiveHelper.isVerifySuccess(response)) {
+            if (ChatUtils.isVerifySuccess(response)) {
                 val account: User? = response?.userAccount
                 // The account is replaced by the one in the response, even when that is null.
                 UserCenter.instance.account = account

@@ -30,11 +30,11 @@ import com.fendelix.chat.module.billing.bi.SkuPlacement
 import com.fendelix.chat.module.helper.FlagManager
 import com.fendelix.chat.module.helper.RechargeStatusManager
 import com.fendelix.chat.module.helper.RewardCountDownManager
-import com.fendelix.chat.util.ToastUtils
+import com.fendelix.chat.util.ToastUtil
 import com.fendelix.chat.util.UiUtils
-import com.fendelix.chat.util.coinIconRes
-import com.fendelix.chat.util.formatDiscount
-import com.fendelix.chat.util.vipTitle
+import com.fendelix.chat.util.ChatUtils
+
+
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -138,13 +138,13 @@ class BottomCoinStoreFragment : BaseDialogFragment(), RewardCountDownManager.Cou
 
     private fun handlePurchaseResult(purchaseResult: PurchaseResult) {
         if (purchaseResult.success) {
-            ToastUtils.makeText(activity, R.string.purchase_succeed, Toast.LENGTH_SHORT).show()
+            ToastUtil.showShort(activity, R.string.purchase_succeed)
             iBillingDialogListener?.onResult(true)
             // Success sets status 257, where show() set 258; the dialog closes only on success.
             RechargeStatusManager.getInstance().setStatus(257)
             dismissAllowingStateLoss()
         } else {
-            ToastUtils.makeText(activity, R.string.purchase_failed, Toast.LENGTH_SHORT).show()
+            ToastUtil.showShort(activity, R.string.purchase_failed)
             iBillingDialogListener?.onResult(false)
         }
     }
@@ -235,7 +235,7 @@ class BottomCoinStoreFragment : BaseDialogFragment(), RewardCountDownManager.Cou
             // The save badge appears only for a positive discount.
             if (model.discount > 0f) {
                 layoutBinding.tvSave.visibility = View.VISIBLE
-                layoutBinding.tvSave.text = model.discount.formatDiscount()
+                layoutBinding.tvSave.text = ChatUtils.formatDiscount(model.discount)
             } else {
                 layoutBinding.tvSave.visibility = View.GONE
             }
@@ -254,7 +254,7 @@ class BottomCoinStoreFragment : BaseDialogFragment(), RewardCountDownManager.Cou
         }
 
         override fun bindViewData(position: Int, model: SkuItem, payload: Int) {
-            val discount = model.discount.formatDiscount()
+            val discount = ChatUtils.formatDiscount(model.discount)
             if (TextUtils.isEmpty(discount)) {
                 // INVISIBLE, unlike GONE, keeps the badge's space in the cell.
                 layoutBinding.itemDiscount.visibility = View.INVISIBLE
@@ -271,10 +271,10 @@ class BottomCoinStoreFragment : BaseDialogFragment(), RewardCountDownManager.Cou
                 layoutBinding.coinReward.visibility = View.GONE
             }
             layoutBinding.coinPrice.text = model.price
-            layoutBinding.itemCoin.setImageResource(model.productId.coinIconRes)
+            layoutBinding.itemCoin.setImageResource(ChatUtils.getCoinIconRes(model.productId))
             if (model.rewardDays > 0) {
                 layoutBinding.vipReward.visibility = View.VISIBLE
-                layoutBinding.vipReward.text = model.vipTitle
+                layoutBinding.vipReward.text = ChatUtils.getVipTitle(model)
             } else {
                 layoutBinding.vipReward.visibility = View.GONE
             }

@@ -32,7 +32,7 @@ import com.fendelix.chat.module.helper.RechargeStatusManager
 import com.fendelix.chat.module.helper.RewardCountDownManager
 import com.fendelix.chat.util.ChatUtils
 import com.fendelix.chat.util.ResUtils
-import com.fendelix.chat.util.ToastUtils
+import com.fendelix.chat.util.ToastUtil
 import com.fendelix.chat.util.UiUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -223,14 +223,12 @@ class CoinStoreFragment : BaseDialogFragment(), RewardCountDownManager.CountDown
         // A successful purchase closes the store and reports true. A failed one only shows a toast
         // and reports false, so the user can try again.
         if (result.success) {
-            ToastUtils.makeText(activity, R.string.text_vip_subscribe_success, Toast.LENGTH_SHORT)
-                .show()
+            ToastUtil.showShort(activity, R.string.text_vip_subscribe_success)
             iBillingDialogListener?.onResult(true)
             RechargeStatusManager.getInstance().status = 257
             dismissAllowingStateLoss()
         } else {
-            ToastUtils.makeText(activity, R.string.text_vip_subscribe_failed, Toast.LENGTH_SHORT)
-                .show()
+            ToastUtil.showShort(activity, R.string.text_vip_subscribe_failed)
             iBillingDialogListener?.onResult(false)
         }
     }

@@ -26,7 +26,7 @@ import com.fendelix.chat.module.helper.FlagManager
 import com.fendelix.chat.module.helper.RewardCountDownManager
 import com.fendelix.chat.util.LocaleManager
 import com.fendelix.chat.util.ResUtils
-import com.fendelix.chat.util.ToastUtils
+import com.fendelix.chat.util.ToastUtil
 import com.fendelix.chat.util.UiUtils
 import com.fendelix.chat.widget.player.VideoPlayer
 import com.google.android.exoplayer2.upstream.DataSpec
@@ -248,13 +248,13 @@ class FirstRechargeActivity : AlioBaseActivity(), RewardCountDownManager.CountDo
 
     private fun handlePurchaseResult(result: PurchaseResult) {
         if (result.success) {
-            ToastUtils.makeText(this, R.string.purchase_succeeded, Toast.LENGTH_SHORT).show()
+            ToastUtil.showShort(this, R.string.purchase_succeeded)
             UserCenter.getInstanceLazy().refreshMainInfo()
 
             // Closes right away after a successful purchase, without the exit animation.
             finish()
         } else {
-            ToastUtils.makeText(this, R.string.purchase_failed, Toast.LENGTH_SHORT).show()
+            ToastUtil.showShort(this, R.string.purchase_failed)
         }
     }
 

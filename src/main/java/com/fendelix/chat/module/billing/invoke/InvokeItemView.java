@@ -12,7 +12,7 @@ import com.fendelix.chat.R;
 import com.fendelix.chat.data.model.billing.NewPaymentChannelsResponse;
 import com.fendelix.chat.data.model.billing.PrePaymentChannelsResponse;
 import com.fendelix.chat.data.model.billing.pre.UpiConfig;
-import com.fendelix.chat.util.DensityUtil;
+import com.fendelix.chat.util.ResUtils;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -142,10 +142,10 @@ public class InvokeItemView extends FrameLayout {
         // Each icon is 24dp square with 3dp margins on both sides, so it takes 30dp of the row's
         // width.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                DensityUtil.dp2px(24f), DensityUtil.dp2px(24f));
+                ResUtils.dp2px(24f), ResUtils.dp2px(24f));
 
-        params.leftMargin = DensityUtil.dp2px(3f);
-        params.rightMargin = DensityUtil.dp2px(3f);
+        params.leftMargin = ResUtils.dp2px(3f);
+        params.rightMargin = ResUtils.dp2px(3f);
 
         icon.setLayoutParams(params);
         return icon;

@@ -27,9 +27,9 @@ import com.fendelix.chat.module.billing.bi.SubscribeFlow;
 import com.fendelix.chat.module.billing.bi.BillingHelper;
 import com.fendelix.chat.module.billing.vip.model.ProductItem;
 import com.fendelix.chat.module.billing.vip.view.ProductViewBinder;
-import com.fendelix.chat.util.ActivityUtils;
-import com.fendelix.chat.util.DisplayUtil;
-import com.fendelix.chat.util.PriceFormatter;
+import com.fendelix.chat.util.UiUtils;
+import com.fendelix.chat.util.ResUtils;
+import com.fendelix.chat.util.ChatUtils;
 import com.fendelix.chat.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class NewVipSubActivity extends AlioBaseActivity implements OnItemSelectL
             viewModel.activity = null;
             viewModel.lifecycleOwner = null;
         }
-        ActivityUtils.hideSoftInput((Context) this);
+        UiUtils.hideSoftInput(this, getWindow().getDecorView());
         BillingHelper.getInstance().unregister(purchaseReceiver);
         ChatApp.setVipPageOpen(false);
         PageTracker.getInstance().onPageExit("NewVipSubActivity");
@@ -155,7 +155,7 @@ public class NewVipSubActivity extends AlioBaseActivity implements OnItemSelectL
             divider = selectedItem.sku.getMonths() * 4;
         }
         float priceGoogle = priceMicros / 1000000F;
-        String priceWeekString = PriceFormatter.format(selectedItem.sku, priceGoogle / divider);
+        String priceWeekString = ChatUtils.formatAmount(selectedItem.sku.currency, priceGoogle / divider);
         binding.priceText.setText(getResources().getString(R.string.a7, priceWeekString));
     }
 
@@ -255,8 +255,8 @@ public class NewVipSubActivity extends AlioBaseActivity implements OnItemSelectL
         for (int i = 0; i < viewModel.getTabs().size(); i++) {
             TextView textView = new TextView(this);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-                    DisplayUtil.dpToPx(this, 6),
-                    DisplayUtil.dpToPx(this, 6)
+                    ResUtils.dpToPx(6),
+                    ResUtils.dpToPx(6)
             );
             textView.setBackgroundResource(R.drawable.ub);
             if (i == 0) {
@@ -264,9 +264,9 @@ public class NewVipSubActivity extends AlioBaseActivity implements OnItemSelectL
 
             }
             lp.setMargins(
-                    DisplayUtil.dpToPx(this, 3),
+                    ResUtils.dpToPx(3),
                     0,
-                    DisplayUtil.dpToPx(this, 3),
+                    ResUtils.dpToPx(3),
                     0
             );
             textView.setLayoutParams(lp);

@@ -28,7 +28,7 @@ import com.fendelix.chat.module.helper.RechargeStatusManager
 import com.fendelix.chat.module.ui.dialog.ResubReminderDialog
 import com.fendelix.chat.util.ChatUtils
 import com.fendelix.chat.util.ResUtils
-import com.fendelix.chat.util.ToastUtils
+import com.fendelix.chat.util.ToastUtil
 import com.fendelix.chat.util.UiUtils
 import me.drakeet.multitype.MultiTypeAdapter
 
@@ -173,7 +173,7 @@ class VipSubActivity : AlioBaseActivity(), ItemClickListener<WrapSkuItem> {
             }
             dialog.show(supportFragmentManager, "VipSubscribedDialog")
         } else {
-            ToastUtils.makeText(this, R.string.purchase_failed, Toast.LENGTH_SHORT).show()
+            ToastUtil.showShort(this, R.string.purchase_failed)
         }
     }
 

@@ -20,8 +20,8 @@ import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.fendelix.chat.R;
 import com.fendelix.chat.data.model.chat.UnitPrice;
-import com.fendelix.chat.util.ActivityUtils;
-import com.fendelix.chat.util.DensityUtil;
+import com.fendelix.chat.util.UiUtils;
+import com.fendelix.chat.util.ResUtils;
 
 import common.chat.widget.databinding.FooterBinding;
 import common.chat.widget.input.contract.TouchDispatcherHost;
@@ -50,9 +50,9 @@ public class MessageChatFooter extends ConstraintLayout implements View.OnClickL
     /**
      * Pixel values converted from dp once, at construction.
      */
-    public final int inputWidth = DensityUtil.dpToPx(140f);
-    public final int slideDistance = -DensityUtil.dpToPx(96f);
-    public final int buttonWidth = DensityUtil.dpToPx(44f);
+    public final int inputWidth = ResUtils.dpToPx(140f);
+    public final int slideDistance = -ResUtils.dpToPx(96f);
+    public final int buttonWidth = ResUtils.dpToPx(44f);
     public boolean panelOpen = false;
     public boolean touchConsumed = false;
     public boolean animateAlpha = true;
@@ -456,7 +456,7 @@ public class MessageChatFooter extends ConstraintLayout implements View.OnClickL
                 binding.recordButton.setScaleX(progress);
                 binding.recordButton.setScaleY(progress);
                 // expand input
-                if (ActivityUtils.isRtl(getContext())) {
+                if (UiUtils.isRtl(getContext())) {
                     // slideDistance is negative (-96dp). At progress 0 the input sits 96dp toward
                     // the start edge, at 0.5 it sits 48dp, and at 1 it is in place. RTL flips the
                     // sign so the shift stays toward the start.
@@ -536,7 +536,7 @@ public class MessageChatFooter extends ConstraintLayout implements View.OnClickL
                 binding.recordButton.setScaleX(progress);
                 binding.recordButton.setScaleY(progress);
                 // shrink input
-                if (ActivityUtils.isRtl(getContext())) {
+                if (UiUtils.isRtl(getContext())) {
                     binding.textInput.setTranslationX(-Float.valueOf(slideDistance * (1f - progress)));
                 } else {
                     binding.textInput.setTranslationX(Float.valueOf(slideDistance * (1f - progress)));

@@ -12,8 +12,8 @@ import android.widget.FrameLayout;
 import com.fendelix.chat.R;
 import com.fendelix.chat.activity.AlioBaseActivity;
 import com.fendelix.chat.activity.AlioHostActivity;
-import com.fendelix.chat.util.ActivityUtils;
-import com.fendelix.chat.util.DensityUtil;
+import com.fendelix.chat.util.UiUtils;
+import com.fendelix.chat.util.ResUtils;
 
 import app.chat.core.databinding.MessageChatHeaderBinding;
 import app.chat.core.ui.dialog.common.BlockConfirmDialog;
@@ -88,8 +88,8 @@ public class MessageChatHeader extends FrameLayout implements View.OnClickListen
         } else if (v.getId() == R.id.w0) {
             // Resolves the real activity from the view. The dialogs need an AlioBaseActivity's
             // fragment manager, so anything else, or an invalid activity, aborts.
-            final Activity activity = ActivityUtils.findActivity(this);
-            if(!ActivityUtils.isActivityValid(activity) || !(activity instanceof AlioBaseActivity)) {
+            final Activity activity = UiUtils.getActivity(this);
+            if(!UiUtils.isActivityAlive(activity) || !(activity instanceof AlioBaseActivity)) {
                 return;
             }
             BottomSelectDialog dialog = BottomSelectDialog.create();
@@ -98,7 +98,7 @@ public class MessageChatHeader extends FrameLayout implements View.OnClickListen
             dialog.initializer = new BottomSelectDialog.Initializer() {
                 @Override
                 public void build(BottomSelectDialog dialog) {
-                    dialog.addItem(DensityUtil.getString(R.string.an), new View.OnClickListener() {
+                    dialog.addItem(ResUtils.getString(R.string.an), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Uses the icon last passed to setIcon, which is empty if none was
@@ -107,14 +107,14 @@ public class MessageChatHeader extends FrameLayout implements View.OnClickListen
                         }
                     }, R.color.ik, R.drawable.iz);
                     dialog.addDivider();
-                    dialog.addItem(DensityUtil.getString(R.string.le), new View.OnClickListener() {
+                    dialog.addItem(ResUtils.getString(R.string.le), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             ReportDialog.newInstance(jid, icon).show(((AlioBaseActivity) activity).getSupportFragmentManager(), ReportDialog.class.getName());
                         }
                     }, R.color.ij, R.drawable.ix);
                     dialog.addSpacing();
-                    dialog.addItem(DensityUtil.getString(R.string.b2), new View.OnClickListener() {
+                    dialog.addItem(ResUtils.getString(R.string.b2), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Allowing state loss avoids an exception if the activity has already
@@ -149,19 +149,19 @@ public class MessageChatHeader extends FrameLayout implements View.OnClickListen
                 // Only 0, 1 and 2 restyle the icon and text. Any other value just hides the dot
                 // and leaves the earlier icon and text in place.
                 if(status == 0){
-                    int color = DensityUtil.getColor(R.color.ek);
+                    int color = ResUtils.getColor(R.color.ek);
                     binding.statusIcon.setImageDrawable(new ColorDrawable(color));
                     binding.statusText.setTextColor(color);
                     binding.statusText.setText(R.string.m7);
                     binding.statusDot.setVisibility(GONE);
                 } else if (status == 1){
-                    int color = DensityUtil.getColor(R.color.ei);
+                    int color = ResUtils.getColor(R.color.ei);
                     binding.statusIcon.setImageDrawable(new ColorDrawable(color));
                     binding.statusText.setTextColor(color);
                     binding.statusText.setText(R.string.m8);
                     binding.statusDot.setVisibility(VISIBLE);
                 }else if (status == 2){
-                    int color = DensityUtil.getColor(R.color.hu);
+                    int color = ResUtils.getColor(R.color.hu);
                     binding.statusIcon.setImageDrawable(new ColorDrawable(color));
                     binding.statusText.setTextColor(color);
                     binding.statusText.setText(R.string.m6);

@@ -20,7 +20,7 @@ import com.fendelix.chat.module.discover.tab.model.TabItem;
 import com.fendelix.chat.module.discover.tab.binder.ExpandTabBinder;
 import com.fendelix.chat.module.discover.tab.binder.LanguageTabBinder;
 import com.fendelix.chat.module.discover.tab.binder.TabItemBinder;
-import com.fendelix.chat.util.DensityUtil;
+import com.fendelix.chat.util.ResUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,7 +44,7 @@ public class HomeTabLayout extends ConstraintLayout implements ItemClickListener
     /**
      * Default of two 44dp rows. setTabs replaces it with rows x 44dp.
      */
-    public int height = DensityUtil.dp(88.0F);
+    public int height = ResUtils.dp(88.0F);
     public ValueAnimator heightAnimator;
     public int rows = 2;
     public int columns = 4;
@@ -116,10 +116,10 @@ public class HomeTabLayout extends ConstraintLayout implements ItemClickListener
             count = count + 1;
         }
         if (count < rows) {
-            height = DensityUtil.dp(44.0F) * count;
+            height = ResUtils.dp(44.0F) * count;
 
         }
-        height = height + DensityUtil.dp(8.0F);
+        height = height + ResUtils.dp(8.0F);
 
         if (listener != null) {
             listener.onHeightChanged(height);
@@ -137,13 +137,13 @@ public class HomeTabLayout extends ConstraintLayout implements ItemClickListener
         }
 
         // For example, 8 visible items in 4 columns give 2 rows, which is 88dp.
-        int gHeight = DensityUtil.dp((float) (count * 44));
+        int gHeight = ResUtils.dp((float) (count * 44));
 
         // Never animates below height. Expanded mode adds another 8dp. The animation starts from
         // the recycler's current measured height, so toggling mid-animation continues from
         // wherever it stopped.
         int animHeight = Math.max(height, gHeight);
-        heightAnimator = ValueAnimator.ofInt(binding.recycler.getMeasuredHeight(), animHeight + (expanded.get() ? DensityUtil.dp(8.0F) : 0));
+        heightAnimator = ValueAnimator.ofInt(binding.recycler.getMeasuredHeight(), animHeight + (expanded.get() ? ResUtils.dp(8.0F) : 0));
         heightAnimator.setDuration(200).addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -205,7 +205,7 @@ public class HomeTabLayout extends ConstraintLayout implements ItemClickListener
 
     public void setTabs(List<TabInfo> tabList, TabConfig config) {
         // Resets height to the full configured grid before updateHeight possibly shrinks it.
-        height = DensityUtil.dp(44.0F) * config.rows;
+        height = ResUtils.dp(44.0F) * config.rows;
 
         this.columns = config.columns;
         this.rows = config.rows;

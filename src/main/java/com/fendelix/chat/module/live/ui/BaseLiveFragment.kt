@@ -65,11 +65,10 @@ import com.fendelix.chat.util.ChatUtils
 import com.fendelix.chat.util.ResUtils
 import com.fendelix.chat.util.TimeFormatUtils
 import com.fendelix.chat.util.ToastUtil
-import com.fendelix.chat.util.ToastUtils
 import com.fendelix.chat.util.UiUtils
-import com.fendelix.chat.util.detach
+import com.fendelix.chat.util.removeSelf
 import com.fendelix.chat.util.network.ApiClient
-import com.fendelix.chat.widget.CountDownRing
+import com.fendelix.chat.module.live.view.CountDownRing
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMValueCallback
@@ -121,9 +120,9 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
         model.setUp(windowContext, fragmentManager, "AskRecharge")
         model.resultLiveData.observe(viewLifecycleOwner) { purchaseResult: PurchaseResult ->
             if (purchaseResult.isSuccess) {
-                ToastUtils.makeText(model.activity, R.string.purchase_success, Toast.LENGTH_SHORT).show()
+                ToastUtil.showShort(model.activity, R.string.purchase_success)
             } else {
-                ToastUtils.makeText(model.activity, R.string.purchase_failed, Toast.LENGTH_SHORT).show()
+                ToastUtil.showShort(model.activity, R.string.purchase_failed)
             }
         }
         model
@@ -375,8 +374,8 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
      * one. Both views are detached first because a View can have only one parent.
      */
     private fun switchRender() {
-        val group = mLocalVideo?.view?.detach()
-        mRemoteVideo?.view?.detach()
+        val group = mLocalVideo?.view?.removeSelf()
+        mRemoteVideo?.view?.removeSelf()
         if (group == dataBinding.conversationLayout.videoWidget) {
             (mLocalVideo?.view as? SurfaceView)?.setZOrderMediaOverlay(false)
             dataBinding.conversationLayout.videoFull.addView(mLocalVideo?.view)

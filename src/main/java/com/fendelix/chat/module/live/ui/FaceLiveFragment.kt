@@ -67,8 +67,8 @@ import com.fendelix.chat.util.ResUtils
 import com.fendelix.chat.util.TimeFormatUtils
 import com.fendelix.chat.util.ToastUtil
 import com.fendelix.chat.util.UiUtils
-import com.fendelix.chat.util.detachFromParent
-import com.fendelix.chat.widget.CountDownRing
+import com.fendelix.chat.util.removeSelf
+import com.fendelix.chat.module.live.view.CountDownRing
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMValueCallback
@@ -451,7 +451,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
         dataBinding.conversationLayout.cdr.isClickable = true
         dataBinding.conversationLayout.cdr.visibility = View.VISIBLE
         // The ring runs for 6000 ms, and cdr stays clickable only until it stops.
-        dataBinding.conversationLayout.cdr.startCountDown(6000, object : CountDownRing.CountDownListener {
+        dataBinding.conversationLayout.cdr.start(6000, object : CountDownRing.CountDownListener {
             override fun onStop() {
                 dataBinding.conversationLayout.cdr.isClickable = false
             }
@@ -493,11 +493,11 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
     private fun switchRender() {
         val localView = mLocalVideo?.view
         val parent = if (localView != null) {
-            requireNotNull(localView).detachFromParent()
+            requireNotNull(localView).removeSelf()
         } else null
         val remoteView = mRemoteVideo?.view
         if (remoteView != null) {
-            requireNotNull(remoteView).detachFromParent()
+            requireNotNull(remoteView).removeSelf()
         }
         // Each view's z-order is set before it is added again. The view placed in the small
         // container gets media-overlay z-order so that its SurfaceView draws above the full-screen

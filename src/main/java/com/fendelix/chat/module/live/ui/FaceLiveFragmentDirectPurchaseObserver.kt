@@ -5,16 +5,16 @@ import androidx.lifecycle.Observer
 import com.fendelix.chat.R
 import com.fendelix.chat.module.billing.DirectPurchaseViewModel
 import com.fendelix.chat.module.billing.PurchaseResult
-import com.fendelix.chat.util.ToastUtils
+import com.fendelix.chat.util.ToastUtil
 
 class FaceLiveFragmentDirectPurchaseObserver<T> constructor(private val viewModel: DirectPurchaseViewModel) : Observer<T> {
     override fun onChanged(result: T) {
         // Values must be non-null PurchaseResult instances. Any other type, or null, makes this
         // cast throw.
         if ((result as PurchaseResult).success) {
-            ToastUtils.makeToast(viewModel.activity, R.string.purchased_successfully, Toast.LENGTH_SHORT).show()
+            ToastUtil.showShort(viewModel.activity, R.string.purchased_successfully)
         }else{
-            ToastUtils.makeToast(viewModel.activity, R.string.purchased_failed, Toast.LENGTH_SHORT).show()
+            ToastUtil.showShort(viewModel.activity, R.string.purchased_failed)
 
         }
     }

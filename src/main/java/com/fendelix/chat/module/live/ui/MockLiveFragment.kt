@@ -55,10 +55,10 @@ import com.fendelix.chat.util.ResUtils
 import com.fendelix.chat.util.TimeFormatUtils
 import com.fendelix.chat.util.ToastUtil
 import com.fendelix.chat.util.UiUtils
-import com.fendelix.chat.util.ViewExtensions
+import com.fendelix.chat.util.removeSelf
 import com.fendelix.chat.util.log.LogHelper
 import com.fendelix.chat.util.network.ApiClient
-import com.fendelix.chat.widget.CountDownRing
+import com.fendelix.chat.module.live.view.CountDownRing
 import com.fendelix.chat.widget.player.ExoVideoView
 import com.fendelix.chat.widget.player.VideoPlayer
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
@@ -480,10 +480,10 @@ class MockLiveFragment : BaseFragment<FragmentContract>() {
         if (localView == null) {
             newParent = null
         } else {
-            newParent = ViewExtensions.removeFromParent(localView)
+            newParent = localView.removeSelf()
         }
         mExoVideoView?.let {
-            ViewExtensions.removeFromParent(it)
+            it.removeSelf()
         }
 
         // The local view's old parent decides the direction: if it was in the widget, it moves to

@@ -16,7 +16,7 @@ class CountDownRing @JvmOverloads constructor(context: Context, attrs: Attribute
     var paint: Paint = Paint()
     private var duration: Long = 0
     private var startTime: Long = 0
-    var stopListener: StopListener? = null
+    var stopListener: CountDownListener? = null
 
     init {
         // Rotating by -90 moves the arc's start angle 0 from three o'clock to twelve o'clock.
@@ -58,12 +58,23 @@ class CountDownRing @JvmOverloads constructor(context: Context, attrs: Attribute
                 startTime = 0
                 if (null != stopListener) {
                     visibility = GONE
+                    stopListener?.onStop()
                 }
             }
         }
     }
 
-    interface StopListener {
+    /**
+     * Runs the ring for duration ms from the next draw; listener hears when it has run out.
+     */
+    fun start(duration: Int, listener: CountDownListener?) {
+        this.duration = duration.toLong()
+        startTime = 0
+        stopListener = listener
+        invalidate()
+    }
 
+    interface CountDownListener {
+        fun onStop()
     }
 }

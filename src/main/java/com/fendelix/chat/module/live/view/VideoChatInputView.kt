@@ -360,7 +360,7 @@ class VideoChatInputView : AbsWidgetView<String, VideoMessageInputBinding>, View
      */
     private fun hideFooterTip(targetView: View) {
         targetView.animate().alpha(0f)
-            .translationY(ResUtils.dp(10f))
+            .translationY(ResUtils.dp(10f).toFloat())
             .setDuration(250)
             .setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {

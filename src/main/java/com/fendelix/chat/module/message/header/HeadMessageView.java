@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.fendelix.chat.R;
-import com.fendelix.chat.util.UIUtils;
+import com.fendelix.chat.util.ResUtils;
 import com.google.android.material.tabs.TabLayout;
 
 import java.lang.reflect.Field;
@@ -135,9 +135,9 @@ public class HeadMessageView extends FrameLayout {
         View tabView = LayoutInflater.from(getContext()).inflate(R.layout.h6,null);
         TextView tabTextView = tabView.findViewById(R.id.zk);
         tabTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP,18);
-        tabTextView.setTextColor(UIUtils.getColor(R.color.ah));
+        tabTextView.setTextColor(ResUtils.getColor(R.color.ah));
         tabTextView.setText(title);
-        tabView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,UIUtils.dp2px(36)));
+        tabView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ResUtils.dp2px(36)));
         tab.setText(title);
         tab.setCustomView(tabView);
         return tab;
@@ -188,11 +188,11 @@ public class HeadMessageView extends FrameLayout {
         }
         if(isSelect){
             textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-            textView.setTextColor(UIUtils.getColor(R.color.bh));
-            view.setBackground(UIUtils.getDrawable(R.drawable.dr));
+            textView.setTextColor(ResUtils.getColor(R.color.bh));
+            view.setBackground(ResUtils.getDrawable(R.drawable.dr));
         }else {
             textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-            textView.setTextColor(UIUtils.getColor(R.color.ah));
+            textView.setTextColor(ResUtils.getColor(R.color.ah));
             view.setBackground(null);
         }
         textView.setText(tab.getText());
@@ -215,8 +215,8 @@ public class HeadMessageView extends FrameLayout {
                 View tabView = tabStrip.getChildAt(i);
                 tabView.setPadding(0, 0, 0, 0);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, -1.0F);
-                params.setMarginStart(UIUtils.dp2px(leftMrginDp));
-                params.setMarginEnd(UIUtils.dp2px(rightMrginDp));
+                params.setMarginStart(ResUtils.dp2px(leftMrginDp));
+                params.setMarginEnd(ResUtils.dp2px(rightMrginDp));
                 tabView.setLayoutParams(params);
                 tabView.invalidate();
             }

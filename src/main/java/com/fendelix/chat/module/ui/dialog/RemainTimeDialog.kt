@@ -18,7 +18,7 @@ import com.fendelix.chat.module.helper.VideoChatPriceCache
 import com.fendelix.chat.util.ChatUtils
 import com.fendelix.chat.util.ResUtils
 import com.fendelix.chat.util.UiUtils
-import com.fendelix.chat.widget.CountDownRing
+import com.fendelix.chat.module.live.view.CountDownRing
 import java.util.concurrent.TimeUnit
 
 /**

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import com.fendelix.chat.module.base.ItemViewFactory
 import com.fendelix.chat.module.message.conversations.ConversationItem
 import com.fendelix.chat.util.ResUtils
-import com.fendelix.chat.util.removeFromParent
+import com.fendelix.chat.util.removeSelf
 
 /**
  * Wraps the model's adView in a full-width frame with an 8dp margin on every side.
@@ -41,7 +41,7 @@ class ContainerViewHolder : ItemViewFactory<ConversationItem> {
         // A view can have only one parent, and addView throws if adView is still attached to
         // another row's frame. It is detached first, after this frame has been cleared of its
         // previous view.
-        removeFromParent(model.adView as View)
+        (model.adView as View).removeSelf()
         (container as ViewGroup).addView(model.adView as View)
     }
 }

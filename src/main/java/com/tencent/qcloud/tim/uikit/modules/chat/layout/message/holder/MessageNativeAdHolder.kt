@@ -2,7 +2,7 @@ package com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder
 
 import android.view.View
 import android.view.ViewGroup
-import com.fendelix.chat.util.prepareView
+import com.fendelix.chat.util.removeSelf
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo
 
 class MessageNativeAdHolder(itemView: View) : MessageBaseHolder(itemView) {
@@ -14,7 +14,7 @@ class MessageNativeAdHolder(itemView: View) : MessageBaseHolder(itemView) {
         // message.
         if (data is View) {
             (itemView as ViewGroup).removeAllViews()
-            prepareView(data)
+            data.removeSelf()
             (itemView as ViewGroup).addView(data)
         }
     }
