@@ -23,7 +23,7 @@ import com.fendelix.chat.data.model.user.User
 import com.fendelix.chat.databinding.ItemSearchUserBinding
 import com.fendelix.chat.databinding.LayoutSearchTitleBinding
 import com.fendelix.chat.module.base.ItemViewFactory
-import com.fendelix.chat.module.base.Presenter
+import com.fendelix.chat.module.base.FragmentContract
 import com.fendelix.chat.module.base.RecycleViewFragment
 import com.fendelix.chat.module.detail.DetailFragment
 import com.fendelix.chat.module.helper.CountryFlags
@@ -36,7 +36,7 @@ import com.fendelix.chat.util.network.ApiClient
 /**
  * Search screen with a search box in the title bar and a paged list of matching users below it.
  */
-class SearchFragment : RecycleViewFragment<User, Presenter>() {
+class SearchFragment : RecycleViewFragment<User, FragmentContract>() {
     private lateinit var binding : LayoutSearchTitleBinding
     private var mKeyWord: String? = null
 

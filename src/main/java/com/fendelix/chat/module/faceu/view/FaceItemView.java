@@ -64,7 +64,7 @@ public class FaceItemView extends FrameLayout {
   public LottieAnimationView likeAnim, matchAnim;
   public View sharedView;
   public AnimatorSet guideAnimator;
-  public NextCallback nextCallback;
+  public ItemCallback nextCallback;
   /**
    * Main-thread handler. release clears every pending runnable on it, including a scheduled
    * like-back and the reveal.
@@ -79,7 +79,7 @@ public class FaceItemView extends FrameLayout {
   public HashSet<String> playedUrl;
   public UserClickLikeResponse likeResponse;
 
-  public void setCallback(NextCallback nextCallback) {
+  public void setCallback(ItemCallback nextCallback) {
     this.nextCallback = nextCallback;
   }
 
@@ -373,7 +373,7 @@ public class FaceItemView extends FrameLayout {
         // Without login the item advances instead of reporting a match.
         if (!UserCenter.isLoggedIn()) {
           ToastUtil.showShort(getContext(), R.string.chat_not_support_not_login);
-          nextCallback.onNext();
+          nextCallback.onSkip();
           return;
         }
         nextCallback.onMatch(anchorItem, likeResponse);
@@ -407,14 +407,14 @@ public class FaceItemView extends FrameLayout {
 
   private void onLimitReachedClick(View view) {
     if (nextCallback != null) {
-      nextCallback.click2Unlock();
+      nextCallback.onUnlockClick();
     }
   }
 
   private void finishWithReason(String reason) {
     release();
     if (nextCallback != null) {
-      nextCallback.onNext();
+      nextCallback.onSkip();
     }
   }
 
@@ -502,10 +502,10 @@ public class FaceItemView extends FrameLayout {
   private void initPlayer() {
     if (!UserStatus.INSTANCE.isVIP()) {
       // Over the limit, no video plays. The unlock view is shown and a video tap goes to
-      // click2Unlock, but the countdown and like-back still run.
+      // onUnlockClick, but the countdown and like-back still run.
       if (viewModel.getLimitTimesLiveData() <= 0) {
         if (nextCallback != null) {
-          nextCallback.onReachLimit();
+          nextCallback.onLimitReached();
         }
         binding.videoLoadingSfl.stopShimmer();
         startCountdown();
@@ -538,12 +538,12 @@ public class FaceItemView extends FrameLayout {
 
   private void cancelPendingEffects() {}
 
-  public interface NextCallback {
-    void onNext();
+  public interface ItemCallback {
+    void onSkip();
 
-    void click2Unlock();
+    void onUnlockClick();
 
-    void onReachLimit();
+    void onLimitReached();
 
     void onMatch(MatchAnchorItem anchorItem, UserClickLikeResponse likeResponse);
   }

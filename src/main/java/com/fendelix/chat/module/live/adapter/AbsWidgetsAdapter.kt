@@ -27,7 +27,7 @@ import com.fendelix.chat.module.base.DividerGridItemDecoration
 import com.fendelix.chat.module.base.ItemViewFactory
 import com.fendelix.chat.module.chat.helper.DownloadManager
 import com.fendelix.chat.module.chat.helper.EmptyDownloadListener
-import com.fendelix.chat.module.chat.helper.PrefabsUtil
+import com.fendelix.chat.module.chat.helper.PropResources
 import com.fendelix.chat.util.ResUtils
 import com.fendelix.chat.util.ToastUtil
 import com.facebook.drawee.generic.GenericDraweeHierarchy
@@ -125,20 +125,20 @@ abstract class AbsWidgetsAdapter<D>(var context: Context) : PagerAdapter() {
             videoPropItemBinding.ivVip.visibility = if (model.obtainMethod == 1) View.VISIBLE else View.GONE
             videoPropItemBinding.tvCoins.text = (model.gemsPrice).toString()
 
-            val isBuiltIn = PrefabsUtil.isBuiltIn(model)
+            val isBuiltIn = PropResources.isBuiltIn(model)
             if (isBuiltIn) {
                 videoPropItemBinding.ivThumb.imageAlpha = 255
                 videoPropItemBinding.pbProgress.visibility = View.GONE
             } else {
                 // A prop whose cache reports ready gets the progress bar and a thumbnail at half
                 // alpha (128 of 255). Otherwise it is shown fully opaque with no bar.
-                val isReady = !TextUtils.isEmpty(model.id) && PrefabsUtil.getCache()?.isReady(model) == true
+                val isReady = !TextUtils.isEmpty(model.id) && PropResources.getCache()?.isReady(model) == true
                 videoPropItemBinding.pbProgress.visibility = if (isReady) View.VISIBLE else View.GONE
                 videoPropItemBinding.ivThumb.imageAlpha = if (isReady) 128 else 255
             }
             (videoPropItemBinding.ivThumb.hierarchy as GenericDraweeHierarchy)
                     .setPlaceholderImage(icon)
-            val str = PrefabsUtil.getIconPath(model)
+            val str = PropResources.getIconPath(model)
             // An empty path keeps the placeholder set just above.
             if (!TextUtils.isEmpty(str)) {
                 videoPropItemBinding.ivThumb.setImageURI(str)
@@ -148,7 +148,7 @@ abstract class AbsWidgetsAdapter<D>(var context: Context) : PagerAdapter() {
             }
             // Download callbacks use this URL-to-cell map to find the cell to refresh. Rebinding
             // the same URL overwrites its position.
-            videoGiftItemAdapter.urlWithPosition[PrefabsUtil.getDownloadUrl(model)] = position
+            videoGiftItemAdapter.urlWithPosition[PropResources.getCachedPath(model)] = position
         }
     }
 

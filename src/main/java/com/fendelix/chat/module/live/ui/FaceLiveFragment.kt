@@ -188,7 +188,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
 
         // The elapsed-time label starts at the formatted value of 1000 ms.
         dataBinding.conversationLayout.tvCurrentTime.text = TimeFormatUtils.formatDuration(1000L)
-        LiveManager.manager.remainSeconds.observe(viewLifecycleOwner, RemainSecondsObserver(this))
+        LiveManager.manager.remainSeconds.observe(viewLifecycleOwner, FaceLiveFragmentTimeObserver(this))
 
         // 检测新聊天消息
         IMManager.getMessageEvent().observe(viewLifecycleOwner, Observer<MessageInfo> {
@@ -917,7 +917,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
             this, ViewModelProvider.NewInstanceFactory()
         ).get(DirectPurchaseViewModel::class.java).apply {
             setUp(requireActivity(), childFragmentManager, "AskRecharge")
-            resultLiveData.observe(viewLifecycleOwner, DirectPurchaseObserver(this))
+            resultLiveData.observe(viewLifecycleOwner, FaceLiveFragmentDirectPurchaseObserver(this))
         }
     }
 

@@ -112,7 +112,7 @@ class ConversationListFragment : RecycleViewFragment<ConversationItem, FragmentC
         mNeedResumeLoad = false
         // A native ad is requested on each resume; insertAdInfo replaces an existing ad row
         // instead of adding a second one.
-        TopOnSdk.loadSecondNativeAd(requireActivity(), lifecycle) { info ->
+        TopOnSdk.loadSecondaryNativeAd(requireActivity(), lifecycle) { info ->
             val item = ConversationItem.forAdView(info)
             insertAdInfo(item)
         }
@@ -442,7 +442,7 @@ class ConversationListFragment : RecycleViewFragment<ConversationItem, FragmentC
         }
         copyList.sortWith(ConversationTimeComparator)
         adapter?.let {
-            DiffCallbackUtil.dispatchUpdates(list, copyList, it)
+            DiffCallbackUtil.update(list, copyList, it)
         }
     }
 

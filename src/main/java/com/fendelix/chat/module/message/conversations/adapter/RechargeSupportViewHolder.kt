@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.fendelix.chat.R
 import com.fendelix.chat.activity.AlioBaseActivity
-import com.fendelix.chat.app.event.MessageCountManager
+import com.fendelix.chat.app.event.UnreadCountManager
 import com.fendelix.chat.app.sdks.AiHelpSdk
 import com.fendelix.chat.app.user.UserCenter
 import com.fendelix.chat.callback.ValueCallback
@@ -48,7 +48,7 @@ class RechargeSupportViewHolder : ItemViewFactory<ConversationItem>, View.OnClic
                 // With none it calls login instead.
                 if ((conversation?.unreadCount ?: 0) > 0) {
                     AiHelpSdk.getInstance().openHelpCenter()
-                    MessageCountManager.getInstance().setChatCount(0)
+                    UnreadCountManager.getInstance().setChatCount(0)
                 } else {
                     AiHelpSdk.getInstance().login()
                 }
