@@ -35,7 +35,7 @@ class DeepLinkRouter(
     fun handleIntent(intent: Intent?): Boolean {
         when (intent?.action) {
             "alio.deep_link.action.subscription" -> {
-                VipSubActivity.start(homeActivity, "deep_link")
+                VipSubActivity.launch(homeActivity, "deep_link")
             }
 
             "alio.deep_link.action.search" -> {
@@ -47,7 +47,7 @@ class DeepLinkRouter(
 
             "alio.deep_link.action.recharge" -> {
                 val productId = intent.getStringExtra("productId")
-                BottomCoinStoreFragment.newInstance2("deep_link", productId)
+                BottomCoinStoreFragment.newInstance("deep_link", productId)
                     .show(homeActivity.supportFragmentManager)
             }
 
@@ -61,11 +61,11 @@ class DeepLinkRouter(
             }
 
             "alio.deep_link.action.first_recharge" -> {
-                val works = RewardCountDownManager.getInstance().isCounting
+                val works = RewardCountDownManager.obtain().isCounting()
                 if (works) {
-                    RewardCountDownManager.getInstance().showFirstRecharge(homeActivity)
+                    RewardCountDownManager.obtain().jumpToRecharge(homeActivity)
                 } else {
-                    BottomCoinStoreFragment.newInstance2("deep_link")
+                    BottomCoinStoreFragment.newInstance("deep_link")
                         .show(homeActivity.supportFragmentManager)
                 }
             }
@@ -84,7 +84,7 @@ class DeepLinkRouter(
                     val targetId = intent.getStringExtra("targetId")
                     val title = intent.getStringExtra("title")
                     val greet = intent.getStringExtra("greet")
-                    val uri = AlioConversationActivity.buildUri2(targetId, title, greet)
+                    val uri = AlioConversationActivity.buildUri(targetId, title, greet)
                     AlioConversationActivity.startConversation(homeActivity, uri)
                 }, if (IMManager.isLoggedIn()) 50L else 2 * 1000L)
             }
@@ -116,7 +116,7 @@ class DeepLinkRouter(
                 val title = intent.getStringExtra("title")
                 AlioHostActivity.launch(homeActivity,
                     12,
-                    BrowseFragment.newInstance(url, title))
+                    BrowseFragment.createArguments(url, title))
             }
 
             "alio.deep_link.action.check_update" -> {

@@ -35,7 +35,7 @@ class UriDeepLinkRouter(
         val parsedUri = Uri.parse(uri)
         when (parsedUri.scheme + "://" + parsedUri.authority) {
             "alio://subscription" -> {
-                VipSubActivity.start(baseActivity, "deep_link")
+                VipSubActivity.launch(baseActivity, "deep_link")
             }
 
             "alio://search" -> {
@@ -47,7 +47,7 @@ class UriDeepLinkRouter(
 
             "alio://recharge" -> {
                 val productId = parsedUri.getQueryParameter("productId")
-                BottomCoinStoreFragment.newInstance2(defaultProductId = productId)
+                BottomCoinStoreFragment.newInstance(productId = productId)
                     .show(baseActivity.supportFragmentManager)
             }
 
@@ -59,11 +59,11 @@ class UriDeepLinkRouter(
             }
 
             "alio://first_recharge" -> {
-                val works = RewardCountDownManager.getInstance().isCounting
+                val works = RewardCountDownManager.obtain().isCounting()
                 if (works) {
-                    RewardCountDownManager.getInstance().showFirstRecharge(baseActivity)
+                    RewardCountDownManager.obtain().jumpToRecharge(baseActivity)
                 } else {
-                    BottomCoinStoreFragment.newInstance2()
+                    BottomCoinStoreFragment.newInstance()
                         .show(baseActivity.supportFragmentManager)
                 }
             }
@@ -80,7 +80,7 @@ class UriDeepLinkRouter(
                     val targetId = parsedUri.getQueryParameter("targetId")
                     val title = parsedUri.getQueryParameter("title")
                     val greet = parsedUri.getQueryParameter("greet")
-                    val uri2 = AlioConversationActivity.buildUri2(targetId, title, greet)
+                    val uri2 = AlioConversationActivity.buildUri(targetId, title, greet)
                     AlioConversationActivity.startConversation(baseActivity, uri2)
                 }
             }
@@ -112,7 +112,7 @@ class UriDeepLinkRouter(
                 val title = parsedUri.getQueryParameter("title")
                 AlioHostActivity.launch(baseActivity,
                     12,
-                    BrowseFragment.newInstance(url, title))
+                    BrowseFragment.createArguments(url, title))
             }
 
             "alio://check_update" -> {

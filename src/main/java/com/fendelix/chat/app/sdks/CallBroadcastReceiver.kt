@@ -21,7 +21,7 @@ class CallBroadcastReceiver : BroadcastReceiver() {
             // If the home screen is still in recent tasks, the call screen opens directly;
             // otherwise the call goes through the receive_call deep link.
             if (ChatUtils.isActivityInRecentTasks(AlioHomeActivity::class.java.name, context)) {
-                AlioLiveActivity.start(context, callerId)
+                AlioLiveActivity.receiveCall(context, callerId)
             } else {
                 val builder = Uri.parse("alio://receive_call").buildUpon()
                 builder.appendQueryParameter("callerId", callerId)

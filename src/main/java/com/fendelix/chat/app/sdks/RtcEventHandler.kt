@@ -18,10 +18,10 @@ class RtcEventHandler(private val manager: LiveManager) : IRtcEngineEventHandler
 
 	override fun onConnectionStateChanged(state: Int, reason: Int) {
 		super.onConnectionStateChanged(state, reason)
-		// Only reason 3 starts connectionStateChangedTask.
+		// Only reason 3 starts connectionStateEndCall.
 		if (reason == 3) {
 			GlobalScope.launch(u16e6.ᵮ()) {
-				connectionStateChangedTask(this@RtcEventHandler)
+				connectionStateEndCall(manager)
 			}
 		}
 	}
@@ -89,7 +89,7 @@ class RtcEventHandler(private val manager: LiveManager) : IRtcEngineEventHandler
 			return
 		}
 		GlobalScope.launch(u16e6.ᵮ()) {
-			userJoinedTask(this@RtcEventHandler, uid)
+			userJoinedAction(manager, uid)
 		}
 	}
 
@@ -100,7 +100,7 @@ class RtcEventHandler(private val manager: LiveManager) : IRtcEngineEventHandler
 			return
 		}
 		GlobalScope.launch(u16e6.ᵮ()) {
-			userOfflineTask(this@RtcEventHandler, uid)
+			userOfflineAction(manager, uid)
 		}
 	}
 }

@@ -46,7 +46,7 @@ abstract class PurchaseViewModel : ViewModel(), BillingListener {
             val currency = billingPresent?.thirdPartyChannel?.currency
             if (broadcasts.isSourceMatch(intent, currency)) {
                 val result = if (broadcasts.isSuccess(intent)) {
-                    RewardCountDownManager.getInstance().cancelCountDown()
+                    RewardCountDownManager.obtain().cancelCountDown()
                     PurchaseResult(true, "WebPay")
                 } else {
                     PurchaseResult(false, "WebPay")
@@ -135,7 +135,7 @@ abstract class PurchaseViewModel : ViewModel(), BillingListener {
                     PurchaseResult(false, "GooglePlay")
                 } else {
                     // The countdown is cancelled only after a successful purchase.
-                    RewardCountDownManager.getInstance().cancelCountDown()
+                    RewardCountDownManager.obtain().cancelCountDown()
                     PurchaseResult(true, "GooglePlay")
                 }
                 resultLiveData.value = result

@@ -333,7 +333,7 @@ public class ConversationFragment extends BaseFragment<FragmentContract>
         IMManager.addFriend2(userId);
         // The ad load gets the fragment lifecycle, and each loaded view goes through
         // sendViewMessage.
-        TopOnSdk.INSTANCE.loadBottomNativeAd(requireActivity(), getLifecycle(),
+        TopOnSdk.INSTANCE.loadTertiaryNativeAd(requireActivity(), getLifecycle(),
                 this::sendViewMessage);
     }
 }

@@ -379,7 +379,7 @@ class DetailFragment : LoadingFragment<FragmentContract>(), AnchorStateManager.A
             )
         }
         binding.viewVideoChat.setOnClickListener {
-            AlioLiveActivity.startMakeCall(requireContext(), anchorInfo)
+            AlioLiveActivity.makeCall(requireContext(), anchorInfo)
         }
 
         val videoChatPrice = VideoChatPriceCache.instance.getVideoChatPrice(anchorInfo.userId)
@@ -480,7 +480,7 @@ class DetailFragment : LoadingFragment<FragmentContract>(), AnchorStateManager.A
         })
 
         // Tied to the fragment lifecycle. The loaded ad view is appended to the container.
-        TopOnSdk.loadTopNativeAd(requireActivity(), lifecycle) { view ->
+        TopOnSdk.loadPrimaryNativeAd(requireActivity(), lifecycle) { view ->
             binding.header.flAdContainer.addView(view)
         }
     }

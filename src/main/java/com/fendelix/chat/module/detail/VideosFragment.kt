@@ -142,7 +142,7 @@ class VideosFragment : BaseFragment<FragmentContract?>() {
         // Non-VIP users go to the subscription screen, tagged "view_more_video", and the list is
         // not opened.
         if (!UserStatus.instance.isVip2) {
-            VipSubActivity.start(requireContext(), "view_more_video")
+            VipSubActivity.launch(requireContext(), "view_more_video")
             return
         }
 

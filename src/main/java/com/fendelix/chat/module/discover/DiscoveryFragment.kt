@@ -64,7 +64,7 @@ class DiscoveryFragment : BaseFragment<FragmentContract>() {
                 // Privileged regions need VIP2; otherwise the subscription screen opens and the
                 // current region and list stay unchanged.
                 if(it.isPrivilege && !UserStatus.isVip2()) {
-                    VipSubActivity.start(requireContext(), "unlock_language")
+                    VipSubActivity.launch(requireContext(), "unlock_language")
                     return@setData
                 }
 

@@ -201,7 +201,7 @@ class FriendsFragment : RecycleViewFragment<User, FragmentContract>(), AnchorSta
             anchor?.let { anchor ->
                 when (v.id) {
                     R.id.view_call -> {
-                        AlioLiveActivity.startMakeCall(
+                        AlioLiveActivity.makeCall(
                             requireContext(),
                             anchor
                         )
@@ -209,7 +209,7 @@ class FriendsFragment : RecycleViewFragment<User, FragmentContract>(), AnchorSta
                     R.id.iv_message_chat -> {
                         AlioConversationActivity.startConversation(
                             requireContext(),
-                            AlioConversationActivity.buildUri2(
+                            AlioConversationActivity.buildUri(
                                 anchor.userId,
                                 anchor.userName,
                                 ""

@@ -172,7 +172,7 @@ class RewardCountDownManager {
         // recharge screen opens.
         if (isCounting()) {
             RechargeStatusManager.getShared().setStatus(257)
-            FirstRechargeActivity.start(activity, true)
+            FirstRechargeActivity.launch(activity, true)
         }
     }
 

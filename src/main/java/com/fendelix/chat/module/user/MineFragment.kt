@@ -50,7 +50,7 @@ class MineFragment : LoadingFragment<FragmentContract>() {
     private lateinit var binding: FragmentMineBinding
 
     private fun onClickCoinStore() {
-        CoinStoreFragment.create().show(childFragmentManager)
+        CoinStoreFragment.newInstance().show(childFragmentManager)
     }
 
     private fun onClickEdit() {
@@ -107,7 +107,7 @@ class MineFragment : LoadingFragment<FragmentContract>() {
     }
 
     private fun onClickVip() {
-        VipSubActivity.start(requireContext(), "unique_logo")
+        VipSubActivity.launch(requireContext(), "unique_logo")
     }
 
     private fun onClickedNotDisturb() {

@@ -95,7 +95,7 @@ class VideoFragment : BaseFragment<FragmentContract>(),VideoPlayer.PreparedListe
     override  fun onShow(from:String?) {
         // Only a recharged user is sent on to recharge. The from tag is passed through unchanged.
         if (RechargeStatusManager.getInstance().isRecharged()){
-            RewardCountDownManager.getInstance().jumpToRecharge(requireActivity(),from)
+            RewardCountDownManager.obtain().jumpToRecharge(requireActivity(),from)
         }
     }
 
@@ -112,7 +112,7 @@ class VideoFragment : BaseFragment<FragmentContract>(),VideoPlayer.PreparedListe
                     override fun onClick(v: View?) {
                         // A vip2 user tapping this does nothing.
                         if (!UserStatus.instance.isVip2()) {
-                            VipSubActivity.start(requireContext(),"private_video")
+                            VipSubActivity.launch(requireContext(),"private_video")
                         }
                     }
                 })

@@ -344,7 +344,7 @@ class BillingRestore private constructor() {
                 }
                 OrderRepository.instance.updateOrder(order)
                 // The countdown is cancelled for any matching response, whatever its status value.
-                RewardCountDownManager.getInstance().cancelCountDown()
+                RewardCountDownManager.obtain().cancelCountDown()
             } else {
                 order.checkCount = order.checkCount + 1
                 order.lastModifyTimestamp = System.currentTimeMillis()
@@ -369,7 +369,7 @@ class BillingRestore private constructor() {
                 if (item != null) {
                     recordOrder(purchase, item, true)
                 }
-                RewardCountDownManager.getInstance().cancelCountDown()
+                RewardCountDownManager.obtain().cancelCountDown()
             } else {
                 if (item != null) {
                     recordOrder(purchase, item, false)

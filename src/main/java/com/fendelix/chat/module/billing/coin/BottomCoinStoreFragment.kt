@@ -69,7 +69,7 @@ class BottomCoinStoreFragment : BaseDialogFragment(), RewardCountDownManager.Cou
         // Paired with the unregister calls in onDestroy; both registrations live from attach to
         // destroy, not per view.
         EventBusUtil.register(this)
-        RewardCountDownManager.getInstance().addListener(this)
+        RewardCountDownManager.obtain().addListener(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -99,7 +99,7 @@ class BottomCoinStoreFragment : BaseDialogFragment(), RewardCountDownManager.Cou
         // dialog exists.
         FlagManager.clearFlags(1)
         RechargeStatusManager.getInstance().notifyShow("CoinStoreFragment")
-        RewardCountDownManager.getInstance().removeListener(this)
+        RewardCountDownManager.obtain().removeListener(this)
     }
 
     override fun onStart() {

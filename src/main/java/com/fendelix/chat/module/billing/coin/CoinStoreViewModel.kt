@@ -17,7 +17,7 @@ class CoinStoreViewModel : PurchaseViewModel() {
             var offset = 0
             // The first recharge item leads only while the countdown runs and its placement has at
             // least one item.
-            if (RewardCountDownManager.getInstance().isCounting && firstRecharge?.isNotEmpty() == true) {
+            if (RewardCountDownManager.obtain().isCounting() && firstRecharge?.isNotEmpty() == true) {
                 list.add(firstRecharge[0])
                 offset = 1
             }

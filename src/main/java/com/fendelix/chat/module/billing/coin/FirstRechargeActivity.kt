@@ -191,8 +191,8 @@ class FirstRechargeActivity : AlioBaseActivity(), RewardCountDownManager.CountDo
             }
         }
 
-        RewardCountDownManager.getInstance().run {
-            val point = position
+        RewardCountDownManager.obtain().run {
+            val point = getPosition()
             pointX = point.x
             // With point.y 500, a usable height of 2000 and a width of 1080, pointY is 500 - 460 =
             // 40 plus 41dp.
@@ -213,7 +213,7 @@ class FirstRechargeActivity : AlioBaseActivity(), RewardCountDownManager.CountDo
 
         playVideo()
 
-        RewardCountDownManager.getInstance().addListener(this)
+        RewardCountDownManager.obtain().addListener(this)
         // Flag 16 stays set while this activity exists and is cleared in onDestroy.
         FlagManager.setFlags(16)
     }
@@ -241,7 +241,7 @@ class FirstRechargeActivity : AlioBaseActivity(), RewardCountDownManager.CountDo
     override fun onDestroy() {
         super.onDestroy()
         binding.videoView.release()
-        RewardCountDownManager.getInstance().removeListener(this)
+        RewardCountDownManager.obtain().removeListener(this)
         FlagManager.clearFlags(16)
         UiUtils.clearInputMethodLeaksByName(this)
     }

@@ -12,7 +12,7 @@ class LiveRechargeViewModel : PurchaseViewModel() {
             val suggestItems = this[SkuPlacement.COINS_STORE.value]
             val firstRecharge = this[SkuPlacement.FIRST_RECHARGE.value]
             val list = mutableListOf<SkuItem>()
-            if (RewardCountDownManager.getInstance().isCounting && firstRecharge?.isNotEmpty() == true) {
+            if (RewardCountDownManager.obtain().isCounting() && firstRecharge?.isNotEmpty() == true) {
                 list.add(firstRecharge[0])
             }
             // When the store placement is missing or empty nothing is published, even if a first

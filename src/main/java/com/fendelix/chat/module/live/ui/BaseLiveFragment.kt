@@ -41,7 +41,6 @@ import com.fendelix.chat.databinding.FragmentLiveBinding
 import com.fendelix.chat.module.billing.DirectPurchaseViewModel
 import com.fendelix.chat.module.billing.PurchaseResult
 import com.fendelix.chat.module.billing.coin.BottomCoinStoreFragment
-import com.fendelix.chat.module.billing.coin.LiveRechargeDialogFragment
 import com.fendelix.chat.module.billing.coin.PurchaseCallback
 import com.fendelix.chat.module.chat.helper.DownloadManager
 import com.fendelix.chat.module.chat.helper.PropResources
@@ -505,13 +504,13 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
             // The end screen is picked by whether 60 gems are affordable. Only the insufficient
             // variant gets the elapsed time text.
             if (!UserStatus.instance.hasEnoughGems(60)) {
-                AlioLiveActivity.toLiveEndInsufficient2(
+                AlioLiveActivity.toLiveEndInsufficient(
                     requireContext(),
                     userInfo!!,
                     dataBinding.conversationLayout.tvCurrentTime.text.toString()
                 )
             } else {
-                AlioLiveActivity.toLiveEndSufficient2(
+                AlioLiveActivity.toLiveEndSufficient(
                     requireContext(),
                     userInfo!!
                 )
@@ -535,7 +534,7 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
     fun showCoinStore(source: String) {
         if (isShowDialog) return
 
-        val billingDialog =  BottomCoinStoreFragment.newInstance2(source)
+        val billingDialog =  BottomCoinStoreFragment.newInstance(source)
         billingDialog.setIBillingDialogListener(object : PurchaseCallback {
             override fun onResult(result: Boolean) {
                 if (LiveManager.instance.status.value == 0) {
@@ -804,7 +803,7 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
      */
     override fun onShow(source: String) {
         if (RechargeStatusManager.instance.isRecharged) {
-            activity?.let { RewardCountDownManager.instance.jumpToRecharge(it, source) }
+            activity?.let { RewardCountDownManager.obtain().jumpToRecharge(it, source) }
         }
     }
 
@@ -875,8 +874,8 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
     }
 
     fun showRecharge() {
-        val dialog = LiveRechargeDialogFragment.newInstance(userInfo?.userId)
-        dialog.mBillingDialogListener = object : PurchaseCallback {
+        val dialog = BottomCoinStoreFragment.newInstance("LiveRechargeDialogFragment")
+        dialog.iBillingDialogListener = object : PurchaseCallback {
             override fun onResult(result: Boolean) {
                 if (LiveManager.instance.status.value == 0) {
                     onError(0, null, false)
@@ -888,7 +887,7 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
             override fun onCancel() {
                 onError(0, null, false)
                 if (RechargeStatusManager.instance.isRecharged) {
-                    activity?.let { RewardCountDownManager.instance.jumpToRecharge(it) }
+                    activity?.let { RewardCountDownManager.obtain().jumpToRecharge(it) }
                 }
             }
         }

@@ -8,7 +8,7 @@ import com.fendelix.chat.app.sdks.LiveManager
 import com.fendelix.chat.app.user.UserStatus
 import com.fendelix.chat.data.api.AnchorApi
 import com.fendelix.chat.data.model.anchor.AnchorInfo
-import com.fendelix.chat.module.billing.coin.LiveRechargeDialogFragment
+import com.fendelix.chat.module.billing.coin.BottomCoinStoreFragment
 import com.fendelix.chat.module.billing.coin.PurchaseCallback
 import com.fendelix.chat.module.helper.RewardCountDownManager
 import com.fendelix.chat.module.helper.RechargeStatusManager
@@ -138,8 +138,8 @@ class CallFragment : BaseLiveFragment() {
     }
 
     private fun showRechargeResult() {
-        val dialog = LiveRechargeDialogFragment.newInstance(getUserInfo()?.userId)
-        dialog.setMBillingDialogListener(object : PurchaseCallback {
+        val dialog = BottomCoinStoreFragment.newInstance("LiveRechargeDialogFragment")
+        dialog.iBillingDialogListener = object : PurchaseCallback {
             override fun onResult(isSuccess: Boolean) {
                 if (isSuccess) {
                     activity?.let {
@@ -161,7 +161,7 @@ class CallFragment : BaseLiveFragment() {
                 // always ends with the error toast and finishes the activity.
                 if (RechargeStatusManager.instance.isRecharged()) {
                     activity?.let {
-                        RewardCountDownManager.instance.jumpToRecharge(
+                        RewardCountDownManager.obtain().jumpToRecharge(
                             it,
                             "LiveRechargeDialogFragment"
                         )
@@ -173,7 +173,7 @@ class CallFragment : BaseLiveFragment() {
                     true
                 )
             }
-        })
+        }
         dialog.show(childFragmentManager, "tag_video_chat")
     }
 

@@ -43,7 +43,6 @@ import com.fendelix.chat.data.model.user.User
 import com.fendelix.chat.databinding.FragmentFaceLiveBinding
 import com.fendelix.chat.module.billing.DirectPurchaseViewModel
 import com.fendelix.chat.module.billing.coin.BottomCoinStoreFragment
-import com.fendelix.chat.module.billing.coin.LiveRechargeDialogFragment
 import com.fendelix.chat.module.billing.coin.PurchaseCallback
 import com.fendelix.chat.module.chat.helper.DownloadManager
 import com.fendelix.chat.module.chat.helper.PropResources
@@ -228,7 +227,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
         val tag = "CoinStore"
         val fragment = childFragmentManager.findFragmentByTag(tag)
         if (fragment == null || !fragment.isVisible) {
-            val fragment = BottomCoinStoreFragment.newInstance2(source)
+            val fragment = BottomCoinStoreFragment.newInstance(source)
             fragment.setIBillingDialogListener(object : PurchaseCallback {
                 override fun onResult(success: Boolean) {
                     val status = LiveManager.manager.callStatus.value
@@ -857,7 +856,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
          */
         fun startChat() {
             val user = userInfo ?: return
-            val uri = AlioConversationActivity.buildUri2(
+            val uri = AlioConversationActivity.buildUri(
                 user.userId, user.userName, "Hi!"
             )
             AlioConversationActivity.startConversation(requireContext(), uri)
@@ -929,13 +928,13 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
         if (UiUtils.isActivityAlive(activity) && userInfo != null) {
             finishActivity()
             if (!UserStatus.instance.hasEnoughGems(60)) {
-                AlioLiveActivity.toLiveEndInsufficient2(
+                AlioLiveActivity.toLiveEndInsufficient(
                     requireContext(), userInfo!!, dataBinding.conversationLayout.tvCurrentTime
                         .text
                         .toString()
                 )
             } else {
-                AlioLiveActivity.toLiveEndSufficient2(
+                AlioLiveActivity.toLiveEndSufficient(
                     requireContext(), userInfo!!
                 )
             }
@@ -1021,8 +1020,8 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
     }
 
     private fun showRecharge() {
-        val fragment = LiveRechargeDialogFragment.newInstance(userInfo?.userId)
-        fragment.setMBillingDialogListener(object : PurchaseCallback {
+        val fragment = BottomCoinStoreFragment.newInstance("LiveRechargeDialogFragment")
+        fragment.iBillingDialogListener = object : PurchaseCallback {
             override fun onResult(success: Boolean) {
                 val status = LiveManager.manager.callStatus.value
                 if (status != null && status == 0) {
@@ -1037,11 +1036,11 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
                 // 弹出充值提醒
                 if (RechargeStatusManager.instance.isRecharged) {
                     if (activity != null) {
-                        RewardCountDownManager.instance.jumpToRecharge(requireActivity())
+                        RewardCountDownManager.obtain().jumpToRecharge(requireActivity())
                     }
                 }
             }
-        })
+        }
         fragment.show(childFragmentManager)
     }
 
@@ -1087,7 +1086,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
         // Acts only after a recharge has completed and while an activity is attached.
         if (RechargeStatusManager.instance.isRecharged) {
             if (activity != null) {
-                RewardCountDownManager.instance.jumpToRechargeFromScene(requireActivity(), scene)
+                RewardCountDownManager.obtain().jumpToRecharge(requireActivity(), scene)
             }
         }
     }

@@ -633,7 +633,7 @@ class MockLiveFragment : BaseFragment<FragmentContract>() {
                 LiveManager.MessageStatus.CallWithOtherAccept,
                 if (chatTime.length == 0) "00:00" else chatTime
             )
-            AlioLiveActivity.toLiveEndInsufficient2(requireContext(), userInfo!!, chatTime)
+            AlioLiveActivity.toLiveEndInsufficient(requireContext(), userInfo!!, chatTime)
         }
     }
 
@@ -736,7 +736,7 @@ class MockLiveFragment : BaseFragment<FragmentContract>() {
     fun showCoinStore(navArg: String) {
         val dialog = childFragmentManager.findFragmentByTag("CoinStore")
         if (dialog == null || !dialog.isVisible) {
-            val coinStoreFragment = BottomCoinStoreFragment.newInstance2(navArg)
+            val coinStoreFragment = BottomCoinStoreFragment.newInstance(navArg)
             coinStoreFragment.setIBillingDialogListener(object : PurchaseCallback {
                 override fun onResult(isResult: Boolean) {
                 }

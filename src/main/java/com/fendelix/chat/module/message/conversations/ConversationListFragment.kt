@@ -349,7 +349,7 @@ class ConversationListFragment : RecycleViewFragment<ConversationItem, FragmentC
 
 
     private fun onClickedConversation(conversation: ConversationItem){
-        AlioConversationActivity.startConversationForResult(this, 1, AlioConversationActivity.buildUri2(conversation.userId, conversation.showName, "") )
+        AlioConversationActivity.startConversationForResult(this, 1, AlioConversationActivity.buildUri(conversation.userId, conversation.showName, "") )
     }
 
     private fun onLongClickedConversation(conversation: ConversationItem) {
