@@ -185,7 +185,7 @@ object TopOnSdk {
                 onLoading?.invoke(false)
                 // Flag 64 is added at play start and removed on both close and play failure, so
                 // either ending clears it.
-                FlagManager.instance.removeFlag(64)
+                FlagManager.clearFlags(64)
             }
 
             override fun onRewardedVideoAdFailed(errorCode: AdError) {
@@ -208,12 +208,12 @@ object TopOnSdk {
             override fun onRewardedVideoAdPlayFailed(errorCode: AdError, entity: ATAdInfo) {
                 super.onRewardedVideoAdPlayFailed(errorCode, entity)
                 onLoading?.invoke(false)
-                FlagManager.instance.removeFlag(64)
+                FlagManager.clearFlags(64)
             }
 
             override fun onRewardedVideoAdPlayStart(entity: ATAdInfo) {
                 super.onRewardedVideoAdPlayStart(entity)
-                FlagManager.instance.addFlag(64)
+                FlagManager.setFlags(64)
             }
         })
         ad.load()

@@ -107,7 +107,7 @@ abstract class LoadingFragment<P : FragmentContract>
             loadingLayout = loadedView
         }
 
-        mLoadingView?.setMainView(loadingLayout)
+        mLoadingView?.mainView = loadingLayout
         return mLoadingView
     }
 

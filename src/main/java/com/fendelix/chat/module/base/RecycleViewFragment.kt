@@ -121,7 +121,7 @@ abstract class RecycleViewFragment<M, P : FragmentContract> : LoadingFragment<P>
      * loading失败处理
      */
     private fun handleListLoadingFail(response: ApiResponse<*>) {
-        val adapter = mRecyclerView?.iAdapter
+        val adapter = mRecyclerView?.getIAdapter()
         // Retry is attached only while the placeholder adapter is still installed, so a retry tap
         // reruns just the list request, not the header.
         if (adapter?.let { it is RVLoadingAdapter } == true) {
@@ -336,7 +336,7 @@ abstract class RecycleViewFragment<M, P : FragmentContract> : LoadingFragment<P>
 
     override fun handleLoadMoreFail(response: ApiResponse<*>) {
         if (mLMHandler != null) {
-            mLMHandler?.onLoadFailed(null, response.code, response.msg)
+            mLMHandler?.onLoadMoreFailed(null, response.code, response.msg)
         }
     }
 

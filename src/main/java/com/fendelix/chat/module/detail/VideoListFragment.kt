@@ -33,7 +33,7 @@ class VideoListFragment : RecycleViewFragment<VideoInfo, FragmentContract>() {
         return VideoViewHolder {
             // With no AnchorInfo under "user_info", a tap launches nothing.
             val anchorInfo = arguments?.getSerializable("user_info") as? AnchorInfo ?: return@VideoViewHolder
-            AlioVideoPhotoActivity.Launcher.launchVideo(requireContext(), it, anchorInfo)
+            AlioVideoPhotoActivity.launchVideo(requireContext(), it, anchorInfo)
         }
     }
 

@@ -149,7 +149,7 @@ class VideosFragment : BaseFragment<FragmentContract?>() {
         AlioHostActivity.launch(
             requireContext(),
             13,
-            VideoListFragment.buildArguments(title, mAnchorInfo!!, ArrayList(videos))
+            VideoListFragment.createBundle(title, mAnchorInfo!!, ArrayList(videos))
         )
     }
 

@@ -158,7 +158,7 @@ class RewardCountDownManager {
                             cancelCountDown()
                         }
                     listeners.forEach {
-                        it.onStartTime(CountDownView.PENDING_TIME)
+                        it.onStartTime(CountDownView.pendingTime)
                     }
                 }, 3000)
             }, { throwable ->

@@ -129,13 +129,13 @@ public class CountDownActivity extends AlioBaseActivity implements ScreenControl
                 // leaves the screen open.
                 if (purchaseResult.code == 1) {
                     ScreenController.get().dismiss();
-                    ToastUtil.make(CountDownActivity.this, R.string.kr, Toast.LENGTH_SHORT).show();
+                    ToastUtil.showShort(CountDownActivity.this, R.string.kr);
                     UserCenter.getInstance().setProfile((UserProfile) null);
                     resultReceiver.send(Activity.RESULT_OK, null);
 
                     finish();
                 } else {
-                    ToastUtil.make(CountDownActivity.this, R.string.kq, Toast.LENGTH_SHORT).show();
+                    ToastUtil.showShort(CountDownActivity.this, R.string.kq);
                 }
             }
         });

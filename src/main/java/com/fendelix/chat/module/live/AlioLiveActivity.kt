@@ -102,9 +102,9 @@ class AlioLiveActivity : AlioBaseActivity(), EasyPermissions.PermissionCallbacks
         setContentView(R.layout.act_alio_live)
         // The permission check runs even if handleIntent has already called finish.
         handleIntent()
-        if (!EasyPermissions.hasPermissions(this, *PermissionGroups.getCameraAndAudioPermissions())) {
+        if (!EasyPermissions.hasPermissions(this, *PermissionGroups.cameraAndAudioPermissions)) {
             EasyPermissions.requestPermissions(
-                this, "", 2, *PermissionGroups.getCameraAndAudioPermissions()
+                this, "", 2, *PermissionGroups.cameraAndAudioPermissions
             )
         }
     }

@@ -108,7 +108,7 @@ class PermissionDialogFragment : DialogFragment() {
             if (UiUtils.isActivityAlive(activity)) {
               if (EasyPermissions.hasPermissions(
                       requireContext(),
-                      *PermissionGroups.getPermissionsWithPhoneState()
+                      *PermissionGroups.permissionsWithPhoneState
                   )
               ) {
                 binding.btnRequest.setText(R.string.msg_submit)
@@ -120,7 +120,7 @@ class PermissionDialogFragment : DialogFragment() {
         }
     )
     permissionModel = viewModel
-    viewModel.init(PermissionGroups.getPermissionsWithPhoneState().toList())
+    viewModel.init(PermissionGroups.permissionsWithPhoneState.toList())
     // LiveData delivers to this observer only once the view is started, so this text shows until
     // the first status replaces it.
     binding.btnRequest.text = getString(R.string.permission_all_request)
@@ -130,7 +130,7 @@ class PermissionDialogFragment : DialogFragment() {
         // When everything is already held the button just closes. Otherwise it asks for the full
         // permission set, with an empty rationale and request code 0.
         if (EasyPermissions.hasPermissions(
-                activity, *PermissionGroups.getPermissionsWithPhoneState()
+                activity, *PermissionGroups.permissionsWithPhoneState
             )
         ) {
           dismissAllowingStateLoss()
@@ -139,7 +139,7 @@ class PermissionDialogFragment : DialogFragment() {
               activity,
               "",
               0,
-              *PermissionGroups.getAllPermissions()
+              *PermissionGroups.allPermissions
           )
         }
       }
@@ -181,12 +181,12 @@ class PermissionDialogFragment : DialogFragment() {
     }
 
     override fun bindViewData(position: Int, model: PermissionStatus, viewType: Int) {
-      if (model.isGranted()) {
+      if (model.isGranted) {
         itemPermissionStatusBinding.ivLabel.setImageResource(R.drawable.ic_permission_granted)
       } else {
-        itemPermissionStatusBinding.ivLabel.setImageResource(model.getIconRes())
+        itemPermissionStatusBinding.ivLabel.setImageResource(model.iconRes)
       }
-      itemPermissionStatusBinding.tvLabel.setText(model.getLabelRes())
+      itemPermissionStatusBinding.tvLabel.setText(model.labelRes)
       itemPermissionStatusBinding.btnRequest.setOnClickListener(object : View.OnClickListener {
         override fun onClick(view: View) {
           if (UiUtils.isActivityAlive(activity)) {
@@ -195,15 +195,15 @@ class PermissionDialogFragment : DialogFragment() {
             // The result is picked up by the check on resume.
             if (!model.hasPermissions(activity)) {
               EasyPermissions.requestPermissions(
-                  activity, "", 0, *model.getPermissions()
+                  activity, "", 0, *model.permissions
               )
             }
           }
         }
       })
       // Granted rows are disabled and recoloured so they cannot be requested again.
-      itemPermissionStatusBinding.btnRequest.isEnabled = !model.isGranted()
-      itemPermissionStatusBinding.tvLabel.setTextColor(if (model.isGranted()) model.getBackgroundColor() else model.getTextColor())
+      itemPermissionStatusBinding.btnRequest.isEnabled = !model.isGranted
+      itemPermissionStatusBinding.tvLabel.setTextColor(if (model.isGranted) model.backgroundColor else model.textColor)
     }
   }
 }

@@ -54,7 +54,7 @@ class VideoFragment : BaseFragment<FragmentContract>(),VideoPlayer.PreparedListe
         binding.videoView.release()
         binding.videoView.setOnPreparedListener(null)
         binding.videoView.setOnCompletionListener(null)
-        RechargeStatusManager.getInstance().removeListener(this)
+        RechargeStatusManager.getShared().removeListener(this)
     }
 
     override fun onPause() {
@@ -94,7 +94,7 @@ class VideoFragment : BaseFragment<FragmentContract>(),VideoPlayer.PreparedListe
 
     override  fun onShow(from:String?) {
         // Only a recharged user is sent on to recharge. The from tag is passed through unchanged.
-        if (RechargeStatusManager.getInstance().isRecharged()){
+        if (RechargeStatusManager.getShared().isRecharged()){
             RewardCountDownManager.obtain().jumpToRecharge(requireActivity(),from)
         }
     }
@@ -105,7 +105,7 @@ class VideoFragment : BaseFragment<FragmentContract>(),VideoPlayer.PreparedListe
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view,savedInstanceState)
-        RechargeStatusManager.getInstance().addListener(this)
+        RechargeStatusManager.getShared().addListener(this)
         (arguments?.getSerializable("videoInfo") as? VideoInfo)?.let{ info->
             LayoutAnchorVideoLockedBinding.inflate(LayoutInflater.from(requireContext()),binding.layer, true).apply{
                 llSubscribeVip.setOnClickListener(object : View.OnClickListener {

@@ -115,7 +115,7 @@ class VideoPhotoFragment : BaseFragment<FragmentContract>() {
         binding.ivReport.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 (arguments?.getSerializable(USER_INFO) as AnchorInfo?)?.let {
-                    val dialog = ReportDialog.newInstance5(
+                    val dialog = ReportDialog.newInstance(
                         it.userId,
                         it.avatar
                     )

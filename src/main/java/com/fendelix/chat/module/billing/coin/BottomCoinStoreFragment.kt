@@ -98,7 +98,7 @@ class BottomCoinStoreFragment : BaseDialogFragment(), RewardCountDownManager.Cou
         // Undoes FlagManager.setFlags(1) from show(), so the flag stays set for as long as this
         // dialog exists.
         FlagManager.clearFlags(1)
-        RechargeStatusManager.getInstance().notifyShow("CoinStoreFragment")
+        RechargeStatusManager.getShared().notifyShow("CoinStoreFragment")
         RewardCountDownManager.obtain().removeListener(this)
     }
 
@@ -141,7 +141,7 @@ class BottomCoinStoreFragment : BaseDialogFragment(), RewardCountDownManager.Cou
             ToastUtil.showShort(activity, R.string.purchase_succeed)
             iBillingDialogListener?.onResult(true)
             // Success sets status 257, where show() set 258; the dialog closes only on success.
-            RechargeStatusManager.getInstance().setStatus(257)
+            RechargeStatusManager.getShared().setStatus(257)
             dismissAllowingStateLoss()
         } else {
             ToastUtil.showShort(activity, R.string.purchase_failed)
@@ -158,7 +158,7 @@ class BottomCoinStoreFragment : BaseDialogFragment(), RewardCountDownManager.Cou
             layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     if (coinStoreAdapter != null) {
-                        val model = coinStoreAdapter!!.getListData()?.get(position)
+                        val model = coinStoreAdapter!!.listData.get(position)
                         if (model != null && model.skuPlacement == SkuPlacement.FIRST_RECHARGE.value) {
                             return 3
                         }
@@ -171,8 +171,8 @@ class BottomCoinStoreFragment : BaseDialogFragment(), RewardCountDownManager.Cou
         } else {
             // Later deliveries replace the list in place, so the adapter keeps the same list
             // object that onTime and onStopTime read.
-            coinStoreAdapter!!.getListData().clear()
-            coinStoreAdapter!!.getListData().addAll(skuItems)
+            coinStoreAdapter!!.listData.clear()
+            coinStoreAdapter!!.listData.addAll(skuItems)
             coinStoreAdapter!!.notifyDataSetChanged()
             val viewModel = coinStoreViewModel
             // The requested product is bought automatically only on a later delivery with the
@@ -287,7 +287,7 @@ class BottomCoinStoreFragment : BaseDialogFragment(), RewardCountDownManager.Cou
         // not throw.
         try {
             super.show(fragmentManager, TAG)
-            RechargeStatusManager.getInstance().setStatus(258)
+            RechargeStatusManager.getShared().setStatus(258)
             FlagManager.setFlags(1)
         } catch (e: Exception) {
         }

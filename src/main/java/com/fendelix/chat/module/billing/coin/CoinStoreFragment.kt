@@ -87,7 +87,7 @@ class CoinStoreFragment : BaseDialogFragment(), RewardCountDownManager.CountDown
         iBillingDialogListener = null
         // This undoes the flag 1 that show() set while the store was open.
         FlagManager.clearFlags(1)
-        RechargeStatusManager.getInstance().notifyShow("CoinStoreFragment")
+        RechargeStatusManager.getShared().notifyShow("CoinStoreFragment")
         RewardCountDownManager.obtain().removeListener(this)
     }
 
@@ -225,7 +225,7 @@ class CoinStoreFragment : BaseDialogFragment(), RewardCountDownManager.CountDown
         if (result.success) {
             ToastUtil.showShort(activity, R.string.text_vip_subscribe_success)
             iBillingDialogListener?.onResult(true)
-            RechargeStatusManager.getInstance().status = 257
+            RechargeStatusManager.getShared().setStatus(257)
             dismissAllowingStateLoss()
         } else {
             ToastUtil.showShort(activity, R.string.text_vip_subscribe_failed)
@@ -238,7 +238,7 @@ class CoinStoreFragment : BaseDialogFragment(), RewardCountDownManager.CountDown
         // and the status and flag below are set only when showing succeeded.
         try {
             super.show(fragmentManager, TAG)
-            RechargeStatusManager.getInstance().status = 258
+            RechargeStatusManager.getShared().setStatus(258)
             FlagManager.setFlags(1)
         } catch (exception: Exception) {
         }

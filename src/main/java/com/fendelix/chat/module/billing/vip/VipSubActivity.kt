@@ -49,7 +49,7 @@ class VipSubActivity : AlioBaseActivity(), ItemClickListener<WrapSkuItem> {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_vip_sub)
-        RechargeStatusManager.instance.setStatus(258)
+        RechargeStatusManager.getShared().setStatus(258)
         FlagManager.setFlags(4)
         setUpViews()
     }
@@ -58,7 +58,7 @@ class VipSubActivity : AlioBaseActivity(), ItemClickListener<WrapSkuItem> {
         UiUtils.clearInputMethodLeaksByName(this)
         // Clears the flag set in onCreate.
         FlagManager.clearFlags(4)
-        RechargeStatusManager.instance.notifyShow("$TAG")
+        RechargeStatusManager.getShared().notifyShow("$TAG")
         super.onDestroy()
     }
 
@@ -167,7 +167,7 @@ class VipSubActivity : AlioBaseActivity(), ItemClickListener<WrapSkuItem> {
             // The page closes only after the success dialog is dismissed, using the same exit
             // animation as the close button.
             dialog.setOnDismissListener { di: DialogInterface? ->
-                RechargeStatusManager.instance.setStatus(257)
+                RechargeStatusManager.getShared().setStatus(257)
                 finish()
                 overridePendingTransition(R.anim.anim_stay, R.anim.anim_to_bottom)
             }

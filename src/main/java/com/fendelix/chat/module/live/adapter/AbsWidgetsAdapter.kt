@@ -230,7 +230,7 @@ abstract class AbsWidgetsAdapter<D>(var context: Context) : PagerAdapter() {
                 // download failed
                 1051 -> {
                     notifyMessage(msg)
-                    ToastUtil.show(AppSetup.getContext(), R.string.prop_download_failed)
+                    ToastUtil.showShort(AppSetup.getContext(), R.string.prop_download_failed)
                     true
                 }
                 else -> false

@@ -440,7 +440,7 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         EventBusUtil.register(this)
-        RechargeStatusManager.instance.addListener(this)
+        RechargeStatusManager.getShared().addListener(this)
     }
 
     override fun onCreateView(
@@ -594,7 +594,7 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
     override fun onDestroy() {
         release()
         EventBusUtil.unregister(this)
-        RechargeStatusManager.instance.removeListener(this)
+        RechargeStatusManager.getShared().removeListener(this)
         super.onDestroy()
     }
 
@@ -661,7 +661,7 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
         // opens the coin store.
         if (remainTimeDialog == null) {
             remainTimeDialog = RemainTimeDialog(activity, user)
-            remainTimeDialog?.setClickListener { v: View ->
+            remainTimeDialog?.clickListener = View.OnClickListener { v: View ->
                 if (v.id == R.id.btn_close) {
                     remainTimeDialog?.dismiss()
                 } else {
@@ -802,7 +802,7 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
      * Called by RechargeStatusManager. It jumps to recharge only once isRecharged is set.
      */
     override fun onShow(source: String) {
-        if (RechargeStatusManager.instance.isRecharged) {
+        if (RechargeStatusManager.getShared().isRecharged()) {
             activity?.let { RewardCountDownManager.obtain().jumpToRecharge(it, source) }
         }
     }
@@ -886,7 +886,7 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
             // reports one only at status 0.
             override fun onCancel() {
                 onError(0, null, false)
-                if (RechargeStatusManager.instance.isRecharged) {
+                if (RechargeStatusManager.getShared().isRecharged()) {
                     activity?.let { RewardCountDownManager.obtain().jumpToRecharge(it) }
                 }
             }

@@ -159,7 +159,7 @@ class CallFragment : BaseLiveFragment() {
             override fun onCancel() {
                 // A user who has recharged before is sent to the recharge page first. Cancelling
                 // always ends with the error toast and finishes the activity.
-                if (RechargeStatusManager.instance.isRecharged()) {
+                if (RechargeStatusManager.getShared().isRecharged()) {
                     activity?.let {
                         RewardCountDownManager.obtain().jumpToRecharge(
                             it,

@@ -140,7 +140,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
         // 注册总线事件观察
         EventBusUtil.register(this)
         // 增加充值结果通知方式
-        RechargeStatusManager.instance.addListener(this)
+        RechargeStatusManager.getShared().addListener(this)
     }
 
     override fun onCreateView(
@@ -215,7 +215,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
         EventBusUtil.unregister(this)
 
         // 移除充值结果监昕
-        RechargeStatusManager.instance.removeListener(this)
+        RechargeStatusManager.getShared().removeListener(this)
         super.onDestroy()
     }
 
@@ -270,7 +270,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
                 5 -> {
                     closeTimer?.cancel()
                     vibrate()
-                    AudioPlayer.instance.stopWithCallback()
+                    AudioPlayer.stopWithCallback()
                     dataBinding.connectingLayout.root.visibility = View.GONE
                     dataBinding.conversationLayout.root.visibility = View.VISIBLE
 
@@ -667,7 +667,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
 
     private fun release() {
         closeTimer?.cancel()
-        AudioPlayer.instance.stop()
+        AudioPlayer.stop()
         // onDestroy can run without onCreateView ever having inflated the binding, and reading an
         // uninitialized lateinit would throw.
         if (::dataBinding.isInitialized) {
@@ -792,7 +792,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
                                             // so the ringtone plays only while the activity is
                                             // still alive.
                                             if (UiUtils.isActivityAlive(activity)) {
-                                                AudioPlayer.instance.play(
+                                                AudioPlayer.play(
                                                     requireContext(),
                                                     Uri.parse(
                                                         "android.resource://com.fendelix.chat/" + R.raw.ring
@@ -1034,7 +1034,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
             override fun onCancel() {
                 onError(0, null, false)
                 // 弹出充值提醒
-                if (RechargeStatusManager.instance.isRecharged) {
+                if (RechargeStatusManager.getShared().isRecharged()) {
                     if (activity != null) {
                         RewardCountDownManager.obtain().jumpToRecharge(requireActivity())
                     }
@@ -1054,7 +1054,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
      */
     fun onError(code: Int, errMsg: String?, finish: Boolean) {
         errMsg?.apply {
-            ToastUtil.show(requireContext(), this)
+            ToastUtil.showShort(requireContext(), this)
         }
         if (finish) {
             finishActivity()
@@ -1084,7 +1084,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
     //-----------------------------------------------------------------
     override fun onShow(scene: String?) {
         // Acts only after a recharge has completed and while an activity is attached.
-        if (RechargeStatusManager.instance.isRecharged) {
+        if (RechargeStatusManager.getShared().isRecharged()) {
             if (activity != null) {
                 RewardCountDownManager.obtain().jumpToRecharge(requireActivity(), scene)
             }
@@ -1101,7 +1101,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
         val user = LiveManager.manager.peerUser ?: return
         if (remainTimeDialog == null) {
             remainTimeDialog = RemainTimeDialog(activity, user)
-            remainTimeDialog?.setClickListener(object : View.OnClickListener {
+            remainTimeDialog?.clickListener = object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     if (v?.id == R.id.viewRecharge2) {
                         remainTimeDialog?.dismiss()
@@ -1109,7 +1109,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
                         showCoinStore("face_live_remain_time")
                     }
                 }
-            })
+            }
         }
         remainTimeDialog?.show()
     }

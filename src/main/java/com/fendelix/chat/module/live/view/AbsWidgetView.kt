@@ -145,7 +145,7 @@ abstract class AbsWidgetView<D, T : ViewDataBinding> : ConstraintLayout, View.On
                 // subclass's hide notifies with the "RechargeView" key.
                 if (!visible) {
                     this@AbsWidgetView.visibility = GONE
-                    RechargeStatusManager.getInstance().notifyShow("RechargeView")
+                    RechargeStatusManager.getShared().notifyShow("RechargeView")
                 }
                 // The callback only ever receives true.
                 callback?.onResult(true)

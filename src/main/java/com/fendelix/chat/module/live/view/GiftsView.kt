@@ -71,8 +71,8 @@ class GiftsView : AbsWidgetView<VPBProp, VideoGiftsBinding>, View.OnClickListene
 
     fun reload(categories: List<PropCategory>?) {
         adapter = WidgetsFragmentAdapter(mFragmentManager)
-        adapter?.setVideoView(isVideoView)
-        adapter?.setOnItemClickListener(clickListener)
+        adapter?.isVideoView = isVideoView
+        adapter?.onItemClickListener = clickListener
         // Tab selection and page changes are mirrored both ways between the tab strip and the
         // pager.
         mBinding?.tabLayout?.setupWithViewPager(mBinding?.viewPager)
@@ -157,14 +157,14 @@ class GiftsView : AbsWidgetView<VPBProp, VideoGiftsBinding>, View.OnClickListene
                 // The count starts from whatever the label shows now, so an interrupted animation
                 // carries on from its midway number.
                 val list = arrayOf<Animator>(
-                    AnimationHelper.createNumberAnimator(
+                    AnimationHelper.animateNumberText(
                         mBinding?.tvCoins,
                         300,
                         AccelerateDecelerateInterpolator(),
                         UiUtils.getTextAsLong(mBinding?.tvCoins).toFloat(),
                         gemCounts.toFloat()
                     ),
-                    AnimationHelper.createBounceAnimator(mBinding?.tvCoins, 0.8f, 1.2f, 4f, 300L)
+                    AnimationHelper.shakeView(mBinding?.tvCoins, 0.8f, 1.2f, 4f, 300L)
                 )
                 gemCountsAnimator =
                     AnimationHelper.combineAnimatorList(
