@@ -22,7 +22,7 @@ object VideoChatPriceCache {
 
     fun load(list: List<UnitPrice>) {
         for (item in list) {
-            item.userId?.let { prices[it] = item.price }
+            item.userId?.let { prices[it] = item.videoChatPrice }
         }
         loaded.set(true)
     }
