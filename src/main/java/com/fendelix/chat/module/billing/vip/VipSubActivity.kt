@@ -21,7 +21,7 @@ import com.fendelix.chat.databinding.ActivityVipSubBinding
 import com.fendelix.chat.app.user.UserStatus
 import com.fendelix.chat.module.billing.PurchaseResult
 import com.fendelix.chat.module.billing.bi.SkuItem
-import com.fendelix.chat.module.billing.vip.item.WrapSkuItem
+import com.fendelix.chat.module.billing.vip.sku.VipSkuItem
 import com.fendelix.chat.module.billing.vip.view.NewVipSubView
 import com.fendelix.chat.module.helper.FlagManager
 import com.fendelix.chat.module.helper.RechargeStatusManager
@@ -35,7 +35,7 @@ import me.drakeet.multitype.MultiTypeAdapter
 /**
  * 新版VIP订阅页
  */
-class VipSubActivity : AlioBaseActivity(), ItemClickListener<WrapSkuItem> {
+class VipSubActivity : AlioBaseActivity(), ItemClickListener<VipSkuItem> {
 
     private lateinit var binding: ActivityVipSubBinding
     private lateinit var vipSubViewModel: VipSubViewModel
@@ -44,7 +44,7 @@ class VipSubActivity : AlioBaseActivity(), ItemClickListener<WrapSkuItem> {
     //图片 滑动页 adapter
     var vipTopBannerAdapter: VIPTopBannerAdapter? = null
 
-    var mSelectedSkuItem: WrapSkuItem? = null
+    var mSelectedSkuItem: VipSkuItem? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -100,25 +100,25 @@ class VipSubActivity : AlioBaseActivity(), ItemClickListener<WrapSkuItem> {
     /**
      * A null or empty list keeps the previous items and leaves the progress bar showing.
      */
-    private fun updateSkuList(skuList: List<WrapSkuItem>?){
+    private fun updateSkuList(skuList: List<VipSkuItem>?){
         if (skuList.isNullOrEmpty()) {
             return
         }
         if (skuList != null) {
             for (skuItem in skuList){
                 // Matching by productId points the selection at the instance from the new list.
-                // That item's isSelected is then set from its own isBestValue, because
+                // That item's selected flag is then set from its own bestValue, because
                 // mSelectedSkuItem is already that item.
                 if(TextUtils.equals(mSelectedSkuItem?.skuItem?.productId, skuItem.skuItem.productId)){
                     mSelectedSkuItem = skuItem
-                    skuItem.isSelected = mSelectedSkuItem?.isBestValue ?: false
+                    skuItem.selected = mSelectedSkuItem?.bestValue ?: false
                     //刷新下选中与取消选中状态 方便外部逻辑取默认选中项
                 }
             }
-            // With no earlier selection, the last item flagged isSelected becomes the selection.
+            // With no earlier selection, the last item flagged selected becomes the selection.
             if(mSelectedSkuItem == null) {
                 for (skuItem in skuList) {
-                    if (skuItem.isSelected) {
+                    if (skuItem.selected) {
                         mSelectedSkuItem = skuItem;
                     }
                 }
@@ -188,8 +188,8 @@ class VipSubActivity : AlioBaseActivity(), ItemClickListener<WrapSkuItem> {
                 handlePurchaseResult(t)
             }
         })
-        vm.skuData.observe(this, object : Observer<List<WrapSkuItem>> {
-            override fun onChanged(t: List<WrapSkuItem>?) {
+        vm.skuData.observe(this, object : Observer<List<VipSkuItem>> {
+            override fun onChanged(t: List<VipSkuItem>?) {
                 updateSkuList(t)
             }
         })
@@ -213,7 +213,7 @@ class VipSubActivity : AlioBaseActivity(), ItemClickListener<WrapSkuItem> {
 
         // Created after vipSubViewModel is assigned, because NewVipSubView receives it.
         multiTypeAdapter = MultiTypeAdapter()
-        multiTypeAdapter.register(WrapSkuItem::class.java, NewVipSubView(this, vipSubViewModel))
+        multiTypeAdapter.register(VipSkuItem::class.java, NewVipSubView(this, vipSubViewModel))
         binding.subItem.adapter = multiTypeAdapter
 
         // Hidden only when a non-empty SKU list arrives.
@@ -285,23 +285,23 @@ class VipSubActivity : AlioBaseActivity(), ItemClickListener<WrapSkuItem> {
         binding.viewPager.setCurrentItem(defaultIndex)
     }
 
-    override fun onItemClick(wrapSkuItem: WrapSkuItem) {
+    override fun onItemClick(wrapSkuItem: VipSkuItem) {
         // Clicking the item that is already selected does nothing.
         if (mSelectedSkuItem != wrapSkuItem) {
-            var originalList = multiTypeAdapter.items as List<WrapSkuItem?>
+            var originalList = multiTypeAdapter.items as List<VipSkuItem?>
             val newPosition = originalList.indexOf(wrapSkuItem)
             // last previously selected position, 0 if none was selected
             var oldPosition = 0
             for (index in originalList.indices) {
                 val item = originalList[index]!!
-                if (item.isSelected) {
+                if (item.selected) {
                     oldPosition = index
                 }
                 // Every flag is cleared before the clicked item is set, so exactly one item stays
                 // selected.
-                item.isSelected = false
+                item.selected = false
             }
-            wrapSkuItem.isSelected = true
+            wrapSkuItem.selected = true
             mSelectedSkuItem = wrapSkuItem
             checkFreeTrial()
             // Both the new row and the previously selected row are redrawn.
