@@ -19,8 +19,8 @@ import com.fendelix.chat.app.event.UserAccountEvent
 import com.fendelix.chat.app.sdks.LiveManager
 import com.fendelix.chat.app.user.UserCenter
 import com.fendelix.chat.app.user.UserStatus
-import com.fendelix.chat.base.callback.ItemClickListener
-import com.fendelix.chat.base.callback.ValueCallback
+import com.fendelix.chat.callback.ItemClickListener
+import com.fendelix.chat.callback.ValueCallback
 import com.fendelix.chat.data.ApiResponse
 import com.fendelix.chat.data.api.CallApi
 import com.fendelix.chat.data.api.ChatRepository
