@@ -167,7 +167,7 @@ public class NewVipSubActivity extends AlioBaseActivity implements OnItemSelectL
             if (BillingHelper.getInstance().isPurchaseIntent(intent)) {
                 Bundle params = new Bundle();
                 params.putBoolean("vip_subscribed", true);
-                AlioHomeActivity.start(NewVipSubActivity.this, params);
+                AlioHomeActivity.launch(NewVipSubActivity.this, params);
                 ToastUtil.makeText(ChatApp.getContext(), R.string.kr, Toast.LENGTH_SHORT).show();
                 finish();
                 overridePendingTransition(R.anim.a9, R.anim.ar);
@@ -225,7 +225,7 @@ public class NewVipSubActivity extends AlioBaseActivity implements OnItemSelectL
         viewModel.flow.helper.fragmentManager = manager;
         viewModel.flow.source = source;
         viewModel.flow.args.putString("source", source);
-        viewModel.flow.placement = SkuPlacement.SUBSCRIBE.value;
+        viewModel.flow.placement = SkuPlacement.SUBSCRIBE.getValue();
         viewModel.flow.start();
         binding.subscribeButton.setOnClickListener(this::clickRealSub);
 

@@ -801,7 +801,7 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
     /**
      * Called by RechargeStatusManager. It jumps to recharge only once isRecharged is set.
      */
-    override fun onShow(source: String) {
+    override fun onShow(source: String?) {
         if (RechargeStatusManager.getShared().isRecharged()) {
             activity?.let { RewardCountDownManager.obtain().jumpToRecharge(it, source) }
         }
