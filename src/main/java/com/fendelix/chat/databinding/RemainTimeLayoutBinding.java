@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.fendelix.chat.R;
-import com.fendelix.chat.widget.CountDownRing;
+import com.fendelix.chat.module.live.view.CountDownRing;
 
 /**
  * Typed handle on the id views of remain_time_layout. Each field is final and set once by the

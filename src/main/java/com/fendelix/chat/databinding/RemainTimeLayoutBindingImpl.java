@@ -39,7 +39,7 @@ public class RemainTimeLayoutBindingImpl extends RemainTimeLayoutBinding  {
     }
     private RemainTimeLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (com.fendelix.chat.widget.CountDownRing) bindings[5]
+            , (com.fendelix.chat.module.live.view.CountDownRing) bindings[5]
             , (android.view.View) bindings[1]
             , (com.facebook.drawee.view.SimpleDraweeView) bindings[8]
             , (android.widget.TextView) bindings[2]

@@ -142,14 +142,14 @@ class VideosFragment : BaseFragment<FragmentContract?>() {
         // Non-VIP users go to the subscription screen, tagged "view_more_video", and the list is
         // not opened.
         if (!UserStatus.isVip2) {
-            VipSubActivity.start(requireContext(), "view_more_video")
+            VipSubActivity.launch(requireContext(), "view_more_video")
             return
         }
 
         AlioHostActivity.launch(
             requireContext(),
             13,
-            VideoListFragment.buildArguments(title, mAnchorInfo!!, ArrayList(videos))
+            VideoListFragment.createBundle(title, mAnchorInfo!!, ArrayList(videos))
         )
     }
 

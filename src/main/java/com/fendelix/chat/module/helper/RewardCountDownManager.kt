@@ -114,8 +114,8 @@ class RewardCountDownManager {
             if (UiUtils.isRtl(AppSetup.getContext()))
                 0
             else
-                ResUtils.screenWidth - ResUtils.dp(80f),
-            ResUtils.screenHeight - ResUtils.dp(241f)
+                ResUtils.getScreenWidth() - ResUtils.dp(80f),
+            ResUtils.getScreenHeight() - ResUtils.dp(241f)
         )
     }
 
@@ -158,7 +158,7 @@ class RewardCountDownManager {
                             cancelCountDown()
                         }
                     listeners.forEach {
-                        it.onStartTime(CountDownView.PENDING_TIME)
+                        it.onStartTime(CountDownView.pendingTime)
                     }
                 }, 3000)
             }, { throwable ->
@@ -172,7 +172,7 @@ class RewardCountDownManager {
         // recharge screen opens.
         if (isCounting()) {
             RechargeStatusManager.getShared().setStatus(257)
-            FirstRechargeActivity.start(activity, true)
+            FirstRechargeActivity.launch(activity, true)
         }
     }
 

@@ -30,11 +30,11 @@ import com.fendelix.chat.module.billing.bi.SkuPlacement
 import com.fendelix.chat.module.helper.FlagManager
 import com.fendelix.chat.module.helper.RechargeStatusManager
 import com.fendelix.chat.module.helper.RewardCountDownManager
-import com.fendelix.chat.util.ToastUtils
+import com.fendelix.chat.util.ToastUtil
 import com.fendelix.chat.util.UiUtils
-import com.fendelix.chat.util.coinIconRes
-import com.fendelix.chat.util.formatDiscount
-import com.fendelix.chat.util.vipTitle
+import com.fendelix.chat.util.ChatUtils
+
+
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -69,7 +69,7 @@ class BottomCoinStoreFragment : BaseDialogFragment(), RewardCountDownManager.Cou
         // Paired with the unregister calls in onDestroy; both registrations live from attach to
         // destroy, not per view.
         EventBusUtil.register(this)
-        RewardCountDownManager.getInstance().addListener(this)
+        RewardCountDownManager.obtain().addListener(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -98,8 +98,8 @@ class BottomCoinStoreFragment : BaseDialogFragment(), RewardCountDownManager.Cou
         // Undoes FlagManager.setFlags(1) from show(), so the flag stays set for as long as this
         // dialog exists.
         FlagManager.clearFlags(1)
-        RechargeStatusManager.getInstance().notifyShow("CoinStoreFragment")
-        RewardCountDownManager.getInstance().removeListener(this)
+        RechargeStatusManager.getShared().notifyShow("CoinStoreFragment")
+        RewardCountDownManager.obtain().removeListener(this)
     }
 
     override fun onStart() {
@@ -138,13 +138,13 @@ class BottomCoinStoreFragment : BaseDialogFragment(), RewardCountDownManager.Cou
 
     private fun handlePurchaseResult(purchaseResult: PurchaseResult) {
         if (purchaseResult.success) {
-            ToastUtils.makeText(activity, R.string.purchase_succeed, Toast.LENGTH_SHORT).show()
+            ToastUtil.showShort(activity, R.string.purchase_succeed)
             iBillingDialogListener?.onResult(true)
             // Success sets status 257, where show() set 258; the dialog closes only on success.
-            RechargeStatusManager.getInstance().setStatus(257)
+            RechargeStatusManager.getShared().setStatus(257)
             dismissAllowingStateLoss()
         } else {
-            ToastUtils.makeText(activity, R.string.purchase_failed, Toast.LENGTH_SHORT).show()
+            ToastUtil.showShort(activity, R.string.purchase_failed)
             iBillingDialogListener?.onResult(false)
         }
     }
@@ -158,7 +158,7 @@ class BottomCoinStoreFragment : BaseDialogFragment(), RewardCountDownManager.Cou
             layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     if (coinStoreAdapter != null) {
-                        val model = coinStoreAdapter!!.getListData()?.get(position)
+                        val model = coinStoreAdapter!!.listData.get(position)
                         if (model != null && model.skuPlacement == SkuPlacement.FIRST_RECHARGE.value) {
                             return 3
                         }
@@ -171,8 +171,8 @@ class BottomCoinStoreFragment : BaseDialogFragment(), RewardCountDownManager.Cou
         } else {
             // Later deliveries replace the list in place, so the adapter keeps the same list
             // object that onTime and onStopTime read.
-            coinStoreAdapter!!.getListData().clear()
-            coinStoreAdapter!!.getListData().addAll(skuItems)
+            coinStoreAdapter!!.listData.clear()
+            coinStoreAdapter!!.listData.addAll(skuItems)
             coinStoreAdapter!!.notifyDataSetChanged()
             val viewModel = coinStoreViewModel
             // The requested product is bought automatically only on a later delivery with the
@@ -235,7 +235,7 @@ class BottomCoinStoreFragment : BaseDialogFragment(), RewardCountDownManager.Cou
             // The save badge appears only for a positive discount.
             if (model.discount > 0f) {
                 layoutBinding.tvSave.visibility = View.VISIBLE
-                layoutBinding.tvSave.text = model.discount.formatDiscount()
+                layoutBinding.tvSave.text = ChatUtils.formatDiscount(model.discount)
             } else {
                 layoutBinding.tvSave.visibility = View.GONE
             }
@@ -254,7 +254,7 @@ class BottomCoinStoreFragment : BaseDialogFragment(), RewardCountDownManager.Cou
         }
 
         override fun bindViewData(position: Int, model: SkuItem, payload: Int) {
-            val discount = model.discount.formatDiscount()
+            val discount = ChatUtils.formatDiscount(model.discount)
             if (TextUtils.isEmpty(discount)) {
                 // INVISIBLE, unlike GONE, keeps the badge's space in the cell.
                 layoutBinding.itemDiscount.visibility = View.INVISIBLE
@@ -271,10 +271,10 @@ class BottomCoinStoreFragment : BaseDialogFragment(), RewardCountDownManager.Cou
                 layoutBinding.coinReward.visibility = View.GONE
             }
             layoutBinding.coinPrice.text = model.price
-            layoutBinding.itemCoin.setImageResource(model.productId.coinIconRes)
+            layoutBinding.itemCoin.setImageResource(ChatUtils.getCoinIconRes(model.productId))
             if (model.rewardDays > 0) {
                 layoutBinding.vipReward.visibility = View.VISIBLE
-                layoutBinding.vipReward.text = model.vipTitle
+                layoutBinding.vipReward.text = ChatUtils.getVipTitle(model)
             } else {
                 layoutBinding.vipReward.visibility = View.GONE
             }
@@ -287,7 +287,7 @@ class BottomCoinStoreFragment : BaseDialogFragment(), RewardCountDownManager.Cou
         // not throw.
         try {
             super.show(fragmentManager, TAG)
-            RechargeStatusManager.getInstance().setStatus(258)
+            RechargeStatusManager.getShared().setStatus(258)
             FlagManager.setFlags(1)
         } catch (e: Exception) {
         }

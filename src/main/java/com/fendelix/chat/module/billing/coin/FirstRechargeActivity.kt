@@ -26,7 +26,7 @@ import com.fendelix.chat.module.helper.FlagManager
 import com.fendelix.chat.module.helper.RewardCountDownManager
 import com.fendelix.chat.util.LocaleManager
 import com.fendelix.chat.util.ResUtils
-import com.fendelix.chat.util.ToastUtils
+import com.fendelix.chat.util.ToastUtil
 import com.fendelix.chat.util.UiUtils
 import com.fendelix.chat.widget.player.VideoPlayer
 import com.google.android.exoplayer2.upstream.DataSpec
@@ -191,8 +191,8 @@ class FirstRechargeActivity : AlioBaseActivity(), RewardCountDownManager.CountDo
             }
         }
 
-        RewardCountDownManager.getInstance().run {
-            val point = position
+        RewardCountDownManager.obtain().run {
+            val point = getPosition()
             pointX = point.x
             // With point.y 500, a usable height of 2000 and a width of 1080, pointY is 500 - 460 =
             // 40 plus 41dp.
@@ -213,7 +213,7 @@ class FirstRechargeActivity : AlioBaseActivity(), RewardCountDownManager.CountDo
 
         playVideo()
 
-        RewardCountDownManager.getInstance().addListener(this)
+        RewardCountDownManager.obtain().addListener(this)
         // Flag 16 stays set while this activity exists and is cleared in onDestroy.
         FlagManager.setFlags(16)
     }
@@ -241,20 +241,20 @@ class FirstRechargeActivity : AlioBaseActivity(), RewardCountDownManager.CountDo
     override fun onDestroy() {
         super.onDestroy()
         binding.videoView.release()
-        RewardCountDownManager.getInstance().removeListener(this)
+        RewardCountDownManager.obtain().removeListener(this)
         FlagManager.clearFlags(16)
         UiUtils.clearInputMethodLeaksByName(this)
     }
 
     private fun handlePurchaseResult(result: PurchaseResult) {
         if (result.success) {
-            ToastUtils.makeText(this, R.string.purchase_succeeded, Toast.LENGTH_SHORT).show()
+            ToastUtil.showShort(this, R.string.purchase_succeeded)
             UserCenter.instance.fetchMainInfo()
 
             // Closes right away after a successful purchase, without the exit animation.
             finish()
         } else {
-            ToastUtils.makeText(this, R.string.purchase_failed, Toast.LENGTH_SHORT).show()
+            ToastUtil.showShort(this, R.string.purchase_failed)
         }
     }
 

@@ -41,7 +41,6 @@ import com.fendelix.chat.databinding.FragmentLiveBinding
 import com.fendelix.chat.module.billing.DirectPurchaseViewModel
 import com.fendelix.chat.module.billing.PurchaseResult
 import com.fendelix.chat.module.billing.coin.BottomCoinStoreFragment
-import com.fendelix.chat.module.billing.coin.LiveRechargeDialogFragment
 import com.fendelix.chat.module.billing.coin.PurchaseCallback
 import com.fendelix.chat.module.chat.helper.DownloadManager
 import com.fendelix.chat.module.chat.helper.PropResources
@@ -65,11 +64,10 @@ import com.fendelix.chat.util.ChatUtils
 import com.fendelix.chat.util.ResUtils
 import com.fendelix.chat.util.TimeFormatUtils
 import com.fendelix.chat.util.ToastUtil
-import com.fendelix.chat.util.ToastUtils
 import com.fendelix.chat.util.UiUtils
-import com.fendelix.chat.util.detach
+import com.fendelix.chat.util.removeSelf
 import com.fendelix.chat.util.network.ApiClient
-import com.fendelix.chat.widget.CountDownRing
+import com.fendelix.chat.module.live.view.CountDownRing
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMValueCallback
@@ -121,9 +119,9 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
         model.setUp(windowContext, fragmentManager, "AskRecharge")
         model.resultLiveData.observe(viewLifecycleOwner) { purchaseResult: PurchaseResult ->
             if (purchaseResult.isSuccess) {
-                ToastUtils.makeText(model.activity, R.string.purchase_success, Toast.LENGTH_SHORT).show()
+                ToastUtil.showShort(model.activity, R.string.purchase_success)
             } else {
-                ToastUtils.makeText(model.activity, R.string.purchase_failed, Toast.LENGTH_SHORT).show()
+                ToastUtil.showShort(model.activity, R.string.purchase_failed)
             }
         }
         model
@@ -375,8 +373,8 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
      * one. Both views are detached first because a View can have only one parent.
      */
     private fun switchRender() {
-        val group = mLocalVideo?.view?.detach()
-        mRemoteVideo?.view?.detach()
+        val group = mLocalVideo?.view?.removeSelf()
+        mRemoteVideo?.view?.removeSelf()
         if (group == dataBinding.conversationLayout.videoWidget) {
             (mLocalVideo?.view as? SurfaceView)?.setZOrderMediaOverlay(false)
             dataBinding.conversationLayout.videoFull.addView(mLocalVideo?.view)
@@ -442,7 +440,7 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         EventBusUtil.register(this)
-        RechargeStatusManager.instance.addListener(this)
+        RechargeStatusManager.getShared().addListener(this)
     }
 
     override fun onCreateView(
@@ -506,13 +504,13 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
             // The end screen is picked by whether 60 gems are affordable. Only the insufficient
             // variant gets the elapsed time text.
             if (!UserStatus.hasEnoughGems(60)) {
-                AlioLiveActivity.toLiveEndInsufficient2(
+                AlioLiveActivity.toLiveEndInsufficient(
                     requireContext(),
                     userInfo!!,
                     dataBinding.conversationLayout.tvCurrentTime.text.toString()
                 )
             } else {
-                AlioLiveActivity.toLiveEndSufficient2(
+                AlioLiveActivity.toLiveEndSufficient(
                     requireContext(),
                     userInfo!!
                 )
@@ -536,7 +534,7 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
     fun showCoinStore(source: String) {
         if (isShowDialog) return
 
-        val billingDialog =  BottomCoinStoreFragment.newInstance2(source)
+        val billingDialog =  BottomCoinStoreFragment.newInstance(source)
         billingDialog.setIBillingDialogListener(object : PurchaseCallback {
             override fun onResult(result: Boolean) {
                 if (LiveManager.instance.status.value == 0) {
@@ -596,7 +594,7 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
     override fun onDestroy() {
         release()
         EventBusUtil.unregister(this)
-        RechargeStatusManager.instance.removeListener(this)
+        RechargeStatusManager.getShared().removeListener(this)
         super.onDestroy()
     }
 
@@ -663,7 +661,7 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
         // opens the coin store.
         if (remainTimeDialog == null) {
             remainTimeDialog = RemainTimeDialog(activity, user)
-            remainTimeDialog?.setClickListener { v: View ->
+            remainTimeDialog?.clickListener = View.OnClickListener { v: View ->
                 if (v.id == R.id.btn_close) {
                     remainTimeDialog?.dismiss()
                 } else {
@@ -804,8 +802,8 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
      * Called by RechargeStatusManager. It jumps to recharge only once isRecharged is set.
      */
     override fun onShow(source: String?) {
-        if (RechargeStatusManager.instance.isRecharged) {
-            activity?.let { RewardCountDownManager.instance.jumpToRecharge(it, source) }
+        if (RechargeStatusManager.getShared().isRecharged()) {
+            activity?.let { RewardCountDownManager.obtain().jumpToRecharge(it, source) }
         }
     }
 
@@ -876,8 +874,8 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
     }
 
     fun showRecharge() {
-        val dialog = LiveRechargeDialogFragment.newInstance(userInfo?.userId)
-        dialog.mBillingDialogListener = object : PurchaseCallback {
+        val dialog = BottomCoinStoreFragment.newInstance("LiveRechargeDialogFragment")
+        dialog.iBillingDialogListener = object : PurchaseCallback {
             override fun onResult(result: Boolean) {
                 if (LiveManager.instance.status.value == 0) {
                     onError(0, null, false)
@@ -888,8 +886,8 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
             // reports one only at status 0.
             override fun onCancel() {
                 onError(0, null, false)
-                if (RechargeStatusManager.instance.isRecharged) {
-                    activity?.let { RewardCountDownManager.instance.jumpToRecharge(it) }
+                if (RechargeStatusManager.getShared().isRecharged()) {
+                    activity?.let { RewardCountDownManager.obtain().jumpToRecharge(it) }
                 }
             }
         }

@@ -43,7 +43,6 @@ import com.fendelix.chat.data.model.user.User
 import com.fendelix.chat.databinding.FragmentFaceLiveBinding
 import com.fendelix.chat.module.billing.DirectPurchaseViewModel
 import com.fendelix.chat.module.billing.coin.BottomCoinStoreFragment
-import com.fendelix.chat.module.billing.coin.LiveRechargeDialogFragment
 import com.fendelix.chat.module.billing.coin.PurchaseCallback
 import com.fendelix.chat.module.chat.helper.DownloadManager
 import com.fendelix.chat.module.chat.helper.PropResources
@@ -67,8 +66,8 @@ import com.fendelix.chat.util.ResUtils
 import com.fendelix.chat.util.TimeFormatUtils
 import com.fendelix.chat.util.ToastUtil
 import com.fendelix.chat.util.UiUtils
-import com.fendelix.chat.util.detachFromParent
-import com.fendelix.chat.widget.CountDownRing
+import com.fendelix.chat.util.removeSelf
+import com.fendelix.chat.module.live.view.CountDownRing
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMValueCallback
@@ -141,7 +140,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
         // 注册总线事件观察
         EventBusUtil.register(this)
         // 增加充值结果通知方式
-        RechargeStatusManager.instance.addListener(this)
+        RechargeStatusManager.getShared().addListener(this)
     }
 
     override fun onCreateView(
@@ -188,7 +187,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
 
         // The elapsed-time label starts at the formatted value of 1000 ms.
         dataBinding.conversationLayout.tvCurrentTime.text = TimeFormatUtils.formatDuration(1000L)
-        LiveManager.manager.remainSeconds.observe(viewLifecycleOwner, RemainSecondsObserver(this))
+        LiveManager.manager.remainSeconds.observe(viewLifecycleOwner, FaceLiveFragmentTimeObserver(this))
 
         // 检测新聊天消息
         IMManager.getMessageEvent().observe(viewLifecycleOwner, Observer<MessageInfo> {
@@ -216,7 +215,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
         EventBusUtil.unregister(this)
 
         // 移除充值结果监昕
-        RechargeStatusManager.instance.removeListener(this)
+        RechargeStatusManager.getShared().removeListener(this)
         super.onDestroy()
     }
 
@@ -228,7 +227,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
         val tag = "CoinStore"
         val fragment = childFragmentManager.findFragmentByTag(tag)
         if (fragment == null || !fragment.isVisible) {
-            val fragment = BottomCoinStoreFragment.newInstance2(source)
+            val fragment = BottomCoinStoreFragment.newInstance(source)
             fragment.setIBillingDialogListener(object : PurchaseCallback {
                 override fun onResult(success: Boolean) {
                     val status = LiveManager.manager.callStatus.value
@@ -271,7 +270,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
                 5 -> {
                     closeTimer?.cancel()
                     vibrate()
-                    AudioPlayer.instance.stopWithCallback()
+                    AudioPlayer.stopWithCallback()
                     dataBinding.connectingLayout.root.visibility = View.GONE
                     dataBinding.conversationLayout.root.visibility = View.VISIBLE
 
@@ -451,7 +450,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
         dataBinding.conversationLayout.cdr.isClickable = true
         dataBinding.conversationLayout.cdr.visibility = View.VISIBLE
         // The ring runs for 6000 ms, and cdr stays clickable only until it stops.
-        dataBinding.conversationLayout.cdr.startCountDown(6000, object : CountDownRing.CountDownListener {
+        dataBinding.conversationLayout.cdr.start(6000, object : CountDownRing.CountDownListener {
             override fun onStop() {
                 dataBinding.conversationLayout.cdr.isClickable = false
             }
@@ -493,11 +492,11 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
     private fun switchRender() {
         val localView = mLocalVideo?.view
         val parent = if (localView != null) {
-            requireNotNull(localView).detachFromParent()
+            requireNotNull(localView).removeSelf()
         } else null
         val remoteView = mRemoteVideo?.view
         if (remoteView != null) {
-            requireNotNull(remoteView).detachFromParent()
+            requireNotNull(remoteView).removeSelf()
         }
         // Each view's z-order is set before it is added again. The view placed in the small
         // container gets media-overlay z-order so that its SurfaceView draws above the full-screen
@@ -668,7 +667,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
 
     private fun release() {
         closeTimer?.cancel()
-        AudioPlayer.instance.stop()
+        AudioPlayer.stop()
         // onDestroy can run without onCreateView ever having inflated the binding, and reading an
         // uninitialized lateinit would throw.
         if (::dataBinding.isInitialized) {
@@ -793,7 +792,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
                                             // so the ringtone plays only while the activity is
                                             // still alive.
                                             if (UiUtils.isActivityAlive(activity)) {
-                                                AudioPlayer.instance.play(
+                                                AudioPlayer.play(
                                                     requireContext(),
                                                     Uri.parse(
                                                         "android.resource://com.fendelix.chat/" + R.raw.ring
@@ -857,7 +856,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
          */
         fun startChat() {
             val user = userInfo ?: return
-            val uri = AlioConversationActivity.buildUri2(
+            val uri = AlioConversationActivity.buildUri(
                 user.userId, user.userName, "Hi!"
             )
             AlioConversationActivity.startConversation(requireContext(), uri)
@@ -917,7 +916,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
             this, ViewModelProvider.NewInstanceFactory()
         ).get(DirectPurchaseViewModel::class.java).apply {
             setUp(requireActivity(), childFragmentManager, "AskRecharge")
-            resultLiveData.observe(viewLifecycleOwner, DirectPurchaseObserver(this))
+            resultLiveData.observe(viewLifecycleOwner, FaceLiveFragmentDirectPurchaseObserver(this))
         }
     }
 
@@ -929,13 +928,13 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
         if (UiUtils.isActivityAlive(activity) && userInfo != null) {
             finishActivity()
             if (!UserStatus.hasEnoughGems(60)) {
-                AlioLiveActivity.toLiveEndInsufficient2(
+                AlioLiveActivity.toLiveEndInsufficient(
                     requireContext(), userInfo!!, dataBinding.conversationLayout.tvCurrentTime
                         .text
                         .toString()
                 )
             } else {
-                AlioLiveActivity.toLiveEndSufficient2(
+                AlioLiveActivity.toLiveEndSufficient(
                     requireContext(), userInfo!!
                 )
             }
@@ -1021,8 +1020,8 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
     }
 
     private fun showRecharge() {
-        val fragment = LiveRechargeDialogFragment.newInstance(userInfo?.userId)
-        fragment.setMBillingDialogListener(object : PurchaseCallback {
+        val fragment = BottomCoinStoreFragment.newInstance("LiveRechargeDialogFragment")
+        fragment.iBillingDialogListener = object : PurchaseCallback {
             override fun onResult(success: Boolean) {
                 val status = LiveManager.manager.callStatus.value
                 if (status != null && status == 0) {
@@ -1035,13 +1034,13 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
             override fun onCancel() {
                 onError(0, null, false)
                 // 弹出充值提醒
-                if (RechargeStatusManager.instance.isRecharged) {
+                if (RechargeStatusManager.getShared().isRecharged()) {
                     if (activity != null) {
-                        RewardCountDownManager.instance.jumpToRecharge(requireActivity())
+                        RewardCountDownManager.obtain().jumpToRecharge(requireActivity())
                     }
                 }
             }
-        })
+        }
         fragment.show(childFragmentManager)
     }
 
@@ -1055,7 +1054,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
      */
     fun onError(code: Int, errMsg: String?, finish: Boolean) {
         errMsg?.apply {
-            ToastUtil.show(requireContext(), this)
+            ToastUtil.showShort(requireContext(), this)
         }
         if (finish) {
             finishActivity()
@@ -1085,9 +1084,9 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
     //-----------------------------------------------------------------
     override fun onShow(scene: String?) {
         // Acts only after a recharge has completed and while an activity is attached.
-        if (RechargeStatusManager.instance.isRecharged) {
+        if (RechargeStatusManager.getShared().isRecharged()) {
             if (activity != null) {
-                RewardCountDownManager.instance.jumpToRechargeFromScene(requireActivity(), scene)
+                RewardCountDownManager.obtain().jumpToRecharge(requireActivity(), scene)
             }
         }
     }
@@ -1102,7 +1101,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
         val user = LiveManager.manager.peerUser ?: return
         if (remainTimeDialog == null) {
             remainTimeDialog = RemainTimeDialog(activity, user)
-            remainTimeDialog?.setClickListener(object : View.OnClickListener {
+            remainTimeDialog?.clickListener = object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     if (v?.id == R.id.viewRecharge2) {
                         remainTimeDialog?.dismiss()
@@ -1110,7 +1109,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
                         showCoinStore("face_live_remain_time")
                     }
                 }
-            })
+            }
         }
         remainTimeDialog?.show()
     }
