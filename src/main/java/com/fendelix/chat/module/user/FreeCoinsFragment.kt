@@ -96,8 +96,8 @@ class FreeCoinsFragment : BaseFragment<FragmentContract>() {
                             ToastUtil.showLong(requireContext(), ResUtils.getString(R.string.ad_not_ready))
                         }
                     }
-                }
-            ) { adConfig: AdConfig -> rewardLiveData.postValue(adConfig) }
+                },
+                { adConfig: AdConfig -> rewardLiveData.postValue(adConfig) })
             // The spinner stays up until the load callback hides it, or until onResume when the
             // user returns from the ad.
             showProgress("", true)
