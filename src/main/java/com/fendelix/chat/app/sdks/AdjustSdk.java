@@ -8,10 +8,12 @@ import com.adjust.sdk.AdjustConfig;
 import com.adjust.sdk.AdjustEvent;
 import com.adjust.sdk.AdjustEventFailure;
 import com.adjust.sdk.AdjustEventSuccess;
+import com.adjust.sdk.AdjustFactory;
 import com.adjust.sdk.LogLevel;
 import com.adjust.sdk.OnAttributionChangedListener;
 import com.adjust.sdk.OnEventTrackingFailedListener;
 import com.adjust.sdk.OnEventTrackingSucceededListener;
+import com.fendelix.chat.R;
 import com.fendelix.chat.app.AppSetup;
 import com.fendelix.chat.app.user.UserCenter;
 import com.fendelix.chat.data.model.other.SdkConfig;
@@ -60,6 +62,11 @@ public class AdjustSdk {
                 LogHelper.debug("AdjustSdk", "Event failure data: " + eventFailureResponseData.toString());
             }
         });
+        // Sessions and events go to the host of the setting, which points at this machine.
+        String reportUrl = context.getString(R.string.sdk_report_url);
+        AdjustFactory.setBaseUrl(reportUrl);
+        AdjustFactory.setGdprUrl(reportUrl);
+        AdjustFactory.setSubscriptionUrl(reportUrl);
         Adjust.onCreate(config);
     }
 

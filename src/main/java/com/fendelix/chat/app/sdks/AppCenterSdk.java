@@ -2,6 +2,7 @@ package com.fendelix.chat.app.sdks;
 
 import android.app.Application;
 
+import com.fendelix.chat.R;
 import com.fendelix.chat.app.user.UserCenter;
 import com.fendelix.chat.data.model.other.SdkConfig;
 import com.microsoft.appcenter.AppCenter;
@@ -13,6 +14,8 @@ public class AppCenterSdk {
     public static void init(Application context) {
         // Start runs only while AppCenter.Ⰵ() returns false, so repeated init calls skip it.
         if (!AppCenter.Ⰵ()) {
+            // Reports go to the host of the setting, which points at this machine.
+            AppCenter.setLogUrl(context.getString(R.string.sdk_report_url));
             SdkConfig sdkConfig = UserCenter.getInstance().getMainInfoOrDefault().getSdkConfig();
             // The secret comes from server config when present, otherwise from the fixed literal
             // below.

@@ -6,6 +6,7 @@ import com.fendelix.chat.app.user.UserStatus;
 import com.fendelix.chat.data.api.ChatRepository;
 import com.fendelix.chat.data.model.user.User;
 import com.fendelix.chat.util.log.LogHelper;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -22,6 +23,9 @@ public class FirebaseSdk {
      * Topics are subscribed right away, without waiting for the token request.
      */
     public static void init() {
+        // Firebase's init provider does this on a device; a host that creates no providers needs
+        // it here. It returns the app already made, if any.
+        FirebaseApp.initializeApp(AppSetup.getContext());
 
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
             if (!task.isSuccessful()) {
