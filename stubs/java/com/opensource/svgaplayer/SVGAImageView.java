@@ -52,8 +52,13 @@ public class SVGAImageView extends ImageView {
         ValueAnimator a = ValueAnimator.ofInt(0, frames - 1);
         a.setInterpolator(new LinearInterpolator());
         a.setDuration(frames * 1000L / drawable.getVideoItem().getFPS());
+        int[] shown = {-1};
         a.addUpdateListener(animation -> {
             int frame = (int) animation.getAnimatedValue();
+            if (frame == shown[0]) {
+                return;
+            }
+            shown[0] = frame;
             drawable.setCurrentFrame(frame);
             if (callback != null) {
                 callback.onStep(frame, (frame + 1) / (double) frames);
