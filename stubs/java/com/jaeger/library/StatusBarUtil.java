@@ -1,5 +1,5 @@
 // Replacement for the StatusBarUtil library (jcenter only, not served): only the member the app
-// calls, under the name it calls, ㆎ(activity, color): paints the status bar in the given colour.
+// calls: setColor paints the status bar in the given colour.
 package com.jaeger.library;
 
 import android.app.Activity;
@@ -10,7 +10,7 @@ public final class StatusBarUtil {
     private StatusBarUtil() {
     }
 
-    public static void ㆎ(Activity activity, int color) {
+    public static void setColor(Activity activity, int color) {
         if (activity == null) {
             return;
         }

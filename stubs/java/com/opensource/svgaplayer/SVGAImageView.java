@@ -1,7 +1,7 @@
 // Stand-in for SVGAPlayer's animation view (the library is not served here; a renderer is not
 // rebuilt): an ImageView that plays its SVGADrawable's placeholder once through its frames,
-// reporting each step and the finish to its SVGACallback. Members keep the names the app calls:
-// Ⰵ() and startAnimation() start, ἣ() stops before the end (reported through SVGACallback.㬖()).
+// reporting each step and the finish to its SVGACallback; stopAnimation stops it before the end
+// (reported as onPause).
 package com.opensource.svgaplayer;
 
 import android.animation.Animator;
@@ -35,10 +35,6 @@ public class SVGAImageView extends ImageView {
 
     public void setVideoItem(SVGAVideoEntity videoItem) {
         setImageDrawable(videoItem == null ? null : new SVGADrawable(videoItem));
-    }
-
-    public void Ⰵ() {
-        startAnimation();
     }
 
     public void startAnimation() {
@@ -86,11 +82,11 @@ public class SVGAImageView extends ImageView {
         a.start();
     }
 
-    public void ἣ() {
+    public void stopAnimation() {
         if (animator != null) {
             cancel();
             if (callback != null) {
-                callback.㬖();
+                callback.onPause();
             }
         }
     }

@@ -1,8 +1,6 @@
 // Stand-in for the CameraView sample library's camera preview (never published; a camera is a
 // device and is not rebuilt). A plain view: starting it "opens" the camera, shows a dark
 // placeholder in place of the preview and tells the callbacks; stopping it "closes" the camera.
-// Members keep the names the app calls: ᢄ(Callback) adds a callback, ㆎ() starts, 㓔() stops,
-// ᵮ() tells whether the camera is open; Callback.㬖 reports opened and Callback.ᢄ closed.
 package com.google.android.cameraview;
 
 import android.content.Context;
@@ -14,12 +12,10 @@ import java.util.List;
 
 public class CameraView extends FrameLayout {
     public abstract static class Callback {
-        /** The camera was closed. */
-        public void ᢄ(CameraView cameraView) {
+        public void onCameraOpened(CameraView cameraView) {
         }
 
-        /** The camera was opened. */
-        public void 㬖(CameraView cameraView) {
+        public void onCameraClosed(CameraView cameraView) {
         }
 
         public void onPictureTaken(CameraView cameraView, byte[] data) {
@@ -53,33 +49,33 @@ public class CameraView extends FrameLayout {
     public void setFlash(int flash) {
     }
 
-    public void ᢄ(Callback callback) {
+    public void addCallback(Callback callback) {
         callbacks.add(callback);
     }
 
-    public boolean ᵮ() {
+    public boolean isCameraOpened() {
         return opened;
     }
 
-    public void ㆎ() {
+    public void start() {
         if (opened) {
             return;
         }
         opened = true;
         setBackgroundColor(Color.DKGRAY);
         for (Callback callback : new ArrayList<>(callbacks)) {
-            callback.㬖(this);
+            callback.onCameraOpened(this);
         }
     }
 
-    public void 㓔() {
+    public void stop() {
         if (!opened) {
             return;
         }
         opened = false;
         setBackgroundColor(Color.TRANSPARENT);
         for (Callback callback : new ArrayList<>(callbacks)) {
-            callback.ᢄ(this);
+            callback.onCameraClosed(this);
         }
     }
 

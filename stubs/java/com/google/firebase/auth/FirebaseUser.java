@@ -1,7 +1,6 @@
 // Stand-in for Firebase Authentication's signed-in user (firebase-auth is not served). It knows
 // only its uid: the provider's profile (name, phone, photo, e-mail) is not fetched, so those are
-// null. Its ID token is "stub-idtoken:<uid>". The phone number is read under the name the app
-// calls, ߑ().
+// null. Its ID token is "stub-idtoken:<uid>".
 package com.google.firebase.auth;
 
 import android.net.Uri;
@@ -26,7 +25,7 @@ public class FirebaseUser {
         return null;
     }
 
-    public String ߑ() {
+    public String getPhoneNumber() {
         return null;
     }
 

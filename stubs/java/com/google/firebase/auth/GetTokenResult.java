@@ -1,5 +1,4 @@
-// Stand-in for Firebase Authentication's ID token result (firebase-auth is not served). The token
-// is read under the name the app calls, ᵮ().
+// Stand-in for Firebase Authentication's ID token result (firebase-auth is not served).
 package com.google.firebase.auth;
 
 public class GetTokenResult {
@@ -9,7 +8,7 @@ public class GetTokenResult {
         this.token = token;
     }
 
-    public String ᵮ() {
+    public String getToken() {
         return token;
     }
 }

@@ -135,7 +135,7 @@ open class AlioBaseActivity : AppCompatActivity(), ViewerHost {
     }
 
     open protected fun setStatusBarColor() {
-        StatusBarUtil.ㆎ(this, ResUtils.getColor(R.color.colorAccent))
+        StatusBarUtil.setColor(this, ResUtils.getColor(R.color.colorAccent))
     }
 
     open override fun getViewer(): AlioBaseActivity {

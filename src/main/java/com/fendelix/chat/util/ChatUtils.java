@@ -572,7 +572,7 @@ public class ChatUtils {
                         public void onComplete(SVGAVideoEntity videoItem) {
                             sVGAImageView.setVisibility(View.VISIBLE);
                             sVGAImageView.setVideoItem(videoItem);
-                            sVGAImageView.Ⰵ();
+                            sVGAImageView.startAnimation();
                         }
 
                         @Override
@@ -594,7 +594,7 @@ public class ChatUtils {
                 }
 
                 @Override
-                public void 㬖() {
+                public void onPause() {
 
                 }
             });

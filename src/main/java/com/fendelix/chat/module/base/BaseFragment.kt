@@ -268,10 +268,10 @@ abstract class BaseFragment<P : FragmentContract> : Fragment(),ViewerHost {
         // requireContext throws if the fragment is not attached. progress(true, -1) makes an
         // indeterminate spinner.
         mProgressDialog = MaterialDialog.Builder(requireContext())
-                .㓔(content)
-                .ᵮ(cancelable)
+                .content(content)
+                .cancelable(cancelable)
                 .progress(true, -1)
-                .㬖()
+                .build()
         mProgressDialog?.show()
     }
 

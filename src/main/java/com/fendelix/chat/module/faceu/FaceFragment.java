@@ -82,8 +82,8 @@ public class FaceFragment extends BaseFragment<FragmentContract> implements Face
      */
     public CameraView.Callback callback = new CameraView.Callback() {
         @Override
-        public void ᢄ(CameraView cameraView) {
-            super.ᢄ(cameraView);
+        public void onCameraClosed(CameraView cameraView) {
+            super.onCameraClosed(cameraView);
             AnimationHelper.setVisibilityWithFade(fragmentFaceBinding.cameraMask, View.VISIBLE);
         }
 
@@ -93,8 +93,8 @@ public class FaceFragment extends BaseFragment<FragmentContract> implements Face
         }
 
         @Override
-        public void 㬖(CameraView cameraView) {
-            super.㬖(cameraView);
+        public void onCameraOpened(CameraView cameraView) {
+            super.onCameraOpened(cameraView);
             fragmentFaceBinding.cameraMask.setVisibility(View.GONE);
         }
     };
@@ -111,7 +111,7 @@ public class FaceFragment extends BaseFragment<FragmentContract> implements Face
             mCameraView.setAspectRatio(AspectRatio.of(2, 3));
             mCameraView.setFacing(1);
             mCameraView.setFlash(3);
-            mCameraView.ᢄ(callback);
+            mCameraView.addCallback(callback);
         }
         if (mCameraView != null) {
             ViewExtensionsKt.removeFromParent(mCameraView);
@@ -190,14 +190,14 @@ public class FaceFragment extends BaseFragment<FragmentContract> implements Face
 
     /**
      * Re-attaches and restarts the preview when it was never created, was detached by
-     * stopCameraView, or ᵮ() returns false. Exceptions are only logged. It always returns true, so
+     * stopCameraView, or isCameraOpened() returns false. Exceptions are only logged. It always returns true, so
      * the Handler callback counts message 10006 as handled.
      */
     private boolean startCamera() {
         try {
-            if (mCameraView == null || mCameraView.getParent() == null || !mCameraView.ᵮ()) {
+            if (mCameraView == null || mCameraView.getParent() == null || !mCameraView.isCameraOpened()) {
                 addCameraView();
-                mCameraView.ㆎ();
+                mCameraView.start();
             }
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -211,10 +211,10 @@ public class FaceFragment extends BaseFragment<FragmentContract> implements Face
      * remaining steps.
      */
     private void stopCameraView() {
-        if (mCameraView != null && (mCameraView.getParent() != null || mCameraView.ᵮ())) {
+        if (mCameraView != null && (mCameraView.getParent() != null || mCameraView.isCameraOpened())) {
             try {
                 AnimationHelper.setVisibilityWithFade(fragmentFaceBinding.cameraMask, View.VISIBLE);
-                mCameraView.㓔();
+                mCameraView.stop();
                 ViewExtensionsKt.removeFromParent(mCameraView);
             } catch (Exception ignored) {
             }

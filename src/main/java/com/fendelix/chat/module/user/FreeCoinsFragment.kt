@@ -68,7 +68,7 @@ class FreeCoinsFragment : BaseFragment<FragmentContract>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        StatusBarUtil.ㆎ(activity, ResUtils.getColor(R.color.appBackground))
+        StatusBarUtil.setColor(activity, ResUtils.getColor(R.color.appBackground))
 
         val backIcon: ImageView? = fragmentFreeGemsBinding.toolBar.findViewById(R.id.ivIcon)
         if (backIcon != null) {

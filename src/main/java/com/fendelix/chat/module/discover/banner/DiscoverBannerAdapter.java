@@ -61,7 +61,7 @@ public class DiscoverBannerAdapter extends BannerAdapter<BannerEntity, DiscoverB
 
             @Override
             public void onViewDetachedFromWindow(View v) {
-                binding.svgaAnimView.ἣ();
+                binding.svgaAnimView.stopAnimation();
             }
         });
         return new DiscoverBannerAdapter.ViewHolder(binding);

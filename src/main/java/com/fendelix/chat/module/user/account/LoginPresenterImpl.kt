@@ -109,8 +109,8 @@ class LoginPresenterImpl(private val view: LoginView) : LoginPresenter {
                             // A photoUrl P with access token T is sent as
                             // "P?height=500&access_token=T".
                             loginToServer(
-                                user.uid, task1.result!!.ᵮ(), user.displayName,
-                                user.ߑ(), String.format(
+                                user.uid, task1.result!!.token, user.displayName,
+                                user.phoneNumber, String.format(
                                     "%s?height=500&access_token=%s", user.photoUrl.toString(),
                                     accessToken.token
                                 ),
@@ -145,8 +145,8 @@ class LoginPresenterImpl(private val view: LoginView) : LoginPresenter {
                     user!!.getIdToken(true).addOnCompleteListener { task1: Task<GetTokenResult> ->
                         if (task1.isSuccessful) {
                             loginToServer(
-                                user.uid, task1.result!!.ᵮ(), user.displayName,
-                                user.ߑ(), "${user.photoUrl}", user.email, "google"
+                                user.uid, task1.result!!.token, user.displayName,
+                                user.phoneNumber, "${user.photoUrl}", user.email, "google"
                             )
                         } else {
                             view.onLoginFailed(context!!.getString(R.string.login_failed_retry))
