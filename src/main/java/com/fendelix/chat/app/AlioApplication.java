@@ -13,6 +13,7 @@ import com.fendelix.chat.data.cache.store.CacheDatabaseHelper;
 import com.fendelix.chat.module.billing.bi.BillingRestore;
 import com.fendelix.chat.module.chat.helper.DownloadManager;
 import com.fendelix.chat.util.ChatUtils;
+import com.facebook.FacebookSdk;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.opensource.svgaplayer.SVGAParser;
 
@@ -37,6 +38,10 @@ public class AlioApplication extends Application {
         AppSetup.init(this);
 
         Fresco.initialize(this);
+
+        // Facebook's init provider does this on a device; a host that creates no providers needs
+        // it here (login and TopOnSdk use the SDK). The manifest's meta-data configure it.
+        FacebookSdk.sdkInitialize(this);
 
         CacheDatabaseHelper.init(this);
 
