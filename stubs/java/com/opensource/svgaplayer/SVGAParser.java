@@ -38,14 +38,12 @@ public class SVGAParser {
 
     private static final ExecutorService executor = Executors.newCachedThreadPool();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private Context context;
 
+    /** The stand-in keeps no cache, so it needs no context. */
     public SVGAParser(Context context) {
-        this.context = context != null ? context.getApplicationContext() : null;
     }
 
     public void init(Context context) {
-        this.context = context.getApplicationContext();
     }
 
     public void decodeFromInputStream(InputStream inputStream, String cacheKey, ParseCompletion callback,
