@@ -11,8 +11,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.fragment.app.Fragment;
-
 public class UCrop {
     public static final int REQUEST_CROP = 69;
 
@@ -53,14 +51,11 @@ public class UCrop {
     }
 
     public void start(Activity activity) {
-        activity.startActivityForResult(intent(activity), REQUEST_CROP);
+        activity.startActivityForResult(getIntent(activity), REQUEST_CROP);
     }
 
-    public void start(Context context, Fragment fragment) {
-        fragment.startActivityForResult(intent(context), REQUEST_CROP);
-    }
-
-    private Intent intent(Context context) {
+    /** The request as an Intent, for a caller that starts it itself. */
+    public Intent getIntent(Context context) {
         return new Intent(context, UCropActivity.class).putExtras(extras);
     }
 
