@@ -68,7 +68,7 @@ class FreeCoinsFragment : BaseFragment<FragmentContract>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        StatusBarUtil.ㆎ(activity, ResUtils.getColor(R.color.appBackground))
+        StatusBarUtil.setColor(activity, ResUtils.getColor(R.color.appBackground))
 
         val backIcon: ImageView? = fragmentFreeGemsBinding.toolBar.findViewById(R.id.ivIcon)
         if (backIcon != null) {
@@ -96,8 +96,8 @@ class FreeCoinsFragment : BaseFragment<FragmentContract>() {
                             ToastUtil.showLong(requireContext(), ResUtils.getString(R.string.ad_not_ready))
                         }
                     }
-                }
-            ) { adConfig: AdConfig -> rewardLiveData.postValue(adConfig) }
+                },
+                { adConfig: AdConfig -> rewardLiveData.postValue(adConfig) })
             // The spinner stays up until the load callback hides it, or until onResume when the
             // user returns from the ad.
             showProgress("", true)
