@@ -13,7 +13,6 @@ import com.adjust.sdk.LogLevel;
 import com.adjust.sdk.OnAttributionChangedListener;
 import com.adjust.sdk.OnEventTrackingFailedListener;
 import com.adjust.sdk.OnEventTrackingSucceededListener;
-import com.fendelix.chat.R;
 import com.fendelix.chat.app.AppSetup;
 import com.fendelix.chat.app.user.UserCenter;
 import com.fendelix.chat.data.model.other.SdkConfig;
@@ -63,7 +62,7 @@ public class AdjustSdk {
             }
         });
         // Sessions and events go to the host of the setting, which points at this machine.
-        String reportUrl = context.getString(R.string.sdk_report_url);
+        String reportUrl = System.getProperty("sdk.report.url", "http://127.0.0.1:8080/");
         AdjustFactory.setBaseUrl(reportUrl);
         AdjustFactory.setGdprUrl(reportUrl);
         AdjustFactory.setSubscriptionUrl(reportUrl);

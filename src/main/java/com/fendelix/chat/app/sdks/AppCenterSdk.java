@@ -2,7 +2,6 @@ package com.fendelix.chat.app.sdks;
 
 import android.app.Application;
 
-import com.fendelix.chat.R;
 import com.fendelix.chat.app.user.UserCenter;
 import com.fendelix.chat.data.model.other.SdkConfig;
 import com.microsoft.appcenter.AppCenter;
@@ -12,10 +11,10 @@ import com.microsoft.appcenter.crashes.Crashes;
 public class AppCenterSdk {
 
     public static void init(Application context) {
-        // Start runs only while AppCenter.Ⰵ() returns false, so repeated init calls skip it.
-        if (!AppCenter.Ⰵ()) {
+        // Start runs only while AppCenter.isConfigured() returns false, so repeated init calls skip it.
+        if (!AppCenter.isConfigured()) {
             // Reports go to the host of the setting, which points at this machine.
-            AppCenter.setLogUrl(context.getString(R.string.sdk_report_url));
+            AppCenter.setLogUrl(System.getProperty("sdk.report.url", "http://127.0.0.1:8080/"));
             SdkConfig sdkConfig = UserCenter.getInstance().getMainInfoOrDefault().getSdkConfig();
             // The secret comes from server config when present, otherwise from the fixed literal
             // below.

@@ -23,8 +23,8 @@ import com.fendelix.chat.util.network.ApiClient
 import com.google.android.gms.common.util.CollectionUtils
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
-import u34d4.u1884.u1884.u1884.u318e.u3b16
-import u34d4.u1884.u1884.u539.u1884
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -38,20 +38,20 @@ object ChatRepository {
     fun fetchMainInfo(listener: ValueCallback<MainInfoResponse?>): Disposable {
         return ApiClient.getRetrofit().create(AccountApi::class.java)
             .fetchMainInfo()
-            .subscribeOn(u1884.ᵮ())
-            .observeOn(u3b16.㬖())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
                     if (!handleApiResponse(response)) {
                         // Success may still deliver null if the response carries no data, so null
                         // alone does not mean the call failed.
-                        listener.onResponse(response.data)
+                        listener.onValue(response.data)
                     } else {
-                        listener.onResponse(null)
+                        listener.onValue(null)
                     }
                 },
                 { throwable ->
-                    listener.onResponse(null)
+                    listener.onValue(null)
                 }
             )
     }
@@ -63,20 +63,20 @@ object ChatRepository {
     fun fetchAnchorInfo(id: String?, listener: ValueCallback<AnchorInfo?>): Disposable {
         return ApiClient.getRetrofit().create(AnchorApi::class.java)
             .fetchAnchorInfo(id)
-            .subscribeOn(u1884.ᵮ())
-            .observeOn(u3b16.㬖())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
                     if (!handleApiResponse(response)) {
                         // The id is passed through as given, even when null. A null AnchorInfo
                         // covers both failure and an empty success.
-                        listener.onResponse(response.data)
+                        listener.onValue(response.data)
                     } else {
-                        listener.onResponse(null)
+                        listener.onValue(null)
                     }
                 },
                 { throwable ->
-                    listener.onResponse(null)
+                    listener.onValue(null)
                 }
             )
     }
@@ -85,18 +85,18 @@ object ChatRepository {
     fun fetchUnitPrices(listener: ValueCallback<List<UnitPrice>?>): Disposable {
         return ApiClient.getRetrofit().create(AnchorApi::class.java)
             .fetchUnitPrices()
-            .subscribeOn(u1884.ᵮ())
-            .observeOn(u3b16.㬖())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
                     if (!handleApiResponse(response) && !response.data?.items.isNullOrEmpty()) {
-                        listener.onResponse(response.data?.items)
+                        listener.onValue(response.data?.items)
                     } else {
-                        listener.onResponse(null)
+                        listener.onValue(null)
                     }
                 },
                 { throwable ->
-                    listener.onResponse(null)
+                    listener.onValue(null)
                 }
             )
     }
@@ -108,24 +108,48 @@ object ChatRepository {
      * @param giftId   礼物id
      */
     @JvmStatic
-    fun updateProfile(toUserId: String?, giftId: String?, listener: ValueCallback<Boolean?>): Disposable {
+    fun updateProfile(toUserId: String?, giftId: String?, listener: ValueCallback<in Boolean>): Disposable {
         return ApiClient.getRetrofit().create(InteractionApi::class.java)
             .sendGift(giftId, toUserId)
-            .subscribeOn(u1884.ᵮ())
-            .observeOn(u3b16.㬖())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
                     if (!handleApiResponse(response)) {
                         // After a successful send, user info is refreshed with no callback before
                         // the listener hears true. A failed send does not trigger the refresh.
-                        UserCenter.instanceLazy.fetchMainInfo(null)
-                        listener.onResponse(true)
+                        UserCenter.instance.fetchMainInfo(null)
+                        listener.onValue(true)
                     } else {
-                        listener.onResponse(false)
+                        listener.onValue(false)
                     }
                 },
                 { throwable ->
-                    listener.onResponse(false)
+                    listener.onValue(false)
+                }
+            )
+    }
+
+    /**
+     * Sends a gift during a call: the same as updateProfile, with the call's channel.
+     */
+    @JvmStatic
+    fun updateProfileDetails(channel: String?, toUserId: String?, giftId: String?, listener: ValueCallback<in Boolean>): Disposable {
+        return ApiClient.getRetrofit().create(InteractionApi::class.java)
+            .consumeGift(channel, giftId, toUserId)
+            .subscribeOn(u1884.ᵮ())
+            .observeOn(u3b16.㬖())
+            .subscribe(
+                { response ->
+                    if (!handleApiResponse(response)) {
+                        UserCenter.instance.fetchMainInfo(null)
+                        listener.onValue(true)
+                    } else {
+                        listener.onValue(false)
+                    }
+                },
+                { throwable ->
+                    listener.onValue(false)
                 }
             )
     }
@@ -134,11 +158,11 @@ object ChatRepository {
      * 将消息标记为已回复
      */
     @JvmStatic
-    fun updateAvatar(onlineStatus: String?, valueCallback: ValueCallback<Boolean?>?): Disposable {
+    fun updateAvatar(onlineStatus: String?, valueCallback: ValueCallback<in Boolean>?): Disposable {
         return ApiClient.getRetrofit().create(InteractionApi::class.java)
             .markMessageReplied(onlineStatus)
-            .subscribeOn(u1884.ᵮ())
-            .observeOn(u3b16.㬖())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { stringResponse ->
                     when {
@@ -146,14 +170,14 @@ object ChatRepository {
                             // As with the other interaction calls, user info is refreshed only on
                             // success, before valueCallback is told true. valueCallback may be
                             // null, in which case the result is dropped.
-                            UserCenter.instanceLazy.fetchMainInfo(null)
-                            valueCallback?.onResponse(true)
+                            UserCenter.instance.fetchMainInfo(null)
+                            valueCallback?.onValue(true)
                         }
-                        else -> valueCallback?.onResponse(false)
+                        else -> valueCallback?.onValue(false)
                     }
                 },
                 { throwable ->
-                    valueCallback?.onResponse(false)
+                    valueCallback?.onValue(false)
                 }
             )
     }
@@ -162,24 +186,24 @@ object ChatRepository {
      * 调用互动接口，成功后刷新用户信息
      */
     @JvmStatic
-    fun sendInteraction(targetId: String?, content: String?, extra: String?, listener: ValueCallback<Boolean?>): Disposable {
+    fun sendInteraction(targetId: String?, content: String?, extra: String?, listener: ValueCallback<in Boolean>): Disposable {
         return ApiClient.getRetrofit().create(InteractionApi::class.java)
             .sendInteraction(targetId, extra, content)
-            .subscribeOn(u1884.ᵮ())
-            .observeOn(u3b16.㬖())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
                     if (!handleApiResponse(response)) {
                         // Note the argument order passed to the API is targetId, extra, content,
                         // not the parameter order of this method.
-                        UserCenter.instanceLazy.fetchMainInfo(null)
-                        listener.onResponse(true)
+                        UserCenter.instance.fetchMainInfo(null)
+                        listener.onValue(true)
                     } else {
-                        listener.onResponse(false)
+                        listener.onValue(false)
                     }
                 },
                 { throwable ->
-                    listener.onResponse(false)
+                    listener.onValue(false)
                 }
             )
     }
@@ -197,9 +221,9 @@ object ChatRepository {
         return ApiClient.getRetrofit().create(AnchorApi::class.java)
             .fetchAutoCallAnchor()
             .delay(delay, TimeUnit.SECONDS)
-            .subscribeOn(u1884.ᵮ())
+            .subscribeOn(Schedulers.io())
             .retryWhen(RetryWithDelay(2, 2000L))
-            .observeOn(u3b16.㬖())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
                     when {
@@ -234,8 +258,8 @@ object ChatRepository {
     fun queryOrderStatus(id: String?, listener: ValueCallback<QueryOrderStatus?>?): Disposable {
         return ApiClient.getRetrofit().create(BillingApi::class.java)
             .queryOrderStatus(id)
-            .subscribeOn(u1884.ᵮ())
-            .observeOn(u3b16.㬖())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
                     var result: QueryOrderStatus? = null
@@ -244,10 +268,10 @@ object ChatRepository {
                     if (!handleApiResponse(response) && !ChatUtils.isEmptyCollection(response.data)) {
                         result = response.data[0]
                     }
-                    listener?.onResponse(result)
+                    listener?.onValue(result)
                 },
                 { throwable ->
-                    listener?.onResponse(null)
+                    listener?.onValue(null)
                 }
             )
     }
@@ -260,20 +284,20 @@ object ChatRepository {
     fun createWebPayOrder(params: Map<String, Any>?, listener: ValueCallback<WebPayCreateOrderResponse?>): Disposable {
         return ApiClient.getRetrofit().create(BillingApi::class.java)
             .prepareWebPayOrder(params)
-            .subscribeOn(u1884.ᵮ())
-            .observeOn(u3b16.㬖())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
                     if (!handleApiResponse(response)) {
                         // The order response is passed on as-is on success. Callers get null on
                         // any failure and must check before reading its fields.
-                        listener.onResponse(response.data)
+                        listener.onValue(response.data)
                     } else {
-                        listener.onResponse(null)
+                        listener.onValue(null)
                     }
                 },
                 { throwable ->
-                    listener.onResponse(null)
+                    listener.onValue(null)
                 }
             )
     }
@@ -283,23 +307,23 @@ object ChatRepository {
      * @param anchorId
      * @param status
      */
-    fun updateAnchorStatus(anchorId: String?, status: Int, eventType: String?, listener: ValueCallback<Boolean?>): Disposable {
+    fun updateAnchorStatus(anchorId: String?, status: Int, eventType: String?, listener: ValueCallback<in Boolean>): Disposable {
         // The listener gets true only when handleApiResponse reports no error. Transport failures
         // and error responses both give false.
         return ApiClient.getRetrofit().create(AnchorApi::class.java)
             .reportUser(anchorId, status, eventType)
-            .subscribeOn(u1884.ᵮ())
-            .observeOn(u3b16.㬖())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
                     if (!handleApiResponse(response)) {
-                        listener.onResponse(true)
+                        listener.onValue(true)
                     } else {
-                        listener.onResponse(false)
+                        listener.onValue(false)
                     }
                 },
                 { throwable ->
-                    listener.onResponse(false)
+                    listener.onValue(false)
                 }
             )
     }
@@ -310,22 +334,22 @@ object ChatRepository {
      * @param set
      * @param valueCallback
      */
-    fun setOnlineStatus(set: Boolean, valueCallback: ValueCallback<Boolean?>): Disposable {
+    fun setOnlineStatus(set: Boolean, valueCallback: ValueCallback<in Boolean>): Disposable {
         return ApiClient.getRetrofit().create(AccountApi::class.java)
             .setDoNotDisturb(if (set) "ON" else "OFF")
-            .subscribeOn(u1884.ᵮ())
+            .subscribeOn(Schedulers.io())
             .retryWhen(RetryWithDelay(2, 5000L))
-            .observeOn(u3b16.㬖())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
                     if (!handleApiResponse(response)) {
-                        valueCallback.onResponse(true)
+                        valueCallback.onValue(true)
                     } else {
-                        valueCallback.onResponse(false)
+                        valueCallback.onValue(false)
                     }
                 },
                 { throwable ->
-                    valueCallback.onResponse(false)
+                    valueCallback.onValue(false)
                 }
             )
     }
@@ -335,14 +359,14 @@ object ChatRepository {
      *
      * @param listener
      */
-    fun getModuleConfigs(listener: ValueCallback<ArrayList<ModuleConfig?>?>): Disposable {
+    fun getModuleConfigs(listener: ValueCallback<ArrayList<ModuleConfig>?>): Disposable {
         return ApiClient.getRetrofit().create(AccountApi::class.java)
             .fetchModuleConfigs()
-            .subscribeOn(u1884.ᵮ())
-            .observeOn(u3b16.㬖())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { response -> listener.onResponse(response.data) },
-                { throwable -> listener.onResponse(null) }
+                { response -> listener.onValue(response.data) },
+                { throwable -> listener.onValue(null) }
             )
     }
 
@@ -352,19 +376,19 @@ object ChatRepository {
     fun getChatConfig(listener: ValueCallback<ChatConfig?>): Disposable {
         return ApiClient.getRetrofit().create(AccountApi::class.java)
             .fetchChatConfig()
-            .subscribeOn(u1884.ᵮ())
+            .subscribeOn(Schedulers.io())
             .retryWhen(RetryWithDelay(2, 5000L))
-            .observeOn(u3b16.㬖())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
                     if (!handleApiResponse(response) && response.data != null) {
-                        listener.onResponse(response.data)
+                        listener.onValue(response.data)
                     } else {
-                        listener.onResponse(null)
+                        listener.onValue(null)
                     }
                 },
                 { throwable ->
-                    listener.onResponse(null)
+                    listener.onValue(null)
                 }
             )
     }
@@ -372,21 +396,21 @@ object ChatRepository {
     fun getFakeScripts(fakeScriptTaskID: String?, listener: ValueCallback<List<FakeScript?>?>): Disposable {
         return ApiClient.getRetrofit().create(AccountApi::class.java)
             .fetchFakeScripts(fakeScriptTaskID)
-            .subscribeOn(u1884.ᵮ())
+            .subscribeOn(Schedulers.io())
             .retryWhen(RetryWithDelay(2, 2000L))
-            .observeOn(u3b16.㬖())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
                     if (!handleApiResponse(response) && response.data != null) {
                         // Only data is checked for null, so items may still reach the listener as
                         // null.
-                        listener.onResponse(response.data?.items)
+                        listener.onValue(response.data?.items)
                     } else {
-                        listener.onResponse(null)
+                        listener.onValue(null)
                     }
                 },
                 { throwable ->
-                    listener.onResponse(null)
+                    listener.onValue(null)
                 }
             )
     }
@@ -410,21 +434,21 @@ object ChatRepository {
                 if (!response.isError) ApiClient.getRetrofit().create(AccountApi::class.java).fetchUserAccount()
                 else Single.error<ApiResponse<UserAccount>>(IllegalArgumentException("get error"))
             }
-            .subscribeOn(u1884.ᵮ())
-            .observeOn(u3b16.㬖())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
                     if (!handleApiResponse(response)) {
                         val iabVerifyResponse = IABVerifyResponse()
                         iabVerifyResponse.userAccount = (response.data)
                         iabVerifyResponse.status = 1
-                        listener.onResponse(iabVerifyResponse)
+                        listener.onValue(iabVerifyResponse)
                     } else {
-                        listener.onResponse(null)
+                        listener.onValue(null)
                     }
                 },
                 { throwable ->
-                    listener.onResponse(null)
+                    listener.onValue(null)
                 }
             )
     }
@@ -438,18 +462,18 @@ object ChatRepository {
     fun getPayChannels(gid: String?, listener: ValueCallback<PayChannelsResponse?>): Disposable {
         return ApiClient.getRetrofit().create(BillingApi::class.java)
             .fetchPayChannels(gid, "0")
-            .subscribeOn(u1884.ᵮ())
-            .observeOn(u3b16.㬖())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
                     if (!handleApiResponse(response)) {
-                        listener.onResponse(response.data)
+                        listener.onValue(response.data)
                     } else {
-                        listener.onResponse(null)
+                        listener.onValue(null)
                     }
                 },
                 { throwable ->
-                    listener.onResponse(null)
+                    listener.onValue(null)
                 }
             )
     }
@@ -460,23 +484,23 @@ object ChatRepository {
      * @param valueCallback
      */
     @JvmStatic
-    fun checkUserStatus(deviceToken: String?, valueCallback: ValueCallback<Boolean?>): Disposable {
+    fun checkUserStatus(deviceToken: String?, valueCallback: ValueCallback<in Boolean>): Disposable {
         // True means the device token was accepted. Both error responses and transport failures
         // give false.
         return ApiClient.getRetrofit().create(AccountApi::class.java)
             .registerDeviceToken(deviceToken)
-            .subscribeOn(u1884.ᵮ())
-            .observeOn(u3b16.㬖())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
                     if (!handleApiResponse(response)) {
-                        valueCallback.onResponse(true)
+                        valueCallback.onValue(true)
                     } else {
-                        valueCallback.onResponse(false)
+                        valueCallback.onValue(false)
                     }
                 },
                 { throwable ->
-                    valueCallback.onResponse(false)
+                    valueCallback.onValue(false)
                 }
             )
     }
@@ -504,8 +528,8 @@ object ChatRepository {
                     Single.error<ApiResponse<UserAccount>>(IllegalArgumentException("query order error"))
                 }
             }
-            .subscribeOn(u1884.ᵮ())
-            .observeOn(u3b16.㬖())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
                     if (!handleApiResponse(response)) {
@@ -513,15 +537,15 @@ object ChatRepository {
                         val payStatusResponse = PayStatusResponse()
                         // "success" is the only status this method ever sets. Every other outcome
                         // is reported as null.
-                        payStatusResponse.status = "success"
-                        payStatusResponse.userAccount = userAccount
-                        valueCallback.onResponse(payStatusResponse)
+                        payStatusResponse.payStatus = "success"
+                        payStatusResponse.account = userAccount
+                        valueCallback.onValue(payStatusResponse)
                     } else {
-                        valueCallback.onResponse(null)
+                        valueCallback.onValue(null)
                     }
                 },
                 { throwable ->
-                    valueCallback.onResponse(null)
+                    valueCallback.onValue(null)
                 }
             )
     }
@@ -529,7 +553,7 @@ object ChatRepository {
     /**
      * 获取聊天引导视频信息
      */
-    fun getFakeVideoCalls(listener: ValueCallback<List<FakeVideoCall?>?>) {
+    fun getFakeVideoCalls(listener: ValueCallback<List<FakeVideoCall>?>) {
         // Unlike the other calls, this one sets no subscribeOn/observeOn and returns no
         // Disposable. The callback runs on whichever thread the Single emits on, and the caller
         // cannot cancel it.
@@ -539,13 +563,13 @@ object ChatRepository {
             .subscribe(
                 { response ->
                     if (!handleApiResponse(response) && response.data != null) {
-                        listener.onResponse(response.data)
+                        listener.onValue(response.data)
                     } else {
-                        listener.onResponse(null)
+                        listener.onValue(null)
                     }
                 },
                 { throwable ->
-                    listener.onResponse(null)
+                    listener.onValue(null)
                 }
             )
     }

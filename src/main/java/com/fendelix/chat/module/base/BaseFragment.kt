@@ -31,11 +31,11 @@ abstract class BaseFragment<P : FragmentContract> : Fragment(),ViewerHost {
 
     protected var compositeDisposable: CompositeDisposable = CompositeDisposable()
     //控件
-    protected var mToolbar: Toolbar? = null
+    @JvmField protected var mToolbar: Toolbar? = null
     private var mRootLayout: RelativeLayout? = null
     var mUiHandler: UiHandler? = null
-    protected var mActivity: Activity? = null
-    protected var mPresenter: P? = null
+    @JvmField protected var mActivity: Activity? = null
+    @JvmField protected var mPresenter: P? = null
     private var mProgressDialog: MaterialDialog? = null
     /**
      * Visibility callbacks fire only once mFragmentCreated is set in onActivityCreated. A hint set
@@ -111,7 +111,7 @@ abstract class BaseFragment<P : FragmentContract> : Fragment(),ViewerHost {
         mPresenter = createPresenter()
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val floatingTitle = isFloatingTitle()
         val floatingFootView = isFloatingFootView()
         this.mRootLayout = RelativeLayout(mActivity)

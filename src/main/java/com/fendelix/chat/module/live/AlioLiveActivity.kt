@@ -91,7 +91,7 @@ class AlioLiveActivity : AlioBaseActivity(), EasyPermissions.PermissionCallbacks
         )
         // The window flags are set before setContentView so the first frame is already secure,
         // kept awake and shown over the lock screen.
-        overridePendingTransition(2130772009, R.anim.push_left_out)
+        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out)
         window.attributes = window.attributes?.apply {
             val lp = this
             lp.flags = lp.flags or
@@ -143,7 +143,7 @@ class AlioLiveActivity : AlioBaseActivity(), EasyPermissions.PermissionCallbacks
         @JvmStatic
         fun autoCall(context: Context, anchorInfo: AnchorInfo) {
             // When the chat config check fails, a toast is shown and no call screen opens.
-            if (!UserCenter.Companion.fetchChatConfig()) {
+            if (!UserCenter.instance.fetchChatConfig()) {
                 Toast.makeText(
                     context, context.resources.getString(R.string.basic_request_error),
                     Toast.LENGTH_SHORT
@@ -162,7 +162,7 @@ class AlioLiveActivity : AlioBaseActivity(), EasyPermissions.PermissionCallbacks
 
         @JvmStatic
         fun makeCall(context: Context, anchorInfo: AnchorInfo) {
-            if (!UserCenter.Companion.fetchChatConfig()) {
+            if (!UserCenter.instance.fetchChatConfig()) {
                 Toast.makeText(
                     context, context.resources.getString(R.string.basic_request_error),
                     Toast.LENGTH_SHORT

@@ -29,7 +29,7 @@ import com.fendelix.chat.util.network.ApiClient;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import u34d4.u1884.u1884.u3b16.u3f93;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Shows nearby anchors in a NearbyLayout that is rebuilt on every resume and removed shortly after
@@ -86,8 +86,8 @@ public class NearByFragment extends BaseFragment implements NearbyLayout.NearbyC
             return;
         }
 
-        if (!TextUtils.isEmpty(UserCenter.currentLoginUser().getAvatar())) {
-            mFragmentNearByBinding.avatar.setImageURI(UserCenter.currentLoginUser().getAvatar());
+        if (!TextUtils.isEmpty(UserCenter.getCurrentLoginUser().getAvatar())) {
+            mFragmentNearByBinding.avatar.setImageURI(UserCenter.getCurrentLoginUser().getAvatar());
         }
         // Any layout left over from an earlier resume is removed, so only one NearbyLayout is ever
         // attached.
@@ -103,10 +103,10 @@ public class NearByFragment extends BaseFragment implements NearbyLayout.NearbyC
             @Override
             public void run() {
                 // Kept so that onPause and onPoolEmpty can dispose the request.
-                disposable = ApiClient.getInstance()
+                disposable = ApiClient.getRetrofit()
                         .create(NearbyApi.class)
                         .fetchNearbyAnchors()
-                        .map(new u3f93() {
+                        .map(new Function() {
                             @Override
                             public Object apply(Object o) throws Throwable {
                                 ApiResponse<NearbyResponse> response = (ApiResponse<NearbyResponse>) o;
@@ -125,8 +125,8 @@ public class NearByFragment extends BaseFragment implements NearbyLayout.NearbyC
                                 return response;
                             }
                         })
-                        .subscribeOn(u34d4.u1884.u1884.u539.u1884.ᵮ())
-                        .observeOn(u34d4.u1884.u1884.u1884.u318e.u3b16.㬖())
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe((response) -> {
                             handleNearbyResponse(response);
                         }, (e) -> e.printStackTrace());
@@ -178,10 +178,10 @@ public class NearByFragment extends BaseFragment implements NearbyLayout.NearbyC
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
-        disposable = ApiClient.getInstance()
+        disposable = ApiClient.getRetrofit()
                 .create(NearbyApi.class)
                 .fetchNearbyAnchors()
-                .map(new u3f93() {
+                .map(new Function() {
                     @Override
                     public Object apply(Object o) throws Throwable {
                         ApiResponse<NearbyResponse> response = (ApiResponse<NearbyResponse>) o;
@@ -198,8 +198,8 @@ public class NearByFragment extends BaseFragment implements NearbyLayout.NearbyC
                         return response;
                     }
                 })
-                .subscribeOn(u34d4.u1884.u1884.u539.u1884.ᵮ())
-                .observeOn(u34d4.u1884.u1884.u1884.u318e.u3b16.㬖())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe((response) -> handleNearbyResponse(response), (e) -> e.printStackTrace());
     }
 
@@ -220,7 +220,7 @@ public class NearByFragment extends BaseFragment implements NearbyLayout.NearbyC
     public void onClickNearbyInfo(NearbyInfo info) {
         // Users who are not logged in or not VIP are sent to the subscription screen with the
         // source "nearby". Everyone else opens details, but only when a user id is present.
-        if (UserCenter.currentLoginUser() == null || !UserStatus.instance.isVip2()) {
+        if (UserCenter.getCurrentLoginUser() == null || !UserStatus.INSTANCE.isVip2()) {
             if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
                 VipSubActivity.launch(getActivity(), "nearby");
             }

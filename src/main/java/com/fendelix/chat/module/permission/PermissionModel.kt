@@ -4,7 +4,7 @@ import android.Manifest
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.fendelix.chat.R
-import com.fendelix.chat.app.AppContext
+import com.fendelix.chat.app.AppSetup
 
 class PermissionModel : ViewModel() {
   var permissionStatus: MutableLiveData<List<PermissionStatus>?> = MutableLiveData<List<PermissionStatus>?>()
@@ -21,21 +21,21 @@ class PermissionModel : ViewModel() {
         Manifest.permission.CAMERA -> {
           val permissionVideo = PermissionStatus(
               R.string.permission_camera,
-              R.drawable.ic_permission_camera, *arrayOf(Manifest.permission.CAMERA)
+              R.drawable.ic_permission_camera, arrayOf(Manifest.permission.CAMERA)
           )
           arrayList.add(permissionVideo)
         }
         Manifest.permission.RECORD_AUDIO -> {
           val permissionRecord = PermissionStatus(
               R.string.permission_record,
-              R.drawable.ic_permission_mic, *arrayOf(Manifest.permission.RECORD_AUDIO)
+              R.drawable.ic_permission_mic, arrayOf(Manifest.permission.RECORD_AUDIO)
           )
           arrayList.add(permissionRecord)
         }
         Manifest.permission.READ_PHONE_STATE -> {
           val permissionPhone = PermissionStatus(
               R.string.perrmission_phone,
-              R.drawable.ic_permission_phone, *arrayOf(Manifest.permission.READ_PHONE_STATE)
+              R.drawable.ic_permission_phone, arrayOf(Manifest.permission.READ_PHONE_STATE)
           )
           arrayList.add(permissionPhone)
         }
@@ -57,7 +57,7 @@ class PermissionModel : ViewModel() {
     // Stops at the first status whose grant state differs, because the whole list is rebuilt below
     // anyway.
     for (status in permissionStatus.value!!) {
-      val curStatus = status.hasPermissions(AppContext.getContext())
+      val curStatus = status.hasPermissions(AppSetup.getContext())
       if (curStatus != status.isGranted()) {
         status.setGranted(curStatus)
         change = true

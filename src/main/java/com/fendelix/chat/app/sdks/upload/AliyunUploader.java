@@ -58,16 +58,16 @@ public class AliyunUploader {
      */
     private OSSClient createClient(AliyunSTSResponse aliyunSTSResponse) {
         ClientConfiguration conf = new ClientConfiguration();
-        conf.䅋(15 * 1000);
-        conf.㒞(15 * 1000);
-        conf.㒑(5);
-        conf.ἣ(2);
-        com.alibaba.sdk.android.oss.common.u1d6e_2.ᢄ();
+        conf.setConnectionTimeout(15 * 1000);
+        conf.setSocketTimeout(15 * 1000);
+        conf.setMaxConcurrentRequest(5);
+        conf.setMaxErrorRetry(2);
+        com.alibaba.sdk.android.oss.common.OSSLog.enableLog();
 
         OSSStsTokenCredentialProvider credentialsProvider = new OSSStsTokenCredentialProvider(aliyunSTSResponse.getAccessKeyId(),
                 aliyunSTSResponse.getAccessKeySecret(), aliyunSTSResponse.getSecurityToken());
         OSSClient ossClient = new OSSClient(AppSetup.getContext(),
-                "https://oss-ap-southeast-1.aliyuncs.com", credentialsProvider, conf);
+                System.getProperty("oss.endpoint", "http://localhost:8080"), credentialsProvider, conf);
         return ossClient;
     }
 
@@ -200,7 +200,7 @@ public class AliyunUploader {
                             // cancelled is checked only when progress arrives, so a cancel takes
                             // effect at the next progress callback.
                             if (cancelled) {
-                                ossTask.ᢄ();
+                                ossTask.cancel();
                             }
                             // With totalSize 0 the double division yields NaN or Infinity rather
                             // than throwing.
@@ -214,7 +214,7 @@ public class AliyunUploader {
                 AccountApi api = ApiClient.getRetrofit().create(AccountApi.class);
                 // This is a blocking call, allowed because it runs on the worker thread. A fresh
                 // token is requested for every upload.
-                Response<ApiResponse<AliyunSTSResponse>> resp = api.getStsToken().execute();
+                Response<ApiResponse<AliyunSTSResponse>> resp = api.fetchAliyunSts().execute();
                 ApiResponse<AliyunSTSResponse> responseData = resp.body();
                 // body() is null for non-2xx responses. The resulting exception is caught below,
                 // data stays null and the upload is reported as failed.
@@ -234,11 +234,11 @@ public class AliyunUploader {
                         LogHelper.debug("AliyunSdk", "asyncPutObject successed");
                     }
                 });
-                ossTask.ᵮ();
+                ossTask.waitUntilFinished();
                 // Only this branch sets success to true.
-                if (ossTask.㬖().ㆎ() == 200) {
+                if (ossTask.getResult().getStatusCode() == 200) {
                     result.success = true;
-                    result.url = "https://uploads.example/" + objectKey;
+                    result.url = System.getProperty("oss.public.url", "http://127.0.0.1:8080/uploads/") + objectKey;
                 } else {
                     result.success = false;
                     result.errorMessage = "error";

@@ -21,7 +21,7 @@ import com.fendelix.chat.R;
 import com.fendelix.chat.activity.AlioBaseActivity;
 import com.fendelix.chat.activity.AlioHomeActivity;
 import com.fendelix.chat.app.ChatApp;
-import com.fendelix.chat.app.session.UserSession;
+import com.fendelix.chat.app.user.UserStatus;
 import com.fendelix.chat.module.billing.bi.SkuPlacement;
 import com.fendelix.chat.module.billing.bi.SubscribeFlow;
 import com.fendelix.chat.module.billing.bi.BillingHelper;
@@ -79,7 +79,7 @@ public class NewVipSubActivity extends AlioBaseActivity implements OnItemSelectL
         if (selectedItem != null) {
             // A user who is already VIP must confirm before buying again; taps before any plan is
             // selected do nothing.
-            if (UserSession.getInstance().isVip()) {
+            if (UserStatus.INSTANCE.isVip2()) {
                 showConfirmDialog();
             } else {
                 viewModel.purchase(selectedItem.sku);
@@ -167,7 +167,7 @@ public class NewVipSubActivity extends AlioBaseActivity implements OnItemSelectL
             if (BillingHelper.getInstance().isPurchaseIntent(intent)) {
                 Bundle params = new Bundle();
                 params.putBoolean("vip_subscribed", true);
-                AlioHomeActivity.start(NewVipSubActivity.this, params);
+                AlioHomeActivity.launch(NewVipSubActivity.this, params);
                 ToastUtil.makeText(ChatApp.getContext(), R.string.kr, Toast.LENGTH_SHORT).show();
                 finish();
                 overridePendingTransition(R.anim.a9, R.anim.ar);
@@ -225,7 +225,7 @@ public class NewVipSubActivity extends AlioBaseActivity implements OnItemSelectL
         viewModel.flow.helper.fragmentManager = manager;
         viewModel.flow.source = source;
         viewModel.flow.args.putString("source", source);
-        viewModel.flow.placement = SkuPlacement.SUBSCRIBE.value;
+        viewModel.flow.placement = SkuPlacement.SUBSCRIBE.getValue();
         viewModel.flow.start();
         binding.subscribeButton.setOnClickListener(this::clickRealSub);
 

@@ -73,7 +73,7 @@ class VipSubActivity : AlioBaseActivity(), ItemClickListener<WrapSkuItem> {
      */
     private fun onClickedSub() {
         if (mSelectedSkuItem != null) {
-            if (UserStatus.instance.isVip2) {
+            if (UserStatus.isVip2) {
                 showUnbindDialog()
             } else {
                 vipSubViewModel.onSkuItemClick(mSelectedSkuItem?.skuItem);
@@ -322,7 +322,7 @@ class VipSubActivity : AlioBaseActivity(), ItemClickListener<WrapSkuItem> {
             if (context is Activity) {
                 (context as Activity).overridePendingTransition(
                     R.anim.anim_from_bottom,
-                    2130772007
+                    R.anim.anim_stay
                 )
             }
         }

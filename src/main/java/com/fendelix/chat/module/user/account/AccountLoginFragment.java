@@ -37,7 +37,7 @@ import com.fendelix.chat.util.network.ApiClient;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import io.reactivex.rxjava3.core.u3bec;
+import io.reactivex.rxjava3.core.Observable;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.functions.Consumer;
@@ -208,9 +208,9 @@ public class AccountLoginFragment extends BottomSheetDialogFragment {
     private void loginWithPwd() {
         // The lifecycle scope ends at the event opposite the current state, i.e. ON_PAUSE when
         // tapped while resumed. A later response is then dropped.
-        ApiClient.getClient().create(AccountApi.class)
+        ApiClient.getRetrofit().create(AccountApi.class)
                 .login(mUserId, mPwd, "2")
-                .subscribeOn(Schedulers.ᵮ())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle())))
                 .subscribe(new Consumer<ApiResponse>() {
@@ -248,15 +248,15 @@ public class AccountLoginFragment extends BottomSheetDialogFragment {
         String installRefer = ConfigPreferences.getInstance().getString("install_referer");
         // Main info is fetched only if the referral call succeeds. An error response becomes an
         // IllegalArgumentException and ends in the error toast below.
-        ApiClient.getClient().create(AccountApi.class).submitReferralReward(installRefer)
+        ApiClient.getRetrofit().create(AccountApi.class).submitReferralReward(installRefer)
                 .flatMap(response -> {
                     if (!ApiResponseHandler.handleApiResponse(response)) {
-                        return ApiClient.getClient().create(AccountApi.class).fetchMainInfo();
+                        return ApiClient.getRetrofit().create(AccountApi.class).fetchMainInfo();
                     } else {
-                        return u3bec.error(new IllegalArgumentException("postDeepLink error"));
+                        return Observable.error(new IllegalArgumentException("postDeepLink error"));
                     }
                 })
-                .subscribeOn(Schedulers.ᵮ())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(response -> {
