@@ -30,12 +30,13 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ScreenBindingsTest {
-    private static final String[] SCREENS = {"activity_message_chat", "activity_splash",
-            "activity_vip_sub", "fragment_bottom_coin_store", "fragment_end_call_confirm", "fragment_free_coins", "fragment_gift",
-            "fragment_image", "fragment_live_end_insufficient", "fragment_login", "fragment_messages", "fragment_mine",
-            "fragment_pay_channels", "fragment_permission_dialog", "fragment_permission_settings_dialog",
-            "fragment_setting", "fragment_term_of_service_dialog", "fragment_videos", "toolbar",
-            "video_widgets_fragment", "web_payment_layout"};
+    private static final String[] SCREENS = {
+            "activity_message_chat", "activity_splash", "activity_vip_sub", "fragment_bottom_coin_store",
+            "fragment_coin_store", "fragment_end_call_confirm", "fragment_free_coins", "fragment_gift",
+            "fragment_image", "fragment_live_end_insufficient", "fragment_login", "fragment_messages",
+            "fragment_mine", "fragment_pay_channels", "fragment_permission_dialog",
+            "fragment_permission_settings_dialog", "fragment_setting", "fragment_term_of_service_dialog",
+            "fragment_videos", "toolbar", "video_widgets_fragment", "web_payment_layout", "webview_layout"};
 
     @Test
     public void screensInflateWithTheirViews() throws Exception {
