@@ -40,6 +40,7 @@ public class ItemBindingsTest {
         "DialogLogoutReminder", "DialogMobilePhone", "DialogNotifySetting", "DialogReport",
         "DialogResubReminder", "DialogRewardCoins", "DialogShare", "DialogShowConfirmPay",
         "DialogWatchAdReward", "InvokeItemLayout", "ItemAboutUsHeader", "ItemAboutUsView", "ItemAdForChat",
+        "ItemDetailBanner", "ItemDetailVideo",
         "ItemBlockedUser", "ItemChatMsg", "ItemCoinsOut", "ItemConversation", "ItemFriend",
         "ItemFriendRequestItem", "ItemNearBy", "ItemOnlineFriends", "ItemPermissionStatus",
         "ItemRechargeSupport", "ItemRegionItem", "ItemSearchUser", "ItemSettingView", "ItemSystemChatMsg",
