@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Binds the caller's listData by position and keeps that same list, so callers must notify the
  * adapter after changing it.
  */
-abstract class AbstractAdapter<M>(context: Context, val listData: MutableList<M>) : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
+abstract class AbstractAdapter<M>(context: Context?, val listData: MutableList<M>) : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
     private val inflater:LayoutInflater = LayoutInflater.from(context)
 
     fun getItem(position: Int) = listData[position]

@@ -545,7 +545,7 @@ abstract class RecycleViewFragment<M, P : FragmentContract> : LoadingFragment<P>
         val wrapHolder = mRecyclerView?.findViewHolderForAdapterPosition(position)
         // Holders are wrapped by AbstractAdapter; the inner binder is returned, and null for other
         // holders or an empty position.
-        if (wrapHolder is AbstractAdapter<*>.RWrapViewHolder) {
+        if (wrapHolder is AbstractAdapter.RWrapViewHolder<*>) {
             return wrapHolder.viewHolder
         }
 

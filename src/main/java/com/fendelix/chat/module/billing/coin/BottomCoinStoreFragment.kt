@@ -309,7 +309,7 @@ class BottomCoinStoreFragment : BaseDialogFragment(), RewardCountDownManager.Cou
         if (viewHolder != null) {
             // The holder at the first-recharge position is expected to wrap a FirstRechargeView,
             // since that position always gets view type 0.
-            val rWrapViewHolder = viewHolder as AbstractAdapter.RWrapViewHolder
+            val rWrapViewHolder = viewHolder as AbstractAdapter.RWrapViewHolder<*>
             (rWrapViewHolder.viewHolder as FirstRechargeView).updateCountDown(remain.toLong())
         }
     }

@@ -156,7 +156,7 @@ class CoinStoreFragment : BaseDialogFragment(), RewardCountDownManager.CountDown
         val viewHolder = binding.recycleView.findViewHolderForAdapterPosition(position) ?: return
         // This cast holds because getItemViewType gives FIRST_RECHARGE items type 0, and
         // createViewHolder builds a FirstRechargeView for type 0.
-        val firstRechargeView = (viewHolder as AbstractAdapter.RWrapViewHolder).getViewHolder() as FirstRechargeView
+        val firstRechargeView = (viewHolder as AbstractAdapter.RWrapViewHolder<*>).viewHolder as FirstRechargeView
         firstRechargeView.setCountDownTime(time.toLong())
 
     }

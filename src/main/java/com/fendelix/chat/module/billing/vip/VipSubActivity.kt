@@ -189,7 +189,7 @@ class VipSubActivity : AlioBaseActivity(), ItemClickListener<WrapSkuItem> {
             }
         })
         vm.skuData.observe(this, object : Observer<List<WrapSkuItem>> {
-            override fun onChanged(t: List<WrapSkuItem>?) {
+            override fun onChanged(t: List<WrapSkuItem>) {
                 updateSkuList(t)
             }
         })
