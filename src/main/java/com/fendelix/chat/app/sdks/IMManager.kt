@@ -218,7 +218,7 @@ object IMManager {
         if (!TextUtils.isEmpty(user.avatar)) {
             info.faceUrl = user.avatar
         }
-        info.nickname = user.userName
+        info.setNickname(user.userName)
         info.selfSignature = user.about
         V2TIMManager.getInstance().setSelfInfo(info, ProfileUpdateCallback(user))
     }
