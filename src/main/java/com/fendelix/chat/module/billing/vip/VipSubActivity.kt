@@ -189,7 +189,7 @@ class VipSubActivity : AlioBaseActivity(), ItemClickListener<VipSkuItem> {
             }
         })
         vm.skuData.observe(this, object : Observer<List<VipSkuItem>> {
-            override fun onChanged(t: List<VipSkuItem>?) {
+            override fun onChanged(t: List<VipSkuItem>) {
                 updateSkuList(t)
             }
         })
