@@ -22,6 +22,7 @@ import com.fendelix.chat.module.helper.AIAHelper
 import com.fendelix.chat.module.helper.AIBHelper
 import com.fendelix.chat.module.helper.VideoChatPriceCache
 import com.fendelix.chat.util.cache.JsonCache
+import com.fendelix.chat.util.network.ApiClient
 import com.facebook.login.LoginManager
 import com.google.firebase.auth.FirebaseAuth
 
@@ -39,6 +40,8 @@ class UserCenter private constructor() {
     var chatConfig: ChatConfig? = JsonCache.get("chat_config_cache", ChatConfig::class.java)
 
     init {
+        // Every server request carries the signed-in user's token.
+        ApiClient.token = loginUser?.token
         // An empty cached list is ignored, which keeps the four default tabs.
         JsonCache.getWithType("module_config_cache", com.fendelix.chat.app.user.ModuleConfigTypeRef())?.takeIf { it.isNotEmpty() }?.let { cached ->
             // Restore the cached module tab order
@@ -60,7 +63,7 @@ class UserCenter private constructor() {
 
         /** Safely update disturbed flag on current account. */
         fun setDisturbed(disturb: Boolean) {
-            instance.account?.disturbed = disturb
+            instance.account?.isDisturbed = disturb
         }
     }
 
@@ -82,7 +85,7 @@ class UserCenter private constructor() {
         val cached = mainInfo
         // A cached value is returned without refreshing. The network is hit only when nothing is
         // held.
-        if (cached == null) fetchMainInfo(callback) else callback.onResult(cached)
+        if (cached == null) fetchMainInfo(callback) else callback.onValue(cached)
     }
 
     fun setAccount(acc: UserAccount?) {
@@ -93,6 +96,7 @@ class UserCenter private constructor() {
         // Prices loaded for the previous user are dropped before the user is swapped.
         VideoChatPriceCache.instance.reset()
         loginUser = user
+        ApiClient.token = user?.token
         JsonCache.put("user_info_cache", user)
         IMManager.login(IMManager.loginListener)
         EventBusUtil.post(UserInfoEvent(user))
@@ -121,7 +125,7 @@ class UserCenter private constructor() {
 
     fun fetchChatConfig() {
         val loginCallback: ValueCallback<ChatConfig?> = object : ValueCallback<ChatConfig?> {
-            override fun onResult(result: ChatConfig?) {
+            override fun onValue(result: ChatConfig?) {
                 // A null result keeps the previous config in memory and on disk.
                 if (result != null) {
                     chatConfig = result
@@ -168,12 +172,13 @@ class UserCenter private constructor() {
 
     fun clearLoginUser() {
         loginUser = null
+        ApiClient.token = null
         JsonCache.remove("user_info_cache")
     }
 
     fun fetchModuleConfig() {
         ChatRepository.getModuleConfigs(object : ValueCallback<ArrayList<ModuleConfig>?> {
-            override fun onResult(result: ArrayList<ModuleConfig>?) {
+            override fun onValue(result: ArrayList<ModuleConfig>?) {
                 // A null or empty response keeps the current tabs. Otherwise the list is refilled
                 // in place, so holders of tabNames see the new order.
                 if (result.isNullOrEmpty()) return
@@ -187,7 +192,7 @@ class UserCenter private constructor() {
 
     fun fetchMainInfo(callback: ValueCallback<MainInfoResponse?>? = null) {
         ChatRepository.fetchMainInfo(object : ValueCallback<MainInfoResponse?> {
-            override fun onResult(result: MainInfoResponse?) {
+            override fun onValue(result: MainInfoResponse?) {
                 // A null response falls back to the cached or status-0 info. Only status 1 is
                 // stored, but the callback always receives info.
                 val info = result ?: getMainInfoOrDefault()
@@ -195,7 +200,7 @@ class UserCenter private constructor() {
                     setMainInfo(info)
                     setAccount(info.userAccount)
                 }
-                callback?.onResult(info)
+                callback?.onValue(info)
             }
         })
     }
@@ -228,6 +233,7 @@ class UserCenter private constructor() {
         user.loginChanel = this.loginUser!!.loginChanel
         JsonCache.put("user_info_cache", user)
         loginUser = user
+        ApiClient.token = user.token
         EventBusUtil.post(LoginEvent(token, user))
     }
 }

@@ -35,14 +35,14 @@ class OrderRepository {
     /**
      * Any error reaches the callback as null, so callers must accept null.
      */
-    fun getOrder(orderId: String, callback: ValueCallback<Order>?){
+    fun getOrder(orderId: String, callback: ValueCallback<Order?>?){
         UserDatabase.instance.createOrderDao().getOrderById(orderId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                    order -> callback?.onResult(order)
+                    order -> callback?.onValue(order)
             },{
-                callback?.onResult(null)
+                callback?.onValue(null)
                 LogHelper.error("DBHelper", String.format("getOrder error:%s ", it.message))
             })
     }
@@ -90,7 +90,7 @@ class OrderRepository {
     /**
      * Only orders of type "web" are listed here.
      */
-    fun queryAllUnPayOrders(callback: ValueCallback<List<Order>>?) {
+    fun queryAllUnPayOrders(callback: ValueCallback<List<Order>?>?) {
         queryUnPayOrders("web", callback)
     }
 
@@ -108,18 +108,18 @@ class OrderRepository {
             })
     }
 
-    private fun queryUnPayOrders(type: String, callback: ValueCallback<List<Order>>?) {
+    private fun queryUnPayOrders(type: String, callback: ValueCallback<List<Order>?>?) {
         // Status 0 is the value treated as unpaid.
         UserDatabase.instance.createOrderDao().getOrdersByStatusAndType(0, type)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                callback?.onResult(it)
+                callback?.onValue(it)
                 LogHelper.debug("DBHelper", String.format("queryAllUnPayOrders success:%s ", it.size))
             },{
                 // A successful query yields a list, possibly empty, so null here means failure,
                 // not no orders.
-                callback?.onResult(null)
+                callback?.onValue(null)
                 LogHelper.error("DBHelper", String.format("queryAllUnPayOrders error:%s ", it.message))
             })
     }

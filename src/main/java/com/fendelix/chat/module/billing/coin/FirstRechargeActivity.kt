@@ -249,7 +249,7 @@ class FirstRechargeActivity : AlioBaseActivity(), RewardCountDownManager.CountDo
     private fun handlePurchaseResult(result: PurchaseResult) {
         if (result.success) {
             ToastUtil.showShort(this, R.string.purchase_succeeded)
-            UserCenter.getInstanceLazy().refreshMainInfo()
+            UserCenter.instance.fetchMainInfo()
 
             // Closes right away after a successful purchase, without the exit animation.
             finish()

@@ -231,14 +231,14 @@ public class DownloadManager {
                 @Override
                 protected void error(final BaseDownloadTask task, final Throwable e) {
                     if (callback != null) {
-                        callback.onResult(null);
+                        callback.onValue(null);
                     }
                 }
 
                 @Override
                 protected void completed(final BaseDownloadTask task) {
                     if (callback != null) {
-                        callback.onResult(task.getPath());
+                        callback.onValue(task.getPath());
                     }
                 }
 
