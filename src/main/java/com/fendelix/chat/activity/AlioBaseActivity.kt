@@ -115,7 +115,7 @@ open class AlioBaseActivity : AppCompatActivity(), ViewerHost {
 
         // Runs on every resume, not just the first.
         IMManager.login(IMManager.loginListener)
-        LiveManager.getInstance().onActivityResumed()
+        LiveManager.instance.onActivityResumed()
         if (!TextUtils.isEmpty(UserCenter.instance.sessionId)) {
             UiUtils.showErrorDialog(this, UserCenter.instance.sessionId)
         }

@@ -471,7 +471,7 @@ public class ChatUtils {
                 AppSetup.getContext())) {
             return false;
         }
-        if ((Integer) LiveManager.getInstance().getLiveState().getValue() != 0) {
+        if ((Integer) LiveManager.getInstance().getCallState().getValue() != 0) {
             return false;
         }
         if (!FlagManager.INSTANCE.isEmpty()) {

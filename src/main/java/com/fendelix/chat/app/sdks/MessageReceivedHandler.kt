@@ -17,7 +17,7 @@ class MessageReceivedHandler(private val json: String, private val listener: Rtm
         when (message.key) {
             "appraiseYellow" -> {
                 // Results for any channel other than the current one are ignored.
-                if (message.channelName == listener.liveManager.getChannelNameData().value) {
+                if (message.channelName == listener.liveManager.channelName.value) {
                     if (message.result == "pass") {
                     }
                 }

@@ -21,7 +21,7 @@ class RtcEventHandler(private val manager: LiveManager) : IRtcEngineEventHandler
 		// Only reason 3 starts connectionStateChangedTask.
 		if (reason == 3) {
 			GlobalScope.launch(Dispatchers.Main) {
-				connectionStateChangedTask(this@RtcEventHandler)
+				connectionStateEndCall(manager)
 			}
 		}
 	}
@@ -47,11 +47,11 @@ class RtcEventHandler(private val manager: LiveManager) : IRtcEngineEventHandler
 		// one.
 		manager.incomingInvitation?.run {
 			manager.rtmClient.rtmCallManager
-				.acceptRemoteInvitation(this, rtcAcceptCallback)
+				.acceptRemoteInvitation(this, AcceptInvitationCallback(manager))
 		} ?: let {
 			manager.outgoingInvitation?.run {
 				manager.rtmClient.rtmCallManager
-					.sendLocalInvitation(this, rtcSendCallback)
+					.sendLocalInvitation(this, SendInvitationCallback(manager))
 			}
 		}
 	}
@@ -89,7 +89,7 @@ class RtcEventHandler(private val manager: LiveManager) : IRtcEngineEventHandler
 			return
 		}
 		GlobalScope.launch(Dispatchers.Main) {
-			userJoinedTask(this@RtcEventHandler, uid)
+			userJoinedAction(manager, uid)
 		}
 	}
 
@@ -100,7 +100,7 @@ class RtcEventHandler(private val manager: LiveManager) : IRtcEngineEventHandler
 			return
 		}
 		GlobalScope.launch(Dispatchers.Main) {
-			userOfflineTask(this@RtcEventHandler, uid)
+			userOfflineAction(manager, uid)
 		}
 	}
 }

@@ -160,7 +160,7 @@ class UserCenter private constructor() {
         setAccount(null)
         setMainInfo(null)
         IMManager.registerUiCallbacks()
-        LiveManager.getInstance().clear()
+        LiveManager.instance.clear()
         LoginManager.getInstance().logOut()
         FirebaseAuth.getInstance().signOut()
         EventBusUtil.post(LogoutEvent())

@@ -8,6 +8,8 @@ import java.io.Serializable;
  */
 public class CallTokenBean implements Serializable {
 
+    @JSONField(name = "uid")
+    public String uid;
     @JSONField(name = "token")
     public String token;
 

@@ -173,7 +173,7 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
                 // Status is reset to 0 and the clock is hidden. The coin store and recharge
                 // callbacks check for status 0 and then call onError.
                 6 -> if (isShowDialog) {
-                    LiveManager.instance.status.value = 0
+                    LiveManager.instance.callState.value = 0
                     dataBinding.conversationLayout.tvCurrentTime.visibility = View.GONE
                     dataBinding.conversationLayout.countDownView.cancelCountDown()
                     dataBinding.conversationLayout.countDownView.visibility = View.GONE
@@ -332,7 +332,7 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
      */
     open fun answer() {
         closeTimerDisable()
-        if (LiveManager.instance.status.value == 0) {
+        if (LiveManager.instance.callState.value == 0) {
             onError(0, null, true)
             return
         }
@@ -354,7 +354,7 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
      * Unlike answer(), status 0 still calls hangUp() after reporting the error.
      */
     open fun hangup() {
-        if (LiveManager.instance.status.value == 0) {
+        if (LiveManager.instance.callState.value == 0) {
             onError(0, null, true)
         }
         LiveManager.instance.hangUp()
@@ -365,7 +365,7 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
         remainTimeDialog?.dismiss()
         quitDialog?.dismiss()
         AudioPlayer.stopWithCallback()
-        LiveManager.instance.status.removeObserver(statusLiveObserver)
+        LiveManager.instance.callState.removeObserver(statusLiveObserver)
     }
 
     abstract fun onError(errorCode: Int, description: String?, showDialog: Boolean)
@@ -398,12 +398,12 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
         // userId must be a numeric string; toInt() throws NumberFormatException otherwise. The
         // same uid is passed to both the remote and the local render.
         val uid = userId.toInt()
-        mRemoteVideo = LiveManager.instance.renderRemote(
+        mRemoteVideo = LiveManager.instance.setupRemoteVideo(
             activity,
             dataBinding.conversationLayout.videoFull,
             uid
         )
-        mLocalVideo = LiveManager.instance.renderLocal(
+        mLocalVideo = LiveManager.instance.setupLocalVideo(
             activity,
             dataBinding.conversationLayout.videoWidget,
             uid
@@ -424,7 +424,7 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
                 quitDialog?.dismiss()
                 // With status 0 there is no call to end, so the dialog falls back to hangup().
                 // Otherwise the call is ended on the last non-empty channel name seen.
-                if (LiveManager.instance.status.value == 0) {
+                if (LiveManager.instance.callState.value == 0) {
                     hangup()
                 } else {
                     LiveManager.instance.endCall(channel, EndCallCode.DEFAULT)
@@ -469,13 +469,13 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
             }
             // With status 6 the error is reported with showDialog = false. Every other status
             // shows the dialog.
-            if(manager.status.value == 6) {
+            if(manager.callState.value == 6) {
                 onError(callError.code, callError.message , false)
             } else {
                 onError(callError.code, callError.message , true)
             }
         }
-        manager.status.observeForever(statusLiveObserver)
+        manager.callState.observeForever(statusLiveObserver)
         manager.channelName.observe(viewLifecycleOwner) { value ->
             if (value?.isNotEmpty() == true) {
                 channel = value
@@ -539,13 +539,13 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
         val billingDialog =  BottomCoinStoreFragment.newInstance2(source)
         billingDialog.setIBillingDialogListener(object : PurchaseCallback {
             override fun onResult(result: Boolean) {
-                if (LiveManager.instance.status.value == 0) {
+                if (LiveManager.instance.callState.value == 0) {
                     onError(0, null, true)
                 }
             }
 
             override fun onCancel() {
-                if (LiveManager.instance.status.value == 0) {
+                if (LiveManager.instance.callState.value == 0) {
                     onError(0, null, true)
                 }
             }
@@ -879,7 +879,7 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
         val dialog = LiveRechargeDialogFragment.newInstance(userInfo?.userId)
         dialog.mBillingDialogListener = object : PurchaseCallback {
             override fun onResult(result: Boolean) {
-                if (LiveManager.instance.status.value == 0) {
+                if (LiveManager.instance.callState.value == 0) {
                     onError(0, null, false)
                 }
             }

@@ -89,7 +89,7 @@ class CallFragment : BaseLiveFragment() {
         val canVideoChatGems =
             UserStatus.hasEnoughGems(VideoChatPriceCache.instance.getVideoChatPrice(info.userId))
         if (canVideoChatGems) {
-            LiveManager.getInstance().startCall(info, getCallType())
+            LiveManager.instance.startCall(info, getCallType())
         } else {
             showRechargeResult()
         }
@@ -145,7 +145,7 @@ class CallFragment : BaseLiveFragment() {
                     activity?.let {
                         // The call starts only while the fragment is still attached to an
                         // activity.
-                        LiveManager.getInstance().startCall(getUserInfo()!!, getCallType())
+                        LiveManager.instance.startCall(getUserInfo()!!, getCallType())
                     }
                 } else {
                     onError(

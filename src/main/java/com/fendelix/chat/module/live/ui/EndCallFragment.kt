@@ -56,7 +56,7 @@ class EndCallFragment : BaseFragment<FragmentContract>() {
             }
         }
 
-        LiveManager.getInstance().getCallEndResult().observe(viewLifecycleOwner) {
+        LiveManager.instance.callEndResult.observe(viewLifecycleOwner) {
             if (it != null) {
                 handleSuccessResponse(it)
             }

@@ -167,8 +167,8 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
         dataBinding.connectingLayout.setClick(CallActions())
 
         // 监听通话错误
-        LiveManager.manager.callError.observe(viewLifecycleOwner, Observer<LiveManager.CallError> { callError ->
-            val status = LiveManager.manager.callStatus.value
+        LiveManager.instance.callError.observe(viewLifecycleOwner, Observer<LiveManager.CallError> { callError ->
+            val status = LiveManager.instance.callState.value
             // Only while the status is 6 does an error leave the page open. The status 6 branch of
             // statusLiveDataObserver then decides between keeping the coin store up and moving to
             // the end screen.
@@ -179,8 +179,8 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
         })
 
         // 监测通话状态
-        LiveManager.manager.callStatus.observeForever(statusLiveDataObserver)
-        LiveManager.manager.channelName.observe(viewLifecycleOwner, Observer<String?> {
+        LiveManager.instance.callState.observeForever(statusLiveDataObserver)
+        LiveManager.instance.channelName.observe(viewLifecycleOwner, Observer<String?> {
             if (!it.isNullOrEmpty()) {
                 channel = it
             }
@@ -188,7 +188,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
 
         // The elapsed-time label starts at the formatted value of 1000 ms.
         dataBinding.conversationLayout.tvCurrentTime.text = TimeFormatUtils.formatDuration(1000L)
-        LiveManager.manager.remainSeconds.observe(viewLifecycleOwner, RemainSecondsObserver(this))
+        LiveManager.instance.remainSeconds.observe(viewLifecycleOwner, RemainSecondsObserver(this))
 
         // 检测新聊天消息
         IMManager.getMessageEvent().observe(viewLifecycleOwner, Observer<MessageInfo> {
@@ -231,14 +231,14 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
             val fragment = BottomCoinStoreFragment.newInstance2(source)
             fragment.setIBillingDialogListener(object : PurchaseCallback {
                 override fun onResult(success: Boolean) {
-                    val status = LiveManager.manager.callStatus.value
+                    val status = LiveManager.instance.callState.value
                     if (status != null && status == 0) {
                         onError(0, null, true)
                     }
                 }
 
                 override fun onCancel() {
-                    val status = LiveManager.manager.callStatus.value
+                    val status = LiveManager.instance.callState.value
                     if (status != null && status == 0) {
                         onError(0, null, true)
                     }
@@ -280,7 +280,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
                 6 -> {
                     if (isShowDialog()) {
                         // 充值弹窗还在显示
-                        LiveManager.manager.callStatus.value = 0
+                        LiveManager.instance.callState.value = 0
                         dataBinding.conversationLayout.tvCurrentTime.visibility = View.GONE
                         dataBinding.conversationLayout.countDownView.cancelCountDown()
                         dataBinding.conversationLayout.countDownView.visibility = View.GONE
@@ -353,7 +353,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
             // - 10000 = 170000 ms, and 0 minutes with remainSeconds 45 gives 60000 - 45000 = 15000
             // ms.
             var millis = TimeUnit.MINUTES.toMillis(availableMinute + 1L)
-            val remainSeconds = LiveManager.manager.remainSeconds.value ?: 0
+            val remainSeconds = LiveManager.instance.remainSeconds.value ?: 0
             millis -= (remainSeconds % 60).toLong() * 1000
             dataBinding.conversationLayout.countDownView.createTimer(millis)
             dataBinding.conversationLayout.countDownView.remainListener = remainListener
@@ -473,12 +473,12 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
         // the remote and the local setup.
         val uid = userId.toInt()
         // 设置远程和本地视频
-        mRemoteVideo = LiveManager.manager.setupRemoteVideo(
+        mRemoteVideo = LiveManager.instance.setupRemoteVideo(
             activity,
             dataBinding.conversationLayout.videoFull,
             uid
         )
-        mLocalVideo = LiveManager.manager.setupLocalVideo(
+        mLocalVideo = LiveManager.instance.setupLocalVideo(
             activity,
             dataBinding.conversationLayout.videoWidget,
             uid
@@ -678,7 +678,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
         // The status observer is attached with observeForever, which is not bound to any
         // lifecycle, so it has to be removed by hand here. Otherwise it would keep reaching into
         // this fragment's binding after the fragment is gone.
-        LiveManager.manager.callStatus.removeObserver(statusLiveDataObserver)
+        LiveManager.instance.callState.removeObserver(statusLiveDataObserver)
     }
 
     private fun showConnectingView() {
@@ -896,7 +896,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
         }
 
         override fun onTimeout() {
-            LiveManager.manager.switchCamera()
+            LiveManager.instance.switchCamera()
         }
 
         override fun onCancel() {
@@ -947,11 +947,11 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
      * sends the peer a rejected call-status message.
      */
     fun hangup() {
-        val status: Int? = LiveManager.manager.callStatus.value
+        val status: Int? = LiveManager.instance.callState.value
         if (status != null && status == 0) {
             onError(0, null, true)
         } else {
-            LiveManager.manager.endCall()
+            LiveManager.instance.endCall()
             userInfo?.apply {
                 ConversationMessageUtils.sendVideoCallStatus(
                     userId,
@@ -988,7 +988,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
             return
         }
 
-        LiveManager.manager.startCall(userInfo!!, callType)
+        LiveManager.instance.startCall(userInfo!!, callType)
 
         closeTimerDisable()
         answerCallView()
@@ -1008,9 +1008,9 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
         quitDialog = builder.create()
         (view.findViewById<View>(R.id.tv_finish)).setOnClickListener {
             quitDialog?.dismiss()
-            val status = LiveManager.manager.callStatus.value
+            val status = LiveManager.instance.callState.value
             if (status == null || status != 0) {
-                LiveManager.manager.endCallWithCode(channel, EndCallCode.DEFAULT)
+                LiveManager.instance.endCall(channel, EndCallCode.DEFAULT)
             } else {
                 hangup()
             }
@@ -1024,7 +1024,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
         val fragment = LiveRechargeDialogFragment.newInstance(userInfo?.userId)
         fragment.setMBillingDialogListener(object : PurchaseCallback {
             override fun onResult(success: Boolean) {
-                val status = LiveManager.manager.callStatus.value
+                val status = LiveManager.instance.callState.value
                 if (status != null && status == 0) {
                     onError(0, null, false)
                 }
@@ -1077,7 +1077,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceivedReportEvent(reportEvent: FollowUser) {
-        LiveManager.manager.endCallWithCode(channel, EndCallCode.DEFAULT)
+        LiveManager.instance.endCall(channel, EndCallCode.DEFAULT)
     }
 
     //-----------------------------------------------------------------
@@ -1099,7 +1099,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
         // The dialog is created once and reused. A click on viewRecharge2 dismisses it, and any
         // other click opens the coin store.
         val activity = activity ?: return
-        val user = LiveManager.manager.peerUser ?: return
+        val user = LiveManager.instance.currentUser ?: return
         if (remainTimeDialog == null) {
             remainTimeDialog = RemainTimeDialog(activity, user)
             remainTimeDialog?.setClickListener(object : View.OnClickListener {

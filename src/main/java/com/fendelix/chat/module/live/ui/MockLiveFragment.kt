@@ -202,7 +202,7 @@ class MockLiveFragment : BaseFragment<FragmentContract>() {
     }
 
     private fun release() {
-        LiveManager.getInstance().leaveChannel()
+        LiveManager.instance.leaveChannel()
         hangupTimer?.cancel()
         timer?.cancel()
         mExoVideoView?.release()
@@ -645,7 +645,7 @@ class MockLiveFragment : BaseFragment<FragmentContract>() {
     private fun renderVideo() {
         val currentUser = UserCenter.currentLoginUser
         if (currentUser?.userId != null) {
-            mLocaleVideo = LiveManager.getInstance().setupLocalVideo(
+            mLocaleVideo = LiveManager.instance.setupLocalVideo(
                 activity,
                 dataBinding.conversationLayout.videoWidget, currentUser.userId!!.toInt()
             )
@@ -799,7 +799,7 @@ class MockLiveFragment : BaseFragment<FragmentContract>() {
         }
 
         override fun onTimeout() {
-            LiveManager.getInstance().switchCamera()
+            LiveManager.instance.switchCamera()
         }
     }
 

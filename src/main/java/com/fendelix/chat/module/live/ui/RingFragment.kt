@@ -39,7 +39,7 @@ class RingFragment : BaseLiveFragment() {
             onError(0, ResUtils.getString(R.string.call_failed_remote_user_not_exist_text), true)
             return
         }
-        val status = LiveManager.instance.callStatus.value
+        val status = LiveManager.instance.callState.value
 
         // A call status of 0 closes the screen instead of starting the call
         if (status == 0) {

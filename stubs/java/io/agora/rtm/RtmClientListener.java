@@ -1,0 +1,24 @@
+/* Stand-in for Agora RTM (io.agora.rtm is not served): client events. */
+package io.agora.rtm;
+
+import java.util.Map;
+
+public interface RtmClientListener {
+    void onConnectionStateChanged(int state, int reason);
+
+    void onMessageReceived(RtmMessage message, String peerId);
+
+    void onImageMessageReceivedFromPeer(RtmImageMessage message, String peerId);
+
+    void onFileMessageReceivedFromPeer(RtmFileMessage message, String peerId);
+
+    void onMediaUploadingProgress(RtmMediaOperationProgress progress, long requestId);
+
+    void onMediaDownloadingProgress(RtmMediaOperationProgress progress, long requestId);
+
+    void onTokenExpired();
+
+    void onTokenPrivilegeWillExpire();
+
+    void onPeersOnlineStatusChanged(Map<String, Integer> statusMap);
+}
