@@ -63,7 +63,7 @@ class LiveManager {
     var outgoingInvitation: LocalInvitation? = null
     lateinit var rtmClient: RtmClient
 
-    /** The RTC call duration, in seconds, at which the server started charging. */
+    /** The RTC call duration, in seconds, at which the server started charging; durationLiveData counts from it. */
     var startDuration = 0
     var retryCount = 0
 
@@ -71,6 +71,7 @@ class LiveManager {
     private var rtcEngine: RtcEngine? = null
     private val main = Handler(Looper.getMainLooper())
     private var userId: String? = null
+    private var token: String? = null
     private var callType = 0
     private var localUid = 0
     private var remoteUid = 0
@@ -144,8 +145,6 @@ class LiveManager {
             })
     }
 
-    private var token: String? = null
-
     fun login() {
         rtmClient.login(token, userId, LoginResultCallback(this))
     }
@@ -170,6 +169,7 @@ class LiveManager {
         currentUser = user
         this.callType = callType
         if (incomingInvitation != null && callState.value == 2) return
+        incomingInvitation = null
         callError.value = null
         callEndResult.value = null
         callState.value = 1
@@ -202,8 +202,7 @@ class LiveManager {
     /** Places the same call again after the other side did not answer in time. */
     fun restartCall() {
         val user = currentUser ?: return
-        leaveChannel()
-        resetCall()
+        hangUp()
         startCall(user, callType)
     }
 
@@ -247,7 +246,8 @@ class LiveManager {
                     fail(body?.code ?: response.code(), body?.msg)
                     return
                 }
-                startDuration = durationLiveData.value ?: 0
+                startDuration += durationLiveData.value ?: 0
+                durationLiveData.value = 0
                 callState.value = 5
                 updateCovered(detail)
             }
@@ -284,7 +284,7 @@ class LiveManager {
     private fun updateCovered(detail: CallDetailBean) {
         val minutes = detail.minutes + if (detail.price > 0) detail.remainCoins / detail.price else 0
         coveredSeconds = minutes * 60
-        val elapsed = (durationLiveData.value ?: 0) - startDuration
+        val elapsed = durationLiveData.value ?: 0
         remainSeconds.value = (coveredSeconds - elapsed).toInt().coerceAtLeast(0)
     }
 
@@ -323,6 +323,8 @@ class LiveManager {
     fun endCall(channel: String? = channelName.value, code: EndCallCode = EndCallCode.DEFAULT) {
         stopRing()
         leaveChannel()
+        incomingInvitation = null
+        outgoingInvitation = null
         if (callState.value != 0) callState.value = 6
         if (channel == null) return
         retryEndCall(channel, code)
@@ -407,6 +409,9 @@ class LiveManager {
     // ---- media
 
     private fun joinChannel(token: String, channel: String) {
+        startDuration = 0
+        coveredSeconds = 0
+        durationLiveData.value = 0
         connectingTimer?.cancel()
         connectingTimer = Timer().apply { schedule(ConnectingTimerTask(this@LiveManager), CONNECTING_TIMEOUT) }
         rtcEngine?.joinChannel(token, channel, null, userId?.toIntOrNull() ?: 0)
