@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.ViewGroup
 import androidx.lifecycle.MutableLiveData
 import com.alibaba.fastjson.JSON
+import com.fendelix.chat.app.user.UserStatus
 import com.fendelix.chat.data.ApiResponse
 import com.fendelix.chat.data.api.AccountApi
 import com.fendelix.chat.data.api.CallApi
@@ -20,7 +21,6 @@ import com.fendelix.chat.data.model.call.CallTokenBean
 import com.fendelix.chat.module.state.EndCallCode
 import com.fendelix.chat.module.message.conversations.ConversationMessageUtils
 import com.fendelix.chat.util.ToastUtil
-import com.fendelix.chat.util.log.LogHelper
 import com.fendelix.chat.util.network.ApiClient
 import com.microsoft.appcenter.analytics.Analytics
 import io.agora.rtc.RtcEngine
@@ -284,12 +284,14 @@ class LiveManager {
     private fun updateCovered(detail: CallDetailBean) {
         val minutes = detail.minutes + if (detail.price > 0) detail.remainCoins / detail.price else 0
         coveredSeconds = minutes * 60
+        updateRemainCoins(detail.remainCoins)
         val elapsed = durationLiveData.value ?: 0
         remainSeconds.value = (coveredSeconds - elapsed).toInt().coerceAtLeast(0)
     }
 
+    /** The balance the server reports after a charge or at the end of a call. */
     fun updateRemainCoins(remainCoins: Long?) {
-        LogHelper.debug("LiveManager", "remainCoins:$remainCoins")
+        remainCoins?.let { UserStatus.account.gemsBalance = it }
     }
 
     // ---- ending
