@@ -246,9 +246,12 @@ class LiveManager {
                     fail(body?.code ?: response.code(), body?.msg)
                     return
                 }
-                startDuration += durationLiveData.value ?: 0
-                durationLiveData.value = 0
-                callState.value = 5
+                // A rejoin during the call finds it started already: the clock runs on.
+                if (callState.value != 5) {
+                    startDuration += durationLiveData.value ?: 0
+                    durationLiveData.value = 0
+                    callState.value = 5
+                }
                 updateCovered(detail)
             }
 
