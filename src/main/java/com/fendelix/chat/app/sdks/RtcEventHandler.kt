@@ -47,11 +47,11 @@ class RtcEventHandler(private val manager: LiveManager) : IRtcEngineEventHandler
 		// one.
 		manager.incomingInvitation?.run {
 			manager.rtmClient.rtmCallManager
-				.acceptRemoteInvitation(this, rtcAcceptCallback)
+				.acceptRemoteInvitation(this, AcceptInvitationCallback(manager))
 		} ?: let {
 			manager.outgoingInvitation?.run {
 				manager.rtmClient.rtmCallManager
-					.sendLocalInvitation(this, rtcSendCallback)
+					.sendLocalInvitation(this, SendInvitationCallback(manager))
 			}
 		}
 	}

@@ -1,11 +1,10 @@
 package com.fendelix.chat.module.state
 
 /**
- * Why a video call ends; type is the "type" field of POST /chat/video/end.
+ * Why a call ended, sent as the type of /chat/video/end: DEFAULT when this user hangs up or the
+ * call runs out, REFUSE_CALL when the other side refused, cancelled or left.
  */
-enum class EndCallCode(val type: Int) {
-    /** Hung up after the call ran, or the connection dropped. */
+enum class EndCallCode(val code: Int) {
     DEFAULT(0),
-    /** Refused, cancelled or failed before the call was answered. */
     REFUSE_CALL(1)
 }
