@@ -491,7 +491,7 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
             }
         }
 
-        IMManager.getMessageEvent().observe(viewLifecycleOwner) { messageInfo: MessageInfo ->
+        IMManager.messageEvent.observe(viewLifecycleOwner) { messageInfo: MessageInfo ->
             handleReceivedMessage(
                 messageInfo
             )

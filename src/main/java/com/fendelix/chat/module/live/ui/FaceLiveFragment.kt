@@ -190,7 +190,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
         LiveManager.instance.remainSeconds.observe(viewLifecycleOwner, FaceLiveFragmentTimeObserver(this))
 
         // 检测新聊天消息
-        IMManager.getMessageEvent().observe(viewLifecycleOwner, Observer<MessageInfo> {
+        IMManager.messageEvent.observe(viewLifecycleOwner, Observer<MessageInfo> {
             handleReceivedMessage(it)
         })
 

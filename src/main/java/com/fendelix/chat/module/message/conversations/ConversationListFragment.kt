@@ -97,7 +97,7 @@ class ConversationListFragment : RecycleViewFragment<ConversationItem, FragmentC
             // refreshes right away either way.
             mNeedResumeLoad = true
         }
-        IMManager.onUserReported(reportEvent.userId) { refreshData() }
+        IMManager.deleteC2cConversation(reportEvent.userId) { refreshData() }
 
     }
 
@@ -137,7 +137,7 @@ class ConversationListFragment : RecycleViewFragment<ConversationItem, FragmentC
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         EventBusUtil.register(this)
-        IMManager.observeConversations {newC, clean -> onConversationChanged(newC, clean)}
+        IMManager.listenConversations {newC, clean -> onConversationChanged(newC, clean)}
         (activity as? AlioHomeActivity)?.bottomBarClickListeners?.add(bottomBarListener)
     }
 
@@ -301,7 +301,7 @@ class ConversationListFragment : RecycleViewFragment<ConversationItem, FragmentC
     private fun getConversationList(isLoadMore: Boolean, c: (List<ConversationItem>?) -> Unit) {
         // Load-more continues from the stored sequence; the IM callback stores the next one.
         val seq = if (isLoadMore) mNextSeq else 0L
-        IMManager.getConversations(seq, c) { newSeq -> mNextSeq = newSeq}
+        IMManager.fetchConversations(seq, c) { newSeq -> mNextSeq = newSeq}
     }
 
     private fun getOnlineStatus(conversationItems: List<ConversationItem>){
