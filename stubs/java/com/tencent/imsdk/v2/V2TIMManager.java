@@ -1,0 +1,158 @@
+// Stand-in for the IM SDK (com.tencent.imsdk.v2), whose served build needs its native library and
+// Tencent's servers: only the members the app calls. Conversations, messages, unread counts, custom
+// messages and the blacklist of the logged-in user are kept in this process; login takes the
+// signature that the backend stand-in's /tencent/tlssig issues ("userID:expiry:hmac").
+package com.tencent.imsdk.v2;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class V2TIMManager {
+    public static final int V2TIM_STATUS_LOGINED = 1;
+    public static final int V2TIM_STATUS_LOGINING = 2;
+    public static final int V2TIM_STATUS_LOGOUT = 3;
+
+    private static final V2TIMManager INSTANCE = new V2TIMManager();
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    private final V2TIMConversationManager conversationManager = new V2TIMConversationManager();
+    private final V2TIMMessageManager messageManager = new V2TIMMessageManager();
+    private final V2TIMFriendshipManager friendshipManager = new V2TIMFriendshipManager();
+    private final V2TIMOfflinePushManager offlinePushManager = new V2TIMOfflinePushManager();
+    /** C2C conversations by the other user's id. */
+    final Map<String, V2TIMConversation> conversations = new LinkedHashMap<>();
+    final V2TIMUserFullInfo selfInfo = new V2TIMUserFullInfo();
+    int loginStatus = V2TIM_STATUS_LOGOUT;
+    String loginUser;
+    int sdkAppID;
+
+    public static V2TIMManager getInstance() { return INSTANCE; }
+
+    public static V2TIMConversationManager getConversationManager() { return INSTANCE.conversationManager; }
+
+    public static V2TIMMessageManager getMessageManager() { return INSTANCE.messageManager; }
+
+    public static V2TIMFriendshipManager getFriendshipManager() { return INSTANCE.friendshipManager; }
+
+    public static V2TIMOfflinePushManager getOfflinePushManager() { return INSTANCE.offlinePushManager; }
+
+    public boolean initSDK(Context context, int sdkAppID, V2TIMSDKConfig config) {
+        this.sdkAppID = sdkAppID;
+        return true;
+    }
+
+    public int getLoginStatus() { return loginStatus; }
+
+    public String getLoginUser() { return loginUser; }
+
+    /**
+     * Accepts a signature issued for userID that has not expired. A new user starts with no
+     * conversations.
+     */
+    public void login(String userID, String userSig, V2TIMCallback callback) {
+        String[] parts = userSig == null ? new String[0] : userSig.split(":");
+        long expiry = parts.length == 3 ? parseLong(parts[1]) : 0;
+        if (userID == null || !userID.equals(parts.length == 3 ? parts[0] : null)
+                || expiry < System.currentTimeMillis() / 1000) {
+            done(callback, 70001, "userSig is invalid or expired");
+            return;
+        }
+        synchronized (this) {
+            if (!userID.equals(loginUser)) conversations.clear();
+            loginUser = userID;
+            loginStatus = V2TIM_STATUS_LOGINED;
+        }
+        done(callback, 0, null);
+    }
+
+    public void logout(V2TIMCallback callback) {
+        loginStatus = V2TIM_STATUS_LOGOUT;
+        done(callback, 0, null);
+    }
+
+    public void setSelfInfo(V2TIMUserFullInfo info, V2TIMCallback callback) {
+        selfInfo.faceUrl = info.faceUrl;
+        selfInfo.nickName = info.nickName;
+        selfInfo.selfSignature = info.selfSignature;
+        done(callback, loginStatus == V2TIM_STATUS_LOGINED ? 0 : 6014, "not logged in");
+    }
+
+    public String sendC2CTextMessage(String text, String userID, V2TIMValueCallback<V2TIMMessage> callback) {
+        return messageManager.sendMessage(messageManager.createTextMessage(text), userID, null,
+                V2TIMMessage.V2TIM_PRIORITY_DEFAULT, false, null, new V2TIMSendCallback<V2TIMMessage>() {
+                    @Override public void onProgress(int progress) {}
+
+                    @Override public void onSuccess(V2TIMMessage m) { callback.onSuccess(m); }
+
+                    @Override public void onError(int code, String desc) { callback.onError(code, desc); }
+                });
+    }
+
+    /**
+     * Delivers a message from userID to the logged-in user, as the IM server would: it counts as
+     * unread and reaches the message and conversation listeners. Blacklisted senders are dropped.
+     */
+    public void receive(String userID, V2TIMMessage message) {
+        synchronized (this) {
+            if (loginStatus != V2TIM_STATUS_LOGINED || friendshipManager.blackList.contains(userID)) return;
+        }
+        message.sender = userID;
+        add(userID, message);
+        MAIN.post(() -> {
+            for (V2TIMAdvancedMsgListener l : new ArrayList<>(messageManager.listeners)) l.onRecvNewMessage(message);
+        });
+    }
+
+    void add(String userID, V2TIMMessage message) {
+        V2TIMConversation c;
+        boolean isNew;
+        synchronized (this) {
+            message.userID = userID;
+            message.timestamp = System.currentTimeMillis() / 1000;
+            c = conversations.get(userID);
+            isNew = c == null;
+            if (isNew) conversations.put(userID, c = new V2TIMConversation(userID));
+            c.messages.add(message);
+        }
+        changed(c, isNew);
+    }
+
+    void changed(V2TIMConversation c, boolean isNew) {
+        MAIN.post(() -> {
+            V2TIMConversationListener l = conversationManager.listener;
+            if (l == null) return;
+            List<V2TIMConversation> list = Collections.singletonList(c);
+            if (isNew) l.onNewConversation(list); else l.onConversationChanged(list);
+        });
+    }
+
+    static void done(V2TIMCallback callback, int code, String desc) {
+        if (callback == null) return;
+        MAIN.post(() -> {
+            if (code == 0) callback.onSuccess(); else callback.onError(code, desc);
+        });
+    }
+
+    static <T> void value(V2TIMValueCallback<T> callback, T value) {
+        if (callback != null) MAIN.post(() -> callback.onSuccess(value));
+    }
+
+    static void error(V2TIMValueCallback<?> callback, int code, String desc) {
+        if (callback != null) MAIN.post(() -> callback.onError(code, desc));
+    }
+
+    private static long parseLong(String s) {
+        try {
+            return Long.parseLong(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}

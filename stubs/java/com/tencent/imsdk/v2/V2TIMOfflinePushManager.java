@@ -1,0 +1,13 @@
+// Stand-in for the IM SDK (com.tencent.imsdk.v2), whose served build needs its native library and
+// Tencent's servers: only the members the app calls, kept in this process (see V2TIMManager).
+package com.tencent.imsdk.v2;
+
+public class V2TIMOfflinePushManager {
+    String token;
+
+    /** Keeps the push token; nothing pushes offline here. */
+    public void setOfflinePushConfig(V2TIMOfflinePushConfig config, V2TIMCallback callback) {
+        token = config.token;
+        V2TIMManager.done(callback, 0, null);
+    }
+}
