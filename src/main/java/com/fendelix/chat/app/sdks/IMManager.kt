@@ -39,7 +39,7 @@ object IMManager {
      * it, so if no callback arrives, every later login is ignored.
      */
     internal var connecting: Boolean = false
-    val messageEvent = SingleLiveEvent<com.tencent.qcloud.tim.uikit.modules.message.u1884>()
+    val messageEvent = SingleLiveEvent<com.tencent.qcloud.tim.uikit.modules.message.MessageInfo>()
 
     interface LoginListener {
         fun onError(msg: String)

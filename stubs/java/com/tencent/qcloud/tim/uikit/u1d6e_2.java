@@ -1,0 +1,54 @@
+// Stand-in for the chat UI kit's core (com.tencent.qcloud.tim.uikit, not served): only the members the app calls.
+package com.tencent.qcloud.tim.uikit;
+
+import android.content.Context;
+
+import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
+import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.qcloud.tim.uikit.u34d4.TUIKitConfigs;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The kit's facade: settings (ᵮ), init (ㆎ), IM event listeners (ᢄ), login (㓔) and logout (Թ). */
+public class u1d6e_2 {
+    private static final List<com.tencent.qcloud.tim.uikit.base.u1884> LISTENERS = new ArrayList<>();
+
+    public static TUIKitConfigs ᵮ() { return TUIKitConfigs.getConfigs(); }
+
+    /** Starts the IM SDK and hands each new message on to the listeners. */
+    public static void ㆎ(Context context, int sdkAppID, TUIKitConfigs configs) {
+        UIKitContext.setAppContext(context);
+        V2TIMManager.getInstance().initSDK(context, sdkAppID, configs.getSdkConfig());
+        V2TIMManager.getMessageManager().addAdvancedMsgListener(new V2TIMAdvancedMsgListener() {
+            @Override
+            public void onRecvNewMessage(V2TIMMessage msg) {
+                for (com.tencent.qcloud.tim.uikit.base.u1884 l : new ArrayList<>(LISTENERS)) l.ㆎ(msg);
+            }
+        });
+    }
+
+    public static void ᢄ(com.tencent.qcloud.tim.uikit.base.u1884 listener) {
+        LISTENERS.add(listener);
+    }
+
+    public static void 㓔(String userId, String userSig, com.tencent.qcloud.tim.uikit.base.u3b16 callback) {
+        V2TIMManager.getInstance().login(userId, userSig, relay("login", callback));
+    }
+
+    public static void Թ(com.tencent.qcloud.tim.uikit.base.u3b16 callback) {
+        V2TIMManager.getInstance().logout(relay("logout", callback));
+    }
+
+    private static V2TIMCallback relay(String module, com.tencent.qcloud.tim.uikit.base.u3b16 callback) {
+        return new V2TIMCallback() {
+            @Override
+            public void onSuccess() { if (callback != null) callback.onSuccess(null); }
+
+            @Override
+            public void onError(int code, String desc) { if (callback != null) callback.ᢄ(module, code, desc); }
+        };
+    }
+}
