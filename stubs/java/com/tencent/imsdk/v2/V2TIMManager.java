@@ -57,9 +57,11 @@ public class V2TIMManager {
      * conversations.
      */
     public void login(String userID, String userSig, V2TIMCallback callback) {
-        String[] parts = userSig == null ? new String[0] : userSig.split(":");
-        long expiry = parts.length == 3 ? parseLong(parts[1]) : 0;
-        if (userID == null || !userID.equals(parts.length == 3 ? parts[0] : null)
+        // The subject may itself hold ':', so expiry and hmac are taken from the end.
+        int h = userSig == null ? -1 : userSig.lastIndexOf(':');
+        int e = h <= 0 ? -1 : userSig.lastIndexOf(':', h - 1);
+        long expiry = e <= 0 ? 0 : parseLong(userSig.substring(e + 1, h));
+        if (userID == null || e <= 0 || !userID.equals(userSig.substring(0, e))
                 || expiry < System.currentTimeMillis() / 1000) {
             done(callback, 70001, "userSig is invalid or expired");
             return;
