@@ -19,8 +19,8 @@ import app.call.video.fake.manager.CallManager;
  */
 public class TimerTaskService extends JobIntentService {
     private void postHeartBeat() {
-        ApiClient.getRetrofit().create(AccountApi.class).sendHeartbeat().subscribeOn(u539.u1884.u1884.u539.u1884.㬖())
-                .observeOn(u539.u1884.u1884.u1884.u3b16.u3b16_2.㬖())
+        ApiClient.getRetrofit().create(AccountApi.class).sendHeartbeat().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                             if (!ApiResponseHandler.handleApiResponse(response)) {
                                 LogHelper.debug("TimerTaskService", "post heart beat success");
