@@ -137,8 +137,8 @@ object ChatRepository {
     fun updateProfileDetails(channel: String?, toUserId: String?, giftId: String?, listener: ValueCallback<in Boolean>): Disposable {
         return ApiClient.getRetrofit().create(InteractionApi::class.java)
             .consumeGift(channel, giftId, toUserId)
-            .subscribeOn(u1884.ᵮ())
-            .observeOn(u3b16.㬖())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
                     if (!handleApiResponse(response)) {

@@ -68,7 +68,7 @@ public interface InteractionApi {
      */
     @POST("/my/interaction")
     @FormUrlEncoded
-    u3bec<ApiResponse<String>> sendInteraction(
+    Observable<ApiResponse<String>> sendInteraction(
             @Field("target_id") String targetId,
             @Field("extra") String extra,
             @Field("content") String content);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.fendelix.chat.data.ApiResponse;
+import com.fendelix.chat.data.api.AccountApi;
 import com.fendelix.chat.data.model.ListItemData;
 import com.fendelix.chat.data.model.account.UserAccount;
 import com.sun.net.httpserver.HttpServer;
@@ -18,17 +19,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import retrofit2.Call;
-import retrofit2.http.GET;
-
 /** Every server call goes through ApiClient's Retrofit to the configured base URL with the user's token, and its reply is read as an ApiResponse. */
 public class ApiClientTest {
-
-    /** The balance call as AccountApi.fetchBalanceCall declares it. */
-    interface BalanceApi {
-        @GET("/my/balance")
-        Call<ApiResponse<UserAccount>> fetchBalanceCall();
-    }
 
     private HttpServer server;
     private final AtomicReference<String> reply = new AtomicReference<>();
@@ -60,7 +52,7 @@ public class ApiClientTest {
     public void readsTheReplyFromTheConfiguredServer() throws Exception {
         ApiClient.token = "session-1";
         reply.set("{\"code\":200,\"msg\":\"ok\",\"data\":{\"userId\":\"7\",\"gemsBalance\":120,\"isVip\":true}}");
-        ApiResponse<UserAccount> ok = ApiClient.getRetrofit().create(BalanceApi.class).fetchBalanceCall().execute().body();
+        ApiResponse<UserAccount> ok = ApiClient.getRetrofit().create(AccountApi.class).fetchBalanceCall().execute().body();
         assertTrue(ok.isSuccess());
         assertEquals("7", ok.getData().getUserId());
         assertEquals(120L, ok.getData().getGemsBalance());
@@ -68,7 +60,7 @@ public class ApiClientTest {
         assertEquals("session-1", sentToken.get());
 
         reply.set("{\"code\":101,\"msg\":\"logged out\"}");
-        ApiResponse<UserAccount> loggedOut = ApiClient.getRetrofit().create(BalanceApi.class).fetchBalanceCall().execute().body();
+        ApiResponse<UserAccount> loggedOut = ApiClient.getRetrofit().create(AccountApi.class).fetchBalanceCall().execute().body();
         assertTrue(loggedOut.isError());
         assertEquals(101, loggedOut.getCode());
     }
