@@ -19,6 +19,7 @@ import com.fendelix.chat.data.model.other.ModuleConfig
 import com.fendelix.chat.data.model.user.MainInfoResponse
 import com.fendelix.chat.util.ChatUtils
 import com.fendelix.chat.util.RetryWithDelay
+import com.fendelix.chat.data.api.ApiResponseHandler.handleApiResponse
 import com.fendelix.chat.util.network.ApiClient
 import com.google.android.gms.common.util.CollectionUtils
 import io.reactivex.rxjava3.core.Single
