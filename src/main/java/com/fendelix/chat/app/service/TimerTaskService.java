@@ -12,7 +12,7 @@ import com.fendelix.chat.data.api.AccountApi;
 import com.fendelix.chat.data.api.ApiResponseHandler;
 import com.fendelix.chat.util.log.LogHelper;
 import com.fendelix.chat.util.network.ApiClient;
-import app.call.video.fake.manager.CallManager;
+import com.fendelix.chat.module.helper.AIAHelper;
 
 /**
  * Each run sends a heartbeat, checks for a pending call, then re-arms the alarm.
@@ -49,12 +49,12 @@ public class TimerTaskService extends JobIntentService {
         if(UserCenter.isLoggedIn()){
             return;
         }
-        CallManager.getInstance().clear();
+        AIAHelper.Companion.getInstance().release();
 
-        if (CallManager.getInstance().hasPendingCall()) {
-            FakeVideoCall pendingCall = CallManager.getInstance().getPendingCall();
+        if (AIAHelper.Companion.getInstance().findNextCall() != null) {
+            FakeVideoCall pendingCall = AIAHelper.Companion.getInstance().findNextCall();
             if (pendingCall != null) {
-                CallManager.getInstance().showFakeVideoCall(pendingCall);
+                AIAHelper.Companion.getInstance().scheduleNextAnchor(0L, true);
             }
         }
     }

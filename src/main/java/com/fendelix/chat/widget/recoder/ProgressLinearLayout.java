@@ -14,7 +14,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import app.chat.module.Styleable;
+import com.fendelix.chat.R;
 
 /**
  * 自定义布局, 支持设置进度
@@ -139,7 +139,7 @@ public class ProgressLinearLayout extends LinearLayout {
 
     private void initAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.ProgressLinearLayout, 0, 0);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ProgressLinearLayout, 0, 0);
             try {
                 // Only an explicitly set attribute replaces the field default for the colour.
                 if (typedArray.hasValue(0)) {

@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import app.core.ui.Styleable;
+import com.fendelix.chat.R;
 
 /**
  * A row of bars around the vertical center. While amplitudeAnimator runs, bar heights follow a
@@ -156,7 +156,7 @@ public class VoiceLineReplayView extends View {
 
     private void readAttributes(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray arr = getContext().obtainStyledAttributes(attrs, Styleable.VoiceLineReplayView, 0, 0);
+            TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.VoiceLineReplayView, 0, 0);
             try {
                 // Attribute index 0 is the line color. The default of -1 as an ARGB int is opaque
                 // white.

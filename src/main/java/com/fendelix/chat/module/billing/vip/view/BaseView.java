@@ -4,13 +4,13 @@ import android.content.Context;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import core.shared.base.ui.binding.BaseBinding;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Field initializers of a subclass run only after this constructor, so createBinding and initView
  * must not rely on them.
  */
-public abstract class BaseView<T extends BaseBinding, D> extends FrameLayout {
+public abstract class BaseView<T extends ViewDataBinding, D> extends FrameLayout {
     public BaseView(Context context) {
         super(context);
         // The returned binding is not kept here.
