@@ -57,7 +57,7 @@ public class MqttChatManager {
     private static String userId = "";
     private static String sessionToken = "";
 
-    private MqttTopicInfo info;
+    private MqttTopic info;
     private int connectCount;
 
     private static String welcomeText = "";
@@ -194,9 +194,9 @@ public class MqttChatManager {
         }
         // This reads ElvaManager's flag, not this class's useDefaultServer field.
         if (ElvaManager.getInstance().useDefaultServer) {
-            info = new MqttTopicInfo(ElvaManager.getInstance().getMessageStore().getUserId(), appId);
+            info = new MqttTopic(ElvaManager.getInstance().getMessageStore().getUserId(), appId);
         } else {
-            info = new MqttTopicInfo(deviceId, appId);
+            info = new MqttTopic(deviceId, appId);
         }
         try {
             MQTT mqtt = ChatMqttHelper.createHostClient(info, appId, deviceId);

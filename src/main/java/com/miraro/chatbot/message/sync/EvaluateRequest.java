@@ -23,7 +23,7 @@ public final class EvaluateRequest extends BaseRequest {
         // Cleared on every evaluation reply, so the next PrivateChatRequest attaches logs again
         // and sets this back to true.
         ElvaManager.getInstance().connected = false;
-        if (ActivityTracker.getCurrentActivity() != null) {
+        if (ActivityTracker.getChatActivity() != null) {
             // Missing keys leave empty strings, and the update still runs with them instead of
             // being skipped.
             String ticketId = "";
@@ -34,7 +34,7 @@ public final class EvaluateRequest extends BaseRequest {
             if (wholeJson.hasKey("rateStore")) {
                 ticketStatus = wholeJson.getString("rateStore");
             }
-            ActivityTracker.getCurrentActivity().updateEvaluation(ticketId, ticketStatus);
+            ActivityTracker.getChatActivity().updateEvaluation(ticketId, ticketStatus);
         }
 
         if (ActivityTracker.getCurrentFragment() != null) {

@@ -21,7 +21,7 @@ public final class FaqLikeRequest extends BaseRequest {
     public void handleResponse(JsonWrapper response) {
         // The activity and the fragment are updated independently, so when both are open each
         // receives the same parsed values.
-        if (ActivityTracker.getCurrentActivity() != null) {
+        if (ActivityTracker.getChatActivity() != null) {
             Long movedTimeStamp = response.getLong("timeMillis");
             String movedCommentStatus = response.getString("isLike");
             String movedFeedback = "";
@@ -31,7 +31,7 @@ public final class FaqLikeRequest extends BaseRequest {
             // isLike must be a decimal string; anything else throws here before the UI is updated.
             int i = Integer.parseInt(movedCommentStatus);
             String ticketId = response.getString("ticketId");
-            ActivityTracker.getCurrentActivity().updateFaqLike(ticketId, Long.toString(movedTimeStamp), i, movedFeedback);
+            ActivityTracker.getChatActivity().updateFaqLike(ticketId, Long.toString(movedTimeStamp), i, movedFeedback);
         }
 
         if (ActivityTracker.getCurrentFragment() != null) {
