@@ -305,7 +305,7 @@ public class LoginRequest extends BaseRequest {
         if (response.getInt("re_type") != null) {
             type = response.getInt("re_type");
         }
-        final ChatMainActivity currentActivity = ActivityTracker.getCurrentActivity();
+        final ChatMainActivity currentActivity = ActivityTracker.getChatActivity();
         final ChatMainFragment currentFragment = ActivityTracker.getCurrentFragment();
         switch (type) {
             case 2:
