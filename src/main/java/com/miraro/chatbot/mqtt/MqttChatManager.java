@@ -49,9 +49,9 @@ public class MqttChatManager {
     private boolean connected, loginPending, loginFlag;
     public static int connectionStatus;
 
-    private static int mqttPort = 1883;
-    private static String serverHost = "wss142.helpdesk.example";
-    private static String baseUrl = "https://helpdesk.example/elva/mFAQ/show.aspx";
+    private static int mqttPort = Integer.getInteger("chatbot.mqtt.port", 1883);
+    private static String serverHost = System.getProperty("chatbot.mqtt.host", "127.0.0.1");
+    private static String baseUrl = System.getProperty("chatbot.faq.page.url", "http://127.0.0.1:8080/elva/mFAQ/show.aspx");
     private static String helpCenterUrl = "";
     private static String language = "";
     private static String userId = "";
