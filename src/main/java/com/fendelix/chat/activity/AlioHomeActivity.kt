@@ -36,7 +36,7 @@ class AlioHomeActivity : AlioBaseActivity() {
         val purchaseViewModel = ViewModelProvider(this)[DirectPurchaseViewModel::class.java]
         deepLinkRouter = DeepLinkRouter(this, purchaseViewModel)
 
-        binding.bottomBar.setItems(UserCenter.getInstance().tabNames) { index, _ -> showTab(index) }
+        binding.bottomBar.setItems(UserCenter.instance.tabNames) { index, _ -> showTab(index) }
         supportFragmentManager.beginTransaction().run {
             binding.bottomBar.getFragments().forEach { add(R.id.fl_home, it).hide(it) }
             commitNow()

@@ -49,15 +49,15 @@ public class MqttChatManager {
     private boolean connected, loginPending, loginFlag;
     public static int connectionStatus;
 
-    private static int mqttPort = 1883;
-    private static String serverHost = "wss142.helpdesk.example";
-    private static String baseUrl = "https://helpdesk.example/elva/mFAQ/show.aspx";
+    private static int mqttPort = Integer.getInteger("chatbot.mqtt.port", 1883);
+    private static String serverHost = System.getProperty("chatbot.mqtt.host", "127.0.0.1");
+    private static String baseUrl = System.getProperty("chatbot.faq.page.url", "http://127.0.0.1:8080/elva/mFAQ/show.aspx");
     private static String helpCenterUrl = "";
     private static String language = "";
     private static String userId = "";
     private static String sessionToken = "";
 
-    private MqttTopicInfo info;
+    private MqttTopic info;
     private int connectCount;
 
     private static String welcomeText = "";
@@ -194,9 +194,9 @@ public class MqttChatManager {
         }
         // This reads ElvaManager's flag, not this class's useDefaultServer field.
         if (ElvaManager.getInstance().useDefaultServer) {
-            info = new MqttTopicInfo(ElvaManager.getInstance().getMessageStore().getUserId(), appId);
+            info = new MqttTopic(ElvaManager.getInstance().getMessageStore().getUserId(), appId);
         } else {
-            info = new MqttTopicInfo(deviceId, appId);
+            info = new MqttTopic(deviceId, appId);
         }
         try {
             MQTT mqtt = ChatMqttHelper.createHostClient(info, appId, deviceId);

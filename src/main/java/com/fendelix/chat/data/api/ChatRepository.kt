@@ -19,6 +19,7 @@ import com.fendelix.chat.data.model.other.ModuleConfig
 import com.fendelix.chat.data.model.user.MainInfoResponse
 import com.fendelix.chat.util.ChatUtils
 import com.fendelix.chat.util.RetryWithDelay
+import com.fendelix.chat.data.api.ApiResponseHandler.handleApiResponse
 import com.fendelix.chat.util.network.ApiClient
 import com.google.android.gms.common.util.CollectionUtils
 import io.reactivex.rxjava3.core.Single
@@ -137,8 +138,8 @@ object ChatRepository {
     fun updateProfileDetails(channel: String?, toUserId: String?, giftId: String?, listener: ValueCallback<in Boolean>): Disposable {
         return ApiClient.getRetrofit().create(InteractionApi::class.java)
             .consumeGift(channel, giftId, toUserId)
-            .subscribeOn(u1884.ᵮ())
-            .observeOn(u3b16.㬖())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
                     if (!handleApiResponse(response)) {
