@@ -118,7 +118,7 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
         val fragmentManager = childFragmentManager
         model.setUp(windowContext, fragmentManager, "AskRecharge")
         model.resultLiveData.observe(viewLifecycleOwner) { purchaseResult: PurchaseResult ->
-            if (purchaseResult.isSuccess) {
+            if (purchaseResult.success) {
                 ToastUtil.showShort(model.activity, R.string.purchase_success)
             } else {
                 ToastUtil.showShort(model.activity, R.string.purchase_failed)
@@ -256,7 +256,7 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
                 AnimationHelper.updateOverlay(dataBinding.conversationLayout.root, visible, animated)
             }
         })
-        dataBinding.conversationLayout.giftsView.setVideoView(true)
+        dataBinding.conversationLayout.giftsView.isVideoView = true
         // The float layout is offset 20dp toward the trailing side, so the sign flips under RTL.
         if (UiUtils.isRtl(AppSetup.getContext())) {
             dataBinding.conversationLayout.floatLayout.translationX = ResUtils.dp(-20f).toFloat()
@@ -535,7 +535,7 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
         if (isShowDialog) return
 
         val billingDialog =  BottomCoinStoreFragment.newInstance(source)
-        billingDialog.setIBillingDialogListener(object : PurchaseCallback {
+        billingDialog.iBillingDialogListener = (object : PurchaseCallback {
             override fun onResult(result: Boolean) {
                 if (LiveManager.instance.callState.value == 0) {
                     onError(0, null, true)
@@ -619,13 +619,13 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
             dataBinding.conversationLayout.countDownView.cancelCountDown()
             dataBinding.conversationLayout.countDownView.visibility = View.GONE
         } else {
-            if (!dataBinding.conversationLayout.countDownView.isRunning && minutes > 0) {
-                dataBinding.conversationLayout.countDownView.createTimer(
+            if (!dataBinding.conversationLayout.countDownView.isRunning() && minutes > 0) {
+                dataBinding.conversationLayout.countDownView.startCountDown(
                     TimeUnit.MINUTES.toMillis(
                         minutes
                     )
                 )
-                dataBinding.conversationLayout.countDownView.remainListener = remainListener
+                dataBinding.conversationLayout.countDownView.setRemainListener(remainListener)
                 dataBinding.conversationLayout.countDownView.visibility = View.VISIBLE
             } else {
                 // This branch runs when a countdown is already running or when minutes is 0 or
@@ -638,8 +638,8 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
                     TimeUnit.MINUTES.toMillis(
                         minutes + 1
                     ) - (LiveManager.instance.remainSeconds.value ?: 0) % 60 * 1000
-                dataBinding.conversationLayout.countDownView.createTimer(time)
-                dataBinding.conversationLayout.countDownView.remainListener = remainListener
+                dataBinding.conversationLayout.countDownView.startCountDown(time)
+                dataBinding.conversationLayout.countDownView.setRemainListener(remainListener)
                 dataBinding.conversationLayout.countDownView.visibility = View.VISIBLE
             }
         }

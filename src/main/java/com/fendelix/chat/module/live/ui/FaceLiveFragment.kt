@@ -228,7 +228,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
         val fragment = childFragmentManager.findFragmentByTag(tag)
         if (fragment == null || !fragment.isVisible) {
             val fragment = BottomCoinStoreFragment.newInstance(source)
-            fragment.setIBillingDialogListener(object : PurchaseCallback {
+            fragment.iBillingDialogListener = (object : PurchaseCallback {
                 override fun onResult(success: Boolean) {
                     val status = LiveManager.instance.callState.value
                     if (status != null && status == 0) {
@@ -337,13 +337,13 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
         if (availableMinute > 3) {
             dataBinding.conversationLayout.countDownView.cancelCountDown()
             dataBinding.conversationLayout.countDownView.visibility = View.GONE
-        } else if (!dataBinding.conversationLayout.countDownView.isRunning &&
+        } else if (!dataBinding.conversationLayout.countDownView.isRunning() &&
             availableMinute > 0L
         ) {
-            dataBinding.conversationLayout.countDownView.createTimer(
+            dataBinding.conversationLayout.countDownView.startCountDown(
                 TimeUnit.MINUTES.toMillis(availableMinute)
             )
-            dataBinding.conversationLayout.countDownView.remainListener = remainListener
+            dataBinding.conversationLayout.countDownView.setRemainListener(remainListener)
             dataBinding.conversationLayout.countDownView.visibility = View.VISIBLE
         } else {
             dataBinding.conversationLayout.countDownView.cancelCountDown()
@@ -354,8 +354,8 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
             var millis = TimeUnit.MINUTES.toMillis(availableMinute + 1L)
             val remainSeconds = LiveManager.instance.remainSeconds.value ?: 0
             millis -= (remainSeconds % 60).toLong() * 1000
-            dataBinding.conversationLayout.countDownView.createTimer(millis)
-            dataBinding.conversationLayout.countDownView.remainListener = remainListener
+            dataBinding.conversationLayout.countDownView.startCountDown(millis)
+            dataBinding.conversationLayout.countDownView.setRemainListener(remainListener)
             dataBinding.conversationLayout.countDownView.visibility = View.VISIBLE
         }
     }
@@ -408,7 +408,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
                 )
             }
         })
-        dataBinding.conversationLayout.giftsView.setVideoView(true)
+        dataBinding.conversationLayout.giftsView.isVideoView = true
 
         // The floating layout's offset is mirrored for right-to-left layouts.
         if (UiUtils.isRtl(AppSetup.getContext())) {

@@ -338,7 +338,7 @@ class MockLiveFragment : BaseFragment<FragmentContract>() {
                 AnimationHelper.updateOverlay(dataBinding.conversationLayout.root, isShow, animated)
             }
         })
-        dataBinding.conversationLayout.giftsView.setVideoView(true)
+        dataBinding.conversationLayout.giftsView.isVideoView = true
 
 
         // The float layout's offset is mirrored for right-to-left layouts: -20dp in RTL, +20dp
@@ -737,7 +737,7 @@ class MockLiveFragment : BaseFragment<FragmentContract>() {
         val dialog = childFragmentManager.findFragmentByTag("CoinStore")
         if (dialog == null || !dialog.isVisible) {
             val coinStoreFragment = BottomCoinStoreFragment.newInstance(navArg)
-            coinStoreFragment.setIBillingDialogListener(object : PurchaseCallback {
+            coinStoreFragment.iBillingDialogListener = (object : PurchaseCallback {
                 override fun onResult(isResult: Boolean) {
                 }
 
