@@ -89,7 +89,7 @@ class CallFragment : BaseLiveFragment() {
         val canVideoChatGems =
             UserStatus.hasEnoughGems(VideoChatPriceCache.instance.getVideoChatPrice(info.userId))
         if (canVideoChatGems) {
-            LiveManager.instance.startCall(info, getCallType())
+            LiveManager.instance.startCall(info, callType)
         } else {
             showRechargeResult()
         }
@@ -99,7 +99,7 @@ class CallFragment : BaseLiveFragment() {
         anchorShow = ChatUtils.subscribeWithoutError(
             ApiClient.getRetrofit().create(AnchorApi::class.java)
                 .fetchVideoAlbums(info.userId, "video", 1, 1),
-            consumer = {
+            {
                 if (!UiUtils.isActivityAlive(activity)) {
                     // The response can arrive after the activity is gone, so views are left
                     // untouched then.
@@ -145,7 +145,7 @@ class CallFragment : BaseLiveFragment() {
                     activity?.let {
                         // The call starts only while the fragment is still attached to an
                         // activity.
-                        LiveManager.instance.startCall(getUserInfo()!!, getCallType())
+                        LiveManager.instance.startCall(userInfo!!, callType)
                     }
                 } else {
                     onError(
@@ -184,11 +184,11 @@ class CallFragment : BaseLiveFragment() {
     private fun startPlay(url: String?) {
         url?.let {
             dataBinding.waitingLayout.waitingVideoView.visibility = View.VISIBLE
-            dataBinding.waitingLayout.waitingVideoView.stop()
+            dataBinding.waitingLayout.waitingVideoView.pause()
             dataBinding.waitingLayout.waitingVideoView.setMute(true)
             dataBinding.waitingLayout.waitingVideoView.setLooping(true)
-            dataBinding.waitingLayout.waitingVideoView.setVideoUrl(it)
-            dataBinding.waitingLayout.waitingVideoView.play()
+            dataBinding.waitingLayout.waitingVideoView.setDataSource(it)
+            dataBinding.waitingLayout.waitingVideoView.start()
             if (dataBinding.conversationLayout.videoWidget.childCount > 0) {
                 dataBinding.conversationLayout.videoWidget.getChildAt(0).visibility =
                     View.INVISIBLE
@@ -218,7 +218,7 @@ class CallFragment : BaseLiveFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Without user info the call screen closes with no message.
-        getUserInfo()?.let {
+        userInfo?.let {
             showAnchorInfo(it)
         } ?: onError(0, null, true)
     }

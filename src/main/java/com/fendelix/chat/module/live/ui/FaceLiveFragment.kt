@@ -92,7 +92,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
         fun newInstance(bundle: Bundle) = FaceLiveFragment().apply { arguments = bundle }
     }
 
-    private lateinit var dataBinding: FragmentFaceLiveBinding
+    lateinit var dataBinding: FragmentFaceLiveBinding
 
     /**
      * Arguments are read once, on first access, under the keys "user_info", "call_type" and
@@ -591,8 +591,8 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
                         if (success) {
                             ConversationMessageUtils.sendGift(userInfo?.userId,
                                 userInfo?.userName, prop,
-                                object : ValueCallback<Any> {
-                                    override fun onValue(result: Any) {
+                                object : ValueCallback<Any?> {
+                                    override fun onValue(result: Any?) {
                                         // A String result marks a failed send; any other result
                                         // counts as success.
                                         if (result is String) // 失败
@@ -612,7 +612,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
                                                     prop
                                                 )
                                             } else if (!PropResources.saveProp(prop)) {
-                                                DownloadManager.instance.download(
+                                                DownloadManager.getInstance().download(
                                                     PropResources.getCachedPath(prop)
                                                 )
                                             }

@@ -345,10 +345,10 @@ class MockLiveFragment : BaseFragment<FragmentContract>() {
         // otherwise.
         if (UiUtils.isRtl(AppSetup.getContext())) {
             dataBinding.conversationLayout.floatLayout.translationX =
-                ResUtils.dp(-20f)
+                ResUtils.dp(-20f).toFloat()
         } else {
             dataBinding.conversationLayout.floatLayout.translationX =
-                ResUtils.dp(20f)
+                ResUtils.dp(20f).toFloat()
         }
         dataBinding.conversationLayout.floatLayout.visibility = View.VISIBLE
         dataBinding.conversationLayout.floatLayout.playAnimation()
@@ -392,7 +392,7 @@ class MockLiveFragment : BaseFragment<FragmentContract>() {
                                         userInfo?.userId,
                                         userInfo?.userName,
                                         propBean,
-                                        object : ValueCallback<Any> {
+                                        object : ValueCallback<Any?> {
                                             override fun onValue(data: Any?) {
                                                 if (data is String) {
                                                     ToastUtil.showShort(
@@ -515,7 +515,7 @@ class MockLiveFragment : BaseFragment<FragmentContract>() {
         }
     }
 
-    fun updateChatMsgs(chatMsg: ChatMsg?) {
+    fun updateChatMsgs(chatMsg: ChatMsg) {
         chatMsgsAdapter.addData(chatMsg)
         // Keeps the newest message in view by scrolling to the last position after each add.
         dataBinding.conversationLayout.rvChat.scrollToPosition(chatMsgsAdapter.itemCount - 1)
@@ -562,7 +562,7 @@ class MockLiveFragment : BaseFragment<FragmentContract>() {
                         sendCallMessage(LiveManager.MessageStatus.CallWithError)
                         onError(ResUtils.getString(R.string.error_data), true)
                     }
-                    AIAHelper.getInstance().launchVideoCallWithCallback(call) {
+                    AIAHelper.getInstance().downloadCall(call) {
                         mUiHandler?.removeCallbacks(timeOut)
                         // The fetch may finish after the screen has closed, so the view is only
                         // switched while the activity is alive.
@@ -752,7 +752,7 @@ class MockLiveFragment : BaseFragment<FragmentContract>() {
      * durationTime defaults to an empty string. Nothing is sent when userInfo is null.
      */
     private fun sendCallMessage(
-        status: LiveManager.MessageStatus?,
+        status: LiveManager.MessageStatus,
         durationTime: String? = ""
     ) {
         userInfo?.let {
