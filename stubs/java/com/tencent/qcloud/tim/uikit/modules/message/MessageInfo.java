@@ -33,4 +33,7 @@ public class MessageInfo {
     public V2TIMMessage getTimMessage() { return timMessage; }
 
     public void setTimMessage(V2TIMMessage timMessage) { this.timMessage = timMessage; }
+
+    /** The sender's user id, read from the wrapped IM message. */
+    public String getFromUser() { return timMessage.getSender(); }
 }
