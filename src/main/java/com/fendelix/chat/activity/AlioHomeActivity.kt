@@ -29,6 +29,7 @@ class AlioHomeActivity : AlioBaseActivity() {
 
     private lateinit var binding: ActivityHomeBinding
     private lateinit var deepLinkRouter: DeepLinkRouter
+    val bottomBarClickListeners = ArrayList<(String) -> Unit>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -36,7 +37,10 @@ class AlioHomeActivity : AlioBaseActivity() {
         val purchaseViewModel = ViewModelProvider(this)[DirectPurchaseViewModel::class.java]
         deepLinkRouter = DeepLinkRouter(this, purchaseViewModel)
 
-        binding.bottomBar.setItems(UserCenter.instance.tabNames) { index, _ -> showTab(index) }
+        binding.bottomBar.setItems(UserCenter.instance.tabNames) { index, key ->
+            showTab(index)
+            bottomBarClickListeners.forEach { it(key) }
+        }
         supportFragmentManager.beginTransaction().run {
             binding.bottomBar.getFragments().forEach { add(R.id.fl_home, it).hide(it) }
             commitNow()

@@ -82,7 +82,7 @@ abstract class RecycleViewFragment<M, P : FragmentContract> : LoadingFragment<P>
      */
     override fun doRequest(): ApiResponse<*>? {
         if (mHasHeader) {
-            val response = requestHeaderData(!isLoadedSuccess)
+            val response = requestHeaderData(!isLoadedSuccess())
             if (response != null && response.isSuccess && !response.isEmpty) {
                 mHasHeaderData = true
                 return response
@@ -93,11 +93,11 @@ abstract class RecycleViewFragment<M, P : FragmentContract> : LoadingFragment<P>
         return requestListData(true, 0, 1)
     }
 
-    override fun handleSuccessResponse(response: ApiResponse<*>) {
+    override fun handleSuccessResponse(response: ApiResponse<*>?) {
         // A header response carries header data only, so the header is bound and the list is
         // fetched by a second task.
         if (mHasHeader && mHasHeaderData) {
-            mVHHeader?.bindViewData(0, response.data, 0)
+            mVHHeader?.bindViewData(0, response!!.data, 0)
             executeListTask()
         } else {
             setListData(response)
@@ -217,12 +217,12 @@ abstract class RecycleViewFragment<M, P : FragmentContract> : LoadingFragment<P>
         }
 
         if (mNeedLoadMore) {
-            val defaultView = LoadMoreDefaultFooterView(mActivity)
+            val defaultView = LoadMoreDefaultFooterView(mActivity!!)
             mRecyclerView?.setLoadMoreFooterView(defaultView)
             defaultView.setOnClickListener {
                 // Load more starts only after the first load succeeded and while no list refresh
                 // or other load-more is running. A footer tap does not check isNeedLoadMore.
-                if (!mMoreLoading && isLoadedSuccess && !mListLoading) {
+                if (!mMoreLoading && isLoadedSuccess() && !mListLoading) {
                     mLMHandler?.onLoading(null)
                     mMoreLoading = true
                     if (mLoadMoreTask != null) {
@@ -237,7 +237,7 @@ abstract class RecycleViewFragment<M, P : FragmentContract> : LoadingFragment<P>
             mRecyclerView?.setOnLoadMoreListener(object : OnLoadMoreListener {
 
                 override fun onLoadMore() {
-                    if (!mMoreLoading && isLoadedSuccess && !mListLoading) {
+                    if (!mMoreLoading && isLoadedSuccess() && !mListLoading) {
                         if (isNeedLoadMore) {
                             mMoreLoading = true
                             if (mLoadMoreTask != null) {
@@ -246,7 +246,7 @@ abstract class RecycleViewFragment<M, P : FragmentContract> : LoadingFragment<P>
                             mLoadMoreTask = LoadMoreTask(this@RecycleViewFragment)
                             mLoadMoreTask?.execute()
                         } else {
-                            handleLoadMoreEmpty(null)
+                            handleLoadMoreEmpty(ApiResponse<Any>())
                         }
                     }
                 }
@@ -326,8 +326,8 @@ abstract class RecycleViewFragment<M, P : FragmentContract> : LoadingFragment<P>
      * Offset is the current item count and page is mPage. For example, after a first page of 20
      * items this asks for offset 20, page 2.
      */
-    override fun doLoadMoreRequest(): ApiResponse<*>? {
-        return requestListData(false, mListData.size, mPage)
+    override fun doLoadMoreRequest(): ApiResponse<*> {
+        return requestListData(false, mListData.size, mPage) ?: ApiResponse<Any>()
     }
 
     override fun onLoadMoreFinish(apiResponse: ApiResponse<*>) {
@@ -340,7 +340,7 @@ abstract class RecycleViewFragment<M, P : FragmentContract> : LoadingFragment<P>
         }
     }
 
-    override fun handleLoadMoreEmpty(response: ApiResponse<*>?) {
+    override fun handleLoadMoreEmpty(response: ApiResponse<*>) {
         mLMHandler?.onLoadFinished(null, false)
         mRecyclerView?.setLoadMoreEnabled(false)
     }
@@ -371,7 +371,7 @@ abstract class RecycleViewFragment<M, P : FragmentContract> : LoadingFragment<P>
         mPage++
     }
 
-    private inner class ListAdapter(context: Context?, data: List<M>) :
+    private inner class ListAdapter(context: Context?, data: MutableList<M>) :
         AbstractAdapter<M>(context, data) {
 
         override fun getItemViewType(position: Int, item: M): Int {

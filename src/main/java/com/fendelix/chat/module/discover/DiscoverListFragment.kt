@@ -74,7 +74,7 @@ class DiscoverListFragment : RecycleViewFragment<AnchorInfo, FragmentContract>()
             binding = ItemFriendBinding.bind(viewContainer)
             viewContainer.setOnClickListener {
                 anchor?.let {
-                    AlioHostActivity.launch(requireContext(), 5, DetailFragment.newInstance(it.userId))
+                    AlioHostActivity.launch(requireContext(), 5, DetailFragment.createBundle(it.userId))
                 }
             }
         }

@@ -220,7 +220,7 @@ class FriendsFragment : RecycleViewFragment<User, FragmentContract>(), AnchorSta
                         AlioHostActivity.launch(
                             requireContext(),
                             5,
-                            DetailFragment.newInstance(anchor.userId)
+                            DetailFragment.createBundle(anchor.userId)
                         )
                     }
                 }
@@ -229,17 +229,17 @@ class FriendsFragment : RecycleViewFragment<User, FragmentContract>(), AnchorSta
     }
 
     override fun onAnchorStateUpdate(userId: String, state: Int, status: String) {
-        val anchor = listSource.firstOrNull {
+        val anchor = getListSource().firstOrNull {
             userId == it.userId
         }
         // The adapter is notified only when the state really changes, which avoids redrawing rows
         // for repeated updates.
         if (anchor != null && anchor.state != state) {
             anchor.state = state
-            val index = listSource.indexOf(anchor)
+            val index = getListSource().indexOf(anchor)
             // Guards against the row being absent from listSource when indexOf is evaluated.
             if (index < 0) return
-            adapter?.notifyItemChanged(index)
+            getAdapter()?.notifyItemChanged(index)
         }
     }
 

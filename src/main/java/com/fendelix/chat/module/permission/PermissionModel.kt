@@ -58,8 +58,8 @@ class PermissionModel : ViewModel() {
     // anyway.
     for (status in permissionStatus.value!!) {
       val curStatus = status.hasPermissions(AppSetup.getContext())
-      if (curStatus != status.isGranted()) {
-        status.setGranted(curStatus)
+      if (curStatus != status.isGranted) {
+        status.isGranted = curStatus
         change = true
       }
       if (change) {

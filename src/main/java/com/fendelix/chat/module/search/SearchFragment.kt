@@ -76,7 +76,7 @@ class SearchFragment : RecycleViewFragment<User, FragmentContract>() {
         // A thrown exception and a null body both end up as an error response, so this method
         // never returns null.
         if (null == apiResponse) {
-            apiResponse = ApiResponse("Occur error")
+            apiResponse = ApiResponse<ListItemData<AnchorInfo>>().apply { msg = "Occur error"; setError(true) }
         }
 
         return apiResponse!!
@@ -111,7 +111,7 @@ class SearchFragment : RecycleViewFragment<User, FragmentContract>() {
             AlioHostActivity
                 .launch(mActivity, 5,
                     DetailFragment.Companion
-                        .createBundle2(user!!.userId))
+                        .createBundle(user!!.userId))
         }
 
         override fun bindViewData(

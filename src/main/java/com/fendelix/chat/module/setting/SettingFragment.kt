@@ -87,7 +87,7 @@ class SettingFragment : BaseFragment<FragmentContract>() {
                         override fun onConfirm(v: View) {
                             dialog.dismiss()
                             UserCenter.instance.logout()
-                            AlioLoginActivity.launch(mActivity, null,LoginFragment.newInstance("SettingFragment"))
+                            AlioLoginActivity.launch(mActivity, null,LoginFragment.createArgument("SettingFragment"))
                         }
                     }
                     dialog.show()
@@ -100,7 +100,7 @@ class SettingFragment : BaseFragment<FragmentContract>() {
         }
     }
 
-    inner class SettingAdapter(context: Context?, data: List<String>) :
+    inner class SettingAdapter(context: Context?, data: MutableList<String>) :
         AbstractAdapter<String>(context, data) {
 
         override fun createViewHolder(viewType: Int): ItemViewFactory<String> {

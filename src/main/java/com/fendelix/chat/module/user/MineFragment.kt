@@ -66,7 +66,7 @@ class MineFragment : LoadingFragment<FragmentContract>() {
         AlioHostActivity.launch(
             requireContext(),
             14,
-            FreeCoinsFragment.newInstance()
+            FreeCoinsFragment.createBundle()
         )
     }
 
@@ -80,9 +80,9 @@ class MineFragment : LoadingFragment<FragmentContract>() {
 
     private fun onClickRestorePurchase() {
         showProgress("Restore Purchases", false)
-        BillingRestore.getInstance().checkSubPurchases()
-        BillingRestore.getInstance().checkInAppPurchases()
-        BillingRestore.getInstance().retryPendingOrders()
+        BillingRestore.instance.checkSubPurchases()
+        BillingRestore.instance.checkInAppPurchases()
+        BillingRestore.instance.retryPendingOrders()
         // Progress is hidden after a fixed 2000 ms, whether or not the three restore checks have
         // finished.
         sendUiRunnable({
@@ -94,7 +94,7 @@ class MineFragment : LoadingFragment<FragmentContract>() {
         AlioHostActivity.launch(
             requireContext(),
             6,
-            SettingFragment.newInstance()
+            SettingFragment.createBundle()
         )
     }
 
@@ -239,7 +239,7 @@ class MineFragment : LoadingFragment<FragmentContract>() {
         val response: ApiResponse<LoginUser> = ApiResponse()
         val loginUser = UserCenter.currentLoginUser
         response.data = loginUser
-        response.error = false
+        response.setError(false)
 
         // Starts from the cached login user with error cleared, so the page still renders when
         // either request fails. Any exception here, including a null body hitting the !!
@@ -273,8 +273,8 @@ class MineFragment : LoadingFragment<FragmentContract>() {
         return response
     }
 
-    override fun handleSuccessResponse(response: ApiResponse<*>) {
-        refreshView(response.data as LoginUser)
+    override fun handleSuccessResponse(response: ApiResponse<*>?) {
+        refreshView(response?.data as LoginUser)
     }
 
     override fun onAttach(context: Context) {

@@ -72,12 +72,12 @@ class VideoFragment : BaseFragment<FragmentContract>(),VideoPlayer.PreparedListe
 
     private fun playVideo(url:String) {
         // Listeners are set before start so that an early prepare is not missed.
-        binding.videoView.reset()
+        binding.videoView.initPlayer()
         binding.videoView.setOnPreparedListener(this)
         binding.videoView.setOnCompletionListener(this)
         // With looping on, onCompletion never has work to do.
         binding.videoView.setLooping(true)
-        binding.videoView.setVideoPath(url)
+        binding.videoView.setDataSource(url)
         binding.videoView.start()
         AnimationHelper.fadeVisibility(binding.progressBar,true)
     }

@@ -54,7 +54,7 @@ class ConversationListFragment : RecycleViewFragment<ConversationItem, FragmentC
      * Paging stops only once the IM layer reports Long.MAX_VALUE as the next sequence; the initial
      * -1 still allows load-more.
      */
-    override fun isNeedLoadMore(): Boolean = mNextSeq != Long.MAX_VALUE
+    override val isNeedLoadMore: Boolean get() = mNextSeq != Long.MAX_VALUE
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -82,11 +82,11 @@ class ConversationListFragment : RecycleViewFragment<ConversationItem, FragmentC
     fun onNotice(event: UnreadChangedEvent) {
         // A zero chat count leaves the header row as it is, so its count is never reset to 0 here.
         if (UnreadCountManager.getInstance().chatCount == 0) return
-        val list = listSource
+        val list = getListSource()
         // Only a first row of type -100 carries the chat unread count.
         if (list.isNotEmpty() && list[0].type == -100) {
             list[0].unreadCount = UnreadCountManager.getInstance().chatCount
-            adapter?.notifyItemChanged(0)
+            getAdapter()?.notifyItemChanged(0)
         }
     }
 
@@ -162,7 +162,7 @@ class ConversationListFragment : RecycleViewFragment<ConversationItem, FragmentC
         if (!UserCenter.isLoggedIn) {
             ApiResponse<ArrayList<ConversationItem>>().apply {
                 data = null
-                error = false
+                setError(false)
             }
         } else {
             // Cleared before the IM request; the callback sets it so the wait loop below can exit.
@@ -175,7 +175,7 @@ class ConversationListFragment : RecycleViewFragment<ConversationItem, FragmentC
             if (page == 1) {
                 val item = ConversationItem.customService()
                 temp.add(item)
-                if (TopOnSdk.isRewardAdReady) {
+                if (TopOnSdk.isRewardAdReady()) {
                     temp.add(ConversationItem.rewardAd())
                 }
                 getConversationList(false) { conversationItems ->
@@ -200,7 +200,7 @@ class ConversationListFragment : RecycleViewFragment<ConversationItem, FragmentC
             // Blocking network call, so it has to stay on this loading thread.
             getOnlineStatus(temp)
             response.data = temp
-            response.error = false
+            response.setError(false)
             response
         }
 
@@ -208,8 +208,8 @@ class ConversationListFragment : RecycleViewFragment<ConversationItem, FragmentC
     /**
      * These reserved ids map onto the view types built in createViewHolder.
      */
-    override fun getItemViewType(pos: Int, item: ConversationItem): Int {
-        return when (item.conversationId) {
+    override fun getItemViewType(pos: Int, item: ConversationItem?): Int {
+        return when (item?.conversationId) {
             "CustomService" -> 1
             "ConversationRewardAD" -> 2
             "ConversationNativeAD" -> 3
@@ -224,7 +224,7 @@ class ConversationListFragment : RecycleViewFragment<ConversationItem, FragmentC
      * untouched.
      */
     private fun insertAdInfo(item: ConversationItem) {
-        val list = listSource
+        val list = getListSource()
         if (list.isEmpty()) return
         // Lookups run on a snapshot taken before any insert, so the indexes found match the live
         // list.
@@ -233,7 +233,7 @@ class ConversationListFragment : RecycleViewFragment<ConversationItem, FragmentC
 
         if (index != -1) {
             list[index] = item
-            adapter?.notifyItemChanged(index)
+            getAdapter()?.notifyItemChanged(index)
             return
         }
 
@@ -246,18 +246,18 @@ class ConversationListFragment : RecycleViewFragment<ConversationItem, FragmentC
                 val position1 = findPosition(nativeAd, copyList)
                 if (position1 == -1){
                     list.add(0, item)
-                    adapter?.notifyItemInserted(0)
+                    getAdapter()?.notifyItemInserted(0)
                 }else {
                     list.add(position1 + 1, item)
-                    adapter?.notifyItemInserted(position1 + 1)
+                    getAdapter()?.notifyItemInserted(position1 + 1)
                 }
             }else {
                 list.add(position + 1, item)
-                adapter?.notifyItemInserted(position + 1)
+                getAdapter()?.notifyItemInserted(position + 1)
             }
         }else {
             list.add(0, item)
-            adapter?.notifyItemInserted(0)
+            getAdapter()?.notifyItemInserted(0)
         }
     }
 
@@ -278,8 +278,8 @@ class ConversationListFragment : RecycleViewFragment<ConversationItem, FragmentC
                         val item = ConversationItem.rewardAd()
                         insertAdInfo(item)
                     }
-                }) { config: AdConfig ->
-            WatchAdRewardDialog.newInstance(config)
+                }) { config: AdConfig? ->
+            WatchAdRewardDialog.newInstance(config ?: return@loadMessageListRewardAd)
                     .show(childFragmentManager, "watchAdRewardDialog")
             // The reward row is taken away once its dialog opens.
             removeAdInfo(ConversationItem.rewardAd())
@@ -287,13 +287,13 @@ class ConversationListFragment : RecycleViewFragment<ConversationItem, FragmentC
     }
 
     private fun removeAdInfo(item: ConversationItem) {
-        val list = listSource
+        val list = getListSource()
         if (list.isEmpty()) return
         val copyList = ArrayList(list)
         val index = findPosition(item, copyList)
         if (index != -1) {
             list.removeAt(index)
-            adapter?.notifyItemRemoved(index)
+            getAdapter()?.notifyItemRemoved(index)
         }
     }
 
@@ -344,7 +344,7 @@ class ConversationListFragment : RecycleViewFragment<ConversationItem, FragmentC
     }
 
     private fun onClickedAvatar(userId: String) {
-        AlioHostActivity.launch(requireContext(), 5, DetailFragment.newInstance(userId))
+        AlioHostActivity.launch(requireContext(), 5, DetailFragment.createBundle(userId))
     }
 
 
@@ -366,7 +366,7 @@ class ConversationListFragment : RecycleViewFragment<ConversationItem, FragmentC
     }
 
     private fun onDeleteSuccess(conversationId: String){
-        val itor = listSource.iterator()
+        val itor = getListSource().iterator()
         var pos = 0
         var found = false
         while (itor.hasNext()) {
@@ -380,8 +380,8 @@ class ConversationListFragment : RecycleViewFragment<ConversationItem, FragmentC
         if (!found) {
             pos = -1
         }
-        listSource.removeAt(pos)
-        adapter?.notifyDataSetChanged()
+        getListSource().removeAt(pos)
+        getAdapter()?.notifyDataSetChanged()
         ToastUtil.showShort(mActivity, R.string.notice_delete_success)
     }
 
@@ -394,7 +394,7 @@ class ConversationListFragment : RecycleViewFragment<ConversationItem, FragmentC
         }
         LogHelper.debug("ConversationListFragment", "conversation list changed")
         sendUiRunnable(unReadCountRunnable, 300)
-        val list = listSource
+        val list = getListSource()
         if (list.isEmpty()) return
         // Changes are built on a copy and then diffed against the live list, so the adapter
         // receives granular updates.
@@ -441,7 +441,7 @@ class ConversationListFragment : RecycleViewFragment<ConversationItem, FragmentC
             }
         }
         copyList.sortWith(ConversationTimeComparator)
-        adapter?.let {
+        getAdapter()?.let {
             DiffCallbackUtil.update(list, copyList, it)
         }
     }

@@ -95,7 +95,7 @@ class VideoHistoryFragment : RecycleViewFragment<VideoHistoryInfo, FragmentContr
             binding.tvPrice.visibility = View.GONE
             viewContainer.setOnClickListener {
                 call?.let {
-                    AlioHostActivity.launch(requireContext(), 5, DetailFragment.newInstance(it.userId))
+                    AlioHostActivity.launch(requireContext(), 5, DetailFragment.createBundle(it.userId))
                 }
             }
         }

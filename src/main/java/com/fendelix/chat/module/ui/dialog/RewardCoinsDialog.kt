@@ -41,7 +41,7 @@ class RewardCoinsDialog private constructor(
         binding.subDes.text = ResUtils.getString(R.string.login_sub_desc, coins)
     }
 
-    override fun getCancelable(): Boolean {
+    override fun isCancelable(): Boolean {
         return false
     }
 
@@ -78,6 +78,6 @@ class RewardCoinsDialog private constructor(
             }
             false
         }
-        baseBinding.container.setBackgroundResource(R.drawable.background_tran_96_c24)
+        super.binding.container.setBackgroundResource(R.drawable.background_tran_96_c24)
     }
 }
