@@ -147,7 +147,7 @@ class AlioSplashActivity : AlioBaseActivity() {
     private fun skipToLogin() {
         // intent.data is passed along so a link that arrived before login is still available to
         // the login screen.
-        AlioLoginActivity.launch(this, intent.data, LoginFragment.newInstance("SplashActivity"))
+        AlioLoginActivity.launch(this, intent.data, LoginFragment.createArgument("SplashActivity"))
         finish()
     }
 

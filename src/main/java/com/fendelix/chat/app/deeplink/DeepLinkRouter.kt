@@ -42,7 +42,7 @@ class DeepLinkRouter(
                 val key = intent.getStringExtra("key")
                 AlioHostActivity.launch(homeActivity,
                     11,
-                    SearchFragment.newInstance(key))
+                    SearchFragment.createArguments(key))
             }
 
             "alio.deep_link.action.recharge" -> {
@@ -74,7 +74,7 @@ class DeepLinkRouter(
                 val id = intent.getStringExtra("id")
                 AlioHostActivity.launch(homeActivity,
                     5,
-                    DetailFragment.newInstance(id))
+                    DetailFragment.createBundle(id))
             }
 
             "alio.deep_link.action.message_chat" -> {
@@ -133,13 +133,13 @@ class DeepLinkRouter(
 
             "alio.deep_link.action.login" -> {
                 AlioLoginActivity.launch(homeActivity,
-                    null, LoginFragment.newInstance("AppDeepLinkRouter"))
+                    null, LoginFragment.createArgument("AppDeepLinkRouter"))
             }
 
             "alio.deep_link.action.logout" -> {
                 UserCenter.instance.logout()
                 AlioLoginActivity.launch(homeActivity,
-                    null, LoginFragment.newInstance("AppDeepLinkRouter"))
+                    null, LoginFragment.createArgument("AppDeepLinkRouter"))
             }
 
             "alio.deep_link.action.share" -> {

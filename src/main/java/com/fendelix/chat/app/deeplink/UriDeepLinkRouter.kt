@@ -42,7 +42,7 @@ class UriDeepLinkRouter(
                 val key = parsedUri.getQueryParameter("key")
                 AlioHostActivity.launch(baseActivity,
                     11,
-                    SearchFragment.newInstance(key))
+                    SearchFragment.createArguments(key))
             }
 
             "alio://recharge" -> {
@@ -72,7 +72,7 @@ class UriDeepLinkRouter(
                 val id = parsedUri.getQueryParameter("id")
                 AlioHostActivity.launch(baseActivity,
                     5,
-                    DetailFragment.newInstance(id))
+                    DetailFragment.createBundle(id))
             }
 
             "alio://conversation" -> {
@@ -124,7 +124,7 @@ class UriDeepLinkRouter(
             }
 
             "alio://login" -> {
-                AlioLoginActivity.launch(baseActivity, null, LoginFragment.newInstance(source))
+                AlioLoginActivity.launch(baseActivity, null, LoginFragment.createArgument(source))
             }
 
             "alio://exit" -> {
@@ -134,7 +134,7 @@ class UriDeepLinkRouter(
             "alio://logout" -> {
                 UserCenter.instance.logout()
                 AlioLoginActivity.launch(baseActivity,
-                    null, LoginFragment.newInstance(source))
+                    null, LoginFragment.createArgument(source))
             }
 
             "alio://share" -> {
