@@ -86,7 +86,7 @@ object TopOnSdk {
         val api = ApiClient.getRetrofit().create(
             AccountApi::class.java
         )
-        return ChatUtils.createDisposable(api.postWatchAd(), Consumer { response ->
+        return ChatUtils.subscribeIoObserveMain(api.postWatchAd(), Consumer { response ->
             if (ApiResponseHandler.handleApiResponse(response)) {
                 LogHelper.debug("TopOnSdk", "watchRewardAd not 200")
                 callback?.onValue(null)
@@ -161,7 +161,7 @@ object TopOnSdk {
         val localExtra = HashMap<String, Any?>()
         localExtra["user_id"] = UserCenter.userId
         ad.setLocalExtra(localExtra)
-        ad.setAdListener(object : SimpleRewardVideoListener() {
+        ad.setAdListener(object : RewardVideoAdListener() {
             override fun onReward(entity: ATAdInfo) {
                 super.onReward(entity)
                 onLoading?.invoke(false)
@@ -288,6 +288,33 @@ object TopOnSdk {
                 }
             })
             atNative.makeAdRequest()
+        }
+    }
+}
+
+/** Disposes the reward report's subscription when the requesting screen is destroyed. */
+private class RewardLifecycleObserverWrapper(private val lifecycle: Lifecycle, private val disposable: Disposable) :
+    androidx.lifecycle.LifecycleEventObserver {
+    override fun onStateChanged(source: androidx.lifecycle.LifecycleOwner, event: Lifecycle.Event) {
+        if (event == Lifecycle.Event.ON_DESTROY) {
+            disposable.dispose()
+            lifecycle.removeObserver(this)
+        }
+    }
+}
+
+/** Pauses, resumes and finally destroys the rendered native ad with the page. */
+private class NativeAdLifecycleObserverWrapper(private val lifecycle: Lifecycle, private val nativeAd: com.anythink.nativead.api.NativeAd) :
+    androidx.lifecycle.LifecycleEventObserver {
+    override fun onStateChanged(source: androidx.lifecycle.LifecycleOwner, event: Lifecycle.Event) {
+        when (event) {
+            Lifecycle.Event.ON_RESUME -> nativeAd.onResume()
+            Lifecycle.Event.ON_PAUSE -> nativeAd.onPause()
+            Lifecycle.Event.ON_DESTROY -> {
+                nativeAd.destroy()
+                lifecycle.removeObserver(this)
+            }
+            else -> {}
         }
     }
 }
