@@ -23,6 +23,7 @@ import com.fendelix.chat.data.api.ApiResponseHandler.handleApiResponse
 import com.fendelix.chat.util.network.ApiClient
 import com.google.android.gms.common.util.CollectionUtils
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -247,7 +248,7 @@ object ChatRepository {
     fun getReward2(type: Int): Single<ApiResponse<RewardResponse>> {
         // Returns the raw Single with no schedulers set. The request runs only when the caller
         // subscribes, on threads the caller chooses, and handleApiResponse is not applied.
-        return ApiClient.getRetrofit().create(AccountApi::class.java).fetchReward(type)
+        return ApiClient.getRetrofit().create(AccountApi::class.java).fetchReward(type).singleOrError()
     }
 
     /**
@@ -427,13 +428,13 @@ object ChatRepository {
     @JvmStatic
     fun verifyIabPurchase(packageName: String?, productId: String?, purchaseToken: String?, signature: String?, listener: ValueCallback<IABVerifyResponse?>): Disposable {
         // The account is fetched only when the verify response is not isError; otherwise a
-        // Single.error skips the fetch and the listener gets null. So a non-null result always
+        // Observable.error skips the fetch and the listener gets null. So a non-null result always
         // carries status 1, with userAccount taken from the second call, which may itself be null.
         return ApiClient.getRetrofit().create(BillingApi::class.java)
             .verifyGooglePlayReceipt(packageName, productId, purchaseToken, signature)
             .flatMap { response ->
                 if (!response.isError) ApiClient.getRetrofit().create(AccountApi::class.java).fetchUserAccount()
-                else Single.error<ApiResponse<UserAccount>>(IllegalArgumentException("get error"))
+                else Observable.error<ApiResponse<UserAccount>>(IllegalArgumentException("get error"))
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -524,9 +525,9 @@ object ChatRepository {
                     // throw inside flatMap, which RxJava routes to the error callback as null.
                     val queryOrderStatus: QueryOrderStatus = response.data[0]!!
                     if (queryOrderStatus.status == 1) ApiClient.getRetrofit().create(AccountApi::class.java).fetchUserAccount()
-                    else Single.error<ApiResponse<UserAccount>>(IllegalArgumentException("query order error"))
+                    else Observable.error<ApiResponse<UserAccount>>(IllegalArgumentException("query order error"))
                 } else {
-                    Single.error<ApiResponse<UserAccount>>(IllegalArgumentException("query order error"))
+                    Observable.error<ApiResponse<UserAccount>>(IllegalArgumentException("query order error"))
                 }
             }
             .subscribeOn(Schedulers.io())
