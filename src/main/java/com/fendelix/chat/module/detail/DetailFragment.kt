@@ -119,7 +119,7 @@ class DetailFragment : LoadingFragment<FragmentContract>(), AnchorStateManager.A
     private fun createDetailBanner(anchorInfo: AnchorInfo) {
         val banner = binding.header.banner
         banner.visibility = View.VISIBLE
-        val photos = ArrayList<String>()
+        val photos = ArrayList<String?>()
         val srcPhotos = anchorInfo.albums
         if (srcPhotos == null || srcPhotos.isEmpty()) {
             photos.add(anchorInfo.avatar)
@@ -337,10 +337,10 @@ class DetailFragment : LoadingFragment<FragmentContract>(), AnchorStateManager.A
         }
     }
 
-    override fun handleSuccessResponse(response: ApiResponse<*>) {
+    override fun handleSuccessResponse(response: ApiResponse<*>?) {
         // Assumes data is an AnchorInfo; anything else throws a ClassCastException. mAnchorInfo is
         // set first because the state callback and the menu actions read it.
-        val anchorInfo = response.data as AnchorInfo
+        val anchorInfo = response?.data as AnchorInfo
         mAnchorInfo = anchorInfo
         binding.ivAvatar.setImageURI(anchorInfo.avatar)
         binding.tvNameTop.text = anchorInfo.userName
@@ -423,7 +423,7 @@ class DetailFragment : LoadingFragment<FragmentContract>(), AnchorStateManager.A
 
                 // Keeps the in-memory profile in step with the follow button, so later reads of
                 // isFollowed match the screen.
-                override fun applyFollowed(followed: Boolean) {
+                override fun onFollowStateChanged(followed: Boolean) {
                     anchorInfo.isFollowed = followed
                 }
             })
@@ -461,8 +461,8 @@ class DetailFragment : LoadingFragment<FragmentContract>(), AnchorStateManager.A
         }
         // Crossing the scroll threshold switches the toolbar between opaque white with the compact
         // header and a clear background.
-        binding.header.nsvHeader.setOnScrollListener(object : ObservableScrollView.ScrollListener {
-            override fun onScrollOpaque() {
+        binding.header.nsvHeader.onScrollListener = object : ObservableScrollView.ScrollListener {
+            override fun onScrolling() {
                 AnimationHelper.setVisibilityWithFade(binding.headerInfo, View.VISIBLE)
                 binding.viewBack.setImageResource(R.drawable.ic_detail_back_scroll_opaque)
                 binding.viewMore.setImageResource(R.drawable.ic_detail_more_scroll_opaque)
@@ -470,14 +470,14 @@ class DetailFragment : LoadingFragment<FragmentContract>(), AnchorStateManager.A
                 binding.viewTop.setBackgroundResource(R.color.white)
             }
 
-            override fun onScrollClear() {
+            override fun onScrollToTop() {
                 AnimationHelper.fadeOutAndHide(binding.headerInfo)
                 binding.viewBack.setImageResource(R.drawable.ic_detail_back_scroll_clear)
                 binding.viewMore.setImageResource(R.drawable.ic_detail_more_scroll_clear)
                 binding.clToolBar.background = null
                 binding.viewTop.background = null
             }
-        })
+        }
 
         // Tied to the fragment lifecycle. The loaded ad view is appended to the container.
         TopOnSdk.loadPrimaryNativeAd(requireActivity(), lifecycle) { view ->
