@@ -55,8 +55,8 @@ class VideoListFragment : RecycleViewFragment<VideoInfo, FragmentContract>() {
             // The list comes only from the "videos" argument, and page and pageSize are ignored,
             // so each call returns the same items. A missing list leaves the data unset but still
             // reports no error.
-            arguments?.getParcelableArrayList<VideoInfo>("videos")?.let {
-                setData(ListItemData(it));
+            (arguments?.getSerializable("videos") as? ArrayList<VideoInfo>)?.let {
+                setData(ListItemData<VideoInfo>().apply { items = it });
             }
             setError(false)
         }
