@@ -170,7 +170,7 @@ class LoginPresenterImpl(private val view: LoginView) : LoginPresenter {
             .authenticate(uid, token, displayName, phone, photoUrl, email, null, null, provider)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .to(view.bindAutoDispose<ApiResponse<LoginUser>>())
+            .to(view.bindAutoDispose<ApiResponse<LoginUser>>()!!)
             .subscribe(
                 object : Consumer<ApiResponse<LoginUser>> {
 
@@ -207,7 +207,7 @@ class LoginPresenterImpl(private val view: LoginView) : LoginPresenter {
             .flatMap(InstallRefererMapper)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .to(view.bindAutoDispose<ApiResponse<MainInfoResponse>>())
+            .to(view.bindAutoDispose<ApiResponse<MainInfoResponse>>()!!)
             .subscribe(
                 object : Consumer<ApiResponse<MainInfoResponse>> {
                     override fun accept(apiResponse: ApiResponse<MainInfoResponse>) {
