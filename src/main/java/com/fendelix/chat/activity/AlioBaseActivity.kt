@@ -131,7 +131,7 @@ open class AlioBaseActivity : AppCompatActivity(), ViewerHost {
         super.setTitle(title)
         val toolbar = findViewById<Toolbar>(R.id.tool_bar)
         // Layouts without tool_bar only get the window title.
-        toolbar?.tbTitle = title.toString()
+        toolbar?.setTbTitle(title.toString())
     }
 
     open protected fun setStatusBarColor() {

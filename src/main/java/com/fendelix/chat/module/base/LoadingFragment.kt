@@ -331,7 +331,7 @@ abstract class LoadingFragment<P : FragmentContract>
 
     @Throws(Exception::class)
     @WorkerThread
-    @Throws(Exception::class) protected abstract fun doRequest(): ApiResponse<*>?
+    protected abstract fun doRequest(): ApiResponse<*>?
 
     @Throws(Exception::class)
     @WorkerThread

@@ -29,7 +29,7 @@ import com.fendelix.chat.util.network.ApiClient
  * Shows the anchor's videos in three sections: private (locked), public (unlocked) and on-cam
  * clips. Each section is hidden when empty and previews at most three items.
  */
-class VideosFragment : BaseFragment<FragmentContract?>() {
+class VideosFragment : BaseFragment<FragmentContract>() {
     private lateinit var mBinding: FragmentVideosBinding
     var mAnchorInfo: AnchorInfo? = null
     override fun onAttach(context: Context) {
@@ -157,7 +157,7 @@ class VideosFragment : BaseFragment<FragmentContract?>() {
      * Inner, so items can use requireContext() and mAnchorInfo. It has a single view type.
      */
     inner class VideoAdapter(list: List<VideoInfo>) :
-        AbstractAdapter<VideoInfo>(requireContext(), list) {
+        AbstractAdapter<VideoInfo>(requireContext(), list.toMutableList()) {
         override fun getItemViewType(position: Int, model: VideoInfo): Int {
             return 0
         }

@@ -63,7 +63,7 @@ class DiscoveryFragment : BaseFragment<FragmentContract>() {
             binding.languageItems.setData(homeTabs) {
                 // Privileged regions need VIP2; otherwise the subscription screen opens and the
                 // current region and list stay unchanged.
-                if(it.isPrivilege && !UserStatus.isVip2) {
+                if(it.privilege && !UserStatus.isVip2) {
                     VipSubActivity.launch(requireContext(), "unlock_language")
                     return@setData
                 }

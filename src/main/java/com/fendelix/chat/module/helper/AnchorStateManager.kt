@@ -26,8 +26,8 @@ object AnchorStateManager {
         override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
             bound = true
             // If the binder is not a LocalBinder, service stays null and no listener is set.
-            service = (binder as? MqttClientService.LocalBinder)?.getService()
-            service?.setListener(object : MqttClientService.AnchorStateListener {
+            service = (binder as? MqttClientService.LocalBinder)?.service
+            service?.listener = (object : MqttClientService.AnchorStateListener {
                 override fun onAnchorState(stateMsg: AnchorStateMsg) {
                     callbacks.forEach {
                         it.onAnchorStateUpdate(stateMsg.anchorId, stateMsg.state, stateMsg.unionCode)

@@ -59,7 +59,7 @@ class MessagesFragment : BaseFragment<FragmentContract>() {
 
         // Sets the pager's direction from the RTL check so swiping matches the order of the tabs.
         binding.viewPager.layoutDirection =
-            if (UiUtils.isRtl(context)) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
+            if (UiUtils.isRtl(requireContext())) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
         // Linking the tabs before setting the adapter lets the TabLayout build its tabs from the
         // adapter, so getTabAt in the loop below finds them.
         binding.tabLayout.setupWithViewPager(binding.viewPager)

@@ -163,7 +163,7 @@ class WebPaymentActivity : AppCompatActivity(), WebPayResultListener {
     fun notifyPayResult(result: String?, msg: String?) {
         mResult!!.putString("extra_result", result)
         mResult!!.putString("extra_msg", msg)
-        RechargeBroadcasts.instance.send(mResult)
+        RechargeBroadcasts.send(mResult)
         finish()
     }
 

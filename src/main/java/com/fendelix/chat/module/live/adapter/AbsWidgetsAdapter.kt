@@ -153,7 +153,7 @@ abstract class AbsWidgetsAdapter<D>(var context: Context) : PagerAdapter() {
     }
 
     inner class VideoGiftItemAdapter(context: Context, data: List<D>,
-                                     private val onItemClickListener: ItemClickListener<VPBProp>?) : AbstractAdapter<D>(context, data), Handler.Callback, LifecycleObserver {
+                                     private val onItemClickListener: ItemClickListener<VPBProp>?) : AbstractAdapter<D>(context, data.toMutableList()), Handler.Callback, LifecycleObserver {
         val mainHandler = Handler(Looper.getMainLooper(), this)
 
         private val mLastPostion = -2

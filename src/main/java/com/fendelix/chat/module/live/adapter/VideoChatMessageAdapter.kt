@@ -28,7 +28,7 @@ class VideoChatMessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
     override fun getItemViewType(position: Int): Int {
         // View type 0 means a system message and 1 a user message. onCreateViewHolder picks the
         // layout from this value.
-        return if (!mutableList[position].isSystem) 1 else 0
+        return if (!mutableList[position].system) 1 else 0
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

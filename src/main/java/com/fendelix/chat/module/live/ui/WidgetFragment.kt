@@ -37,7 +37,7 @@ class WidgetFragment : Fragment() {
         }
         propsAdapter = PropsAdapter(requireContext(), onItemClickListener, defaultBackgroundRes, defaultBackgroundColorRes)
         // A missing "extra_data" entry passes null to the adapter.
-        propsAdapter?.setData(arguments?.getSerializable("extra_data") as List<VPBProp>?)
+        propsAdapter?.setData(arguments?.getSerializable("extra_data") as List<List<VPBProp>>?)
         // The page height is fixed at 212dp, converted to pixels for the screen density.
         videoWidgetsFragmentBinding.viewPager.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ResUtils.dpToPx(212f))
         videoWidgetsFragmentBinding.viewPager.adapter = propsAdapter

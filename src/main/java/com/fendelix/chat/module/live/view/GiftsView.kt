@@ -70,7 +70,7 @@ class GiftsView : AbsWidgetView<VPBProp, VideoGiftsBinding>, View.OnClickListene
     }
 
     fun reload(categories: List<PropCategory>?) {
-        adapter = WidgetsFragmentAdapter(mFragmentManager)
+        adapter = WidgetsFragmentAdapter(mFragmentManager!!)
         adapter?.isVideoView = isVideoView
         adapter?.onItemClickListener = clickListener
         // Tab selection and page changes are mirrored both ways between the tab strip and the

@@ -44,7 +44,7 @@ class NotifySettingDialog(context: Context?) : BaseDialog(context) {
         return true
     }
 
-    override fun getCancelable(): Boolean {
+    override fun isCancelable(): Boolean {
         return true
     }
 

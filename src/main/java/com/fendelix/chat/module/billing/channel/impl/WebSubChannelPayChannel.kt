@@ -118,7 +118,7 @@ class WebSubChannelPayChannel(
                             }
                             // The broadcast carries the same bundle the order record was built
                             // from, now with the result keys added.
-                            RechargeBroadcasts.instance.send(bundle)
+                            RechargeBroadcasts.send(bundle)
                         }
                     })
             }
@@ -139,7 +139,7 @@ class WebSubChannelPayChannel(
                                 bundle.putString("extra_result", "failed")
                                 bundle.putString("extra_msg", "not pay")
                             }
-                            RechargeBroadcasts.instance.send(bundle)
+                            RechargeBroadcasts.send(bundle)
                         }
                     })
             }

@@ -61,7 +61,7 @@ abstract class BaseInvokeFragment : BaseDialogFragment(), InvokeDialog.BackPress
     override fun onDestroy() {
         super.onDestroy()
         // Pairs with the register call in onViewCreated.
-        RechargeBroadcasts.instance.unregister(receiver)
+        RechargeBroadcasts.unregister(receiver)
     }
 
     override fun onStart() {
@@ -114,7 +114,7 @@ abstract class BaseInvokeFragment : BaseDialogFragment(), InvokeDialog.BackPress
             invokeLayoutBinding.coinPrice.text = sku.price
         }
         invokeLayoutBinding.back.setOnClickListener { dismiss() }
-        RechargeBroadcasts.instance.register(receiver)
+        RechargeBroadcasts.register(receiver)
     }
 
     /**

@@ -30,7 +30,7 @@ class InvokeItemView(
     }
 
     fun bindPaymentItem(prePaymentItem: PrePaymentItem) {
-        invokeItemLayoutBinding.paySelect.isChecked = prePaymentItem.isSelected
+        invokeItemLayoutBinding.paySelect.isChecked = prePaymentItem.selected
         invokeItemLayoutBinding.imIcon.setImageURI(prePaymentItem.iconUrl)
         if (prePaymentItem.price != null) {
             invokeItemLayoutBinding.tvPrice.text = prePaymentItem.price
