@@ -10,7 +10,7 @@ import com.alibaba.fastjson.TypeReference
 import com.fendelix.chat.R
 import com.fendelix.chat.app.AppSetup
 import com.fendelix.chat.app.sdks.AdjustSdk
-import com.fendelix.chat.app.sdks.FacebookEvents
+import com.fendelix.chat.app.sdks.FacebookSdk2
 import com.fendelix.chat.app.user.UserCenter
 import com.fendelix.chat.app.user.UserStatus
 import com.fendelix.chat.analytics.PurchaseTracker
@@ -79,7 +79,7 @@ class BillingPresent(context: Context, billingView: BillingListener) {
     private val probationSent = AtomicBoolean(false)
 
     init {
-        helper.setSetupListener(object : BillingSetupListener {
+        helper.setupListener = (object : BillingSetupListener {
             override fun onBillingSetupFinished(billingResult: BillingResult<*>) {
                 LogHelper.debug("BillingPresent", "onBillingSetupFinished")
                 if (billingResult.isSuccess) {
@@ -94,7 +94,7 @@ class BillingPresent(context: Context, billingView: BillingListener) {
             }
         })
 
-        helper.setPurchasesUpdatedListener(object : PurchasesUpdatedListener {
+        helper.purchaseListener = (object : PurchasesUpdatedListener {
             override fun onPurchasesUpdated(billingResult: BillingResult<Map<String, Purchase>>) {
                 billingView.onPurchasesUpdated(billingResult)
                 // Code 7 does not verify this update's own map. It reloads every owned purchase
@@ -109,7 +109,7 @@ class BillingPresent(context: Context, billingView: BillingListener) {
             }
         })
 
-        helper.setConsumeListener(object : ConsumeCallback {
+        helper.consumeListener = (object : ConsumeCallback {
             override fun onConsumed(billingResult: BillingResult<String>) {
                 // 清理消耗品
                 if (billingResult.isSuccess) {
@@ -128,7 +128,7 @@ class BillingPresent(context: Context, billingView: BillingListener) {
             }
         })
 
-        helper.setSkuDetailsListener(object : SkuDetailsListener {
+        helper.skuDetailsListener = (object : SkuDetailsListener {
             override fun onSkuDetailsLoaded(billingResult: BillingResult<Map<String, SkuDetails>>) {
                 val skuDetailsMap = if (billingResult.isSuccess) billingResult.value else null
                 if (skuDetailsMap != null && !skuDetailsMap.isEmpty()) {
@@ -168,7 +168,7 @@ class BillingPresent(context: Context, billingView: BillingListener) {
             }
         })
 
-        helper.setPurchaseHistoryListener(object : PurchaseHistoryListener {
+        helper.purchaseHistoryListener = (object : PurchaseHistoryListener {
             override fun onPurchaseHistoryLoaded(billingResult: BillingResult<Map<String, PurchaseHistoryRecord>>) {
                 BillingRestore.instance.purchaseHistory = billingResult.value
                 notifySkuItems()
@@ -208,7 +208,7 @@ class BillingPresent(context: Context, billingView: BillingListener) {
 
     // 按商品类型查询 Google Play 商品详情
     private fun collectPurchasedSkus() {
-        if (!helper.isReady()) {
+        if (!helper.isReady) {
             return
         }
         // A details query is issued for every SkuType, even when no sku of that type exists. Types
@@ -254,10 +254,10 @@ class BillingPresent(context: Context, billingView: BillingListener) {
             return
         }
 
-        channel.onChannelsChecked {
+        channel.resultCallback = onChannelsChecked@{
             if (it && !channel.isGooglePlay()) {
                 // 非 Google Play 渠道，直接展示渠道的商品分组，不加载 sku 详情。
-                billingView.onSkuItemsLoaded(channel.getCurrentChannel()?.skuGroups);
+                billingView.onSkuItemsLoaded(channel.currentChannel?.getSkuGroups());
                 return@onChannelsChecked;
             }
 
@@ -311,7 +311,7 @@ class BillingPresent(context: Context, billingView: BillingListener) {
             billingView.onPurchasesUpdated(BillingResult(6));
             return;
         }
-        if (!helper.isReady()) {
+        if (!helper.isReady) {
             billingView.showLearnMore(skuItem);
             return;
         }
@@ -325,14 +325,14 @@ class BillingPresent(context: Context, billingView: BillingListener) {
         if (skuItem.skuDetails != null) {
             launchBilling(skuItem, skuType)
         } else {
-            val skus = ArrayList<String?>()
+            val skus = ArrayList<String>()
             skus.add(skuItem.productId)
-            helper.querySkuDetailsWithListener(skus, skuType) { billingResult, skuDetailsList ->
+            helper.fetchSkuDetails(skus, skuType) { billingResult, skuDetailsList ->
                 if (skuDetailsList == null || skuDetailsList.isEmpty()) {
                     ToastUtil.showLong(activity,
                             ResUtils.getString(R.string.product_not_on_sale))
                     loadingDialog?.dismiss()
-                    return@querySkuDetailsWithListener
+                    return@fetchSkuDetails
                 }
 
                 // Only the first returned details entry is used for the single queried sku.
@@ -530,7 +530,7 @@ class BillingPresent(context: Context, billingView: BillingListener) {
         val mainInfo = UserCenter.instance.getMainInfoOrDefault()
         if (mainInfo != null && mainInfo.iabSkus != null) {
             for (iabSku in mainInfo.iabSkus) {
-                val skNum = SkuPlacement.placementsByValue[iabSku.placement] ?: continue
+                val skNum = SkuPlacement.map[iabSku.placement] ?: continue
                 val skuMap = placementGroup[skNum] ?: HashMap()
                 skuMap[iabSku.productId] = iabSku
                 placementGroup[skNum] = skuMap
@@ -574,7 +574,7 @@ class BillingPresent(context: Context, billingView: BillingListener) {
                         // addOrderIdIfAbsent lets the three tracking calls fire at most once per
                         // orderId, even when verification repeats.
                         if (repository.addOrderIdIfAbsent(order.orderId)) {
-                            FacebookEvents.logPurchase(order.channelName, order.productId,
+                            FacebookSdk2.logPurchase(order.channelName, order.productId,
                                 order.productType, PriceUtils.toAmount(order.price), order.currency, UserCenter.currentLoginUser?.country)
                             AdjustSdk.trackPurchase(PriceUtils.toAmount(order.price),
                                 order.currency, order.orderId);
@@ -625,7 +625,7 @@ class BillingPresent(context: Context, billingView: BillingListener) {
         fun loadSkuItems(): Map<Int, Map<String, SkuItem>> {
             try {
                 // 先查看是否有接口缓存下来的数据
-                val cachedData: ByteArray? = ResponseCache.getInstance().get("cache_key_bsi");
+                val cachedData: ByteArray? = ResponseCache.getInstance().readFile("cache_key_bsi");
                 val itemJson: String
                 // A cached payload of 2 bytes or fewer is treated as empty. An empty map
                 // serializes to "{}", which is 2 bytes, so that case falls back to the bundled

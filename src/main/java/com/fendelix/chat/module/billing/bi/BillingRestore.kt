@@ -50,7 +50,7 @@ class BillingRestore private constructor() {
         val context: Context = AppSetup.getContext()
         val licenseKey: String = AppSetup.getContext().getString(R.string.billing_public_key)
         helper = BillingHelper(context, licenseKey)
-        helper.setSetupListener(object : BillingSetupListener {
+        helper.setupListener = (object : BillingSetupListener {
             override fun onBillingSetupFinished(billingResult: BillingResult<*>) {
                 if (billingResult.isSuccess) {
                     // Unconsumed in-app and subscription purchases are both sent for verification
@@ -68,13 +68,13 @@ class BillingRestore private constructor() {
 
             override fun onBillingServiceDisconnected() {}
         })
-        helper.setConsumeListener(object : ConsumeCallback {
+        helper.consumeListener = (object : ConsumeCallback {
             override fun onConsumed(billingResult: BillingResult<String>) {
                 LogHelper.debug(TAG, "ConsumeToken:  " + billingResult.value)
             }
         })
-        helper.setPurchaseHistoryListener(object : PurchaseHistoryListener {
-            override fun onPurchaseHistoryResult(nabuBillingResult: BillingResult<Map<String, PurchaseHistoryRecord>>) {
+        helper.purchaseHistoryListener = (object : PurchaseHistoryListener {
+            override fun onPurchaseHistoryLoaded(nabuBillingResult: BillingResult<Map<String, PurchaseHistoryRecord>>) {
                 // Only the first successful history is kept. Later results are ignored, and the
                 // value is copied into a new HashMap.
                 if (nabuBillingResult.isSuccess && this@BillingRestore.purchaseHistory == null) {
@@ -144,7 +144,7 @@ class BillingRestore private constructor() {
         if (googleOrderId.isNullOrEmpty()) {
             return
         }
-        UserCenter.instance.updateTimSig()
+        UserCenter.instance.updateTimSig(UserCenter.instance.getLoginUser()?.timSig)
         // Ids beginning with "GPA" re-query the store for unconsumed purchases. Any other id is
         // looked up as a locally saved order.
         if (googleOrderId.startsWith("GPA")) {
@@ -230,11 +230,11 @@ class BillingRestore private constructor() {
         if (TextUtils.isEmpty(sku)) {
             return null
         }
-        // The cache is built at most once. If loadCachedSkuItems returns empty, skuItems stays an
+        // The cache is built at most once. If loadSkuItems returns empty, skuItems stays an
         // empty map, so later calls do not reload and return null.
         if (skuItems == null) {
             skuItems = HashMap()
-            val skus: Map<Int, Map<String, SkuItem>?> = BillingPresent.loadCachedSkuItems()
+            val skus: Map<Int, Map<String, SkuItem>?> = BillingPresent.loadSkuItems()
             if (skus.isEmpty()) {
                 return null
             }
@@ -271,7 +271,7 @@ class BillingRestore private constructor() {
         }
         if (skuItems == null) {
             skuItems = HashMap()
-            val skus: Map<Int, Map<String, SkuItem>?> = BillingPresent.loadCachedSkuItems()
+            val skus: Map<Int, Map<String, SkuItem>?> = BillingPresent.loadSkuItems()
             if (skus.isEmpty()) {
                 return null
             }
