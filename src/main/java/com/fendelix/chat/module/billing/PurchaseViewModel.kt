@@ -42,8 +42,8 @@ abstract class PurchaseViewModel : ViewModel(), BillingListener {
      */
     var broadcastReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            val broadcasts = RechargeBroadcasts.instance
-            val currency = billingPresent?.thirdPartyChannel?.currency
+            val broadcasts = RechargeBroadcasts
+            val currency = billingPresent?.channel?.currency
             if (broadcasts.isSourceMatch(intent, currency)) {
                 val result = if (broadcasts.isSuccess(intent)) {
                     RewardCountDownManager.obtain().cancelCountDown()
@@ -61,7 +61,7 @@ abstract class PurchaseViewModel : ViewModel(), BillingListener {
      * Registered for the ViewModel's whole lifetime; onCleared unregisters it.
      */
     init {
-        RechargeBroadcasts.instance.register(broadcastReceiver)
+        RechargeBroadcasts.register(broadcastReceiver)
     }
 
     /**
@@ -71,8 +71,8 @@ abstract class PurchaseViewModel : ViewModel(), BillingListener {
     fun setUp(activity: Activity, fragmentManager: FragmentManager?, currency: String?) {
         this.activity = activity
         billingPresent = BillingPresent(activity, this).apply {
-            thirdPartyChannel.fragmentManager = fragmentManager
-            thirdPartyChannel.currency = currency
+            channel.fragmentManager = fragmentManager
+            channel.currency = currency
         }
     }
 
@@ -85,10 +85,10 @@ abstract class PurchaseViewModel : ViewModel(), BillingListener {
         payingStateLiveData.value = showProgress
     }
 
-    open fun isConnected(): Boolean = billingPresent?.helper?.isConnected() ?: false
+    open fun isConnected(): Boolean = billingPresent?.helper?.isConnected ?: false
 
     override fun showLearnMore(item: SkuItem?) {
-        UiUtils.showDismissibleDialog(activity)
+        activity?.let { UiUtils.showDismissibleDialog(it) }
     }
 
     fun onSkuItemClick(skuItem: SkuItem?, scene: String? = null) {
@@ -157,6 +157,6 @@ abstract class PurchaseViewModel : ViewModel(), BillingListener {
         super.onCleared()
         activity = null
         billingPresent?.release()
-        RechargeBroadcasts.instance.unregister(broadcastReceiver)
+        RechargeBroadcasts.unregister(broadcastReceiver)
     }
 }

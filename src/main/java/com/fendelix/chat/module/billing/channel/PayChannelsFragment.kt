@@ -91,7 +91,7 @@ class PayChannelsFragment : BaseInvokeFragment() {
 
     private fun onClickPayNow(v: View) {
         viewModel?.mCurrentPrePaymentItem?.let {
-            prePaymentManager?.pay(it.channelType, object : ProgressCallback {
+            prePaymentManager?.startPay(it.channelType, object : ProgressCallback {
                 override fun show() {
                     viewModel?.progressEvent?.value = true
                 }
@@ -116,7 +116,7 @@ class PayChannelsFragment : BaseInvokeFragment() {
         }
 
         override fun createView(inflater: LayoutInflater, parentView: ViewGroup): View {
-            return InvokeItemView(context, this)
+            return InvokeItemView(requireContext(), this)
         }
 
         override fun onItemClick(prePaymentItem: PrePaymentItem) {
@@ -127,7 +127,7 @@ class PayChannelsFragment : BaseInvokeFragment() {
                 // mCurrentPrePaymentItem to the old selection, so the assignment below must come
                 // after it.
                 viewModel?.buildPrePaymentItems(it)?.forEach { item ->
-                    item.isSelected = item.channelType == prePaymentItem.channelType
+                    item.selected = item.channelType == prePaymentItem.channelType
                 }
             }
 
