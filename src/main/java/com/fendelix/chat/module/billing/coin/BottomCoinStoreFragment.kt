@@ -191,7 +191,7 @@ class BottomCoinStoreFragment : BaseDialogFragment(), RewardCountDownManager.Cou
         }
     }
 
-    inner class CoinStoreAdapter(context: Context?, data: List<SkuItem>) : AbstractAdapter<SkuItem>(context, data) {
+    inner class CoinStoreAdapter(context: Context?, data: List<SkuItem>) : AbstractAdapter<SkuItem>(context, data.toMutableList()) {
         override fun createViewHolder(type: Int): ItemViewFactory<SkuItem> {
             // Type 0 must match the value getItemViewType returns for the first-recharge
             // placement.
@@ -300,7 +300,7 @@ class BottomCoinStoreFragment : BaseDialogFragment(), RewardCountDownManager.Cou
         if (coinStoreAdapter == null) {
             return
         }
-        val items = coinStoreAdapter!!.getListData() ?: return
+        val items = coinStoreAdapter!!.listData
         val item = items.firstOrNull { it.skuPlacement == SkuPlacement.FIRST_RECHARGE.value }
         if (item == null) {
             return
@@ -321,7 +321,7 @@ class BottomCoinStoreFragment : BaseDialogFragment(), RewardCountDownManager.Cou
         if (coinStoreAdapter == null) {
             return
         }
-        val items = coinStoreAdapter!!.getListData() ?: return
+        val items = coinStoreAdapter!!.listData
         val item = items.firstOrNull { it.skuPlacement == SkuPlacement.FIRST_RECHARGE.value }
         if (item == null) {
             return

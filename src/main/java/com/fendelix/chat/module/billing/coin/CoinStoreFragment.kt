@@ -120,8 +120,8 @@ class CoinStoreFragment : BaseDialogFragment(), RewardCountDownManager.CountDown
         )[CoinStoreViewModel::class.java]
 
         viewModel.setUp(requireActivity(), childFragmentManager, TAG)
-        viewModel.getItemsLiveData().observe(viewLifecycleOwner, Observer { setAdapter(it) })
-        viewModel.getResultLiveData()
+        viewModel.itemsLiveData.observe(viewLifecycleOwner, Observer { setAdapter(it) })
+        viewModel.resultLiveData
             .observe(viewLifecycleOwner, Observer { handlePurchaseResult(it) })
         viewModel.fetchSkuItem(false)
         coinStoreViewModel = viewModel
@@ -202,7 +202,7 @@ class CoinStoreFragment : BaseDialogFragment(), RewardCountDownManager.CountDown
                 // mProductId is cleared only while billing is connected. If it is not connected
                 // yet, the id is kept and the purchase is tried again on the next list refresh.
                 // Once cleared, the purchase is never started again for this fragment.
-                if (isConnected()) {
+                if (isConnected) {
                     mProductId?.let {
                         if (UiUtils.isActivityAlive(activity)) {
                             coinStoreViewModel?.let { viewModel ->
@@ -295,7 +295,7 @@ class CoinStoreFragment : BaseDialogFragment(), RewardCountDownManager.CountDown
     inner class CoinStoreAdapter(context: Context?, data: List<SkuItem>) :
         AbstractAdapter<SkuItem>(
             context,
-            data
+            data.toMutableList()
         ) {
         override fun getItemViewType(position: Int, model: SkuItem): Int {
             return if (model.skuPlacement == SkuPlacement.FIRST_RECHARGE.value
