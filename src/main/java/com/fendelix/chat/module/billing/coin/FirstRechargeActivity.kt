@@ -150,7 +150,7 @@ class FirstRechargeActivity : AlioBaseActivity(), RewardCountDownManager.CountDo
             ).apply {
                 setUp(this@FirstRechargeActivity, supportFragmentManager, TAG)
 
-                getItemsLiveData().observe(this@FirstRechargeActivity, Observer { list ->
+                itemsLiveData.observe(this@FirstRechargeActivity, Observer { list ->
                     list?.run {
                         if (isNotEmpty()) {
                             // Only the first item is shown and bought; an empty list leaves the
@@ -173,10 +173,10 @@ class FirstRechargeActivity : AlioBaseActivity(), RewardCountDownManager.CountDo
                         }
                     }
                 })
-                getResultLiveData().observe(this@FirstRechargeActivity, Observer {
+                resultLiveData.observe(this@FirstRechargeActivity, Observer {
                     handlePurchaseResult(it)
                 })
-                // Items arrive later through getItemsLiveData; mSkuItem stays null until they do.
+                // Items arrive later through itemsLiveData; mSkuItem stays null until they do.
                 fetchSkuItem(false)
             }
 
@@ -268,11 +268,11 @@ class FirstRechargeActivity : AlioBaseActivity(), RewardCountDownManager.CountDo
             val rawDataSource = RawResourceDataSource(this)
             // Opening the raw resource gives the uri that is passed to the video view.
             rawDataSource.open(dataSource)
-            binding.videoView.reset()
+            binding.videoView.initPlayer()
             binding.videoView.setOnPreparedListener(this)
             binding.videoView.setOnCompletionListener(this)
-            binding.videoView.isLooping = true
-            binding.videoView.setVideoPath(rawDataSource.uri.toString())
+            binding.videoView.setLooping(true)
+            binding.videoView.setDataSource(rawDataSource.uri.toString())
             binding.videoView.start()
         } catch (e: Exception) {
             e.printStackTrace()
