@@ -49,7 +49,7 @@ class VipSubViewModel : PurchaseViewModel() {
 
         val isProbation = item.isProbation
         val freeTrialPeriod = item.freeTrialPeriod
-        val purchaseHistory = BillingRestore.getInstance().purchaseHistory
+        val purchaseHistory = BillingRestore.instance.purchaseHistory
 
         return (isProbation && !TextUtils.isEmpty(freeTrialPeriod)
                 && billingPresent!!.purchases[item.productId] == null

@@ -47,7 +47,7 @@ class NewVipSubView(
         }
         // The trial badge appears only when the item is the best value and the view model reports
         // it as a free-trial SKU. The badge then replaces the duration and discount texts.
-        if (item.isBestValue && vipSubViewModel.isFreeTrialItem(item.skuItem)) {
+        if (item.bestValue && vipSubViewModel.isFreeTrialItem(item.skuItem)) {
             holder.viewbinding.vipTrialDays.text = ResUtils.getString(R.string.probation_days, item.skuItem.probationDays)
             holder.viewbinding.vipTrialLl.visibility = View.VISIBLE
             holder.viewbinding.nMonths.visibility = View.GONE
@@ -61,7 +61,7 @@ class NewVipSubView(
         }
 
         // A selected row shows every text in white. Other rows use per-field colours.
-        if (item.isSelected) {
+        if (item.selected) {
             holder.viewbinding.parent.setBackgroundResource(R.drawable.vip_sunscribe_bg_non_selected)
             holder.viewbinding.nMonths.setTextColor(ResUtils.getColor(R.color.white))
             holder.viewbinding.totalPrice.setTextColor(ResUtils.getColor(R.color.white))
@@ -90,7 +90,7 @@ class NewVipSubView(
         }
         // This overrides every earlier discount visibility setting. The discount shows only on the
         // selected row, even when discountText is empty or the trial branch hid it.
-        holder.viewbinding.nDiscount.visibility = if (item.isSelected) View.VISIBLE else View.GONE
+        holder.viewbinding.nDiscount.visibility = if (item.selected) View.VISIBLE else View.GONE
 
         // The listener is set again on each bind, so a recycled holder reports the item it
         // currently shows.
