@@ -124,7 +124,7 @@ class RewardCountDownManager {
         // Cancelling notifies listeners with onStopTime(true) before the new request starts.
         cancelCountDown()
         timerDisposable = ChatUtils.subscribeIoObserveMain(
-            ChatRepository.getReward2(delay),
+            ChatRepository.getReward2(delay).toObservable(),
             { apiResponse ->
                 if (ApiResponseHandler.handleApiResponse(apiResponse)) {
                     return@subscribeIoObserveMain
