@@ -174,7 +174,7 @@ object IMManager {
             } else if (type == 130) {
                 // Throws ClassCastException if a type 130 payload is not a VideoVirtualMessage.
                 val videoVirtual = info.㬖() as VideoVirtualMessage
-                AIAHelper.instance.nextAnchor(
+                AIAHelper.getInstance().nextAnchor(
                     timMessage.userID,
                     videoVirtual.videoUrl,
                     videoVirtual.Թ()

@@ -19,7 +19,7 @@ class PayChannelsViewModel : ViewModel() {
         for (item in items) {
             // If several items are selected, the last wins. If none is selected, the previous
             // value stays.
-            if (item.isSelected) mCurrentPrePaymentItem = item
+            if (item.selected) mCurrentPrePaymentItem = item
         }
         return prePaymentManager.prePaymentItems
     }

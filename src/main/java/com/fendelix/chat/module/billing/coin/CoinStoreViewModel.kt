@@ -10,7 +10,7 @@ class CoinStoreViewModel : PurchaseViewModel() {
     override fun onSkuItemsLoaded(skuItems: Map<Int, List<SkuItem>>?) {
         skuItems?.run {
             // Any loaded map clears the paying state, even if neither placement is present.
-            getPayingStateLiveData().value = false
+            payingStateLiveData.value = false
             val items = this[SkuPlacement.COINS_STORE.value]
             val firstRecharge = this[SkuPlacement.FIRST_RECHARGE.value]
             val list = mutableListOf<SkuItem>()
@@ -29,7 +29,7 @@ class CoinStoreViewModel : PurchaseViewModel() {
                 else list.add(it)
             }
 
-            getItemsLiveData().value = list
+            itemsLiveData.value = list
         }
     }
 }

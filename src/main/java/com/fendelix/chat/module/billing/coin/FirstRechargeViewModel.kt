@@ -14,7 +14,7 @@ class FirstRechargeViewModel : PurchaseViewModel() {
             if (items?.isNotEmpty() == true) {
                 val list = mutableListOf<SkuItem>()
                 list.add(items[0])
-                getItemsLiveData().value = list
+                itemsLiveData.value = list
             }
         }
     }

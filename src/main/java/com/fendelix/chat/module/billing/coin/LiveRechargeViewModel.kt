@@ -21,7 +21,7 @@ class LiveRechargeViewModel : PurchaseViewModel() {
                 // The list holds at most three items: the first recharge item plus two store
                 // items, or three store items.
                 list.addAll(suggestItems.take(if (list.isEmpty()) 3 else 2))
-                getItemsLiveData().value = list
+                itemsLiveData.value = list
             }
         }
     }
