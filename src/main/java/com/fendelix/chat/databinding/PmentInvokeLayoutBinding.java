@@ -21,6 +21,9 @@ public abstract class PmentInvokeLayoutBinding extends ViewDataBinding {
   public final View back;
 
   @NonNull
+  public final android.widget.FrameLayout container;
+
+  @NonNull
   public final TextView coinNumber;
 
   @NonNull
@@ -40,6 +43,7 @@ public abstract class PmentInvokeLayoutBinding extends ViewDataBinding {
 
   protected PmentInvokeLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
       View back,
+      android.widget.FrameLayout container,
       TextView coinNumber,
       TextView coinPrice,
       View coinVip,
@@ -48,6 +52,7 @@ public abstract class PmentInvokeLayoutBinding extends ViewDataBinding {
       View titleBar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.back = back;
+    this.container = container;
     this.coinNumber = coinNumber;
     this.coinPrice = coinPrice;
     this.coinVip = coinVip;

@@ -29,16 +29,18 @@ public class PmentInvokeLayoutBindingImpl extends PmentInvokeLayoutBinding  {
         sViewsWithIds.put(R.id.reward_vip, 5);
         sViewsWithIds.put(R.id.coin_price, 6);
         sViewsWithIds.put(R.id.reward_coin, 7);
+        sViewsWithIds.put(R.id.container, 8);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public PmentInvokeLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private PmentInvokeLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.view.View) bindings[2]
+            , (android.widget.FrameLayout) bindings[8]
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[6]
             , (android.view.View) bindings[4]

@@ -9,5 +9,5 @@ public class UIKitContext {
 
     public static Context getAppContext() { return appContext; }
 
-    static void setAppContext(Context context) { appContext = context.getApplicationContext(); }
+    public static void setAppContext(Context context) { appContext = context.getApplicationContext(); }
 }

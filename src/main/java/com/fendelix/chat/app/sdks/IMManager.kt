@@ -27,7 +27,7 @@ import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMSDKConfig
 import com.tencent.imsdk.v2.V2TIMUserFullInfo
 import com.tencent.imsdk.v2.V2TIMValueCallback
-import com.tencent.qcloud.tim.uikit.modules.chat.model.VideoVirtualMessage
+import com.tencent.qcloud.tim.uikit.modules.chat.model.VideoMessage
 
 /**
  * Process-wide entry point for the IM SDK: login and signature refresh, incoming message routing,
@@ -173,11 +173,11 @@ object IMManager {
                 messageEvent.postValue(info)
             } else if (type == 130) {
                 // Throws ClassCastException if a type 130 payload is not a VideoVirtualMessage.
-                val videoVirtual = info.㬖() as VideoVirtualMessage
+                val videoVirtual = info.㬖() as VideoMessage
                 AIAHelper.getInstance().nextAnchor(
                     timMessage.userID,
                     videoVirtual.videoUrl,
-                    videoVirtual.Թ()
+                    videoVirtual.isMute
                 )
                 markMessageRead(timMessage)
                 return true

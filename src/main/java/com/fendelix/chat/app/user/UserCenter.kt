@@ -123,7 +123,8 @@ class UserCenter private constructor() {
         EventBusUtil.post(UserAccountEvent(token, account))
     }
 
-    fun fetchChatConfig() {
+    /** Starts a fetch of the chat config; true when a config is already known. */
+    fun fetchChatConfig(): Boolean {
         val loginCallback: ValueCallback<ChatConfig?> = object : ValueCallback<ChatConfig?> {
             override fun onValue(result: ChatConfig?) {
                 // A null result keeps the previous config in memory and on disk.
@@ -135,6 +136,7 @@ class UserCenter private constructor() {
             }
         }
         ChatRepository.getChatConfig(loginCallback)
+        return chatConfig != null
     }
 
     fun updateTimSig(timSig: String?) {

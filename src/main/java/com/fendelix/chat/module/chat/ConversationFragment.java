@@ -67,22 +67,22 @@ public class ConversationFragment extends BaseFragment<FragmentContract>
     private DirectPurchaseViewModel mDirectPurchaseViewModel;
 
     /**
-     * Each prop whose title equals entity.㶡 is handled. The loop does not stop at the first match.
+     * Each prop whose title equals entity.giftName is handled. The loop does not stop at the first match.
      */
-    private void onClickAskGift(@Nullable com.tencent.qcloud.tim.uikit.modules.chat.model.u1884 entity) {
+    private void onClickAskGift(@Nullable com.tencent.qcloud.tim.uikit.modules.chat.model.GiftRequestMessage entity) {
         if (entity != null) {
             for (VPBProp prop : ChatUtils.getAllProps()) {
-                if (entity.㶡.equals(prop.getTitle())) {
+                if (entity.giftName.equals(prop.getTitle())) {
                     // With too few gems nothing is sent, and the coin store sheet opens instead.
                     if (UserStatus.INSTANCE.hasEnoughGems(prop.gemsPrice)) {
-                        ChatRepository.updateProfile(entity.Թ, entity.㓔,
+                        ChatRepository.updateProfile(entity.requesterId, entity.giftId,
                                 new ValueCallback<Boolean>() {
                                     @Override
                                     public void onValue(Boolean success) {
                                         if (success) {
                                             ChatInfo chatInfo = mBinding.chatLayout
                                                     .getChatInfo();
-                                            ConversationMessageUtils.sendGift(entity.Թ,
+                                            ConversationMessageUtils.sendGift(entity.requesterId,
                                                     chatInfo.getChatName(), prop,
                                                     new ValueCallback<Object>() {
                                                         @Override
@@ -127,10 +127,10 @@ public class ConversationFragment extends BaseFragment<FragmentContract>
     }
 
     /**
-     * Nothing happens unless BillingRestore knows the SKU for entity.㓔 and the activity is alive.
+     * Nothing happens unless BillingRestore knows the SKU for entity.productId and the activity is alive.
      */
-    private void onClickAskRecharge(String from, com.tencent.qcloud.tim.uikit.modules.chat.model.u3b16 entity) {
-        SkuItem skuItem = BillingRestore.getInstance().findSkuItem(entity.㓔);
+    private void onClickAskRecharge(String from, com.tencent.qcloud.tim.uikit.modules.chat.model.ProductOrderMessage entity) {
+        SkuItem skuItem = BillingRestore.getInstance().findSkuItem(entity.productId);
         final FragmentActivity activity = getActivity();
         if (skuItem != null && UiUtils.isActivityAlive(activity)) {
             // The ViewModel and its observer are created only on the first click. Later clicks
@@ -151,7 +151,7 @@ public class ConversationFragment extends BaseFragment<FragmentContract>
                         });
             }
             mDirectPurchaseViewModel.onSkuItemClick(getViewLifecycleOwner(),
-                    entity.㓔, from);
+                    entity.productId, from);
         }
     }
 
@@ -297,10 +297,10 @@ public class ConversationFragment extends BaseFragment<FragmentContract>
                         switch (messageInfo.㖙()) {
                             case 136:
                                 onClickAskRecharge(messageInfo.Թ(),
-                                        (com.tencent.qcloud.tim.uikit.modules.chat.model.u3b16) messageInfo.㬖());
+                                        (com.tencent.qcloud.tim.uikit.modules.chat.model.ProductOrderMessage) messageInfo.㬖());
                                 break;
                             case 135:
-                                onClickAskGift((com.tencent.qcloud.tim.uikit.modules.chat.model.u1884) messageInfo.㬖());
+                                onClickAskGift((com.tencent.qcloud.tim.uikit.modules.chat.model.GiftRequestMessage) messageInfo.㬖());
                                 break;
                         }
                     }

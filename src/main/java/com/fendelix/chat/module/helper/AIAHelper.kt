@@ -429,7 +429,7 @@ class AIAHelper private constructor() : Handler.Callback {
         LogHelper.debug("AIAHelper", "nextAnchor $pickInterval")
         if (isFakeModeOn()) {
             // Called on every schedule in fake mode, even when the queued check is kept.
-            AIBHelper.getInstance().nextAnchor(withRing = false)
+            AIBHelper.getInstance().nextAnchor(force = false)
             // Without cancel, a queued check is kept. Otherwise it is replaced with a fresh delay.
             if (callbackHandler.hasMessages(65281) && !withCancel) {
                 LogHelper.debug("AIAHelper", "nextAnchor in queue")

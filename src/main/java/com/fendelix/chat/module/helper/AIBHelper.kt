@@ -79,10 +79,10 @@ class AIBHelper private constructor() : Handler.Callback {
                 } else {
                     // AIAHelper takes over when no popup may show or every attempt returned
                     // nothing.
-                    AIAHelper.getInstance().dispatch(force = false)
+                    AIAHelper.getInstance().scheduleNextAnchor(withCancel = false)
                 }
             }, {
-                AIAHelper.getInstance().dispatch(force = false)
+                AIAHelper.getInstance().scheduleNextAnchor(withCancel = false)
             })
         }
         return true

@@ -71,8 +71,8 @@ import com.fendelix.chat.module.live.view.CountDownRing
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMValueCallback
-import com.tencent.qcloud.tim.uikit.modules.chat.model.AskGiftMessage
-import com.tencent.qcloud.tim.uikit.modules.chat.model.AskRechargeMessage
+import com.tencent.qcloud.tim.uikit.modules.chat.model.GiftRequestMessage
+import com.tencent.qcloud.tim.uikit.modules.chat.model.ProductOrderMessage
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo
 import io.agora.rtc.video.VideoCanvas
 import kotlinx.coroutines.Dispatchers
@@ -286,13 +286,13 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
     private val isShowDialog
         get() = childFragmentManager.findFragmentByTag("CoinStore")?.isVisible == true
 
-    private fun handleAskGiftMessage(request: AskGiftMessage) {
+    private fun handleGiftRequestMessage(request: GiftRequestMessage) {
         dataBinding.conversationLayout.askGiftView.show(request) { item: VPBProp -> sendGift(item) }
     }
 
-    private fun handleAskRechargeMessage(message: AskRechargeMessage) {
+    private fun handleProductOrderMessage(message: ProductOrderMessage) {
         dataBinding.conversationLayout.askRechargeView.show(message) {
-            directPurchaseViewModel.onSkuItemClick(viewLifecycleOwner, message.㓔, userInfo?.userId)
+            directPurchaseViewModel.onSkuItemClick(viewLifecycleOwner, message.productId, userInfo?.userId)
         }
     }
 
@@ -305,13 +305,13 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
         if (userInfo?.userId != message.Թ()) {
             return
         }
-        // 136 is cast to AskRechargeMessage, 135 to AskGiftMessage, and 0 is shown as a text line
+        // 136 is cast to ProductOrderMessage, 135 to GiftRequestMessage, and 0 is shown as a text line
         // from the peer. Other types are ignored.
         when (message.㖙()) {
-            136 -> handleAskRechargeMessage(
-                message.㬖() as AskRechargeMessage
+            136 -> handleProductOrderMessage(
+                message.㬖() as ProductOrderMessage
             )
-            135 -> handleAskGiftMessage(message.㬖() as AskGiftMessage)
+            135 -> handleGiftRequestMessage(message.㬖() as GiftRequestMessage)
             0 -> updateChatMsgs(
                 ChatMsg(
                     message.㓔().toString(),

@@ -71,8 +71,8 @@ import com.fendelix.chat.module.live.view.CountDownRing
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMValueCallback
-import com.tencent.qcloud.tim.uikit.modules.chat.model.AskGiftMessage
-import com.tencent.qcloud.tim.uikit.modules.chat.model.AskRechargeMessage
+import com.tencent.qcloud.tim.uikit.modules.chat.model.GiftRequestMessage
+import com.tencent.qcloud.tim.uikit.modules.chat.model.ProductOrderMessage
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo
 import io.agora.rtc.video.VideoCanvas
 import java.util.Timer
@@ -558,21 +558,21 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
                     message.㓔().toString(), userInfo?.userName, true, userInfo?.userId, false
                 )
             )
-            135 -> handleAskGiftMessage(message.㬖() as AskGiftMessage)
-            136 -> handleAskRechargeMessage(message.㬖() as AskRechargeMessage)
+            135 -> handleGiftRequestMessage(message.㬖() as GiftRequestMessage)
+            136 -> handleProductOrderMessage(message.㬖() as ProductOrderMessage)
         }
     }
 
-    private fun handleAskGiftMessage(msg: AskGiftMessage) {
+    private fun handleGiftRequestMessage(msg: GiftRequestMessage) {
         dataBinding.conversationLayout.askGiftView.show(msg) { prop: VPBProp ->
             sendGift(prop)
         }
     }
 
-    private fun handleAskRechargeMessage(msg: AskRechargeMessage) {
+    private fun handleProductOrderMessage(msg: ProductOrderMessage) {
         dataBinding.conversationLayout.askRechargeView.show(msg) { productId: String ->
             directPurchaseViewModel.onSkuItemClick(
-                viewLifecycleOwner, msg.㓔, userInfo?.userId
+                viewLifecycleOwner, msg.productId, userInfo?.userId
             )
         }
     }

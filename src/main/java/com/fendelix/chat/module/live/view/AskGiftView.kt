@@ -11,7 +11,7 @@ import com.fendelix.chat.databinding.ViewAskGiftBinding
 import com.fendelix.chat.module.chat.helper.PropResources
 import com.fendelix.chat.util.AnimationHelper
 import com.fendelix.chat.util.ChatUtils
-import com.tencent.qcloud.tim.uikit.modules.chat.model.u1884
+import com.tencent.qcloud.tim.uikit.modules.chat.model.GiftRequestMessage
 import java.util.concurrent.TimeUnit
 
 /**
@@ -32,7 +32,7 @@ class AskGiftView @JvmOverloads constructor(
 
     private var onSendClick: ((VPBProp) -> Unit)? = null
 
-    private var askGiftMessage: u1884? = null
+    private var askGiftMessage: GiftRequestMessage? = null
 
     private val hideRunnable = object : Runnable {
         override fun run() {
@@ -53,7 +53,7 @@ class AskGiftView @JvmOverloads constructor(
         val props = ChatUtils.getAllProps()
 
         for (prop in props) {
-            if (askGiftMessage?.㶡.equals(prop.title)) {
+            if (askGiftMessage?.giftName.equals(prop.title)) {
                 // Clears any pending hide so a repeated show() restarts the 12-second timer rather
                 // than hiding early.
                 removeCallbacks(hideRunnable)
@@ -74,7 +74,7 @@ class AskGiftView @JvmOverloads constructor(
     }
 
 
-    fun show(askGiftMessage: u1884, onSendClick: (VPBProp) -> Unit) {
+    fun show(askGiftMessage: GiftRequestMessage, onSendClick: (VPBProp) -> Unit) {
         this.askGiftMessage = askGiftMessage
         this.onSendClick = onSendClick
         visibility = VISIBLE

@@ -17,7 +17,7 @@ import com.fendelix.chat.R
 import com.fendelix.chat.databinding.ViewAskRechargeBinding
 import com.fendelix.chat.util.AnimationHelper
 import com.fendelix.chat.util.ResUtils
-import com.tencent.qcloud.tim.uikit.modules.chat.model.u3b16
+import com.tencent.qcloud.tim.uikit.modules.chat.model.ProductOrderMessage
 import java.util.concurrent.TimeUnit
 
 class AskRechargeView @JvmOverloads constructor(
@@ -35,7 +35,7 @@ class AskRechargeView @JvmOverloads constructor(
 
     private var onSendClick: ((String) -> Unit)? = null
 
-    private var askRechargeMsg: u3b16? = null
+    private var askRechargeMsg: ProductOrderMessage? = null
 
     private val hideRunnable = object : Runnable {
         override fun run() {
@@ -50,7 +50,7 @@ class AskRechargeView @JvmOverloads constructor(
         // show(). If 㓔 is null nothing is sent, but the button still locks for one second.
         binding.btnSend.setOnClickListener {
             binding.btnSend.isClickable = false
-            askRechargeMsg?.㓔?.let { productId ->
+            askRechargeMsg?.productId?.let { productId ->
                 onSendClick?.invoke(productId)
             }
             binding.btnSend.postDelayed({
@@ -63,7 +63,7 @@ class AskRechargeView @JvmOverloads constructor(
         // Cancels the previous timer so a new message restarts the 12 seconds. If ẁ is null, the
         // text is left as it was and no auto-hide is queued.
         removeCallbacks(hideRunnable)
-        askRechargeMsg?.ẁ?.let { count ->
+        askRechargeMsg?.count?.let { count ->
             // 构建内容
             val templateText: CharSequence = context.getText(R.string.ask_recharge_live_tips)
             // The template must contain a '%'. indexOf returns -1 otherwise, and subSequence then
@@ -109,7 +109,7 @@ class AskRechargeView @JvmOverloads constructor(
         }
     }
 
-    fun show(askRechargeMsg: u3b16, onSendClick: (String) -> Unit) {
+    fun show(askRechargeMsg: ProductOrderMessage, onSendClick: (String) -> Unit) {
         this.askRechargeMsg = askRechargeMsg
         this.onSendClick = onSendClick
         visibility = VISIBLE

@@ -30,6 +30,12 @@ public class MessageInfo {
 
     public Object 㬖() { return data; }
 
+    /** The payload, under the name the call screens read a text line by. */
+    public Object 㓔() { return data; }
+
+    /** The sender, under the name the app's IM code calls it by. */
+    public String Թ() { return getFromUser(); }
+
     public V2TIMMessage getTimMessage() { return timMessage; }
 
     public void setTimMessage(V2TIMMessage timMessage) { this.timMessage = timMessage; }
