@@ -18,11 +18,15 @@ import com.fendelix.chat.R;
  */
 public abstract class ViewCountDownBinding extends ViewDataBinding {
   @NonNull
+  public final android.widget.LinearLayout root;
+
+  @NonNull
   public final TextView tvCountDown;
 
   protected ViewCountDownBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView tvCountDown) {
+      android.widget.LinearLayout root, TextView tvCountDown) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.root = root;
     this.tvCountDown = tvCountDown;
   }
 

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import com.fendelix.chat.R;
 import com.fendelix.chat.databinding.ToolbarBinding;
 import com.fendelix.chat.util.ResUtils;
+import com.fendelix.chat.util.UiUtils;
 
 /**
  * Hosts a title, a back icon and a confirm icon and text, all inflated from the toolbar layout
@@ -66,6 +67,11 @@ public class Toolbar extends FrameLayout {
 
         // Recycled only after every attribute has been read above.
         ta.recycle();
+    }
+
+    /** Pads the bar below the status bar. */
+    public void initTitleBar() {
+        UiUtils.addStatusBarPadding(this);
     }
 
     public void setTbTitle(int res) {

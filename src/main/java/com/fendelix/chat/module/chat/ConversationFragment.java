@@ -143,7 +143,7 @@ public class ConversationFragment extends BaseFragment<FragmentContract>
                 // Tied to the view lifecycle, so results stop arriving once the view is destroyed.
                 mDirectPurchaseViewModel.getResultLiveData().observe(getViewLifecycleOwner(),
                         billingResult -> {
-                            if (billingResult.isSuccess()) {
+                            if (billingResult.getSuccess()) {
                                 ToastUtil.showShort(activity, 2131821098);
                             } else {
                                 ToastUtil.showShort(activity, 2131821097);
@@ -176,10 +176,10 @@ public class ConversationFragment extends BaseFragment<FragmentContract>
         if (mBinding.chatLayout.getChatManager().ᢄ == null) {
             return null;
         }
-        com.tencent.qcloud.tim.uikit.modules.message.u1884 itemInfo =
-                new com.tencent.qcloud.tim.uikit.modules.message.u1884();
-        itemInfo.ぼ(138);
-        itemInfo.ἣ(view);
+        com.tencent.qcloud.tim.uikit.modules.message.MessageInfo itemInfo =
+                new com.tencent.qcloud.tim.uikit.modules.message.MessageInfo();
+        itemInfo.setMsgType(138);
+        itemInfo.setData(view);
         mBinding.chatLayout.getChatManager()
                 .ᢄ.ᵮ(itemInfo);
         return null;
@@ -276,9 +276,9 @@ public class ConversationFragment extends BaseFragment<FragmentContract>
                 .setOnItemClickListener(new MessageLayout.u3dd4() {
                     @Override
                     public void ᢄ(View view, int position,
-                                  com.tencent.qcloud.tim.uikit.modules.message.u1884 messageInfo) {
+                                  com.tencent.qcloud.tim.uikit.modules.message.MessageInfo messageInfo) {
                         // Messages for which 䅋() is true do not open the detail screen.
-                        if (messageInfo.䅋()) {
+                        if (messageInfo.isSelf()) {
                             return;
                         }
                         AlioHostActivity.launch(getContext(),
@@ -288,7 +288,7 @@ public class ConversationFragment extends BaseFragment<FragmentContract>
 
                     @Override
                     public void ᵮ(View view, int position,
-                                  com.tencent.qcloud.tim.uikit.modules.message.u1884 messageInfo) {
+                                  com.tencent.qcloud.tim.uikit.modules.message.MessageInfo messageInfo) {
                         if (messageInfo == null) {
                             return;
                         }
@@ -307,7 +307,7 @@ public class ConversationFragment extends BaseFragment<FragmentContract>
 
                     @Override
                     public void 㬖(View view, int position,
-                                  com.tencent.qcloud.tim.uikit.modules.message.u1884 messageInfo) {
+                                  com.tencent.qcloud.tim.uikit.modules.message.MessageInfo messageInfo) {
                     }
                 });
         mBinding.chatLayout.getMessageLayout()

@@ -496,7 +496,7 @@ public class FaceFragment extends BaseFragment<FragmentContract> implements Face
     }
 
     private void startMatchVideo() {
-        fragmentFaceBinding.matchVideo.startPlayback();
+        fragmentFaceBinding.matchVideo.start();
     }
 
     /**

@@ -128,8 +128,8 @@ public class NearByFragment extends BaseFragment implements NearbyLayout.NearbyC
                         .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe((response) -> {
-                            handleNearbyResponse(response);
-                        }, (e) -> e.printStackTrace());
+                            handleNearbyResponse((ApiResponse) response);
+                        }, (e) -> ((Throwable) e).printStackTrace());
             }
 
             private void handleNearbyResponse(ApiResponse response) throws Throwable {
@@ -200,7 +200,7 @@ public class NearByFragment extends BaseFragment implements NearbyLayout.NearbyC
                 })
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe((response) -> handleNearbyResponse(response), (e) -> e.printStackTrace());
+                .subscribe((response) -> handleNearbyResponse((ApiResponse) response), (e) -> ((Throwable) e).printStackTrace());
     }
 
     private void handleNearbyResponse(ApiResponse response) throws Throwable {

@@ -41,6 +41,7 @@ public class ExoVideoPlayer implements VideoPlayer {
     public SimpleExoPlayer player;
     public float volume;
     public long startTimeMs;
+    public boolean looping;
 
     public CompletionListener completionListener;
     public ErrorListener errorListener;

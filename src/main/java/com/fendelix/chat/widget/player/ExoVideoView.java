@@ -110,7 +110,7 @@ public class ExoVideoView extends PlayerView {
             ExoVideoPlayer exoPlayer = (ExoVideoPlayer) mediaPlayer;
             // Recorded on every start call, so this is the time of the latest start rather than
             // the first.
-            exoPlayer.startTime = System.currentTimeMillis();
+            exoPlayer.startTimeMs = System.currentTimeMillis();
             exoPlayer.player.setPlayWhenReady(true);
         }
     }
@@ -125,9 +125,9 @@ public class ExoVideoView extends PlayerView {
             SimpleExoPlayer player = exoPlayer.player;
             if (player != null) {
                 // detach the listeners before stopping and releasing the player
-                player.removeListener(exoPlayer.playerEventListener);
-                player.removeVideoListener(exoPlayer.videoEventListener);
-                player.removeAudioListener(exoPlayer.audioEventListener);
+                player.removeListener(exoPlayer.playerListener);
+                player.removeVideoListener(exoPlayer.videoListener);
+                player.removeAnalyticsListener(exoPlayer.analyticsListener);
                 player.stop(true);
                 player.release();
             }
@@ -145,30 +145,30 @@ public class ExoVideoView extends PlayerView {
         SimpleExoPlayer player = exoPlayer.player;
         MediaSource mediaSource;
         // The URL is stored even when its type is not recognised and nothing gets prepared.
-        exoPlayer.url = videoUrl;
+        exoPlayer.videoUrl = videoUrl;
         Uri uri = Uri.parse(videoUrl);
         // 0 = DASH, 1 = SmoothStreaming, 2 = HLS, 3 = other
         int contentType = Util.inferContentType(uri);
         if (contentType == 0) {
-            DashMediaSource.Factory factory = new DashMediaSource.Factory(ExoVideoPlayer.dataSourceFactory);
+            DashMediaSource.Factory factory = new DashMediaSource.Factory(ExoVideoPlayer.DATA_SOURCE_FACTORY);
             factory.setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy());
             factory.setCompositeSequenceableLoaderFactory(new com.google.android.exoplayer2.source.DefaultCompositeSequenceableLoaderFactory());
             factory.setManifestParser(new DashManifestParser());
             mediaSource = factory.createMediaSource(uri);
         } else if (contentType == 1) {
-            SsMediaSource.Factory factory = new SsMediaSource.Factory(ExoVideoPlayer.dataSourceFactory);
+            SsMediaSource.Factory factory = new SsMediaSource.Factory(ExoVideoPlayer.DATA_SOURCE_FACTORY);
             factory.setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy());
             factory.setCompositeSequenceableLoaderFactory(new com.google.android.exoplayer2.source.DefaultCompositeSequenceableLoaderFactory());
             factory.setManifestParser(new SsManifestParser());
             mediaSource = factory.createMediaSource(uri);
         } else if (contentType == 2) {
-            HlsMediaSource.Factory factory = new HlsMediaSource.Factory(ExoVideoPlayer.dataSourceFactory);
+            HlsMediaSource.Factory factory = new HlsMediaSource.Factory(ExoVideoPlayer.DATA_SOURCE_FACTORY);
             factory.setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy());
             factory.setCompositeSequenceableLoaderFactory(new com.google.android.exoplayer2.source.DefaultCompositeSequenceableLoaderFactory());
             factory.setPlaylistParserFactory(new com.google.android.exoplayer2.source.hls.playlist.DefaultHlsPlaylistParserFactory());
             mediaSource = factory.createMediaSource(uri);
         } else if (contentType == 3) {
-            ProgressiveMediaSource.Factory factory = new ProgressiveMediaSource.Factory(ExoVideoPlayer.dataSourceFactory);
+            ProgressiveMediaSource.Factory factory = new ProgressiveMediaSource.Factory(ExoVideoPlayer.DATA_SOURCE_FACTORY);
             factory.setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy());
             mediaSource = factory.createMediaSource(uri);
         } else {

@@ -1,0 +1,150 @@
+// Stand-in for the chat UI kit's core (com.tencent.qcloud.tim.uikit, not served): only the members the app calls.
+package com.tencent.qcloud.tim.uikit.modules.chat;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.opensource.svgaplayer.SVGAImageView;
+import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMSendCallback;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
+import com.tencent.qcloud.tim.uikit.modules.message.u3b16;
+
+import java.util.List;
+
+/**
+ * A conversation screen: its messages, a box to type in and a send button, and the views gift animations play in.
+ * setChatInfo opens the conversation (its history, then each new message from the peer); 㯬 closes it.
+ */
+public class ChatLayout extends FrameLayout {
+    private final MessageLayout messageLayout;
+    private final EditText input;
+    private final Button send;
+    private final SVGAImageView svgaImageView;
+    private final SimpleDraweeView webPView;
+    private final u1d6e_2.Provider provider = new u1d6e_2.Provider();
+    private ChatInfo chatInfo;
+
+    private final V2TIMAdvancedMsgListener receiver = new V2TIMAdvancedMsgListener() {
+        @Override
+        public void onRecvNewMessage(V2TIMMessage msg) {
+            if (chatInfo != null && chatInfo.getId().equals(msg.getUserID())) {
+                MessageInfo info = u3b16.ᠼ(msg);
+                if (info != null) post(() -> provider.ᵮ(info));
+            }
+        }
+    };
+
+    public ChatLayout(Context context) {
+        this(context, null);
+    }
+
+    public ChatLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LinearLayout column = new LinearLayout(context);
+        column.setOrientation(LinearLayout.VERTICAL);
+        messageLayout = new MessageLayout(context);
+        column.addView(messageLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
+        LinearLayout inputRow = new LinearLayout(context);
+        input = new EditText(context);
+        inputRow.addView(input, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        send = new Button(context);
+        send.setText(android.R.string.ok);
+        inputRow.addView(send);
+        column.addView(inputRow);
+        addView(column);
+        svgaImageView = new SVGAImageView(context);
+        addView(svgaImageView);
+        webPView = new SimpleDraweeView(context);
+        addView(webPView);
+        provider.onChanged = () -> messageLayout.setItems(provider.items);
+    }
+
+    /** Sets the screen up: the send button sends what is typed. */
+    public void Ⰵ() {
+        send.setOnClickListener(v -> {
+            String text = input.getText().toString().trim();
+            if (text.isEmpty()) return;
+            input.setText("");
+            䃑(u3b16.Ώ(text), false);
+        });
+    }
+
+    public void setChatInfo(ChatInfo chatInfo) {
+        this.chatInfo = chatInfo;
+        u1d6e_2.ᰕ().open(chatInfo, provider);
+        V2TIMManager.getMessageManager().addAdvancedMsgListener(receiver);
+        V2TIMManager.getMessageManager().getC2CHistoryMessageList(chatInfo.getId(), 20, null,
+                new V2TIMValueCallback<List<V2TIMMessage>>() {
+                    @Override
+                    public void onSuccess(List<V2TIMMessage> messages) {
+                        for (int i = messages.size() - 1; i >= 0; i--) {
+                            MessageInfo info = u3b16.ᠼ(messages.get(i));
+                            if (info != null) provider.items.add(info);
+                        }
+                        messageLayout.setItems(provider.items);
+                    }
+
+                    @Override
+                    public void onError(int code, String desc) {
+                    }
+                });
+        V2TIMManager.getMessageManager().markC2CMessageAsRead(chatInfo.getId(), null);
+    }
+
+    public ChatInfo getChatInfo() {
+        return chatInfo;
+    }
+
+    /** Sends the item to the open conversation's peer and lists it once the IM SDK has taken it. */
+    public void 䃑(MessageInfo info, boolean retry) {
+        if (chatInfo == null) return;
+        V2TIMManager.getMessageManager().sendMessage(info.getTimMessage(), chatInfo.getId(), null,
+                V2TIMMessage.V2TIM_PRIORITY_DEFAULT, false, null, new V2TIMSendCallback<V2TIMMessage>() {
+                    @Override
+                    public void onProgress(int progress) {
+                    }
+
+                    @Override
+                    public void onSuccess(V2TIMMessage message) {
+                        provider.ᵮ(info);
+                    }
+
+                    @Override
+                    public void onError(int code, String desc) {
+                    }
+                });
+    }
+
+    /** Closes the conversation: no more messages reach this screen. */
+    public void 㯬() {
+        V2TIMManager.getMessageManager().removeAdvancedMsgListener(receiver);
+        u1d6e_2.ᰕ().close();
+    }
+
+    public u1d6e_2 getChatManager() {
+        return u1d6e_2.ᰕ();
+    }
+
+    public MessageLayout getMessageLayout() {
+        return messageLayout;
+    }
+
+    public SVGAImageView getSVGAImageView() {
+        return svgaImageView;
+    }
+
+    public SimpleDraweeView getWebPView() {
+        return webPView;
+    }
+}
