@@ -2,12 +2,10 @@ package androidx.databinding;
 
 /**
  * DataBindingUtil instantiates exactly this class (androidx.databinding.DataBinderMapperImpl);
- * the data binding compiler generates it to point at the app's own mapper. The mapper is named rather
- * than referenced (the form the compiler uses for feature modules): MergedDataBinderMapper loads it
- * on the first lookup, so this class does not wait for every binding class to compile.
+ * the data binding compiler generates it to hand on to the app's own mapper.
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
-        addMapper("com.fendelix.chat.DataBinderMapperImpl");
+        addMapper(new com.fendelix.chat.DataBinderMapperImpl());
     }
 }

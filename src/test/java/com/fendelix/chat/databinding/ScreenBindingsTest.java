@@ -7,12 +7,8 @@ import android.app.Application;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ContextThemeWrapper;
-import android.view.View;
 
-import androidx.databinding.DataBinderMapper;
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.MergedDataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -42,7 +38,6 @@ public class ScreenBindingsTest {
     public void screensInflateWithTheirViews() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Fresco.initialize(context);
-        useImplsWhileTheAppMapperIsOut();
         // Screens run in activities with an AppCompat theme, which TabLayout requires.
         LayoutInflater inflater = LayoutInflater.from(
                 new ContextThemeWrapper(context, androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar));
@@ -65,50 +60,5 @@ public class ScreenBindingsTest {
             b.append(Character.toUpperCase(part.charAt(0))).append(part.substring(1));
         }
         return b.append("BindingImpl").toString();
-    }
-
-    /**
-     * com.fendelix.chat.DataBinderMapperImpl compiles only once every binding class does; until then
-     * the merged mapper gets one that finds the Impl by the layout's name and checks the root tag.
-     */
-    private static void useImplsWhileTheAppMapperIsOut() throws Exception {
-        try {
-            Class.forName("com.fendelix.chat.DataBinderMapperImpl");
-            return;
-        } catch (ClassNotFoundException e) {
-            // fall through
-        }
-        Field f = DataBindingUtil.class.getDeclaredField("sMapper");
-        f.setAccessible(true);
-        ((MergedDataBinderMapper) f.get(null)).addMapper(new DataBinderMapper() {
-            @Override
-            public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-                String name = view.getResources().getResourceEntryName(layoutId);
-                if (!("layout/" + name + "_0").equals(view.getTag())) {
-                    return null;
-                }
-                try {
-                    return (ViewDataBinding) Class.forName("com.fendelix.chat.databinding." + implName(name))
-                            .getConstructor(DataBindingComponent.class, View.class).newInstance(component, view);
-                } catch (ReflectiveOperationException e) {
-                    return null;
-                }
-            }
-
-            @Override
-            public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
-                return null;
-            }
-
-            @Override
-            public int getLayoutId(String tag) {
-                return 0;
-            }
-
-            @Override
-            public String convertBrIdToString(int id) {
-                return null;
-            }
-        });
     }
 }
