@@ -294,7 +294,8 @@ final class Backend {
 
     private Object mainInfo(Account me) {
         JSONObject r = new JSONObject(true);
-        r.put("status", 1);
+        // 1 lets the app in; an account listed as locked gets 0.
+        r.put("status", config.getJSONArray("lockedAccounts").contains(me.identity) ? 0 : 1);
         r.put("showVip", true);
         r.put("sdkconfig", config.getJSONObject("sdkconfig"));
         r.put("languageinfo", config.getJSONArray("languageinfo"));
