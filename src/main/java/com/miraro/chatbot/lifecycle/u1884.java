@@ -4,6 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
+import com.miraro.chatbot.ChatMainActivity;
+import com.miraro.chatbot.FAQActivity;
+import com.miraro.chatbot.api.listener.InitListener;
+import com.miraro.chatbot.api.listener.MessageListener;
+import com.miraro.chatbot.core.ElvaManager;
+import com.miraro.chatbot.utils.PushUtils;
+import com.miraro.chatbot.view.ActivityTracker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,43 +27,85 @@ public class u1884 {
     }
 
     /** Told when init is done. */
-    public interface u4199 extends com.miraro.chatbot.api.listener.InitListener {
+    public interface u4199 extends InitListener {
     }
 
     private static HashMap metadata = new HashMap();
 
     /** The player's id. */
     public static void Ώ(String userId) {
+        ElvaManager.getInstance().getDeviceInfo().setUserId(userId);
+        ElvaManager.getInstance().getMessageStore().setUserId(userId);
     }
 
     /** The player's name. */
     public static void 㖙(String userName) {
+        ElvaManager.getInstance().getDeviceInfo().setUserName(userName);
     }
 
     /** Tags of the player that go with the conversation. */
     public static void 㒑(HashMap<String, Object> tags) {
+        metadata = ElvaManager.getInstance().normalizeMetadata(tags);
     }
 
     public static void 㷔(final u38f listener) {
+        ElvaManager.getInstance().setMessageListener(new MessageListener() {
+            @Override
+            public void onMessage(String message) {
+                listener.ᢄ(message);
+            }
+        });
     }
 
     public static void 㶡(u4199 listener) {
+        ElvaManager.getInstance().setInitListener(listener);
     }
 
     /** Starts the component for an app of the support service. */
     public static void 㓔(Activity activity, String appKey, String domain, String appId) {
+        Map<String, String> config = new HashMap<>();
+        config.put("appSecret", appKey);
+        config.put("domain", domain);
+        config.put("appId", appId);
+        config.put("hostPackageName", activity.getPackageName());
+        try {
+            PackageInfo info = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
+            config.put("hostAppVersion", info.versionName);
+            config.put("hostApplicationName",
+                    String.valueOf(activity.getApplicationInfo().loadLabel(activity.getPackageManager())));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        ElvaManager.getInstance().initialize(activity, config);
+        ElvaManager.getInstance().sendInitRequest();
     }
 
     /** The id under which support pushes reach this player. */
     public static void 䆙(String uid) {
+        ElvaManager.getInstance().getDeviceInfo().setUid(uid);
+        PushUtils.syncPushRegistration();
     }
 
     /** Opens the support chat for the player. */
     public static void 㾓(String userName, String userId, String serverId, String serverName,
                           HashMap<String, Object> tags) {
+        Ώ(userId);
+        㖙(userName);
+        㒑(tags);
+        Activity activity = ActivityTracker.getCurrentActivity();
+        if (activity != null) {
+            activity.startActivity(new Intent(activity, ChatMainActivity.class)
+                    .putExtra("serverId", serverId).putExtra("serverName", serverName)
+                    .putExtra("metadata", metadata));
+        }
     }
 
     /** Opens the FAQ list. */
     public static void ᠼ(String userId, String serverId) {
+        Ώ(userId);
+        Activity activity = ActivityTracker.getCurrentActivity();
+        if (activity != null) {
+            activity.startActivity(new Intent(activity, FAQActivity.class).putExtra("serverId", serverId));
+        }
     }
 }
