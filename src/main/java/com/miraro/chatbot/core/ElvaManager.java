@@ -72,6 +72,10 @@ public final class ElvaManager {
     public boolean enableLog = true;
     public boolean debugMode = false;
     public boolean suspended;
+    /** The support topics are named by the stored user id rather than the device id. */
+    public boolean useStoreUserId;
+    /** The chat connection is named by the stored user id rather than the device id. */
+    public boolean useDefaultServer;
 
     public String sessionId;
 

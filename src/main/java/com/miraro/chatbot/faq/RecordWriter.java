@@ -56,7 +56,10 @@ public abstract class RecordWriter {
         return anyValid;
     }
 
-    /** The valid sections, in stored order. */
+    /**
+     * The valid sections, in stored order. Like FaqDao's details, a section item keeps what the
+     * list shows (the section's title) as its sectionId, and what opens it (its id) as its title.
+     */
     public synchronized List<FaqItem> listAll() {
         List<FaqItem> items = new ArrayList<>();
         Cursor cursor = openDatabase().query("sections", new String[]{"sectionId", "title"},
@@ -64,7 +67,7 @@ public abstract class RecordWriter {
         try {
             int order = 0;
             while (cursor.moveToNext()) {
-                items.add(new FaqItem(cursor.getString(1), cursor.getString(0), order++));
+                items.add(new FaqItem(cursor.getString(0), cursor.getString(1), order++));
             }
         } finally {
             cursor.close();
@@ -77,7 +80,7 @@ public abstract class RecordWriter {
         Cursor cursor = openDatabase().query("sections", new String[]{"sectionId", "title"},
                 "sectionId = ?", new String[]{sectionId}, null, null, null);
         try {
-            return cursor.moveToFirst() ? new FaqItem(cursor.getString(1), cursor.getString(0), 0) : null;
+            return cursor.moveToFirst() ? new FaqItem(cursor.getString(0), cursor.getString(1), 0) : null;
         } finally {
             cursor.close();
         }

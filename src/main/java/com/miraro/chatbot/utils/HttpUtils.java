@@ -26,18 +26,18 @@ public class HttpUtils {
         return url;
     }
 
-    public static String httpGet(String url) throws Exception {
-        return request("GET", url, null, null);
-    }
-
-    /** Like httpGet, but an error status gives an empty body instead of an exception. */
-    public static String httpFetch(String url) {
+    /** The body of a GET; an error status or a failed request gives an empty body. */
+    public static String httpGet(String url) {
         try {
-            return httpGet(url);
+            return request("GET", url, null, null);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
         }
+    }
+
+    public static String httpFetch(String url) {
+        return httpGet(url);
     }
 
     public static String mapToJson(Map<String, ?> map) {

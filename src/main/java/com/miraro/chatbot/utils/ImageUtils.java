@@ -178,4 +178,10 @@ public class ImageUtils implements BitmapProcessor {
             ChatMediaHelper.startUpload(activity, uploadFile, "1", String.valueOf(System.currentTimeMillis()), "Upload-Image");
         }
     }
+
+    /** As an image loader processor: the loaded image with the rounded corners of the chat's media. */
+    @Override
+    public Bitmap process(Bitmap bitmap) {
+        return toRoundedBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), 12);
+    }
 }

@@ -39,8 +39,10 @@ public class ActivityTracker {
         }
     }
 
-    public static Activity getCurrentActivity() {
-        return currentActivity.get();
+    /** Typed as the caller's variable (a chat or FAQ screen when one was started last). */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T getCurrentActivity() {
+        return (T) currentActivity.get();
     }
 
     /** The support screen on top: the chat, else the FAQ, else the current activity. */

@@ -98,7 +98,7 @@ public class LoginRequest extends BaseRequest {
             ChatMainFragment currentFragment) {
         // Runs only while ElvaManager is visible. The stored chat time is lastTimeStamp, recorded
         // earlier on the re_type 1 path.
-        if (ElvaManager.getInstance().isVisible()) {
+        if (ElvaManager.getInstance().getVisible()) {
             ChatSettings.getInstance().updateChatTimeStamp(Long.toString(lastTimeStamp));
             if (currentActivity != null) {
                 currentActivity.needShowVip = true;

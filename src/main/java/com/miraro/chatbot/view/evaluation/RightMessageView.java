@@ -163,7 +163,7 @@ public class RightMessageView extends BaseMessageView {
                 @Override
                 public void onClick(View view) {
                     // Resending is skipped while ElvaManager reports itself visible.
-                    if(!ElvaManager.getInstance().isVisible()) {
+                    if(!ElvaManager.getInstance().getVisible()) {
                         ChatMessageSender.sendMessage(activity
                                 , model.getType(), model.getText(),model.getMessageId(),model.getLocalPath());
                     }
