@@ -32,8 +32,13 @@ public class ChatMainActivity extends FragmentActivity {
         PreferenceUtils.init(this);
         fragment = new ChatMainFragment();
         getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
-        listView = fragment.msgListView;
         ElvaManager.getInstance().setVisible(true);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        listView = fragment.msgListView;
     }
 
     @Override

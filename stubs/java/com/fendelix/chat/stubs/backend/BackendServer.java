@@ -4,7 +4,8 @@
  * com.fendelix.chat.data.api with replies wrapped as {"code":200,"msg":"...","data":...}. The work
  * is done by Backend on state it keeps; this class parses requests, checks the session token, and
  * serves the placeholder media and uploads.
- * Beside it, main() runs the MQTT broker for anchor presence (PresenceBroker).
+ * Beside it, main() runs the MQTT broker for anchor presence (PresenceBroker), and SupportDesk
+ * serves the support component: its HTTP calls under /elva/ and, on the broker, the support agent.
  * Start (README, stubs/): java -cp target/classes:$(cat target/classpath.txt) com.fendelix.chat.stubs.backend.BackendServer [port [mqttPort]]
  */
 package com.fendelix.chat.stubs.backend;
@@ -40,12 +41,14 @@ public class BackendServer {
     private final HttpServer server;
     private final Backend backend;
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    private final SupportDesk support;
     private PresenceBroker broker;
     private ScheduledExecutorService presence;
 
     public BackendServer(int port, File dataDir) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         backend = new Backend(dataDir, "http://127.0.0.1:" + server.getAddress().getPort());
+        support = new SupportDesk(dataDir, "http://127.0.0.1:" + server.getAddress().getPort(), uploads);
         server.createContext("/", this::handle);
     }
 
@@ -64,6 +67,8 @@ public class BackendServer {
     public void startBroker(int mqttPort, int presenceSeconds) throws IOException {
         broker = new PresenceBroker(mqttPort);
         backend.setStateListener(broker::publish);
+        support.attach(broker::publish);
+        broker.intercept(support);
         presence = Executors.newSingleThreadScheduledExecutor();
         presence.scheduleAtFixedRate(backend::presenceTick, presenceSeconds, presenceSeconds, TimeUnit.SECONDS);
     }
@@ -94,6 +99,12 @@ public class BackendServer {
                 serveMedia(ex, path);
             } else if (path.startsWith("/pay/checkout/")) {
                 send(ex, 200, "text/html; charset=utf-8", backend.checkoutPage(path.substring(14)).getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/elva/")) {
+                Map<String, String> params = parseForm(ex.getRequestURI().getRawQuery());
+                String text = new String(body, StandardCharsets.UTF_8);
+                if (!text.startsWith("{")) params.putAll(parseForm(text));
+                send(ex, 200, path.endsWith(".aspx") ? "text/html; charset=utf-8" : "application/json; charset=utf-8",
+                        support.http(path, params, text).getBytes(StandardCharsets.UTF_8));
             } else if ("PUT".equals(method)) {
                 // An avatar upload (OSS PutObject on a host or IP endpoint: the path is the object key),
                 // allowed with a live STS token; it is then served at /uploads/key.

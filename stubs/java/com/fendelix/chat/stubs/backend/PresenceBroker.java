@@ -2,13 +2,15 @@
  * Part of the backend stand-in (stubs/, not part of the app): the MQTT broker for anchor presence.
  * It runs Moquette on 127.0.0.1 (no persistence, no websocket, no telemetry) and publishes each
  * anchor state change of the backend as {"anchorId","state","unionCode"} on "anchor/state/<id>",
- * the topics the app's MqttClientService subscribes to.
+ * the topics the app's MqttClientService subscribes to. The support agent (SupportDesk) listens and
+ * answers on it too.
  */
 package com.fendelix.chat.stubs.backend;
 
 import com.alibaba.fastjson.JSONObject;
 
 import io.moquette.broker.Server;
+import io.moquette.interception.InterceptHandler;
 import io.netty.buffer.Unpooled;
 import io.netty.handler.codec.mqtt.MqttMessageBuilders;
 import io.netty.handler.codec.mqtt.MqttQoS;
@@ -37,8 +39,16 @@ final class PresenceBroker {
         msg.put("anchorId", anchorId);
         msg.put("state", state);
         msg.put("unionCode", anchorId);
-        server.internalPublish(MqttMessageBuilders.publish().topicName("anchor/state/" + anchorId).qos(MqttQoS.AT_MOST_ONCE)
-                .retained(false).payload(Unpooled.copiedBuffer(msg.toJSONString().getBytes(StandardCharsets.UTF_8))).build(), "backend");
+        publish("anchor/state/" + anchorId, msg.toJSONString());
+    }
+
+    void publish(String topic, String json) {
+        server.internalPublish(MqttMessageBuilders.publish().topicName(topic).qos(MqttQoS.AT_MOST_ONCE)
+                .retained(false).payload(Unpooled.copiedBuffer(json.getBytes(StandardCharsets.UTF_8))).build(), "backend");
+    }
+
+    void intercept(InterceptHandler handler) {
+        server.addInterceptHandler(handler);
     }
 
     void stop() {
