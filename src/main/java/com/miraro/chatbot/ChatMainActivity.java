@@ -6,9 +6,12 @@ import android.widget.ListView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.miraro.chatbot.core.ElvaManager;
+import com.miraro.chatbot.core.TaskScheduler;
+import com.miraro.chatbot.message.sync.LoginRequest;
 import com.miraro.chatbot.model.ChatMessage;
 import com.miraro.chatbot.op.ChatMainFragment;
 import com.miraro.chatbot.timer.MessageTimeoutTask;
+import com.miraro.chatbot.utils.ChatMqttHelper;
 import com.miraro.chatbot.utils.PreferenceUtils;
 import com.miraro.chatbot.view.ActivityTracker;
 
@@ -17,7 +20,8 @@ import java.util.Map;
 
 /**
  * The support chat screen (u1884 opens it). It shows ChatMainFragment and hands the component's
- * calls on to it. The support connection is opened at init (u1884), before the screen.
+ * calls on to it. The support connection is opened at init (u1884); opening the screen logs the
+ * player in again on it, and the reply brings the conversation so far (LoginRequest).
  */
 public class ChatMainActivity extends FragmentActivity {
     public ListView listView;
@@ -33,6 +37,11 @@ public class ChatMainActivity extends FragmentActivity {
         fragment = new ChatMainFragment();
         getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
         ElvaManager.getInstance().setVisible(true);
+        Map<String, Object> login = ChatMqttHelper.buildGameParams(true);
+        if (login != null) {
+            fragment.setShowProgressBarLoading();
+            TaskScheduler.getInstance().startTask(new LoginRequest(login));
+        }
     }
 
     @Override

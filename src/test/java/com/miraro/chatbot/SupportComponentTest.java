@@ -79,9 +79,9 @@ public class SupportComponentTest {
     public void aChatMessageGetsTheAgentsAnswer() throws Exception {
         ChatMainActivity chat = openChat();
         send(chat, "How do I change my nickname?");
-        waitFor(() -> agentAnswer(chat) != null);
-        assertEquals("Open Profile, tap Edit and type the new nickname, then save.", agentAnswer(chat).getText());
-        waitFor(() -> chat.getConversationDataList().get(0).getStatus() == 3);
+        waitFor(() -> find(chat, ChatMqttHelper.KIND_AGENT, "Open Profile, tap Edit and type the new nickname, then save.") != null);
+        // The player's message is marked answered by the agent's receipt.
+        waitFor(() -> find(chat, ChatMqttHelper.KIND_SELF, "How do I change my nickname?").getStatus() == 3);
     }
 
     @Test
@@ -114,9 +114,10 @@ public class SupportComponentTest {
         chat.findViewById(id(chat, "aihelp_btn_send")).performClick();
     }
 
-    private static ChatMessage agentAnswer(ChatMainActivity chat) {
+    /** The entry of this kind and text sent in this test (history entries carry no id). */
+    private static ChatMessage find(ChatMainActivity chat, int kind, String text) {
         for (ChatMessage m : chat.getConversationDataList()) {
-            if (m.getKind() == ChatMqttHelper.KIND_AGENT) return m;
+            if (m.getKind() == kind && text.equals(m.getText()) && m.getMsgId() != null) return m;
         }
         return null;
     }
