@@ -329,13 +329,13 @@ public class ChatMainFragment extends Fragment {
             }
         }
 
-        /** The agent's bubble; a FAQ answer ("commentStatus" 1) can be liked or not. */
+        /** The agent's bubble; a FAQ answer ("commentStatus" 1, sent at a known time) can be liked or not. */
         private View agentView(Activity activity, final ChatMessage m, ViewGroup parent) {
             View view = LayoutInflater.from(activity).inflate(ResourceUtils.getLayoutId(activity, "aihelp_msg_left"), parent, false);
             ((TextView) view.findViewById(id("aihelp_msg_left_content"))).setText(m.getText());
             View like = view.findViewById(id("aihelp_tv_like"));
             View unlike = view.findViewById(id("aihelp_tv_unlike"));
-            int visible = "1".equals(m.getTag()) ? View.VISIBLE : View.GONE;
+            int visible = "1".equals(m.getTag()) && !StringUtils.isEmpty(m.getMsgId()) ? View.VISIBLE : View.GONE;
             like.setVisibility(visible);
             unlike.setVisibility(visible);
             like.setOnClickListener(new View.OnClickListener() {
