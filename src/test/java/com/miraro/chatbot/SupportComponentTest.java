@@ -73,6 +73,12 @@ public class SupportComponentTest {
         waitFor(() -> list.getChildCount() == 3);
         TextView first = list.getChildAt(0).findViewById(id(faq, "aihelp_faq_list_tv"));
         assertEquals("Account and sign-in", first.getText().toString());
+        // A section opens its entries, an entry its answer.
+        list.getChildAt(0).findViewById(id(faq, "aihelp_faq_list_rl")).performClick();
+        assertEquals(2, list.getChildCount());
+        list.getChildAt(1).findViewById(id(faq, "aihelp_faq_list_rl")).performClick();
+        TextView answer = faq.findViewById(id(faq, "aihelp_tv_faq_answer"));
+        assertTrue(answer.getText().toString().contains("sign in again with the same method"));
     }
 
     @Test
