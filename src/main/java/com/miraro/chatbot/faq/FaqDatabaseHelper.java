@@ -1,21 +1,19 @@
 package com.miraro.chatbot.faq;
 
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 
 import com.miraro.chatbot.datastore.ChatSettings;
 import com.miraro.chatbot.view.ActivityTracker;
 
 /**
- * Open helper for the ImageFaqDao FAQ database, shared as one instance through getInstance().
+ * Open helper for the ImageFaqDao FAQ database, shared as one instance through getInstance(): the
+ * tables of FaqFormDatabaseHelper under its own name and settings key, its entries with their
+ * update time, date and image.
  */
-public class FaqDatabaseHelper extends SQLiteOpenHelper {
+public class FaqDatabaseHelper extends FaqFormDatabaseHelper {
 
     private FaqDatabaseHelper(Context context) {
-        // Changing the version from 3 in either direction runs onUpgrade or onDowngrade, which
-        // discard all rows instead of migrating them.
-        super(context, "__elva__db_faqYY", null, 3);
+        super(context, "__elva__db_faqYY");
     }
 
     public static FaqDatabaseHelper getInstance() {
@@ -23,59 +21,16 @@ public class FaqDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onCreate(SQLiteDatabase database) {
-        database.execSQL(
-                "CREATE TABLE faqs ("
-                        + "_id INTEGER PRIMARY KEY AUTOINCREMENT,"
-                        + "faqId TEXT NOT NULL,"
-                        + "publishId TEXT NOT NULL,"
-                        + "sectionId TEXT NOT NULL,"
-                        + "title TEXT NOT NULL,"
-                        + "body TEXT NOT NULL,"
-                        + "isValid INTEGER NOT NULL,"
-                        + "isHelpFull INTEGER NOT NULL,"
-                        + "lastUpdateTime TEXT,"
-                        + "lastUpdateDate TEXT,"
-                        + "imgUrl TEXT);"
-
-        );
-        database.execSQL(
-                "CREATE TABLE sections ("
-                        + "_id INTEGER PRIMARY KEY AUTOINCREMENT,"
-                        + "sectionId TEXT NOT NULL,"
-                        + "title TEXT NOT NULL,"
-                        + "isValid INTEGER NOT NULL);"
-        );
+    protected String extraFaqColumns() {
+        return ",lastUpdateTime TEXT,lastUpdateDate TEXT,imgUrl TEXT";
     }
 
     @Override
-    public void onDowngrade(SQLiteDatabase database, int oldVersion, int newVersion) {
-        // The form key in ChatSettings is reset together with the wiped data, before the tables
-        // are rebuilt empty.
+    protected void resetKey() {
         ChatSettings.getInstance().resetFaqYYDbKey();
-        dropTables(database);
-        onCreate(database);
-    }
-
-    @Override
-    public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
-        ChatSettings.getInstance().resetFaqYYDbKey();
-        dropTables(database);
-        onCreate(database);
-    }
-
-    public void dropTables(SQLiteDatabase database) {
-        // Drop all tables
-        database.execSQL("DROP TABLE IF EXISTS faqs");
-        database.execSQL("DROP TABLE IF EXISTS sections");
     }
 
     private static class SingletonHolder {
-
-        /**
-         * Built on the first getInstance() call, so ActivityTracker must already hold an
-         * application context by then; the JVM runs this initializer once, even across threads.
-         */
         private static final FaqDatabaseHelper INSTANCE =
                 new FaqDatabaseHelper(ActivityTracker.getInstance().getApplicationContext());
     }

@@ -1,21 +1,18 @@
 package com.miraro.chatbot.faq;
 
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 
 import com.miraro.chatbot.datastore.ChatSettings;
 import com.miraro.chatbot.view.ActivityTracker;
 
 /**
- * Open helper for the FaqDao FAQ database, shared as one instance through getInstance().
+ * Open helper for the FaqDao FAQ database, shared as one instance through getInstance(): the
+ * tables of FaqFormDatabaseHelper under its own name and settings key.
  */
-public class FaqDatabaseProvider extends SQLiteOpenHelper {
+public class FaqDatabaseProvider extends FaqFormDatabaseHelper {
 
     private FaqDatabaseProvider(Context context) {
-        // Changing the version from 3 in either direction runs onUpgrade or onDowngrade, which
-        // discard all rows instead of migrating them.
-        super(context, "__elva__db_faq", null, 3);
+        super(context, "__elva__db_faq");
     }
 
     public static FaqDatabaseProvider getInstance() {
@@ -23,56 +20,11 @@ public class FaqDatabaseProvider extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onCreate(SQLiteDatabase database) {
-        database.execSQL(
-                "CREATE TABLE faqs ("
-                        + "_id INTEGER PRIMARY KEY AUTOINCREMENT,"
-                        + "faqId TEXT NOT NULL,"
-                        + "publishId TEXT NOT NULL,"
-                        + "sectionId TEXT NOT NULL,"
-                        + "title TEXT NOT NULL,"
-                        + "body TEXT NOT NULL,"
-                        + "isValid INTEGER NOT NULL,"
-                        + "isHelpFull INTEGER NOT NULL);"
-
-        );
-        database.execSQL(
-                "CREATE TABLE sections ("
-                        + "_id INTEGER PRIMARY KEY AUTOINCREMENT,"
-                        + "sectionId TEXT NOT NULL,"
-                        + "title TEXT NOT NULL,"
-                        + "isValid INTEGER NOT NULL);"
-        );
-    }
-
-    @Override
-    public void onDowngrade(SQLiteDatabase database, int oldVersion, int newVersion) {
-        // The form key in ChatSettings is reset together with the wiped data, before the tables
-        // are rebuilt empty.
+    protected void resetKey() {
         ChatSettings.getInstance().resetFaqDbKey();
-        dropTables(database);
-        onCreate(database);
-    }
-
-    @Override
-    public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
-        ChatSettings.getInstance().resetFaqDbKey();
-        dropTables(database);
-        onCreate(database);
-    }
-
-    public void dropTables(SQLiteDatabase database) {
-        // Drop all tables
-        database.execSQL("DROP TABLE IF EXISTS faqs");
-        database.execSQL("DROP TABLE IF EXISTS sections");
     }
 
     private static class SingletonHolder {
-
-        /**
-         * Built on the first getInstance() call, so ActivityTracker must already hold an
-         * application context by then; the JVM runs this initializer once, even across threads.
-         */
         private static final FaqDatabaseProvider INSTANCE =
                 new FaqDatabaseProvider(ActivityTracker.getInstance().getApplicationContext());
     }

@@ -13,9 +13,14 @@ import com.miraro.chatbot.view.ActivityTracker;
 public class FaqFormDatabaseHelper extends SQLiteOpenHelper {
 
     private FaqFormDatabaseHelper(Context context) {
+        this(context, "__elva__db_faqForm");
+    }
+
+    /** For the component's other FAQ databases: these tables under their own name. */
+    protected FaqFormDatabaseHelper(Context context, String name) {
         // Changing the version from 3 in either direction runs onUpgrade or onDowngrade, which
         // discard all rows instead of migrating them.
-        super(context, "__elva__db_faqForm", null, 3);
+        super(context, name, null, 3);
     }
 
     public static FaqFormDatabaseHelper getInstance() {
@@ -33,7 +38,7 @@ public class FaqFormDatabaseHelper extends SQLiteOpenHelper {
                         + "title TEXT NOT NULL,"
                         + "body TEXT NOT NULL,"
                         + "isValid INTEGER NOT NULL,"
-                        + "isHelpFull INTEGER NOT NULL);"
+                        + "isHelpFull INTEGER NOT NULL" + extraFaqColumns() + ");"
 
         );
         database.execSQL(
@@ -47,18 +52,28 @@ public class FaqFormDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onDowngrade(SQLiteDatabase database, int oldVersion, int newVersion) {
-        // The form key in ChatSettings is reset together with the wiped data, before the tables
+        // The key of this list in ChatSettings is reset together with the wiped data, before the tables
         // are rebuilt empty.
-        ChatSettings.getInstance().resetFaqDbKeyForm();
+        resetKey();
         dropTables(database);
         onCreate(database);
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
-        ChatSettings.getInstance().resetFaqDbKeyForm();
+        resetKey();
         dropTables(database);
         onCreate(database);
+    }
+
+    /** Columns a subclass adds to the faqs table, each led by a comma. */
+    protected String extraFaqColumns() {
+        return "";
+    }
+
+    /** The settings key of this database's list, reset when its data is wiped. */
+    protected void resetKey() {
+        ChatSettings.getInstance().resetFaqDbKeyForm();
     }
 
     public void dropTables(SQLiteDatabase database) {
