@@ -5,7 +5,6 @@ import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.miraro.chatbot.core.ElvaManager;
 import com.miraro.chatbot.core.TaskScheduler;
 import com.miraro.chatbot.message.sync.LoginRequest;
 import com.miraro.chatbot.model.ChatMessage;
@@ -36,7 +35,6 @@ public class ChatMainActivity extends FragmentActivity {
         PreferenceUtils.init(this);
         fragment = new ChatMainFragment();
         getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
-        ElvaManager.getInstance().setVisible(true);
         Map<String, Object> login = ChatMqttHelper.buildGameParams(true);
         if (login != null) {
             fragment.setShowProgressBarLoading();
@@ -53,7 +51,6 @@ public class ChatMainActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ElvaManager.getInstance().setVisible(false);
         if (ActivityTracker.getChatActivity() == this) {
             ActivityTracker.setChatActivity(null);
         }

@@ -53,6 +53,7 @@ public class ChatMainFragment extends Fragment {
     private View bottomArea;
     private TextView vipLabel;
     private boolean showConversation;
+    private boolean loadingShown;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -73,6 +74,7 @@ public class ChatMainFragment extends Fragment {
         final EditText input = root.findViewById(id("aihelp_et_input"));
         Button send = root.findViewById(id("aihelp_btn_send"));
         msgListView.setAdapter(adapter);
+        loading.setVisibility(loadingShown ? View.VISIBLE : View.GONE);
         send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -272,6 +274,7 @@ public class ChatMainFragment extends Fragment {
     }
 
     private void setLoading(final boolean visible) {
+        loadingShown = visible;
         onUi(new Runnable() {
             @Override
             public void run() {
