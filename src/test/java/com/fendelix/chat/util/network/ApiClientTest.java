@@ -2,67 +2,76 @@ package com.fendelix.chat.util.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import com.fendelix.chat.activity.AlioLoginActivity;
+import com.fendelix.chat.app.user.UserCenter;
 import com.fendelix.chat.data.ApiResponse;
 import com.fendelix.chat.data.api.AccountApi;
+import com.fendelix.chat.data.api.ApiResponseHandler;
 import com.fendelix.chat.data.model.ListItemData;
 import com.fendelix.chat.data.model.account.UserAccount;
-import com.sun.net.httpserver.HttpServer;
+import com.fendelix.chat.data.model.user.LoginUser;
+import com.fendelix.chat.stubs.backend.BackendServer;
+import com.fendelix.chat.util.cache.JsonCache;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
+import java.io.File;
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Every server call goes through ApiClient's Retrofit to the configured base URL with the user's token, and its reply is read as an ApiResponse. */
+/** Server calls go through ApiClient with the session token; ApiResponseHandler acts on the replies that end a session. */
+@RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
-
-    private HttpServer server;
-    private final AtomicReference<String> reply = new AtomicReference<>();
-    private final AtomicReference<String> sentToken = new AtomicReference<>();
+    private BackendServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/my/balance", exchange -> {
-            sentToken.set(exchange.getRequestHeaders().getFirst("token"));
-            byte[] body = reply.get().getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        server = BackendServer.start(0, new File("stubs/data"));
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + server.getPort() + "/");
     }
 
     @After
     public void stopServer() {
         System.clearProperty(ApiClient.BASE_URL_PROPERTY);
-        ApiClient.token = null;
-        server.stop(0);
+        server.stop();
     }
 
     @Test
-    public void readsTheReplyFromTheConfiguredServer() throws Exception {
-        ApiClient.token = "session-1";
-        reply.set("{\"code\":200,\"msg\":\"ok\",\"data\":{\"userId\":\"7\",\"gemsBalance\":120,\"isVip\":true}}");
-        ApiResponse<UserAccount> ok = ApiClient.getRetrofit().create(AccountApi.class).fetchBalanceCall().execute().body();
-        assertTrue(ok.isSuccess());
-        assertEquals("7", ok.getData().getUserId());
-        assertEquals(120L, ok.getData().getGemsBalance());
-        assertTrue(ok.getData().isVip());
-        assertEquals("session-1", sentToken.get());
+    public void aReplacedSessionKeepsTheKillMessageAndAnEndedOneLogsOut() throws Exception {
+        AccountApi api = ApiClient.getRetrofit().create(AccountApi.class);
+        UserCenter users = UserCenter.getInstance();
+        users.setLoginUser(signIn(api));
+        assertEquals(ApiClient.token, JsonCache.get("user_info_cache", LoginUser.class).getToken());
+        assertFalse(ApiResponseHandler.handleApiResponse(api.fetchBalanceCall().execute().body()));
 
-        reply.set("{\"code\":101,\"msg\":\"logged out\"}");
-        ApiResponse<UserAccount> loggedOut = ApiClient.getRetrofit().create(AccountApi.class).fetchBalanceCall().execute().body();
-        assertTrue(loggedOut.isError());
-        assertEquals(101, loggedOut.getCode());
+        signIn(api); // the same account signs in elsewhere
+        ApiResponse<UserAccount> replaced = api.fetchBalanceCall().execute().body();
+        assertEquals(102, replaced.getCode());
+        assertTrue(ApiResponseHandler.handleApiResponse(replaced));
+        assertEquals(replaced.getMsg(), users.getSessionId());
+        assertTrue(UserCenter.isLoggedIn());
+
+        ApiClient.token = "made-up";
+        ApiResponse<UserAccount> ended = api.fetchBalanceCall().execute().body();
+        assertEquals(101, ended.getCode());
+        assertTrue(ApiResponseHandler.handleApiResponse(ended));
+        assertFalse(UserCenter.isLoggedIn());
+        assertNull(ApiClient.token);
+        assertNull(JsonCache.get("user_info_cache", LoginUser.class));
+        assertEquals(AlioLoginActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static LoginUser signIn(AccountApi api) {
+        return api.authenticate("g1", "t", null, null, null, null, null, null, "google").blockingFirst().getData();
     }
 
     @Test
