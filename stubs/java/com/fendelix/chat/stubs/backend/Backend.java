@@ -66,7 +66,7 @@ final class Backend {
         final Set<String> oncamViewed = new LinkedHashSet<>();
         final Map<String, Integer> replies = new HashMap<>();
         final Map<Integer, Long> rewardStart = new HashMap<>();
-        final List<JSONObject> records = new ArrayList<>(), calls = new ArrayList<>(), reports = new ArrayList<>();
+        final List<JSONObject> records = new ArrayList<>(), calls = new ArrayList<>(), reports = new ArrayList<>(), interactions = new ArrayList<>();
     }
 
     static final class Channel {
@@ -185,6 +185,10 @@ final class Backend {
             case "GET /my/follows": return page(follows(me), p);
             case "POST /my/gift/consume": return consumeGift(me, p);
             case "POST /my/msgs": return markReplied(me, required(p, "replyid"));
+            case "POST /my/interaction":
+                anchor(required(p, "target_id"));
+                me.interactions.add(obj("uid", p.get("target_id"), "extra", p.get("extra"), "content", p.get("content")));
+                return "ok";
             case "GET /latest": return latest(p.get("package"));
             case "GET /my/records": return coinRecords(me, p);
             case "GET /pay/orders": return rechargeOrders(me, p);
