@@ -48,6 +48,8 @@ public class ApiClientTest {
     public void aReplacedSessionKeepsTheKillMessageAndAnEndedOneLogsOut() throws Exception {
         AccountApi api = ApiClient.getRetrofit().create(AccountApi.class);
         UserCenter users = UserCenter.getInstance();
+        ApiClient.token = null;
+        assertEquals(101, api.fetchBalanceCall().execute().body().getCode());
         users.setLoginUser(signIn(api));
         assertEquals(ApiClient.token, JsonCache.get("user_info_cache", LoginUser.class).getToken());
         assertFalse(ApiResponseHandler.handleApiResponse(api.fetchBalanceCall().execute().body()));
