@@ -6,19 +6,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
 import com.fendelix.chat.activity.AlioLoginActivity;
 import com.fendelix.chat.app.user.UserCenter;
+import com.fendelix.chat.app.user.UserStatus;
 import com.fendelix.chat.data.ApiResponse;
 import com.fendelix.chat.data.api.AccountApi;
 import com.fendelix.chat.data.api.ApiResponseHandler;
 import com.fendelix.chat.data.model.ListItemData;
 import com.fendelix.chat.data.model.account.UserAccount;
 import com.fendelix.chat.data.model.user.LoginUser;
+import com.fendelix.chat.data.model.user.MainInfoResponse;
 import com.fendelix.chat.stubs.backend.BackendServer;
 import com.fendelix.chat.util.cache.JsonCache;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,6 +75,29 @@ public class ApiClientTest {
         assertNull(JsonCache.get("user_info_cache", LoginUser.class));
         assertEquals(AlioLoginActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void mainInfoFromTheServerIsKeptAndServesWhileItIsUnreachable() throws Exception {
+        ApiClient.token = signIn(ApiClient.getRetrofit().create(AccountApi.class)).getToken();
+        List<MainInfoResponse> got = new ArrayList<>();
+        UserCenter.getInstance().fetchMainInfo(got::add);
+        await(got, 1);
+        assertEquals(1, got.get(0).getStatus());
+        assertEquals(got.get(0).getUserAccount().getUserId(), UserStatus.INSTANCE.getAccount().getUserId());
+
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:1/");
+        UserCenter.getInstance().fetchMainInfo(got::add);
+        await(got, 2);
+        assertEquals(1, got.get(1).getStatus());
+        ApiClient.token = null;
+    }
+
+    private static void await(List<?> got, int size) throws InterruptedException {
+        for (int i = 0; i < 200 && got.size() < size; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static LoginUser signIn(AccountApi api) {
