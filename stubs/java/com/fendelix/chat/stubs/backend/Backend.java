@@ -322,9 +322,8 @@ final class Backend {
     }
 
     private Object referral(Account me, String params) {
-        if (params == null || params.isEmpty()) throw new ApiError(400, "params is required");
-        if (me.referred) throw new ApiError(400, "Referral already recorded");
-        me.referred = true;
+        // The app sends this after every sign-in, with or without a referrer: only the first referrer counts.
+        if (params != null && !params.isEmpty()) me.referred = true;
         return "ok";
     }
 
@@ -687,7 +686,8 @@ final class Backend {
         JSONObject l = config.getJSONObject("latest");
         if (pkg != null && !pkg.equals(l.getString("package"))) throw new ApiError(404, "Unknown package");
         JSONObject r = (JSONObject) l.clone();
-        r.put("updateUrl", base + "/latest");
+        // The app offers the update whenever a download link comes: only a release marked available has one.
+        if (l.getBooleanValue("available")) r.put("updateUrl", base + "/latest");
         return r;
     }
 

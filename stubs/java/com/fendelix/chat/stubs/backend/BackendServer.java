@@ -35,7 +35,7 @@ import javax.imageio.ImageIO;
 
 public class BackendServer {
     /** Paths answered without a session token. */
-    private static final String[] OPEN_PATHS = {"/account/login", "/account/authenticate", "/latest"};
+    private static final String[] OPEN_PATHS = {"/account/login", "/account/authenticate", "/latest", "/module/config", "/anchors/price"};
 
     private final HttpServer server;
     private final Backend backend;
