@@ -1,18 +1,34 @@
 // Stand-in for the IM SDK (com.tencent.imsdk.v2), whose served build needs its native library and
 // Tencent's servers: only the members the app calls. Conversations, messages, unread counts, custom
 // messages and the blacklist of the logged-in user are kept in this process; login takes the
-// signature that the backend stand-in's /tencent/tlssig issues ("userID:expiry:hmac").
+// signature that the backend stand-in's /tencent/tlssig issues ("userID:expiry:hmac"). The IM server
+// is the backend stand-in (its POST /im/sync, at the app's base URL setting api.base.url): while logged
+// in, what the user sends is handed on to it and the anchors' messages are fetched from it (sync).
 package com.tencent.imsdk.v2;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
 
 public class V2TIMManager {
     public static final int V2TIM_STATUS_LOGINED = 1;
@@ -32,6 +48,13 @@ public class V2TIMManager {
     int loginStatus = V2TIM_STATUS_LOGOUT;
     String loginUser;
     int sdkAppID;
+    private String loginSig;
+    private final ScheduledExecutorService link = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "im-sync");
+        t.setDaemon(true);
+        return t;
+    });
+    private ScheduledFuture<?> polling;
 
     public static V2TIMManager getInstance() { return INSTANCE; }
 
@@ -69,13 +92,19 @@ public class V2TIMManager {
         synchronized (this) {
             if (!userID.equals(loginUser)) conversations.clear();
             loginUser = userID;
+            loginSig = userSig;
             loginStatus = V2TIM_STATUS_LOGINED;
+            if (polling == null) polling = link.scheduleWithFixedDelay(() -> sync(null, null), 0, 3, TimeUnit.SECONDS);
         }
         done(callback, 0, null);
     }
 
     public void logout(V2TIMCallback callback) {
-        loginStatus = V2TIM_STATUS_LOGOUT;
+        synchronized (this) {
+            loginStatus = V2TIM_STATUS_LOGOUT;
+            if (polling != null) polling.cancel(false);
+            polling = null;
+        }
         done(callback, 0, null);
     }
 
@@ -110,6 +139,51 @@ public class V2TIMManager {
         MAIN.post(() -> {
             for (V2TIMAdvancedMsgListener l : new ArrayList<>(messageManager.listeners)) l.onRecvNewMessage(message);
         });
+    }
+
+    /** Hands a sent message on to the IM server, off the caller's thread. */
+    void handOn(String receiver, V2TIMMessage message) {
+        link.execute(() -> sync(receiver, message));
+    }
+
+    /**
+     * One exchange with the IM server: sends the user's message to receiver (if any) and delivers
+     * the messages waiting for the user. A server that cannot be reached delivers nothing.
+     */
+    private void sync(String receiver, V2TIMMessage message) {
+        String sig;
+        synchronized (this) {
+            sig = loginStatus == V2TIM_STATUS_LOGINED ? loginSig : null;
+        }
+        if (sig == null) return;
+        try {
+            StringBuilder form = new StringBuilder("sig=").append(URLEncoder.encode(sig, "UTF-8"));
+            if (message != null && message.textElem != null) {
+                form.append("&to=").append(URLEncoder.encode(receiver, "UTF-8"))
+                        .append("&text=").append(URLEncoder.encode(message.textElem.getText(), "UTF-8"));
+            }
+            String base = System.getProperty("api.base.url", "http://127.0.0.1:8080/");
+            HttpURLConnection c = (HttpURLConnection) new URL(base.replaceAll("/*$", "/") + "im/sync").openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setConnectTimeout(2000);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            try (InputStream in = c.getInputStream()) {
+                in.transferTo(body);
+            }
+            JSONArray list = new JSONObject(body.toString("UTF-8")).optJSONArray("data");
+            for (int i = 0; list != null && i < list.length(); i++) {
+                JSONObject m = list.getJSONObject(i);
+                receive(m.getString("from"), m.has("text") ? messageManager.createTextMessage(m.getString("text"))
+                        : messageManager.createCustomMessage(m.getString("data").getBytes(StandardCharsets.UTF_8), m.getString("desc"), null));
+            }
+        } catch (Exception e) {
+            // The server is away: nothing arrives this time.
+        }
     }
 
     void add(String userID, V2TIMMessage message) {

@@ -40,6 +40,7 @@ public class V2TIMMessageManager {
         message.self = true;
         message.read = true;
         m.add(receiver, message);
+        m.handOn(receiver, message);
         V2TIMManager.value(callback, message);
         return message.msgID;
     }

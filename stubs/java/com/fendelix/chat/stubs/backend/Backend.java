@@ -67,6 +67,9 @@ final class Backend {
         final Map<String, Integer> replies = new HashMap<>();
         final Map<Integer, Long> rewardStart = new HashMap<>();
         final List<JSONObject> records = new ArrayList<>(), calls = new ArrayList<>(), reports = new ArrayList<>();
+        /** IM messages from anchors not yet fetched by the IM stand-in; when the next simulated call (130) is due. */
+        final JSONArray inbox = new JSONArray();
+        long nextVirtualCall;
     }
 
     static final class Channel {
@@ -157,6 +160,7 @@ final class Backend {
             case "POST /device/token": me.deviceToken = required(p, "token"); return "ok";
             case "POST /account/heartbeat": return "ok";
             case "GET /tencent/tlssig": return sdkResult(me);
+            case "POST /im/sync": return imSync(p);
             case "GET /agora/rtm/token": return tokenBean(me, null);
             case "GET /my/maininfo": return mainInfo(me);
             case "GET /module/config": return moduleConfigs();
@@ -420,6 +424,69 @@ final class Backend {
     private Object robotCall(String robotId, boolean accept) {
         robotCalls.merge(robotId + (accept ? ":accepted" : ":hungup"), 1, Integer::sum);
         return "ok";
+    }
+
+    // ---- IM: the IM stand-in's link to this server, which speaks for the anchors
+
+    /**
+     * The IM stand-in hands on what its user sends (to, text) and takes the messages anchors have
+     * sent since ("from" and "text", or a custom "desc" and "data"). It signs in with the IM signature.
+     * An anchor answers a text with the next scripted line; in fake mode (chatConfig.mode 1) an online
+     * anchor starts a simulated call (130) every aiaConfig.interval seconds.
+     */
+    private Object imSync(Map<String, String> p) {
+        Account me = accountOfSig(required(p, "sig"));
+        String to = p.get("to");
+        if (to != null && anchors.containsKey(to) && p.containsKey("text")) {
+            List<Object> lines = new ArrayList<>();
+            for (Object o : config.getJSONArray("scripts")) lines.addAll((JSONArray) o);
+            int n = me.replies.merge("im:" + to, 1, Integer::sum);
+            me.inbox.add(obj("from", to, "text", lines.get((n - 1) % lines.size())));
+        }
+        JSONObject chat = config.getJSONObject("chatConfig"), aia = chat.getJSONObject("aiaConfig");
+        long now = System.currentTimeMillis();
+        if (chat.getIntValue("mode") == 1 && aia.getBooleanValue("switch") && now >= me.nextVirtualCall) {
+            boolean due = me.nextVirtualCall > 0;
+            String[] range = aia.getString("interval").split("-");
+            int lo = Integer.parseInt(range[0]), hi = Integer.parseInt(range[range.length - 1]);
+            me.nextVirtualCall = now + (lo + random.nextInt(hi - lo + 1)) * 1000L;
+            JSONArray calls = (JSONArray) fakeVideoCalls(me);
+            if (due && !calls.isEmpty()) {
+                JSONObject c = calls.getJSONObject(random.nextInt(calls.size()));
+                me.inbox.add(obj("from", c.getString("uid"), "desc", "video_virtual",
+                        "data", obj("uid", c.getString("uid"), "videoUrl", c.getString("url"), "mute", 0).toJSONString()));
+            }
+        }
+        JSONArray out = (JSONArray) me.inbox.clone();
+        me.inbox.clear();
+        return out;
+    }
+
+    /** Once a call has started, the anchor asks for the cheapest gift. */
+    private void askGift(Account me, JSONObject anchor) {
+        JSONObject gift = null;
+        for (Object c : propCategories()) {
+            for (Object g : ((JSONObject) c).getJSONArray("vpbProps")) {
+                JSONObject prop = (JSONObject) g;
+                if (gift == null || prop.getIntValue("gemsPrice") < gift.getIntValue("gemsPrice")) gift = prop;
+            }
+        }
+        if (gift == null) return;
+        JSONObject data = obj("giftID", gift.getString("id"), "requesterID", id(anchor), "requestTime",
+                String.valueOf(System.currentTimeMillis() / 1000), "giftName", gift.getString("title"), "iconUrl", gift.getString("iconUrl"));
+        me.inbox.add(obj("from", id(anchor), "desc", "ask_gift", "data", data.toJSONString()));
+    }
+
+    /** The account an IM signature (sign(uid)) was issued for, if it is genuine and not expired. */
+    private Account accountOfSig(String sig) {
+        int h = sig.lastIndexOf(':'), e = h <= 0 ? -1 : sig.lastIndexOf(':', h - 1);
+        long expiry = e <= 0 ? 0 : Long.parseLong(sig.substring(e + 1, h));
+        if (expiry < System.currentTimeMillis() / 1000 || !sign(sig.substring(0, e), expiry).equals(sig)) {
+            throw new ApiError(401, "Invalid IM signature");
+        }
+        Account a = accounts.get(sig.substring(0, e));
+        if (a == null) throw new ApiError(401, "Invalid IM signature");
+        return a;
     }
 
     // ---- anchors
@@ -859,6 +926,7 @@ final class Backend {
         ch.start = System.currentTimeMillis();
         ch.status = "started";
         chargeMinute(ch);
+        askGift(me, ch.anchor);
         return detail(ch);
     }
 
@@ -980,8 +1048,12 @@ final class Backend {
 
     /** A credential for the IM and call stand-ins: "subject:expiry:hmac" keyed with the imSecret setting. */
     private String sign(String subject) {
+        return sign(subject, System.currentTimeMillis() / 1000 + 86400);
+    }
+
+    private String sign(String subject, long expiry) {
         try {
-            String payload = subject + ":" + (System.currentTimeMillis() / 1000 + 86400);
+            String payload = subject + ":" + expiry;
             Mac mac = Mac.getInstance("HmacSHA256");
             mac.init(new SecretKeySpec(config.getString("imSecret").getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
             StringBuilder sb = new StringBuilder(payload).append(':');

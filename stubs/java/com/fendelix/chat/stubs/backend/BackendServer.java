@@ -34,8 +34,8 @@ import java.util.concurrent.TimeUnit;
 import javax.imageio.ImageIO;
 
 public class BackendServer {
-    /** Paths answered without a session token. */
-    private static final String[] OPEN_PATHS = {"/account/login", "/account/authenticate", "/latest"};
+    /** Paths answered without a session token (the IM stand-in's /im/sync signs with its IM signature). */
+    private static final String[] OPEN_PATHS = {"/account/login", "/account/authenticate", "/latest", "/im/sync"};
 
     private final HttpServer server;
     private final Backend backend;

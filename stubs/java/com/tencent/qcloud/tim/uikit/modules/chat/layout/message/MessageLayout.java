@@ -15,12 +15,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.AskGiftHolder;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.AskRechargeHolder;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageBaseHolder;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageGiftHolder;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageNativeAdHolder;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageVideoCallStatusHolder;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageVirtualVideoHolder;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
+import com.tencent.qcloud.tim.uikit.modules.message.u3b16;
 
 import java.util.List;
 
-/** The message list: a row per item, through the app's holders for the custom types and a text row otherwise. */
+/** The message list: a row per item, through the app's holders for the custom types (u3b16's MSG_TYPE_*) and a text row otherwise. */
 public class MessageLayout extends RecyclerView {
     /** Taps on a row: the sender's avatar (ᢄ), the content (ᵮ), a long press (㬖). */
     public interface u3dd4 {
@@ -55,9 +59,12 @@ public class MessageLayout extends RecyclerView {
                 LinearLayout row = new LinearLayout(parent.getContext());
                 row.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 switch (viewType) {
-                    case 130: return new MessageVirtualVideoHolder(row);
-                    case 135: return new AskGiftHolder(row);
-                    case 136: return new AskRechargeHolder(row);
+                    case u3b16.MSG_TYPE_VIDEO_VIRTUAL: return new MessageVirtualVideoHolder(row);
+                    case u3b16.MSG_TYPE_GIFT: return new MessageGiftHolder(row);
+                    case u3b16.MSG_TYPE_VIDEO_CALL_STATUS: return new MessageVideoCallStatusHolder(row);
+                    case u3b16.MSG_TYPE_ASK_GIFT: return new AskGiftHolder(row);
+                    case u3b16.MSG_TYPE_ASK_RECHARGE: return new AskRechargeHolder(row);
+                    case u3b16.MSG_TYPE_NATIVE_AD: return new MessageNativeAdHolder(row);
                     default: return new TextHolder(row);
                 }
             }
