@@ -163,7 +163,7 @@ public class V2TIMManager {
                         .append("&text=").append(URLEncoder.encode(message.textElem.getText(), "UTF-8"));
             }
             String base = System.getProperty("api.base.url", "http://127.0.0.1:8080/");
-            HttpURLConnection c = (HttpURLConnection) new URL(base.replaceAll("/*$", "/") + "im/sync").openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(base.replaceAll("/+$", "") + "/im/sync").openConnection();
             c.setRequestMethod("POST");
             c.setDoOutput(true);
             c.setConnectTimeout(2000);

@@ -1,0 +1,171 @@
+package com.fendelix.chat.module.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.fendelix.chat.activity.AlioConversationActivity;
+import com.fendelix.chat.app.event.UnreadCountManager;
+import com.fendelix.chat.app.sdks.IMManager;
+import com.fendelix.chat.app.user.UserCenter;
+import com.fendelix.chat.data.api.AccountApi;
+import com.fendelix.chat.data.local.db.BlockUser;
+import com.fendelix.chat.data.local.db.UserDatabase;
+import com.fendelix.chat.module.message.conversations.ConversationItem;
+import com.fendelix.chat.module.message.conversations.UnreadCountUpdater;
+import com.fendelix.chat.stubs.backend.BackendServer;
+import com.fendelix.chat.util.network.ApiClient;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Chat with an anchor through the app as it starts, with the backend stand-in as server and IM server. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+    /** One server for the class, so that each test signs in a new user. */
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = BackendServer.start(0, new File("stubs/data"));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void signIn() {
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + server.getPort() + "/");
+        // As the login screen does once the backend has authenticated the user.
+        UserCenter.Companion.getInstance().setLoginUser(ApiClient.getRetrofit().create(AccountApi.class)
+                .authenticate("chat-" + System.nanoTime(), "t", "Me", null, null, null, null, null, "google").blockingFirst().getData());
+        waitFor(IMManager::isLoggedIn);
+    }
+
+    @After
+    public void stop() {
+        // The app's state outlives a test here; logging out as UserCenter.logout does stops the next start signing this user in.
+        UserCenter.Companion.getInstance().clearLoginUser();
+        IMManager.registerUiCallbacks();
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY);
+    }
+
+    @Test
+    public void aMessageSentInAConversationShowsThereAndInTheListWithItsUnreadCount() {
+        ActivityController<AlioConversationActivity> chat = Robolectric.buildActivity(AlioConversationActivity.class,
+                new android.content.Intent().setData(AlioConversationActivity.buildUri("100002", "Anna", null))).setup();
+        ChatLayout layout = find(chat.get().getWindow().getDecorView(), ChatLayout.class);
+        find(layout, EditText.class).setText("Hello");
+        find(layout, Button.class).performClick();
+        MessageLayout messages = layout.getMessageLayout();
+        // The anchor answers through the IM server, into the open conversation.
+        waitFor(() -> {
+            int texts = 0;
+            for (int i = 0; i < messages.getAdapter().getItemCount(); i++) if (messages.getAdapter().getItemViewType(i) == 0) texts++;
+            return texts == 2;
+        });
+        chat.pause().stop().destroy();
+
+        List<ConversationItem> list = conversations(() -> { });
+        assertEquals(1, list.size());
+        assertEquals("100002", list.get(0).getUserId());
+        assertEquals(1, list.get(0).getUnreadCount());
+        new UnreadCountUpdater().run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, UnreadCountManager.getInstance().getTotalCount());
+    }
+
+    @Test
+    public void handleMessageTakesTheSimulatedCallAndPassesTheRestOn() {
+        assertTrue(IMManager.INSTANCE.handleMessage(custom("video_virtual", "{\"videoUrl\":\"http://127.0.0.1/v.avi\",\"mute\":0}")));
+        for (String[] kind : new String[][]{{"ask_gift", "{\"giftName\":\"Rose\"}"}, {"ask_recharge", "{\"productId\":\"coins_100\"}"}}) {
+            IMManager.INSTANCE.getMessageEvent().setValue(null);
+            assertFalse(IMManager.INSTANCE.handleMessage(custom(kind[0], kind[1])));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(kind[0].equals("ask_gift") ? 135 : 136, IMManager.INSTANCE.getMessageEvent().getValue().㖙());
+        }
+        IMManager.INSTANCE.getMessageEvent().setValue(null);
+        assertFalse(IMManager.INSTANCE.handleMessage(custom("unknown", "{}")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(IMManager.INSTANCE.getMessageEvent().getValue());
+    }
+
+    @Test
+    public void blockedUsersAreLeftOutOfTheConversationList() {
+        V2TIMManager.getInstance().receive("100003", V2TIMManager.getMessageManager().createTextMessage("hi"));
+        V2TIMManager.getInstance().receive("100004", V2TIMManager.getMessageManager().createTextMessage("hi"));
+        List<ConversationItem> list = conversations(() -> UserDatabase.Companion.getInstance().createBlockUserDao()
+                .insertBlockUser(new BlockUser("100003", false)).blockingAwait());
+        assertEquals(1, list.size());
+        assertEquals("100004", list.get(0).getUserId());
+    }
+
+    private static V2TIMMessage custom(String description, String json) {
+        V2TIMMessage m = V2TIMManager.getMessageManager().createCustomMessage(json.getBytes(), description, null);
+        V2TIMManager.getInstance().receive("100002", m);
+        return m;
+    }
+
+    /** The conversation list as its loading thread fetches it, after first (on that thread). */
+    private static List<ConversationItem> conversations(Runnable first) {
+        List<ConversationItem> list = new ArrayList<>();
+        Thread loader = new Thread(() -> {
+            first.run();
+            IMManager.INSTANCE.fetchConversations(0, items -> {
+                if (items != null) list.addAll(items);
+                return kotlin.Unit.INSTANCE;
+            }, null);
+        });
+        loader.start();
+        waitFor(() -> !loader.isAlive());
+        shadowOf(Looper.getMainLooper()).idle();
+        return list;
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+}
