@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fendelix.chat.activity.AlioConversationActivity;
 import com.fendelix.chat.app.event.UnreadCountManager;
@@ -20,7 +23,7 @@ import com.fendelix.chat.data.api.AccountApi;
 import com.fendelix.chat.data.local.db.BlockUser;
 import com.fendelix.chat.data.local.db.UserDatabase;
 import com.fendelix.chat.module.message.conversations.ConversationItem;
-import com.fendelix.chat.module.message.conversations.UnreadCountUpdater;
+import com.fendelix.chat.module.message.conversations.ConversationListFragment;
 import com.fendelix.chat.stubs.backend.BackendServer;
 import com.fendelix.chat.util.network.ApiClient;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -92,12 +95,19 @@ public class ChatTest {
         });
         chat.pause().stop().destroy();
 
-        List<ConversationItem> list = conversations(() -> { });
-        assertEquals(1, list.size());
-        assertEquals("100002", list.get(0).getUserId());
-        assertEquals(1, list.get(0).getUnreadCount());
-        new UnreadCountUpdater().run();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The Messages tab's list: the support row, then the conversation with the unread reply.
+        androidx.appcompat.app.AppCompatActivity home = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ConversationListFragment.Companion.newInstance()).commitNow();
+        // The list view is built once the first page has loaded; beside the support and ad rows, the conversation shows its unread reply.
+        int unread = home.getResources().getIdentifier("un_read_count", "id", home.getPackageName());
+        waitFor(() -> {
+            RecyclerView rows = find(home.getWindow().getDecorView(), RecyclerView.class);
+            for (int i = 0; rows != null && i < rows.getChildCount(); i++) {
+                TextView count = rows.getChildAt(i).findViewById(unread);
+                if (count != null && count.isShown() && "1".contentEquals(count.getText())) return true;
+            }
+            return false;
+        });
         assertEquals(1, UnreadCountManager.getInstance().getTotalCount());
     }
 
