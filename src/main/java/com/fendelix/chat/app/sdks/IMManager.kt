@@ -172,7 +172,7 @@ object IMManager {
             ) {
                 messageEvent.postValue(info)
             } else if (type == 130) {
-                // Throws ClassCastException if a type 130 payload is not a VideoVirtualMessage.
+                // Throws ClassCastException if a type 130 payload is not a VideoMessage.
                 val videoVirtual = info.㬖() as VideoMessage
                 AIAHelper.getInstance().nextAnchor(
                     timMessage.userID,
