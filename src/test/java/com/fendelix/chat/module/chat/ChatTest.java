@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,13 +21,16 @@ import com.fendelix.chat.activity.AlioConversationActivity;
 import com.fendelix.chat.app.event.UnreadCountManager;
 import com.fendelix.chat.app.sdks.IMManager;
 import com.fendelix.chat.app.user.UserCenter;
+import com.fendelix.chat.app.user.UserStatus;
 import com.fendelix.chat.data.api.AccountApi;
 import com.fendelix.chat.data.local.db.BlockUser;
 import com.fendelix.chat.data.local.db.UserDatabase;
 import com.fendelix.chat.module.message.conversations.ConversationItem;
 import com.fendelix.chat.module.message.conversations.ConversationListFragment;
 import com.fendelix.chat.stubs.backend.BackendServer;
+import com.fendelix.chat.util.ChatUtils;
 import com.fendelix.chat.util.network.ApiClient;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
@@ -44,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Chat with an anchor through the app as it starts, with the backend stand-in as server and IM server. */
@@ -64,6 +70,10 @@ public class ChatTest {
 
     @Before
     public void signIn() {
+        // Gift animations download through FileDownloader's service, which Android would bind; here it is handed its binder.
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
+                Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent()));
         System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + server.getPort() + "/");
         // As the login screen does once the backend has authenticated the user.
         UserCenter.Companion.getInstance().setLoginUser(ApiClient.getRetrofit().create(AccountApi.class)
@@ -82,7 +92,7 @@ public class ChatTest {
     @Test
     public void aMessageSentInAConversationShowsThereAndInTheListWithItsUnreadCount() {
         ActivityController<AlioConversationActivity> chat = Robolectric.buildActivity(AlioConversationActivity.class,
-                new android.content.Intent().setData(AlioConversationActivity.buildUri("100002", "Anna", null))).setup();
+                new Intent().setData(AlioConversationActivity.buildUri("100002", "Anna", null))).setup();
         ChatLayout layout = find(chat.get().getWindow().getDecorView(), ChatLayout.class);
         find(layout, EditText.class).setText("Hello");
         find(layout, Button.class).performClick();
@@ -109,6 +119,27 @@ public class ChatTest {
             return false;
         });
         assertEquals(1, UnreadCountManager.getInstance().getTotalCount());
+    }
+
+    @Test
+    public void anAskGiftCardSendsTheGiftOnlyWhenTheGemsSuffice() {
+        UserCenter.Companion.getInstance().fetchMainInfo(null);
+        waitFor(() -> !ChatUtils.getAllProps().isEmpty());
+        AlioConversationActivity chat = Robolectric.buildActivity(AlioConversationActivity.class,
+                new Intent().setData(AlioConversationActivity.buildUri("100002", "Anna", null))).setup().get();
+        custom("ask_gift", "{\"giftID\":\"1\",\"requesterID\":\"100002\",\"giftName\":\"Rose\"}");
+        int send = chat.getResources().getIdentifier("mLlSend", "id", chat.getPackageName());
+        waitFor(() -> chat.findViewById(send) != null);
+        androidx.fragment.app.Fragment conversation = chat.getSupportFragmentManager().getFragments().get(0);
+        // No gems yet: the coin store opens instead.
+        chat.findViewById(send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(conversation.getChildFragmentManager().findFragmentByTag("CoinStore") != null);
+        ApiClient.getRetrofit().create(AccountApi.class).postWatchAd().blockingFirst();
+        UserCenter.Companion.getInstance().fetchMainInfo(null);
+        waitFor(() -> UserStatus.INSTANCE.hasEnoughGems(10));
+        chat.findViewById(send).performClick();
+        waitFor(() -> conversations(() -> { }).get(0).getSummary().equals("gift"));
     }
 
     @Test
