@@ -45,7 +45,7 @@ public class AutoSwipeLayout extends FrameLayout implements ViewTreeObserver.OnG
         LayoutTransition transition = new LayoutTransition();
 
         Animator disappearAnimator = ObjectAnimator.ofPropertyValuesHolder(
-                null,
+                (Object) null,
                 PropertyValuesHolder.ofFloat("translationX", 0, -getWidth()),
                 PropertyValuesHolder.ofFloat("alpha", 1f, 0.9f)
         );

@@ -818,6 +818,11 @@ final class Backend {
         return r;
     }
 
+    /** An online anchor calls this account: the channel opens as for the account's own call, and the app answers with join. */
+    synchronized String anchorCalls(String anchorUid, String userUid) {
+        return ((JSONObject) placeCall(accounts.get(userUid), anchorUid)).getString("channel");
+    }
+
     private Object cancelCall(Account me, String id, String status) {
         Channel ch = channel(me, id);
         if (ch.start > 0) throw new ApiError(400, "The call has started");

@@ -68,6 +68,11 @@ public class BackendServer {
         presence.scheduleAtFixedRate(backend::presenceTick, presenceSeconds, presenceSeconds, TimeUnit.SECONDS);
     }
 
+    /** Plays an anchor calling the user: opens the channel its invitation names (see Backend.anchorCalls). */
+    public String anchorCalls(String anchorUid, String userUid) {
+        return backend.anchorCalls(anchorUid, userUid);
+    }
+
     public void stop() {
         server.stop(0);
         if (broker != null) {

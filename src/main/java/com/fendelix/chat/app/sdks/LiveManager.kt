@@ -331,6 +331,8 @@ class LiveManager {
         incomingInvitation = null
         outgoingInvitation = null
         if (callState.value != 0) callState.value = 6
+        // The screens have seen the end: the line is free for the next call (0 lets a call ring).
+        resetCall()
         if (channel == null) return
         retryEndCall(channel, code)
     }

@@ -1,0 +1,184 @@
+package com.fendelix.chat.module.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.fendelix.chat.app.sdks.LiveManager;
+import com.fendelix.chat.app.user.UserCenter;
+import com.fendelix.chat.app.user.UserStatus;
+import com.fendelix.chat.data.api.AccountApi;
+import com.fendelix.chat.module.billing.coin.BottomCoinStoreFragment;
+import com.fendelix.chat.module.helper.VideoChatPriceCache;
+import com.fendelix.chat.module.live.ui.BaseLiveFragment;
+import com.fendelix.chat.stubs.backend.BackendServer;
+import com.fendelix.chat.util.network.ApiClient;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import io.agora.rtm.RemoteInvitation;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Video calls from an anchor's profile and from an anchor, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveCallTest {
+    private static BackendServer server;
+    private final LiveManager live = LiveManager.getInstance();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = BackendServer.start(0, new File("stubs/data"));
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + server.getPort() + "/");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Server calls made through RxJava run inline; the downloader's service is not bound, as on a host without it. */
+    @Before
+    public void setUp() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, FileDownloadService.SeparateProcessService.class));
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : screens) c.pause().stop().destroy();
+        screens.clear();
+        RxJavaPlugins.reset();
+    }
+
+    @Test
+    public void callFromProfileIsChargedAndEnds() throws Exception {
+        String uid = signIn("lc1", 5);
+        live.getCallState().observeForever(v -> System.out.println("STATE " + v + " gems " + UserStatus.INSTANCE.getGemsBalance2()));
+        live.getCallError().observeForever(v -> System.out.println("ERR " + v));
+        AlioLiveActivity.makeCall(RuntimeEnvironment.getApplication(), "100002");
+        BaseLiveFragment call = liveFragment(launchNext());
+        waitFor(() -> live.getCallState().getValue() == 5);
+        assertEquals(40, UserStatus.INSTANCE.getGemsBalance2());
+        System.out.println("HANGUP");
+        call.hangup();
+        waitFor(() -> live.getCallEndResult().getValue() != null);
+        Intent end = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) System.out.println("STARTED " + i + " " + i.getExtras());
+        assertEquals("LiveEndInsufficientFragment", end.getStringExtra("live_type"));
+        assertNotNull(liveFragment(launchNext()));
+        assertEquals(40, UserStatus.INSTANCE.getGemsBalance2());
+        assertTrue(uid.length() > 0);
+    }
+
+    @Test
+    public void shortBalanceOpensTheCoinStore() throws Exception {
+        signIn("lc2", 0);
+        AlioLiveActivity.makeCall(RuntimeEnvironment.getApplication(), "100002");
+        BaseLiveFragment call = liveFragment(launchNext());
+        waitFor(() -> call.getChildFragmentManager().findFragmentByTag("tag_video_chat") instanceof BottomCoinStoreFragment);
+        assertEquals(0, (int) live.getCallState().getValue());
+    }
+
+    @Test
+    public void incomingCallRingsAndIsAnsweredOrRefused() throws Exception {
+        String uid = signIn("lc3", 5);
+        BaseLiveFragment ring = ring(server.anchorCalls("100007", uid));
+        ring.answer();
+        waitFor(() -> live.getCallState().getValue() == 5);
+        assertEquals(40, UserStatus.INSTANCE.getGemsBalance2());
+        ring.hangup();
+        waitFor(() -> live.getCallEndResult().getValue() != null);
+
+        ring = ring(server.anchorCalls("100012", uid));
+        ring.hangup();
+        waitFor(() -> live.getCallState().getValue() == 0);
+        assertTrue(ring.requireActivity().isFinishing());
+    }
+
+    /** The anchor invites this user: the app rings and opens the ring screen. */
+    private BaseLiveFragment ring(String channel) throws Exception {
+        live.getRtmClient().getRtmCallManager().receiveInvitation(new RemoteInvitation("100007", channel, null));
+        waitFor(() -> live.getCallState().getValue() == 2);
+        Activity first = launchNext();
+        if (first instanceof AlioLiveActivity) return liveFragment(first);
+        return liveFragment(launchNext());
+    }
+
+    private String signIn(String id, int ads) throws Exception {
+        AccountApi api = ApiClient.getRetrofit().create(AccountApi.class);
+        UserCenter.getInstance().setLoginUser(api.authenticate(id, "t", null, null, null, null, null, null, "google").blockingFirst().getData());
+        for (int i = 0; i < ads; i++) api.postWatchAd().blockingFirst();
+        UserCenter.getInstance().setAccount(api.fetchBalanceCall().execute().body().getData());
+        UserCenter.getInstance().fetchUnitPrices();
+        live.fetchToken();
+        waitFor(() -> UserCenter.getInstance().getChatConfig() != null && VideoChatPriceCache.INSTANCE.getLoaded().get());
+        return UserCenter.getUserId();
+    }
+
+    /** Builds the activity the app last started, resolving an implicit intent as Android would. */
+    private static Activity launchNext() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = null;
+        for (int i = 0; i < 100 && intent == null; i++) {
+            idle();
+            intent = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("no activity started", intent);
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName()
+                : app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        ActivityController<?> c = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup();
+        screens.add(c);
+        idle();
+        return (Activity) c.get();
+    }
+
+    private static BaseLiveFragment liveFragment(Activity activity) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f instanceof BaseLiveFragment) return (BaseLiveFragment) f;
+        }
+        return null;
+    }
+
+    /** Runs the main looper (100 ms of its clock a turn) while replies arrive from the server's threads. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) idle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static void idle() throws InterruptedException {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Thread.sleep(10);
+    }
+}
