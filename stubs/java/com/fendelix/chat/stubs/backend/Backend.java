@@ -818,6 +818,11 @@ final class Backend {
         return r;
     }
 
+    /** Coins for a test's own account (purchases here are never credited). */
+    synchronized void credit(String uid, int gems) {
+        accounts.get(uid).gems += gems;
+    }
+
     /** An online anchor calls this account: the channel opens as for the account's own call, and the app answers with join. */
     synchronized String anchorCalls(String anchorUid, String userUid) {
         return ((JSONObject) placeCall(accounts.get(userUid), anchorUid)).getString("channel");

@@ -68,6 +68,11 @@ public class BackendServer {
         presence.scheduleAtFixedRate(backend::presenceTick, presenceSeconds, presenceSeconds, TimeUnit.SECONDS);
     }
 
+    /** Only a test's own call credits coins: the billing stand-ins answer unpaid. */
+    public void credit(String uid, int gems) {
+        backend.credit(uid, gems);
+    }
+
     /** Plays an anchor calling the user: opens the channel its invitation names (see Backend.anchorCalls). */
     public String anchorCalls(String anchorUid, String userUid) {
         return backend.anchorCalls(anchorUid, userUid);

@@ -202,7 +202,7 @@ class LiveManager {
     /** Places the same call again after the other side did not answer in time. */
     fun restartCall() {
         val user = currentUser ?: return
-        hangUp()
+        hangUp(false)
         startCall(user, callType)
     }
 
@@ -299,8 +299,13 @@ class LiveManager {
 
     // ---- ending
 
-    /** This user hangs up: refuse a ringing call, cancel one not yet connected, end a connected one. */
-    fun hangUp() {
+    /**
+     * This user hangs up: refuse a ringing call, cancel one not yet connected (the screen that
+     * rang or placed it closes, as on any call given up), end a connected one.
+     */
+    fun hangUp() = hangUp(true)
+
+    private fun hangUp(close: Boolean) {
         val channel = channelName.value
         stopRing()
         when {
@@ -310,12 +315,14 @@ class LiveManager {
                 incomingInvitation?.channelId?.let { callApi.refuseCall(it).enqueue(LeaveChannelTokenCallback()) }
                 leaveChannel()
                 resetCall()
+                if (close) callError.value = CallError(0, null)
             }
             else -> {
                 outgoingInvitation?.let { rtmClient.rtmCallManager.cancelLocalInvitation(it, null) }
                 channel?.let { callApi.cancelCall(it).enqueue(LeaveChannelCallback()) }
                 leaveChannel()
                 resetCall()
+                if (close) callError.value = CallError(0, null)
             }
         }
     }
@@ -395,6 +402,7 @@ class LiveManager {
     // ---- incoming calls
 
     fun bindIncomingInvitation(invitation: RemoteInvitation) {
+        callError.value = null
         incomingInvitation = invitation
         channelName.value = invitation.channelId
     }

@@ -11,9 +11,12 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import android.widget.TextView;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.fendelix.chat.R;
 import com.fendelix.chat.app.sdks.LiveManager;
 import com.fendelix.chat.app.user.UserCenter;
 import com.fendelix.chat.app.user.UserStatus;
@@ -21,6 +24,7 @@ import com.fendelix.chat.data.api.AccountApi;
 import com.fendelix.chat.module.billing.coin.BottomCoinStoreFragment;
 import com.fendelix.chat.module.helper.VideoChatPriceCache;
 import com.fendelix.chat.module.live.ui.BaseLiveFragment;
+import com.fendelix.chat.module.live.ui.EndCallFragment;
 import com.fendelix.chat.stubs.backend.BackendServer;
 import com.fendelix.chat.util.network.ApiClient;
 import com.liulishuo.filedownloader.services.FileDownloadService;
@@ -77,29 +81,30 @@ public class LiveCallTest {
 
     @After
     public void tearDown() {
+        closeScreens();
+        RxJavaPlugins.reset();
+    }
+
+    /** The user leaves every screen opened so far. */
+    private static void closeScreens() {
         for (ActivityController<?> c : screens) c.pause().stop().destroy();
         screens.clear();
-        RxJavaPlugins.reset();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
     }
 
     @Test
     public void callFromProfileIsChargedAndEnds() throws Exception {
-        String uid = signIn("lc1", 5);
-        live.getCallState().observeForever(v -> System.out.println("STATE " + v + " gems " + UserStatus.INSTANCE.getGemsBalance2()));
-        live.getCallError().observeForever(v -> System.out.println("ERR " + v));
+        signIn("lc1", 600);
         AlioLiveActivity.makeCall(RuntimeEnvironment.getApplication(), "100002");
         BaseLiveFragment call = liveFragment(launchNext());
         waitFor(() -> live.getCallState().getValue() == 5);
-        assertEquals(40, UserStatus.INSTANCE.getGemsBalance2());
-        System.out.println("HANGUP");
+        assertEquals(540, UserStatus.INSTANCE.getGemsBalance2());
         call.hangup();
         waitFor(() -> live.getCallEndResult().getValue() != null);
         Intent end = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) System.out.println("STARTED " + i + " " + i.getExtras());
-        assertEquals("LiveEndInsufficientFragment", end.getStringExtra("live_type"));
-        assertNotNull(liveFragment(launchNext()));
-        assertEquals(40, UserStatus.INSTANCE.getGemsBalance2());
-        assertTrue(uid.length() > 0);
+        assertEquals("EndCallFragment", end.getStringExtra("live_type"));
+        EndCallFragment bill = fragment(launchNext(), EndCallFragment.class);
+        assertEquals("540", ((TextView) bill.requireView().findViewById(R.id.tv_balance)).getText().toString());
     }
 
     @Test
@@ -113,14 +118,15 @@ public class LiveCallTest {
 
     @Test
     public void incomingCallRingsAndIsAnsweredOrRefused() throws Exception {
-        String uid = signIn("lc3", 5);
+        String uid = signIn("lc3", 600);
         BaseLiveFragment ring = ring(server.anchorCalls("100007", uid));
         ring.answer();
         waitFor(() -> live.getCallState().getValue() == 5);
-        assertEquals(40, UserStatus.INSTANCE.getGemsBalance2());
+        assertEquals(540, UserStatus.INSTANCE.getGemsBalance2());
         ring.hangup();
         waitFor(() -> live.getCallEndResult().getValue() != null);
 
+        closeScreens();
         ring = ring(server.anchorCalls("100012", uid));
         ring.hangup();
         waitFor(() -> live.getCallState().getValue() == 0);
@@ -131,15 +137,15 @@ public class LiveCallTest {
     private BaseLiveFragment ring(String channel) throws Exception {
         live.getRtmClient().getRtmCallManager().receiveInvitation(new RemoteInvitation("100007", channel, null));
         waitFor(() -> live.getCallState().getValue() == 2);
-        Activity first = launchNext();
-        if (first instanceof AlioLiveActivity) return liveFragment(first);
-        return liveFragment(launchNext());
+        Activity screen;
+        do screen = launchNext(); while (!(screen instanceof AlioLiveActivity));
+        return liveFragment(screen);
     }
 
-    private String signIn(String id, int ads) throws Exception {
+    private String signIn(String id, int gems) throws Exception {
         AccountApi api = ApiClient.getRetrofit().create(AccountApi.class);
         UserCenter.getInstance().setLoginUser(api.authenticate(id, "t", null, null, null, null, null, null, "google").blockingFirst().getData());
-        for (int i = 0; i < ads; i++) api.postWatchAd().blockingFirst();
+        server.credit(UserCenter.getUserId(), gems);
         UserCenter.getInstance().setAccount(api.fetchBalanceCall().execute().body().getData());
         UserCenter.getInstance().fetchUnitPrices();
         live.fetchToken();
@@ -165,10 +171,14 @@ public class LiveCallTest {
     }
 
     private static BaseLiveFragment liveFragment(Activity activity) {
+        return fragment(activity, BaseLiveFragment.class);
+    }
+
+    private static <T> T fragment(Activity activity, Class<T> type) {
         for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (f instanceof BaseLiveFragment) return (BaseLiveFragment) f;
+            if (type.isInstance(f)) return type.cast(f);
         }
-        return null;
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** Runs the main looper (100 ms of its clock a turn) while replies arrive from the server's threads. */
