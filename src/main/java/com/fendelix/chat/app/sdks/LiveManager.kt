@@ -403,6 +403,7 @@ class LiveManager {
 
     fun bindIncomingInvitation(invitation: RemoteInvitation) {
         callError.value = null
+        callEndResult.value = null
         incomingInvitation = invitation
         channelName.value = invitation.channelId
     }

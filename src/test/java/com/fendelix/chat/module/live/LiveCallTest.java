@@ -107,13 +107,25 @@ public class LiveCallTest {
         assertEquals("540", ((TextView) bill.requireView().findViewById(R.id.tv_balance)).getText().toString());
     }
 
+    /** No coins for a minute: the store instead of the call; under a minute left in a call: the store, and the screen stays for it. */
     @Test
-    public void shortBalanceOpensTheCoinStore() throws Exception {
+    public void shortBalanceLeadsToTheCoinStore() throws Exception {
         signIn("lc2", 0);
         AlioLiveActivity.makeCall(RuntimeEnvironment.getApplication(), "100002");
         BaseLiveFragment call = liveFragment(launchNext());
         waitFor(() -> call.getChildFragmentManager().findFragmentByTag("tag_video_chat") instanceof BottomCoinStoreFragment);
         assertEquals(0, (int) live.getCallState().getValue());
+        closeScreens();
+
+        server.credit(UserCenter.getUserId(), 100);
+        UserCenter.getInstance().setAccount(ApiClient.getRetrofit().create(AccountApi.class).fetchBalanceCall().execute().body().getData());
+        AlioLiveActivity.makeCall(RuntimeEnvironment.getApplication(), "100002");
+        BaseLiveFragment low = liveFragment(launchNext());
+        waitFor(() -> live.getCallState().getValue() == 5);
+        waitFor(() -> low.getChildFragmentManager().findFragmentByTag("CoinStore") != null);
+        low.hangup();
+        waitFor(() -> live.getCallEndResult().getValue() != null);
+        assertTrue(!low.requireActivity().isFinishing());
     }
 
     @Test
