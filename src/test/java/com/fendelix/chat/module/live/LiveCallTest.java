@@ -29,6 +29,7 @@ import com.fendelix.chat.stubs.backend.BackendServer;
 import com.fendelix.chat.util.network.ApiClient;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
+import io.agora.rtc.RtcEngine;
 import io.agora.rtm.RemoteInvitation;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -50,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** Video calls from an anchor's profile and from an anchor, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,18 +133,30 @@ public class LiveCallTest {
     @Test
     public void incomingCallRingsAndIsAnsweredOrRefused() throws Exception {
         String uid = signIn("lc3", 600);
-        BaseLiveFragment ring = ring(server.anchorCalls("100007", uid));
+        String channel = server.anchorCalls("100007", uid);
+        BaseLiveFragment ring = ring(channel);
         ring.answer();
         waitFor(() -> live.getCallState().getValue() == 5);
         assertEquals(540, UserStatus.INSTANCE.getGemsBalance2());
-        ring.hangup();
+        RtcEngine.peerLeft(channel, 100007);
         waitFor(() -> live.getCallEndResult().getValue() != null);
+        assertEquals("EndCallFragment", shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getStringExtra("live_type"));
 
         closeScreens();
         ring = ring(server.anchorCalls("100012", uid));
         ring.hangup();
         waitFor(() -> live.getCallState().getValue() == 0);
         assertTrue(ring.requireActivity().isFinishing());
+    }
+
+    @Test
+    public void anOfflineAnchorIsNotCalled() throws Exception {
+        signIn("lc4", 600);
+        AlioLiveActivity.makeCall(RuntimeEnvironment.getApplication(), "100001");
+        BaseLiveFragment call = liveFragment(launchNext());
+        waitFor(() -> call.requireActivity().isFinishing());
+        assertEquals("The anchor is offline", ShadowToast.getTextOfLatestToast());
+        assertEquals(600, UserStatus.INSTANCE.getGemsBalance2());
     }
 
     /** The anchor invites this user: the app rings and opens the ring screen. */
