@@ -11,17 +11,20 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.fendelix.chat.R;
+import com.fendelix.chat.activity.AlioHostActivity;
 import com.fendelix.chat.app.sdks.LiveManager;
 import com.fendelix.chat.app.user.UserCenter;
 import com.fendelix.chat.app.user.UserStatus;
 import com.fendelix.chat.data.api.AccountApi;
 import com.fendelix.chat.module.billing.coin.BottomCoinStoreFragment;
+import com.fendelix.chat.module.detail.DetailFragment;
 import com.fendelix.chat.module.helper.VideoChatPriceCache;
 import com.fendelix.chat.module.live.ui.BaseLiveFragment;
 import com.fendelix.chat.module.live.ui.EndCallFragment;
@@ -97,7 +100,10 @@ public class LiveCallTest {
     @Test
     public void callFromProfileIsChargedAndEnds() throws Exception {
         signIn("lc1", 600);
-        AlioLiveActivity.makeCall(RuntimeEnvironment.getApplication(), "100002");
+        AlioHostActivity.launch(Robolectric.buildActivity(Activity.class).setup().get(), 5, DetailFragment.createBundle("100002"));
+        View callButton = fragment(launchNext(), DetailFragment.class).requireView().findViewById(R.id.view_video_chat);
+        waitFor(callButton::hasOnClickListeners);
+        callButton.performClick();
         BaseLiveFragment call = liveFragment(launchNext());
         waitFor(() -> live.getCallState().getValue() == 5);
         assertEquals(540, UserStatus.INSTANCE.getGemsBalance2());
