@@ -273,7 +273,7 @@ class LiveManager {
                     updateCovered(detail)
                 } else if (body != null && callState.value == 5) {
                     callState.value = 6
-                    callError.value = CallError(body.code, body.msg)
+                    report(CallError(body.code, body.msg))
                     endCall(channel, EndCallCode.DEFAULT)
                 }
             }
@@ -315,14 +315,14 @@ class LiveManager {
                 incomingInvitation?.channelId?.let { callApi.refuseCall(it).enqueue(LeaveChannelTokenCallback()) }
                 leaveChannel()
                 resetCall()
-                if (close) callError.value = CallError(0, null)
+                if (close) report(CallError(0, null))
             }
             else -> {
                 outgoingInvitation?.let { rtmClient.rtmCallManager.cancelLocalInvitation(it, null) }
                 channel?.let { callApi.cancelCall(it).enqueue(LeaveChannelCallback()) }
                 leaveChannel()
                 resetCall()
-                if (close) callError.value = CallError(0, null)
+                if (close) report(CallError(0, null))
             }
         }
     }
@@ -367,7 +367,13 @@ class LiveManager {
     private fun fail(code: Int, message: String?) {
         leaveChannel()
         resetCall()
-        callError.value = CallError(code, message)
+        report(CallError(code, message))
+    }
+
+    /** The screens open now hear of the error; it is not left for the next call's screens. */
+    private fun report(error: CallError) {
+        callError.value = error
+        callError.value = null
     }
 
     // ---- messages and notices
@@ -402,7 +408,6 @@ class LiveManager {
     // ---- incoming calls
 
     fun bindIncomingInvitation(invitation: RemoteInvitation) {
-        callError.value = null
         callEndResult.value = null
         incomingInvitation = invitation
         channelName.value = invitation.channelId

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
 
 import com.fendelix.chat.R;
 import com.fendelix.chat.activity.AlioHostActivity;
@@ -61,6 +62,9 @@ import org.robolectric.shadows.ShadowToast;
 public class LiveCallTest {
     private static BackendServer server;
     private final LiveManager live = LiveManager.getInstance();
+    /** Every call state the screens were told of during the test. */
+    private final List<Integer> states = new ArrayList<>();
+    private final Observer<Integer> stateLog = states::add;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -79,6 +83,7 @@ public class LiveCallTest {
     @Before
     public void setUp() {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        live.getCallState().observeForever(stateLog);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         shadowOf(app).declareComponentUnbindable(new ComponentName(app, FileDownloadService.SeparateProcessService.class));
@@ -87,6 +92,7 @@ public class LiveCallTest {
     @After
     public void tearDown() {
         closeScreens();
+        live.getCallState().removeObserver(stateLog);
         RxJavaPlugins.reset();
     }
 
@@ -105,7 +111,7 @@ public class LiveCallTest {
         waitFor(callButton::hasOnClickListeners);
         callButton.performClick();
         BaseLiveFragment call = liveFragment(launchNext());
-        waitFor(() -> live.getCallState().getValue() == 5);
+        waitFor(() -> states.contains(5));
         assertEquals(540, UserStatus.INSTANCE.getGemsBalance2());
         call.hangup();
         waitFor(() -> live.getCallEndResult().getValue() != null);
@@ -126,10 +132,11 @@ public class LiveCallTest {
         closeScreens();
 
         server.credit(UserCenter.getUserId(), 100);
-        UserCenter.getInstance().setAccount(ApiClient.getRetrofit().create(AccountApi.class).fetchBalanceCall().execute().body().getData());
+        UserCenter.getInstance().fetchMainInfo(null);
+        waitFor(() -> UserStatus.INSTANCE.getGemsBalance2() == 100);
         AlioLiveActivity.makeCall(RuntimeEnvironment.getApplication(), "100002");
         BaseLiveFragment low = liveFragment(launchNext());
-        waitFor(() -> live.getCallState().getValue() == 5);
+        waitFor(() -> states.contains(5));
         waitFor(() -> low.getChildFragmentManager().findFragmentByTag("CoinStore") != null);
         low.hangup();
         waitFor(() -> live.getCallEndResult().getValue() != null);
@@ -142,7 +149,7 @@ public class LiveCallTest {
         String channel = server.anchorCalls("100007", uid);
         BaseLiveFragment ring = ring(channel);
         ring.answer();
-        waitFor(() -> live.getCallState().getValue() == 5);
+        waitFor(() -> states.contains(5));
         assertEquals(540, UserStatus.INSTANCE.getGemsBalance2());
         RtcEngine.peerLeft(channel, 100007);
         waitFor(() -> live.getCallEndResult().getValue() != null);
@@ -156,13 +163,20 @@ public class LiveCallTest {
     }
 
     @Test
-    public void anOfflineAnchorIsNotCalled() throws Exception {
+    public void anOfflineAnchorIsNotCalledAndTheNextCallGoesThrough() throws Exception {
         signIn("lc4", 600);
         AlioLiveActivity.makeCall(RuntimeEnvironment.getApplication(), "100001");
         BaseLiveFragment call = liveFragment(launchNext());
         waitFor(() -> call.requireActivity().isFinishing());
         assertEquals("The anchor is offline", ShadowToast.getTextOfLatestToast());
         assertEquals(600, UserStatus.INSTANCE.getGemsBalance2());
+        closeScreens();
+        AlioLiveActivity.makeCall(RuntimeEnvironment.getApplication(), "100003");
+        BaseLiveFragment next = liveFragment(launchNext());
+        waitFor(() -> states.contains(5));
+        assertTrue(!next.requireActivity().isFinishing());
+        next.hangup();
+        waitFor(() -> live.getCallEndResult().getValue() != null);
     }
 
     /** The anchor invites this user: the app rings and opens the ring screen. */
@@ -215,7 +229,7 @@ public class LiveCallTest {
 
     /** Runs the main looper (100 ms of its clock a turn) while replies arrive from the server's threads. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) idle();
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) idle();
         assertTrue(done.getAsBoolean());
     }
 

@@ -166,7 +166,9 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
         dataBinding.connectingLayout.setClick(CallActions())
 
         // 监听通话错误
-        LiveManager.instance.callError.observe(viewLifecycleOwner, Observer<LiveManager.CallError> { callError ->
+        LiveManager.instance.callError.observe(viewLifecycleOwner, Observer<LiveManager.CallError?> { callError ->
+            // A cleared error (a new call starts) is no error.
+            if (callError == null) return@Observer
             val status = LiveManager.instance.callState.value
             // Only while the status is 6 does an error leave the page open. The status 6 branch of
             // statusLiveDataObserver then decides between keeping the coin store up and moving to
