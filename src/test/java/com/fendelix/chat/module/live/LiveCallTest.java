@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-
 import android.view.View;
 import android.widget.TextView;
 
@@ -74,6 +73,7 @@ public class LiveCallTest {
 
     @AfterClass
     public static void stopServer() {
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY);
         server.stop();
     }
 
