@@ -73,6 +73,16 @@ public class BackendServer {
         presence.scheduleAtFixedRate(backend::presenceTick, presenceSeconds, presenceSeconds, TimeUnit.SECONDS);
     }
 
+    /** Only a test's own call credits coins: the billing stand-ins answer unpaid. */
+    public void credit(String uid, int gems) {
+        backend.credit(uid, gems);
+    }
+
+    /** Plays an anchor calling the user: opens the channel its invitation names (see Backend.anchorCalls). */
+    public String anchorCalls(String anchorUid, String userUid) {
+        return backend.anchorCalls(anchorUid, userUid);
+    }
+
     public void stop() {
         server.stop(0);
         if (broker != null) {

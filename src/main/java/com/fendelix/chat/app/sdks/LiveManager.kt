@@ -202,7 +202,7 @@ class LiveManager {
     /** Places the same call again after the other side did not answer in time. */
     fun restartCall() {
         val user = currentUser ?: return
-        hangUp()
+        hangUp(false)
         startCall(user, callType)
     }
 
@@ -273,7 +273,7 @@ class LiveManager {
                     updateCovered(detail)
                 } else if (body != null && callState.value == 5) {
                     callState.value = 6
-                    callError.value = CallError(body.code, body.msg)
+                    report(CallError(body.code, body.msg))
                     endCall(channel, EndCallCode.DEFAULT)
                 }
             }
@@ -299,8 +299,13 @@ class LiveManager {
 
     // ---- ending
 
-    /** This user hangs up: refuse a ringing call, cancel one not yet connected, end a connected one. */
-    fun hangUp() {
+    /**
+     * This user hangs up: refuse a ringing call, cancel one not yet connected (the screen that
+     * rang or placed it closes, as on any call given up), end a connected one.
+     */
+    fun hangUp() = hangUp(true)
+
+    private fun hangUp(close: Boolean) {
         val channel = channelName.value
         stopRing()
         when {
@@ -310,12 +315,14 @@ class LiveManager {
                 incomingInvitation?.channelId?.let { callApi.refuseCall(it).enqueue(LeaveChannelTokenCallback()) }
                 leaveChannel()
                 resetCall()
+                if (close) report(CallError(0, null))
             }
             else -> {
                 outgoingInvitation?.let { rtmClient.rtmCallManager.cancelLocalInvitation(it, null) }
                 channel?.let { callApi.cancelCall(it).enqueue(LeaveChannelCallback()) }
                 leaveChannel()
                 resetCall()
+                if (close) report(CallError(0, null))
             }
         }
     }
@@ -331,6 +338,8 @@ class LiveManager {
         incomingInvitation = null
         outgoingInvitation = null
         if (callState.value != 0) callState.value = 6
+        // The screens have seen the end: the line is free for the next call (0 lets a call ring).
+        resetCall()
         if (channel == null) return
         retryEndCall(channel, code)
     }
@@ -358,7 +367,13 @@ class LiveManager {
     private fun fail(code: Int, message: String?) {
         leaveChannel()
         resetCall()
-        callError.value = CallError(code, message)
+        report(CallError(code, message))
+    }
+
+    /** The screens open now hear of the error; it is not left for the next call's screens. */
+    private fun report(error: CallError) {
+        callError.value = error
+        callError.value = null
     }
 
     // ---- messages and notices
@@ -393,6 +408,7 @@ class LiveManager {
     // ---- incoming calls
 
     fun bindIncomingInvitation(invitation: RemoteInvitation) {
+        callEndResult.value = null
         incomingInvitation = invitation
         channelName.value = invitation.channelId
     }
