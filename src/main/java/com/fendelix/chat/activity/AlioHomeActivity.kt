@@ -12,18 +12,23 @@ import com.fendelix.chat.app.event.EventBusUtil
 import com.fendelix.chat.app.event.UnreadChangedEvent
 import com.fendelix.chat.app.event.UnreadCountManager
 import com.fendelix.chat.app.user.UserCenter
+import com.fendelix.chat.data.cache.ConfigPreferences
 import com.fendelix.chat.databinding.ActivityHomeBinding
 import com.fendelix.chat.module.billing.DirectPurchaseViewModel
 import com.fendelix.chat.module.helper.AIAHelper
 import com.fendelix.chat.module.helper.AIBHelper
 import com.fendelix.chat.module.helper.AnchorStateManager
 import com.fendelix.chat.module.live.AlioLiveActivity
+import com.fendelix.chat.module.ui.dialog.NotifySettingDialog
+import com.fendelix.chat.module.ui.dialog.PromptDialog
+import com.fendelix.chat.module.ui.dialog.TermsOfServiceDialogFragment
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Home screen: one tab per key of UserCenter.tabNames in the bottom bar, and the router for the
- * alio.deep_link.action.* intents that AlioDeepLinkActivity sends here.
+ * alio.deep_link.action.* intents that AlioDeepLinkActivity sends here. Each opening counts towards the
+ * notification prompt; the main info's prompt and the terms of service, until agreed, show over it.
  */
 class AlioHomeActivity : AlioBaseActivity() {
 
@@ -56,6 +61,14 @@ class AlioHomeActivity : AlioBaseActivity() {
         }
         AIBHelper.getInstance().setCallback { anchor -> AlioLiveActivity.autoCall(this, anchor) }
         deepLinkRouter.handleIntent(intent)
+
+        val preferences = ConfigPreferences.getInstance()
+        preferences.putInt("home_create_times", preferences.getInt("home_create_times") + 1)
+        NotifySettingDialog.showIfNeeded(this)
+        UserCenter.instance.getMainInfoOrDefault().promptConfig?.let { PromptDialog(this, it).showIfNeeded() }
+        if (!preferences.getBoolean("agreed_to_terms_of_service")) {
+            TermsOfServiceDialogFragment().show(supportFragmentManager)
+        }
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -67,6 +67,8 @@ public class StartTest {
         assertEquals(AlioHomeActivity.class.getName(), home.getComponent().getClassName());
         Activity homeScreen = Robolectric.buildActivity(AlioHomeActivity.class, home).setup().get();
         assertEquals(4, ((BottomBar) homeScreen.findViewById(R.id.bottom_bar)).getFragments().size());
+        assertTrue(((androidx.fragment.app.FragmentActivity) homeScreen).getSupportFragmentManager()
+                .findFragmentByTag("TermsOfServiceDialogFragment") != null);
 
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         UserCenter.getInstance().setLoginUser(signIn("locked-user"));
