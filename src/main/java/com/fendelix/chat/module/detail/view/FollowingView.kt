@@ -82,7 +82,7 @@ class FollowingView : AppCompatTextView {
                 if (!ApiResponseHandler.handleApiResponse(response)) {
                     followed = false
                     refreshUi()
-                    listener.onFollowStateChanged(true)
+                    listener.onFollowStateChanged(false)
                     EventBusUtil.post(FollowChangeEvent(listener.getUserId(), false))
                 }
             }
