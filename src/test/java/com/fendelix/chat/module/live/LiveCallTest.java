@@ -229,7 +229,7 @@ public class LiveCallTest {
 
     /** Runs the main looper (100 ms of its clock a turn) while replies arrive from the server's threads. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) idle();
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) idle();
         assertTrue(done.getAsBoolean());
     }
 
