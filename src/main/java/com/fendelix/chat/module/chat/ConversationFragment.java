@@ -277,7 +277,7 @@ public class ConversationFragment extends BaseFragment<FragmentContract>
                     @Override
                     public void ᢄ(View view, int position,
                                   com.tencent.qcloud.tim.uikit.modules.message.MessageInfo messageInfo) {
-                        // Messages for which 䅋() is true do not open the detail screen.
+                        // Own messages do not open the detail screen.
                         if (messageInfo.isSelf()) {
                             return;
                         }
