@@ -1,0 +1,150 @@
+package com.fendelix.chat;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.fendelix.chat.activity.AlioHomeActivity;
+import com.fendelix.chat.activity.AlioSplashActivity;
+import com.fendelix.chat.stubs.backend.BackendServer;
+import com.fendelix.chat.util.network.ApiClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Drives the app as its user does, for the job tests: the backend stand-in (and, when asked, its broker) on free ports,
+ * the launcher, the login screen's Google button with the sign-in service's part played, and each screen the app opens.
+ * Not a test itself (its name keeps it out of surefire's run).
+ */
+public final class AppDriver {
+    public static BackendServer server;
+    public static int mqttPort;
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    private AppDriver() {
+    }
+
+    /** Starts the backend stand-in on a free port (with its broker when broker is true) and points the app's settings at it. */
+    public static BackendServer startServer(boolean broker) throws Exception {
+        server = BackendServer.start(0, new File("stubs/data"));
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + server.getPort() + "/");
+        System.setProperty("chatbot.http.url", "http://127.0.0.1:" + server.getPort() + "/");
+        if (broker) {
+            try (ServerSocket free = new ServerSocket(0)) {
+                mqttPort = free.getLocalPort();
+            }
+            server.startBroker(mqttPort, 3600);
+            System.setProperty("mqtt.server.uri", "tcp://127.0.0.1:" + mqttPort);
+            System.setProperty("chatbot.mqtt.host", "127.0.0.1");
+            System.setProperty("chatbot.mqtt.port", String.valueOf(mqttPort));
+        }
+        return server;
+    }
+
+    public static void stopServer() {
+        closeScreens();
+        server.stop();
+    }
+
+    /** What Android does for the app that Robolectric does not: binds the download service, grants the call permissions. */
+    public static void host() {
+        Application app = RuntimeEnvironment.getApplication();
+        Class<FileDownloadService.SeparateProcessService> download = FileDownloadService.SeparateProcessService.class;
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, download),
+                Robolectric.buildService(download).create().get().onBind(new Intent()));
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** A new user from the launcher: the login screen's Google button for the account name, then the home screen. */
+    public static AlioHomeActivity signIn(String name) throws Exception {
+        host();
+        open(Robolectric.buildActivity(AlioSplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)));
+        Activity login = launchNext();
+        login.findViewById(R.id.btn_google).performClick();
+        ShadowActivity.IntentForResult signIn = shadowOf(login).getNextStartedActivityForResult();
+        GoogleSignInAccount account = GoogleSignInAccount.zaa(name, "google-id-token-" + name, name + "@example.com",
+                name, name, null, null, Long.MAX_VALUE / 1000, name, new java.util.HashSet<>());
+        shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
+        Activity home;
+        do home = launchNext(); while (!(home instanceof AlioHomeActivity));
+        return (AlioHomeActivity) home;
+    }
+
+    private static Activity open(ActivityController<? extends Activity> c) throws Exception {
+        c.setup();
+        screens.add(c);
+        idle();
+        return c.get();
+    }
+
+    /** Builds the activity the app started next (an implicit intent resolved as Android would), waiting for it. */
+    public static Activity launchNext() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = null;
+        for (int i = 0; i < 300 && intent == null; i++) {
+            idle();
+            intent = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("no activity started", intent);
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName()
+                : app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        return open(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent));
+    }
+
+    /** The user leaves every screen opened so far. */
+    public static void closeScreens() {
+        for (ActivityController<?> c : screens) {
+            if (!c.get().isDestroyed()) c.pause().stop().destroy();
+        }
+        screens.clear();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+    }
+
+    public static <T> T fragment(Activity activity, Class<T> type) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    public static void click(Activity activity, int id) throws Exception {
+        View v = activity.findViewById(id);
+        assertNotNull("no view " + activity.getResources().getResourceEntryName(id), v);
+        v.performClick();
+        idle();
+    }
+
+    /** Runs the main looper (100 ms of its clock a turn) while replies arrive from the server's threads. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) idle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    public static void idle() throws InterruptedException {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Thread.sleep(10);
+    }
+}
