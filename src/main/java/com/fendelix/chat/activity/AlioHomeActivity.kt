@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import com.fendelix.chat.R
 import com.fendelix.chat.app.AppSetup
@@ -87,7 +88,9 @@ class AlioHomeActivity : AlioBaseActivity() {
     private fun showTab(index: Int) {
         supportFragmentManager.beginTransaction().run {
             binding.bottomBar.getFragments().forEachIndexed { i, fragment ->
-                if (i == index) show(fragment) else hide(fragment)
+                if (i == index) show(fragment).setMaxLifecycle(fragment, Lifecycle.State.RESUMED)
+                else hide(fragment).setMaxLifecycle(fragment, Lifecycle.State.STARTED)
+                fragment.userVisibleHint = i == index
             }
             commitAllowingStateLoss()
         }
