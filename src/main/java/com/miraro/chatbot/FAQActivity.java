@@ -1,5 +1,6 @@
 package com.miraro.chatbot;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -49,6 +50,16 @@ public class FAQActivity extends FragmentActivity {
                 model.setCreateTime(String.valueOf(System.currentTimeMillis()));
                 model.setPitchonQuestion(shown.getSectionId());
                 DialogManager.getInstance().show(FAQActivity.this, shown.getFaqId(), model);
+            }
+        });
+        // The flags of u1884's call show the button that opens the support chat, with the player's tags.
+        View contact = findViewById(id("aihelp_tv_faq_contact"));
+        contact.setVisibility("1".equals(getIntent().getStringExtra("showContactButtonFlag"))
+                || "1".equals(getIntent().getStringExtra("showConversationFlag")) ? View.VISIBLE : View.GONE);
+        contact.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(FAQActivity.this, ChatMainActivity.class).putExtras(getIntent()));
             }
         });
         FaqSyncUtils.checkAndDownloadFaqs();

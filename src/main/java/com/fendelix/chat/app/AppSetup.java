@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.fendelix.chat.app.receiver.AlarmReceiver;
 import com.fendelix.chat.app.sdks.FirebaseSdk;
 import com.fendelix.chat.app.sdks.InstallReferrerSdk;
 import com.fendelix.chat.app.sdks.TopOnSdk;
@@ -46,6 +47,8 @@ public class AppSetup {
         UpgradeHelper.INSTANCE.checkUpdate(activity);
 
         TopOnSdk.INSTANCE.init(activity.getApplicationContext());
+
+        AlarmReceiver.reset(activity.getApplicationContext());
     }
 
     public static Context getContext() {

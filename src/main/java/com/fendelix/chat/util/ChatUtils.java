@@ -790,8 +790,16 @@ public class ChatUtils {
         if (purchaseDeviceAndLink != null && purchaseDeviceAndLink.contains("alio://transfer")) {
             Uri uri = Uri.parse(purchaseDeviceAndLink);
             String key = uri.getQueryParameter("key");
+            if (key == null) {
+                return null;
+            }
             // Decoded bytes are turned into text with the platform default charset.
-            String decodeStr = new String(Base64.decode(key, Base64.DEFAULT));
+            String decodeStr;
+            try {
+                decodeStr = new String(Base64.decode(key, Base64.DEFAULT));
+            } catch (IllegalArgumentException e) {
+                return null;
+            }
             String[] arrays = decodeStr.split("\\|");
             if (arrays != null && arrays.length == 3) {
                 return new Triple<>(arrays[0], arrays[1], arrays[2]);

@@ -43,9 +43,15 @@ public class u1884 {
         ElvaManager.getInstance().getDeviceInfo().setUserName(userName);
     }
 
-    /** Tags of the player that go with the conversation. */
+    /** Tags of the player that go with the conversation; opens the FAQ list with the screen flags among them. */
     public static void 㒑(HashMap<String, Object> tags) {
         metadata = ElvaManager.getInstance().normalizeMetadata(tags);
+        Activity activity = ActivityTracker.getCurrentActivity();
+        if (activity != null) {
+            activity.startActivity(new Intent(activity, FAQActivity.class).putExtra("metadata", metadata)
+                    .putExtra("showContactButtonFlag", String.valueOf(tags.get("showContactButtonFlag")))
+                    .putExtra("showConversationFlag", String.valueOf(tags.get("showConversationFlag"))));
+        }
     }
 
     public static void 㷔(final u38f listener) {
@@ -91,7 +97,7 @@ public class u1884 {
                           HashMap<String, Object> tags) {
         Ώ(userId);
         㖙(userName);
-        㒑(tags);
+        metadata = ElvaManager.getInstance().normalizeMetadata(tags);
         Activity activity = ActivityTracker.getCurrentActivity();
         if (activity != null) {
             activity.startActivity(new Intent(activity, ChatMainActivity.class)

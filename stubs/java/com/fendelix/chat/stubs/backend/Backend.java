@@ -56,7 +56,7 @@ final class Backend {
     }
 
     static final class Account {
-        String uid, identity, password, platform, userName, avatar, birthday, intro, country, countryCode, location;
+        String uid, identity, password, platform, userName, avatar, birthday, intro = "", country, countryCode, location;
         String deviceToken, token, adDay;
         int gender, freeOncam, freeMsgs, adsWatched;
         double lat, lon;

@@ -1,5 +1,8 @@
 package com.fendelix.chat.data.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.fendelix.chat.activity.AlioLoginActivity;
 import com.fendelix.chat.app.AppSetup;
 import com.fendelix.chat.app.user.UserCenter;
@@ -27,9 +30,11 @@ public class ApiResponseHandler {
                 UserCenter.getInstance().setSessionId(apiResponse.getMsg());
                 return true;
             case 101:
-                UserCenter.getInstance().logout();
-                // 101 clears the user session before opening the login screen.
-                AlioLoginActivity.launch(AppSetup.getContext(), null, LoginFragment.createArgument("SettingFragment"));
+                // 101 clears the user session before opening the login screen, both on the main thread.
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    UserCenter.getInstance().logout();
+                    AlioLoginActivity.launch(AppSetup.getContext(), null, LoginFragment.createArgument("SettingFragment"));
+                });
                 return true;
             default:
                 LogHelper.debug("ApiResponseHandler", apiResponse.getMsg());

@@ -66,8 +66,10 @@ public class AliyunUploader {
 
         OSSStsTokenCredentialProvider credentialsProvider = new OSSStsTokenCredentialProvider(aliyunSTSResponse.getAccessKeyId(),
                 aliyunSTSResponse.getAccessKeySecret(), aliyunSTSResponse.getSecurityToken());
-        OSSClient ossClient = new OSSClient(AppSetup.getContext(),
-                System.getProperty("oss.endpoint", "http://localhost:8080"), credentialsProvider, conf);
+        String endpoint = System.getProperty("oss.endpoint", "http://localhost:8080");
+        // The client takes an endpoint on this machine for an IP address and sends it this Host header.
+        conf.setIpWithHeader(Uri.parse(endpoint).getAuthority());
+        OSSClient ossClient = new OSSClient(AppSetup.getContext(), endpoint, credentialsProvider, conf);
         return ossClient;
     }
 

@@ -275,7 +275,7 @@ public class AccountLoginFragment extends BottomSheetDialogFragment {
                 if (mCallback != null) {
                     mCallback.onLoginSuccess();
                 }
-                ToastUtil.showShort(getContext(), R.string.login_success_hint);
+                ToastUtil.showShort(AppSetup.getContext(), R.string.login_success_hint);
             } else {
                 ToastUtil.showShort(AppSetup.getContext(), R.string.request_error);
             }

@@ -215,6 +215,7 @@ class LoginPresenterImpl(private val view: LoginView) : LoginPresenter {
                             view.onLoginFailed(apiResponse.msg)
                         } else {
                             UserCenter.instance.setMainInfo(apiResponse.data!!)
+                            UserCenter.instance.setAccount(apiResponse.data!!.userAccount)
                             // Success is reported only after both login and main info have been
                             // stored.
                             view.onLoginSuccess()
