@@ -610,7 +610,7 @@ final class Backend {
     private Object usersByIds(String uids) {
         JSONArray list = new JSONArray();
         if (uids == null) return list;
-        for (String uid : uids.split(",")) {
+        for (String uid : uids.split("\\|")) {
             uid = uid.trim();
             if (anchors.containsKey(uid)) list.add(user(anchors.get(uid)));
             else if (accounts.containsKey(uid)) list.add(accountUser(accounts.get(uid)));

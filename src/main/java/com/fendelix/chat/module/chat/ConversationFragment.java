@@ -73,56 +73,63 @@ public class ConversationFragment extends BaseFragment<FragmentContract>
         if (entity != null) {
             for (VPBProp prop : ChatUtils.getAllProps()) {
                 if (entity.giftName.equals(prop.getTitle())) {
-                    // With too few gems nothing is sent, and the coin store sheet opens instead.
-                    if (UserStatus.INSTANCE.hasEnoughGems(prop.gemsPrice)) {
-                        ChatRepository.updateProfile(entity.requesterId, entity.giftId,
-                                new ValueCallback<Boolean>() {
-                                    @Override
-                                    public void onValue(Boolean success) {
-                                        if (success) {
-                                            ChatInfo chatInfo = mBinding.chatLayout
-                                                    .getChatInfo();
-                                            ConversationMessageUtils.sendGift(entity.requesterId,
-                                                    chatInfo.getChatName(), prop,
-                                                    new ValueCallback<Object>() {
-                                                        @Override
-                                                        public void onValue(Object response) {
-                                                            // A String response gets the same toast as a failed
-                                                            // updateProfile. Built-in props animate right away,
-                                                            // and other props go to saveProp or are downloaded.
-                                                            if (response instanceof String) {
-                                                                ToastUtil.showShort(AppSetup
-                                                                        .getContext(),
-                                                                        2131821145);
-                                                            } else if (!PropResources.isBuiltIn(prop)
-                                                                    && !PropResources.saveProp(prop)) {
-                                                                if (!PropResources.saveProp(prop)) {
-                                                                    DownloadManager.getInstance()
-                                                                            .download(PropResources
-                                                                                    .getCachedPath(prop));
-                                                                }
-                                                            } else {
-                                                                // 显示动画
-                                                                ChatUtils.playPropAnimation(
-                                                                        mBinding.chatLayout.getSVGAImageView(),
-                                                                        mBinding.chatLayout.getWebPView(),
-                                                                        prop);
-                                                            }
-                                                        }
-                                                    });
-                                        } else {
-                                            ToastUtil.showShort(AppSetup.getContext(),
-                                                    2131821145);
-                                        }
-                                    }
-                                });
-                    } else {
-                        BottomCoinStoreFragment fragment = BottomCoinStoreFragment
-                                .newInstance("", "");
-                        fragment.show(getChildFragmentManager(), "CoinStore");
-                    }
+                    sendGift(entity.requesterId, entity.giftId, prop);
                 }
             }
+        }
+    }
+
+    /**
+     * Sends prop (giftId) to userId, as an ask-gift card or the chat's gift panel asks.
+     */
+    private void sendGift(String userId, String giftId, VPBProp prop) {
+        // With too few gems nothing is sent, and the coin store sheet opens instead.
+        if (UserStatus.INSTANCE.hasEnoughGems(prop.gemsPrice)) {
+            ChatRepository.updateProfile(userId, giftId,
+                    new ValueCallback<Boolean>() {
+                        @Override
+                        public void onValue(Boolean success) {
+                            if (success) {
+                                ChatInfo chatInfo = mBinding.chatLayout
+                                        .getChatInfo();
+                                ConversationMessageUtils.sendGift(userId,
+                                        chatInfo.getChatName(), prop,
+                                        new ValueCallback<Object>() {
+                                            @Override
+                                            public void onValue(Object response) {
+                                                // A String response gets the same toast as a failed
+                                                // updateProfile. Built-in props animate right away,
+                                                // and other props go to saveProp or are downloaded.
+                                                if (response instanceof String) {
+                                                    ToastUtil.showShort(AppSetup
+                                                            .getContext(),
+                                                            2131821145);
+                                                } else if (!PropResources.isBuiltIn(prop)
+                                                        && !PropResources.saveProp(prop)) {
+                                                    if (!PropResources.saveProp(prop)) {
+                                                        DownloadManager.getInstance()
+                                                                .download(PropResources
+                                                                        .getCachedPath(prop));
+                                                    }
+                                                } else {
+                                                    // 显示动画
+                                                    ChatUtils.playPropAnimation(
+                                                            mBinding.chatLayout.getSVGAImageView(),
+                                                            mBinding.chatLayout.getWebPView(),
+                                                            prop);
+                                                }
+                                            }
+                                        });
+                            } else {
+                                ToastUtil.showShort(AppSetup.getContext(),
+                                        2131821145);
+                            }
+                        }
+                    });
+        } else {
+            BottomCoinStoreFragment fragment = BottomCoinStoreFragment
+                    .newInstance("", "");
+            fragment.show(getChildFragmentManager(), "CoinStore");
         }
     }
 
@@ -328,6 +335,8 @@ public class ConversationFragment extends BaseFragment<FragmentContract>
         chatInfo.setType(1);
         // 加载聊天界面信息
         mBinding.chatLayout.setChatInfo(chatInfo);
+        // A gift chosen in the input's gift panel goes out as an asked-for one does.
+        mBinding.chatLayout.getGiftsFragment().setListener(gift -> sendGift(userId, gift.giftId, gift.vpbProp));
         // The greeting is queued only after setChatInfo has been called.
         sendGreetMessage(mUri.getQueryParameter("greet"));
         IMManager.addFriend2(userId);

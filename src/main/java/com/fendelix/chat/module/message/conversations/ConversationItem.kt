@@ -7,7 +7,8 @@ import com.tencent.imsdk.v2.V2TIMMessage
 /**
  * One row of the message list: an IM conversation, or one of the fixed rows (custom service,
  * reward ad, native ad) that ConversationListFragment tells apart by conversationId.
- * status is the peer's online state (0 offline, 1 busy, 2 online); timestamp2 is in ms.
+ * status is the peer's online state (0 offline, 1 busy, 2 online); timestamp2 is in ms, and
+ * Long.MAX_VALUE on the fixed rows, so the newest-first sort keeps them where the list put them.
  */
 class ConversationItem(
     var conversationId: String,
@@ -38,14 +39,14 @@ class ConversationItem(
         }
 
         @JvmStatic
-        fun customService() = ConversationItem("CustomService", TYPE_CUSTOM_SERVICE)
+        fun customService() = ConversationItem("CustomService", TYPE_CUSTOM_SERVICE, timestamp2 = Long.MAX_VALUE)
 
         @JvmStatic
-        fun rewardAd() = ConversationItem("ConversationRewardAD", TYPE_REWARD_AD)
+        fun rewardAd() = ConversationItem("ConversationRewardAD", TYPE_REWARD_AD, timestamp2 = Long.MAX_VALUE)
 
         @JvmStatic
         fun forAdView(adView: View?) =
-            ConversationItem("ConversationNativeAD", TYPE_NATIVE_AD, adView = adView)
+            ConversationItem("ConversationNativeAD", TYPE_NATIVE_AD, timestamp2 = Long.MAX_VALUE, adView = adView)
 
         /**
          * The last message as one line: its text, or its kind in brackets.

@@ -11,6 +11,8 @@ import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMSendCallback
 import com.tencent.qcloud.tim.uikit.modules.chat.model.GiftMessage
 import com.tencent.qcloud.tim.uikit.modules.chat.model.VideoCallStatusMessage
+import com.tencent.qcloud.tim.uikit.modules.chat.u1d6e_2
+import com.tencent.qcloud.tim.uikit.modules.message.u3b16
 
 /**
  * Messages the call and chat screens send to an anchor over IM. Gift and call-status messages are
@@ -84,6 +86,9 @@ object ConversationMessageUtils {
                 override fun onProgress(progress: Int) {}
 
                 override fun onSuccess(sent: V2TIMMessage?) {
+                    // An open chat with userId lists the sent message at once, as it does its own.
+                    val chat = u1d6e_2.ᰕ()
+                    if (chat.䆙()?.id == userId) u3b16.ᠼ(sent)?.let { chat.ᢄ?.ᵮ(it) }
                     callback?.onValue(sent)
                 }
 

@@ -3,10 +3,13 @@ package com.tencent.qcloud.tim.uikit.modules.chat;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+
+import androidx.fragment.app.FragmentManager;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.opensource.svgaplayer.SVGAImageView;
@@ -23,13 +26,17 @@ import com.tencent.qcloud.tim.uikit.modules.message.u3b16;
 import java.util.List;
 
 /**
- * A conversation screen: its messages, a box to type in and a send button, and the views gift animations play in.
- * setChatInfo opens the conversation (its history, then each new message from the peer); 㯬 closes it.
+ * A conversation screen: its messages, a box to type in, a gift button and a send button, and the views gift animations play in.
+ * setChatInfo opens the conversation (its history, then each new message from the peer); 㯬 closes it. The gift button
+ * shows and hides the kit's gift panel (GiftsFragment) for the peer, under the input row, in the hosting fragment.
  */
 public class ChatLayout extends FrameLayout {
     private final MessageLayout messageLayout;
     private final EditText input;
     private final Button send;
+    private final Button gift;
+    private final FrameLayout giftPanel;
+    private final GiftsFragment giftsFragment = new GiftsFragment();
     private final SVGAImageView svgaImageView;
     private final SimpleDraweeView webPView;
     private final u1d6e_2.Provider provider = new u1d6e_2.Provider();
@@ -58,10 +65,17 @@ public class ChatLayout extends FrameLayout {
         LinearLayout inputRow = new LinearLayout(context);
         input = new EditText(context);
         inputRow.addView(input, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        gift = new Button(context);
+        gift.setText("Gift");
+        inputRow.addView(gift);
         send = new Button(context);
         send.setText(android.R.string.ok);
         inputRow.addView(send);
         column.addView(inputRow);
+        giftPanel = new FrameLayout(context);
+        giftPanel.setId(View.generateViewId());
+        giftPanel.setVisibility(GONE);
+        column.addView(giftPanel);
         addView(column);
         svgaImageView = new SVGAImageView(context);
         addView(svgaImageView);
@@ -77,6 +91,18 @@ public class ChatLayout extends FrameLayout {
             if (text.isEmpty()) return;
             input.setText("");
             䃑(u3b16.Ώ(text), false);
+        });
+        gift.setOnClickListener(v -> {
+            if (giftPanel.getVisibility() == VISIBLE) {
+                giftPanel.setVisibility(GONE);
+                return;
+            }
+            if (!giftsFragment.isAdded()) {
+                giftsFragment.setTargetId(chatInfo.getId());
+                FragmentManager.findFragment(this).getChildFragmentManager().beginTransaction()
+                        .add(giftPanel.getId(), giftsFragment).commitNow();
+            }
+            giftPanel.setVisibility(VISIBLE);
         });
     }
 
@@ -100,6 +126,11 @@ public class ChatLayout extends FrameLayout {
                     }
                 });
         V2TIMManager.getMessageManager().markC2CMessageAsRead(chatInfo.getId(), null);
+    }
+
+    /** The gift panel; its listener gets the gift chosen there. */
+    public GiftsFragment getGiftsFragment() {
+        return giftsFragment;
     }
 
     public ChatInfo getChatInfo() {
