@@ -40,6 +40,7 @@ class AlioHomeActivity : AlioBaseActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_home)
         val purchaseViewModel = ViewModelProvider(this)[DirectPurchaseViewModel::class.java]
+        purchaseViewModel.setUp(this, supportFragmentManager, "deep_link")
         deepLinkRouter = DeepLinkRouter(this, purchaseViewModel)
 
         binding.bottomBar.setItems(UserCenter.instance.tabNames) { index, key ->
@@ -91,6 +92,12 @@ class AlioHomeActivity : AlioBaseActivity() {
             }
             commitAllowingStateLoss()
         }
+    }
+
+    /** Shows the bottom bar's tab of key, as a tap on it does; a key with no tab leaves the home as it is. */
+    fun selectTab(key: String) {
+        val index = binding.bottomBar.indexOfKey(key)
+        if (index >= 0) binding.bottomBar.select(index)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

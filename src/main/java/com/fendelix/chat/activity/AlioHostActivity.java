@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.fendelix.chat.module.detail.DetailFragment;
+import com.fendelix.chat.module.home.BrowseFragment;
 import com.fendelix.chat.module.message.videohistory.VideoHistoryFragment;
 import com.fendelix.chat.module.nearby.NearByFragment;
 import com.fendelix.chat.module.search.SearchFragment;
@@ -129,6 +130,10 @@ public class AlioHostActivity extends AlioBaseActivity {
                 break;
             case FREE_COINS:
                 fragment=FreeCoinsFragment.newInstance(bundle);
+                break;
+            case BROWSE_TYPE:
+                fragment = new BrowseFragment();
+                fragment.setArguments(bundle);
                 break;
             default:
                 fragment = super.createFragment();

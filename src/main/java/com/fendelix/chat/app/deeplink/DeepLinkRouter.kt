@@ -164,13 +164,12 @@ class DeepLinkRouter(
             }
 
             "alio.deep_link.action.view_messages" -> {
-
-
+                homeActivity.selectTab("CHAT")
             }
 
             "alio.deep_link.action.view_discover" -> {
                 val page = intent.getStringExtra("page")
-
+                homeActivity.selectTab("DISCOVER")
             }
 
             "alio.deep_link.action.reward" -> {
