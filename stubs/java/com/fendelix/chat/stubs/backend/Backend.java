@@ -823,7 +823,7 @@ final class Backend {
     private Object prepareOrder(Account me, Map<String, String> p) {
         String pid = required(p, "pid");
         JSONObject sku = null;
-        for (Object o : config.getJSONArray("iabskus")) if (pid.equals(((JSONObject) o).getString("productId"))) sku = (JSONObject) o;
+        for (Object o : config.getJSONArray("iabskus")) if (pid.equals(((JSONObject) o).getString("id"))) sku = (JSONObject) o;
         if (sku == null) throw new ApiError(404, "No such product");
         String id = "LO" + System.currentTimeMillis() + (nextOrder++);
         JSONObject order = obj("orderId", id, "userId", me.uid, "pid", pid);

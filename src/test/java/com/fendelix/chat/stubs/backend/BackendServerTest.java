@@ -82,7 +82,7 @@ public class BackendServerTest {
         signIn("g3");
         BillingApi billing = api(BillingApi.class);
         assertNotEquals(200, billing.verifyGooglePlayReceipt("inapp", "coins_100", "t", "{}").blockingFirst().getCode());
-        Map<String, Object> order = new HashMap<>(Map.of("pid", "coins_100", "type", "inapp", "currency", "USD", "channel", "card"));
+        Map<String, Object> order = new HashMap<>(Map.of("pid", "1", "type", "inapp", "currency", "USD", "channel", "card"));
         String id = billing.prepareWebPayOrder(order).blockingFirst().getData().getOrderId();
         assertEquals(0, billing.queryOrderStatus(id).blockingFirst().getData().get(0).getStatus());
         assertEquals(0, balance());

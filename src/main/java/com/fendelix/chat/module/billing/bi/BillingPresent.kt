@@ -638,7 +638,7 @@ class BillingPresent(context: Context, billingView: BillingListener) {
                 }
                 // 使用缓存里的bi数据
                 if (!TextUtils.isEmpty(itemJson) && itemJson.length > 1) {
-                    return JSON.parseObject(itemJson, object : TypeReference<Map<Int, Map<String, SkuItem>>>() {})
+                    return JSON.parseObject(itemJson, object : TypeReference<MutableMap<Int, MutableMap<String, SkuItem>>>() {})
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
