@@ -1,5 +1,5 @@
 // Stand-in for TopOn's reward video ad (not served): an ad service is not rebuilt. load() "loads" a
-// plain placeholder ad and reports it loaded; show() plays nothing and reports, in the order a
+// plain placeholder ad and reports it loaded after a second's fetch on its own thread, as from an ad network; show() plays nothing and reports, in the order a
 // real SDK does, play start, play end, reward and close. Events are posted to the main looper, as
 // the SDK delivers them. An ad is shown once: after show() it is no longer ready.
 package com.anythink.rewardvideo.api;
@@ -41,13 +41,19 @@ public class ATRewardVideoAd {
             return;
         }
         loading = true;
-        handler.post(() -> {
-            loading = false;
-            ready = true;
-            if (listener != null) {
-                listener.onRewardedVideoAdLoaded();
+        new Thread(() -> {
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException ignored) {
             }
-        });
+            handler.post(() -> {
+                loading = false;
+                ready = true;
+                if (listener != null) {
+                    listener.onRewardedVideoAdLoaded();
+                }
+            });
+        }).start();
     }
 
     public void show(Activity activity) {

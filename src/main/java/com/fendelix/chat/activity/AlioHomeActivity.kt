@@ -15,9 +15,11 @@ import com.fendelix.chat.app.user.UserCenter
 import com.fendelix.chat.data.cache.ConfigPreferences
 import com.fendelix.chat.databinding.ActivityHomeBinding
 import com.fendelix.chat.module.billing.DirectPurchaseViewModel
+import com.fendelix.chat.module.billing.bi.SkuPlacement
 import com.fendelix.chat.module.helper.AIAHelper
 import com.fendelix.chat.module.helper.AIBHelper
 import com.fendelix.chat.module.helper.AnchorStateManager
+import com.fendelix.chat.module.helper.RewardCountDownManager
 import com.fendelix.chat.module.live.AlioLiveActivity
 import com.fendelix.chat.module.ui.dialog.NotifySettingDialog
 import com.fendelix.chat.module.ui.dialog.PromptDialog
@@ -34,7 +36,11 @@ class AlioHomeActivity : AlioBaseActivity() {
 
     private lateinit var binding: ActivityHomeBinding
     private lateinit var deepLinkRouter: DeepLinkRouter
-    val bottomBarClickListeners = ArrayList<(String) -> Unit>()
+    private var selectedKey = ""
+    val bottomBarClickListeners = object : ArrayList<(String) -> Unit>() {
+        // A tab's list is made when the tab first shows, after its tap: it hears the tab it shows on.
+        override fun add(element: (String) -> Unit) = super.add(element).also { element(selectedKey) }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -43,6 +49,7 @@ class AlioHomeActivity : AlioBaseActivity() {
         deepLinkRouter = DeepLinkRouter(this, purchaseViewModel)
 
         binding.bottomBar.setItems(UserCenter.instance.tabNames) { index, key ->
+            selectedKey = key
             showTab(index)
             bottomBarClickListeners.forEach { it(key) }
         }
@@ -56,6 +63,7 @@ class AlioHomeActivity : AlioBaseActivity() {
 
         AppSetup.initSdks(this)
         AnchorStateManager.bind(this)
+        RewardCountDownManager.obtain().run { if (!isCounting()) startCountDown(SkuPlacement.FIRST_RECHARGE.value) }
         AIAHelper.getInstance().launchListener = { call ->
             AlioLiveActivity.receiveMock(this, call.userId, call.downloadedPath ?: call.videoUrl, call.mute)
         }

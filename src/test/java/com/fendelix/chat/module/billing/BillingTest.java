@@ -1,0 +1,202 @@
+package com.fendelix.chat.module.billing;
+
+import static com.fendelix.chat.AppDriver.*;
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.fendelix.chat.R;
+import com.fendelix.chat.activity.AlioHomeActivity;
+import com.fendelix.chat.app.deeplink.AlioDeepLinkActivity;
+import com.fendelix.chat.app.user.UserCenter;
+import com.fendelix.chat.data.api.AccountApi;
+import com.fendelix.chat.module.billing.coin.CoinStoreFragment;
+import com.fendelix.chat.module.billing.coin.FirstRechargeActivity;
+import com.fendelix.chat.module.billing.vip.VipSubActivity;
+import com.fendelix.chat.module.home.view.BottomBar;
+import com.fendelix.chat.module.message.MessagesFragment;
+import com.fendelix.chat.module.message.conversations.ConversationListFragment;
+import com.fendelix.chat.module.user.MineFragment;
+import com.fendelix.chat.util.network.ApiClient;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Coins, the first-recharge offer, VIP, free coins and the chat list's ad row, from the home screen against the stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class BillingTest {
+    @BeforeClass
+    public static void start() throws Exception {
+        startServer(false);
+    }
+
+    @AfterClass
+    public static void stop() {
+        stopServer();
+    }
+
+    @After
+    public void signOut() {
+        closeScreens();
+        UserCenter.Companion.getInstance().logout();
+    }
+
+    @Test
+    public void coinStoreListsThePacksAndAPurchaseEndsNotBought() throws Exception {
+        AlioHomeActivity home = signIn("coins");
+        MineFragment mine = fragment(home, MineFragment.class);
+        mine.requireView().findViewById(R.id.cl_coin_store).performClick();
+        idle();
+        CoinStoreFragment store = child(mine, CoinStoreFragment.class);
+        RecyclerView grid = store.requireView().findViewById(R.id.recycle_view);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= 2);
+        assertNotNull(pack(grid, "100"));
+        assertEquals("$0.99", ((TextView) pack(grid, "100").findViewById(R.id.coin_price)).getText().toString());
+        assertEquals("$4.99", ((TextView) pack(grid, "600").findViewById(R.id.coin_price)).getText().toString());
+        assertEquals("10% Off", ((TextView) pack(grid, "600").findViewById(R.id.item_discount)).getText().toString());
+
+        // No Play store here: the purchase ends not bought, and the server credits nothing.
+        pack(grid, "100").performClick();
+        idle();
+        Dialog notBought = ShadowDialog.getLatestDialog();
+        assertTrue(notBought.isShowing());
+        notBought.findViewById(R.id.btnYes).performClick();
+        assertFalse(notBought.isShowing());
+        assertEquals(0, balance());
+    }
+
+    @Test
+    public void firstRechargeOfferFromItsBadgeAndTheLinks() throws Exception {
+        AlioHomeActivity home = signIn("first");
+        View badge = home.findViewById(R.id.count_down_view);
+        waitFor(() -> badge.getVisibility() == View.VISIBLE);
+        badge.performClick();
+        Activity offer = launchNext();
+        assertTrue(offer instanceof FirstRechargeActivity);
+        TextView time = offer.findViewById(R.id.tv_time);
+        waitFor(() -> time.getText().length() > 0);
+        assertEquals("500", ((TextView) offer.findViewById(R.id.tv_coins)).getText().toString());
+        assertEquals("$0.99", ((TextView) offer.findViewById(R.id.tv_price)).getText().toString());
+        assertTrue(((TextView) offer.findViewById(R.id.tv_save)).getText().toString().contains("80"));
+        assertTrue(time.getText().toString().contains("23:59:"));
+
+        // While the offer counts down its link opens it too; the reward link shows the coins it names.
+        link("alio://first_recharge");
+        assertTrue(launchNext() instanceof FirstRechargeActivity);
+        link("alio://reward?count=25");
+        TextView rewardText = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.sub_des) != null) rewardText = dialog.findViewById(R.id.sub_des);
+        }
+        assertEquals("Get 25 coins for free", rewardText.getText().toString());
+    }
+
+    @Test
+    public void vipPageListsThePlansOnItsSourcesPrivilege() throws Exception {
+        AlioHomeActivity home = signIn("vip");
+        fragment(home, MineFragment.class).requireView().findViewById(R.id.ll_vip_container).performClick();
+        Activity vip = launchNext();
+        assertTrue(vip instanceof VipSubActivity);
+        RecyclerView plans = vip.findViewById(R.id.sub_item);
+        waitFor(() -> plans.getAdapter().getItemCount() == 2 && plans.getChildCount() > 0);
+        assertTrue(((TextView) plans.getChildAt(0).findViewById(R.id.total_price)).getText().toString().contains("$9.99"));
+        plans.scrollToPosition(1);
+        idle();
+        assertTrue(((TextView) plans.getChildAt(plans.getChildCount() - 1).findViewById(R.id.total_price)).getText().toString().contains("$59.99"));
+        // The Mine screen's VIP banner opens on the "unique_logo" privilege, the fifth page.
+        assertEquals(4, ((ViewPager) vip.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void freeCoinsByWatchedAdsFromTheChatListRowAndTheFreeCoinsScreen() throws Exception {
+        AlioHomeActivity home = signIn("ads");
+        BottomBar bar = home.findViewById(R.id.bottom_bar);
+        bar.getChildAt(bar.indexOfKey("CHAT")).performClick();
+        idle();
+        Fragment messages = fragment(home, MessagesFragment.class);
+        waitFor(() -> !messages.getChildFragmentManager().getFragments().isEmpty());
+        RecyclerView rows = list(child(messages, ConversationListFragment.class).requireView());
+        waitFor(() -> rowOfType(rows, 2));
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildViewHolder(rows.getChildAt(i)).getItemViewType() == 2) rows.getChildAt(i).performClick();
+        }
+        waitFor(() -> !rowOfType(rows, 2));
+        assertEquals(20, balance());
+
+        fragment(home, MineFragment.class).requireView().findViewById(R.id.ll_free_coins).performClick();
+        Activity free = launchNext();
+        TextView status = free.findViewById(R.id.tv_desc);
+        waitFor(() -> status.getText().toString().equals("Reward 20 coins, 4 chances left"));
+        for (int watched = 2; watched <= 5; watched++) {
+            click(free, R.id.cl_container);
+            String left = "Reward 20 coins, " + (5 - watched) + " chances left";
+            waitFor(() -> status.getText().toString().equals(left));
+            assertEquals(20 * watched, balance());
+        }
+        ShadowToast.reset();
+        click(free, R.id.cl_container);
+        assertEquals("Network error", ShadowToast.getTextOfLatestToast());
+        assertEquals(100, balance());
+    }
+
+    private static View pack(RecyclerView grid, String coins) throws Exception {
+        for (int position = 0; grid.getAdapter() != null && position < grid.getAdapter().getItemCount(); position++) {
+            grid.scrollToPosition(position);
+            idle();
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                TextView count = grid.getChildAt(i).findViewById(R.id.coins_num);
+                if (count != null && coins.contentEquals(count.getText())) return grid.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView list(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = list(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static boolean rowOfType(RecyclerView rows, int type) {
+        for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getItemCount(); i++) {
+            if (rows.getAdapter().getItemViewType(i) == type) return true;
+        }
+        return false;
+    }
+
+    private static <T> T child(Fragment parent, Class<T> type) {
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** A link opened as Android delivers it: a VIEW intent to the deep-link activity, which hands it to the home screen. */
+    private static void link(String uri) throws Exception {
+        Robolectric.buildActivity(AlioDeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(uri))).setup();
+        launchNext();
+    }
+
+    private static long balance() throws Exception {
+        return ApiClient.getRetrofit().create(AccountApi.class).fetchBalanceCall().execute().body().getData().getGemsBalance();
+    }
+}
