@@ -70,6 +70,7 @@ public class ApiClientTest {
         ApiResponse<UserAccount> ended = api.fetchBalanceCall().execute().body();
         assertEquals(101, ended.getCode());
         assertTrue(ApiResponseHandler.handleApiResponse(ended));
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(UserCenter.isLoggedIn());
         assertNull(ApiClient.token);
         assertNull(JsonCache.get("user_info_cache", LoginUser.class));
