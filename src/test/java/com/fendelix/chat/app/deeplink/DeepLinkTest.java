@@ -27,7 +27,6 @@ import com.fendelix.chat.R;
 import com.fendelix.chat.activity.AlioHomeActivity;
 import com.fendelix.chat.activity.AlioHostActivity;
 import com.fendelix.chat.activity.AlioLoginActivity;
-import com.fendelix.chat.app.sdks.IMManager;
 import com.fendelix.chat.app.service.PushMessagingService;
 import com.fendelix.chat.app.service.PushNotificationService;
 import com.fendelix.chat.app.user.UserCenter;
@@ -87,8 +86,8 @@ public class DeepLinkTest {
     @After
     public void signOut() {
         AppDriver.closeScreens();
-        UserCenter.Companion.getInstance().clearLoginUser();
-        IMManager.registerUiCallbacks();
+        // The app's state outlives a test here: the user signs out as the app does, so the next test's user starts anew.
+        UserCenter.Companion.getInstance().logout();
     }
 
     @Test

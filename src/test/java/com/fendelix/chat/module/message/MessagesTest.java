@@ -7,6 +7,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -19,13 +21,17 @@ import com.fendelix.chat.AppDriver;
 import com.fendelix.chat.R;
 import com.fendelix.chat.activity.AlioConversationActivity;
 import com.fendelix.chat.activity.AlioHomeActivity;
-import com.fendelix.chat.app.sdks.IMManager;
+import com.fendelix.chat.app.sdks.LiveManager;
 import com.fendelix.chat.app.user.UserCenter;
 import com.fendelix.chat.app.user.UserStatus;
 import com.fendelix.chat.module.billing.coin.BottomCoinStoreFragment;
 import com.fendelix.chat.module.chat.ConversationFragment;
+import com.fendelix.chat.module.detail.DetailFragment;
+import com.fendelix.chat.module.live.ui.BaseLiveFragment;
 import com.fendelix.chat.module.home.view.BottomBar;
 import com.fendelix.chat.module.message.conversations.ConversationListFragment;
+import com.fendelix.chat.module.message.videohistory.VideoHistoryFragment;
+import com.google.android.material.tabs.TabLayout;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
@@ -39,6 +45,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -60,9 +67,8 @@ public class MessagesTest {
     @After
     public void signOut() {
         AppDriver.closeScreens();
-        // The app's state outlives a test here: the next test's user starts signed out, as ChatTest does.
-        UserCenter.Companion.getInstance().clearLoginUser();
-        IMManager.registerUiCallbacks();
+        // The app's state outlives a test here: the user signs out as the app does, so the next test's user starts anew.
+        UserCenter.Companion.getInstance().logout();
     }
 
     @Test
@@ -105,7 +111,8 @@ public class MessagesTest {
         ChatLayout layout = AppDriver.fragment(chat, ConversationFragment.class).requireView().findViewById(R.id.chat_layout);
         find(layout, Button.class, "Gift").performClick();
         idle();
-        // No coins yet: the Rose (10) opens the coin store.
+        // No coins yet (once the new user's balance is in): the Rose (10) opens the coin store.
+        waitFor(() -> UserStatus.INSTANCE.getGemsBalance2() == 0);
         prop(layout, "10").performClick();
         idle();
         assertTrue(chat.getSupportFragmentManager().findFragmentByTag("CoinStoreFragment") instanceof BottomCoinStoreFragment);
@@ -121,6 +128,58 @@ public class MessagesTest {
         assertEquals(131, messages.getAdapter().getItemViewType(before));
         waitFor(() -> UserStatus.INSTANCE.getGemsBalance2() == 20);
         waitFor(() -> layout.getSVGAImageView().getVisibility() == View.VISIBLE || layout.getWebPView().getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void theCallHistoryListsTheCallsNewestFirstAndATapOpensTheAnchor() throws Exception {
+        AlioHomeActivity home = AppDriver.signIn("messages-calls");
+        AppDriver.server.credit(UserCenter.getUserId(), 600);
+        UserCenter.getInstance().fetchMainInfo(null);
+        waitFor(() -> UserStatus.INSTANCE.getGemsBalance2() == 600);
+        receive("100002", "Call me");
+        receive("100003", "Call me too");
+        receive("100001", "I am away");
+        RecyclerView rows = list(home);
+        // Luna and Sofia are called from their profiles (an avatar in the list) and hung up; Mia is offline, so no call.
+        for (String name : List.of("Luna", "Sofia", "Mia")) {
+            waitFor(() -> row(rows, name) != null);
+            row(rows, name).findViewById(R.id.icon).performClick();
+            View call = AppDriver.fragment(AppDriver.launchNext(), DetailFragment.class).requireView().findViewById(R.id.view_video_chat);
+            waitFor(call::hasOnClickListeners);
+            call.performClick();
+            BaseLiveFragment live = AppDriver.fragment(AppDriver.launchNext(), BaseLiveFragment.class);
+            if (name.equals("Mia")) {
+                waitFor(() -> live.requireActivity().isFinishing());
+                break;
+            }
+            waitFor(() -> Integer.valueOf(5).equals(LiveManager.getInstance().getCallState().getValue()));
+            live.hangup();
+            waitFor(() -> LiveManager.getInstance().getCallEndResult().getValue() != null);
+            AppDriver.launchNext(); // the call's bill
+            LiveManager.getInstance().getCallEndResult().setValue(null);
+        }
+
+        // The app opened again from the launcher: the Messages tab's second page.
+        RuntimeEnvironment.getApplication().startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        Activity again;
+        do again = AppDriver.launchNext(); while (!(again instanceof AlioHomeActivity));
+        list((AlioHomeActivity) again);
+        MessagesFragment messages = AppDriver.fragment(again, MessagesFragment.class);
+        ((TabLayout) messages.requireView().findViewById(R.id.tab_layout)).getTabAt(1).select();
+        idle();
+        Fragment history = null;
+        for (Fragment f : messages.getChildFragmentManager().getFragments()) if (f instanceof VideoHistoryFragment) history = f;
+        RecyclerView calls = history.requireView().findViewById(R.id.LoadMoreReycleView);
+        waitFor(() -> find(calls, TextView.class, "Luna") != null);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < calls.getChildCount(); i++) {
+            TextView name = calls.getChildAt(i).findViewById(R.id.tv_nickname);
+            if (name != null) names.add(String.valueOf(name.getText()));
+        }
+        assertEquals(List.of("Sofia", "Luna"), names);
+        ((View) find(calls, TextView.class, "Sofia").getParent()).performClick();
+        assertEquals("100003", AppDriver.fragment(AppDriver.launchNext(), DetailFragment.class).requireArguments().getString("uid"));
     }
 
     private static void receive(String from, String text) {

@@ -26,7 +26,7 @@ import com.tencent.qcloud.tim.uikit.modules.message.u3b16;
 import java.util.List;
 
 /**
- * A conversation screen: its messages, a box to type in, a gift button and a send button, and the views gift animations play in.
+ * A conversation screen: its messages, a box to type in, a send button and a gift button, and the views gift animations play in.
  * setChatInfo opens the conversation (its history, then each new message from the peer); 㯬 closes it. The gift button
  * shows and hides the kit's gift panel (GiftsFragment) for the peer, under the input row, in the hosting fragment.
  */
@@ -65,12 +65,12 @@ public class ChatLayout extends FrameLayout {
         LinearLayout inputRow = new LinearLayout(context);
         input = new EditText(context);
         inputRow.addView(input, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-        gift = new Button(context);
-        gift.setText("Gift");
-        inputRow.addView(gift);
         send = new Button(context);
         send.setText(android.R.string.ok);
         inputRow.addView(send);
+        gift = new Button(context);
+        gift.setText("Gift");
+        inputRow.addView(gift);
         column.addView(inputRow);
         giftPanel = new FrameLayout(context);
         giftPanel.setId(View.generateViewId());
