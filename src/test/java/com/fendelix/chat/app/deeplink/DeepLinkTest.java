@@ -147,6 +147,7 @@ public class DeepLinkTest {
                 .putExtra("show_standard_notification", "true").putExtra("uri", "alio://view_anchor_detail?id=100003");
         assertEquals(PushMessagingService.class.getName(), app.getPackageManager().queryIntentServices(
                 new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()), 0).get(0).serviceInfo.name);
+        KeptWork.work.clear(); // the heartbeat's work, queued at sign-in
         Robolectric.buildService(PushMessagingService.class).create().get().handleIntent(message);
         // The job the service enqueued runs, as the job scheduler would run it.
         assertEquals(1, KeptWork.work.size());

@@ -83,11 +83,13 @@ public class MessagesTest {
         waitFor(() -> rows(rows).contains("999999"));
         assertEquals(List.of("other", "support"), rows(rows).subList(0, 2));
         assertTrue(rows(rows).containsAll(List.of("Luna", "Sofia")));
+        // With watch-ad chances left, the CHAT tab's tap brings the reward-ad row, after support.
+        waitFor(() -> rows(rows).subList(0, 3).equals(List.of("other", "support", "other")));
 
         // A new conversation while the list shows: the newest first, after the fixed rows (by its id until the list reloads).
         receive("100004", "Hey");
         waitFor(() -> rows(rows).contains("100004"));
-        assertEquals(List.of("other", "support", "100004"), rows(rows).subList(0, 3));
+        assertEquals(List.of("other", "support", "other", "100004"), rows(rows).subList(0, 4));
 
         // A long press offers the delete; the row goes.
         View luna = row(rows, "Luna");
@@ -97,7 +99,7 @@ public class MessagesTest {
         find(dialog, TextView.class, home.getResources().getStringArray(R.array.array_conversation_long_click_items)[0]).performClick();
         waitFor(() -> !rows(rows).contains("Luna"));
         assertEquals(home.getString(R.string.notice_delete_success), ShadowToast.getTextOfLatestToast());
-        assertEquals(List.of("other", "support", "100004"), rows(rows).subList(0, 3));
+        assertEquals(List.of("other", "support", "other", "100004"), rows(rows).subList(0, 4));
     }
 
     @Test
