@@ -2,6 +2,7 @@ package com.fendelix.chat.module.billing;
 
 import static com.fendelix.chat.AppDriver.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -19,6 +20,7 @@ import com.fendelix.chat.activity.AlioHomeActivity;
 import com.fendelix.chat.app.deeplink.AlioDeepLinkActivity;
 import com.fendelix.chat.app.user.UserCenter;
 import com.fendelix.chat.data.api.AccountApi;
+import com.fendelix.chat.module.billing.channel.PayChannelsFragment;
 import com.fendelix.chat.module.billing.coin.CoinStoreFragment;
 import com.fendelix.chat.module.billing.coin.FirstRechargeActivity;
 import com.fendelix.chat.module.billing.vip.VipSubActivity;
@@ -26,7 +28,13 @@ import com.fendelix.chat.module.home.view.BottomBar;
 import com.fendelix.chat.module.message.MessagesFragment;
 import com.fendelix.chat.module.message.conversations.ConversationListFragment;
 import com.fendelix.chat.module.user.MineFragment;
+import com.fendelix.chat.stubs.backend.BackendServer;
 import com.fendelix.chat.util.network.ApiClient;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -35,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,10 +109,7 @@ public class BillingTest {
         link("alio://first_recharge");
         assertTrue(launchNext() instanceof FirstRechargeActivity);
         link("alio://reward?count=25");
-        TextView rewardText = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(R.id.sub_des) != null) rewardText = dialog.findViewById(R.id.sub_des);
-        }
+        TextView rewardText = showing(R.id.sub_des).findViewById(R.id.sub_des);
         assertEquals("Get 25 coins for free", rewardText.getText().toString());
     }
 
@@ -153,6 +159,75 @@ public class BillingTest {
         click(free, R.id.cl_container);
         assertEquals("Network error", ShadowToast.getTextOfLatestToast());
         assertEquals(100, balance());
+    }
+
+    @Test
+    public void webPaymentThroughAChannelStaysUnpaid() throws Exception {
+        // A server whose main info turns on third-party payment, with a 300-coin pack sold in EGP.
+        File data = Files.createTempDirectory("web-pay").toFile();
+        for (File f : new File("stubs/data").listFiles()) Files.copy(f.toPath(), new File(data, f.getName()).toPath());
+        JSONObject config = JSON.parseObject(new String(Files.readAllBytes(new File(data, "backend.json").toPath())));
+        config.put("thirdPartyPayment", true);
+        config.getJSONArray("iabskus").add(JSON.parseObject("{\"id\": \"6\", \"placement\": 1, \"productId\": \"coins_300_egp\", \"type\": \"inapp\","
+                + " \"counts\": 300, \"priceMicros\": 49990000, \"currency\": \"EGP\", \"priority\": 3, \"isActive\": true}"));
+        Files.write(new File(data, "backend.json").toPath(), config.toJSONString().getBytes());
+        BackendServer web = BackendServer.start(0, data);
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + web.getPort() + "/");
+        try {
+            AlioHomeActivity home = signIn("web");
+            MineFragment mine = fragment(home, MineFragment.class);
+            mine.requireView().findViewById(R.id.cl_coin_store).performClick();
+            idle();
+            CoinStoreFragment store = child(mine, CoinStoreFragment.class);
+            RecyclerView grid = store.requireView().findViewById(R.id.recycle_view);
+            waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= 3);
+            pack(grid, "300").performClick();
+            waitFor(() -> !store.getChildFragmentManager().getFragments().isEmpty());
+            Fragment channels = child(store, PayChannelsFragment.class);
+            RecyclerView subChannels = channels.requireView().findViewById(R.id.recycle_view);
+            waitFor(() -> subChannels.getChildCount() == 2);
+            ((android.view.ViewGroup) subChannels.getChildAt(1)).getChildAt(0).performClick();
+            channels.requireView().findViewById(R.id.pay_now).performClick();
+            idle();
+
+            // The EGP pack asks for a mobile number first: an empty one is refused.
+            Dialog mobile = showing(R.id.et_id);
+            mobile.findViewById(R.id.yes).performClick();
+            assertTrue(mobile.isShowing());
+            ((TextView) mobile.findViewById(R.id.et_id)).setText("0100 123 4567");
+            mobile.findViewById(R.id.yes).performClick();
+            assertFalse(mobile.isShowing());
+
+            // The wallet opens the server's checkout page outside the app, then asks whether the user paid.
+            Intent checkout = null;
+            for (int i = 0; i < 300 && checkout == null; i++) {
+                idle();
+                checkout = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            assertTrue(checkout.getDataString().contains("/pay/checkout/"));
+            Dialog paid = showing(R.id.yes);
+            ShadowToast.reset();
+            paid.findViewById(R.id.yes).performClick();
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(home.getString(R.string.text_vip_subscribe_failed), ShadowToast.getTextOfLatestToast());
+            assertEquals(0, balance());
+        } finally {
+            closeScreens();
+            web.stop();
+            System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + server.getPort() + "/");
+        }
+    }
+
+    /** The dialog on screen that holds the view, once it shows. */
+    private static Dialog showing(int id) throws Exception {
+        Dialog[] found = new Dialog[1];
+        waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && dialog.findViewById(id) != null) found[0] = dialog;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     private static View pack(RecyclerView grid, String coins) throws Exception {
