@@ -21,6 +21,7 @@ import com.fendelix.chat.app.deeplink.AlioDeepLinkActivity;
 import com.fendelix.chat.app.user.UserCenter;
 import com.fendelix.chat.data.api.AccountApi;
 import com.fendelix.chat.module.billing.channel.PayChannelsFragment;
+import com.fendelix.chat.module.billing.coin.BottomCoinStoreFragment;
 import com.fendelix.chat.module.billing.coin.CoinStoreFragment;
 import com.fendelix.chat.module.billing.coin.FirstRechargeActivity;
 import com.fendelix.chat.module.billing.vip.VipSubActivity;
@@ -88,6 +89,12 @@ public class BillingTest {
         notBought.findViewById(R.id.btnYes).performClick();
         assertFalse(notBought.isShowing());
         assertEquals(0, balance());
+
+        // The recharge link opens the bottom store with the same packs.
+        Activity linked = link("alio://recharge");
+        RecyclerView sheet = fragment(linked, BottomCoinStoreFragment.class).requireView().findViewById(R.id.rv_items);
+        waitFor(() -> sheet.getAdapter() != null && sheet.getAdapter().getItemCount() >= 2);
+        assertEquals("$4.99", ((TextView) pack(sheet, "600").findViewById(R.id.coin_price)).getText().toString());
     }
 
     @Test
@@ -266,9 +273,9 @@ public class BillingTest {
     }
 
     /** A link opened as Android delivers it: a VIEW intent to the deep-link activity, which hands it to the home screen. */
-    private static void link(String uri) throws Exception {
+    private static Activity link(String uri) throws Exception {
         Robolectric.buildActivity(AlioDeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(uri))).setup();
-        launchNext();
+        return launchNext();
     }
 
     private static long balance() throws Exception {
