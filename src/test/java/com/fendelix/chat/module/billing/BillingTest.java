@@ -134,6 +134,11 @@ public class BillingTest {
         assertTrue(((TextView) plans.getChildAt(plans.getChildCount() - 1).findViewById(R.id.total_price)).getText().toString().contains("$59.99"));
         // The Mine screen's VIP banner opens on the "unique_logo" privilege, the fifth page.
         assertEquals(4, ((ViewPager) vip.findViewById(R.id.view_pager)).getCurrentItem());
+        // The subscription link names no privilege: the first page.
+        link("alio://subscription");
+        Activity linked = launchNext();
+        assertTrue(linked instanceof VipSubActivity);
+        assertEquals(0, ((ViewPager) linked.findViewById(R.id.view_pager)).getCurrentItem());
     }
 
     @Test
