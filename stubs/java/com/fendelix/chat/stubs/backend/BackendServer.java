@@ -116,14 +116,13 @@ public class BackendServer {
                 send(ex, 200, path.endsWith(".aspx") ? "text/html; charset=utf-8" : "application/json; charset=utf-8",
                         support.http(path, params, text).getBytes(StandardCharsets.UTF_8));
             } else if ("PUT".equals(method)) {
-                // An avatar upload (OSS PutObject: on a host endpoint the path is the object key, on an IP
-                // endpoint the bucket comes first), allowed with a live STS token; it is then served at /uploads/key.
+                // An avatar upload (OSS PutObject on a host or IP endpoint: the path is the object key, after
+                // "//" on an IP endpoint, which the URI would read as an authority, so it is read whole),
+                // allowed with a live STS token; it is then served at /uploads/key.
                 if (!backend.isStsToken(ex.getRequestHeaders().getFirst("x-oss-security-token"))) {
                     send(ex, 403, "text/plain", "AccessDenied".getBytes(StandardCharsets.UTF_8));
                 } else {
-                    String key = path.replaceFirst("^/+", "");
-                    if (String.valueOf(ex.getRequestHeaders().getFirst("Host")).matches("[0-9.]+(:[0-9]+)?")) key = key.substring(key.indexOf('/') + 1);
-                    uploads.put("/uploads/" + key, body);
+                    uploads.put("/uploads/" + ex.getRequestURI().getSchemeSpecificPart().replaceFirst("^/+", ""), body);
                     ex.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(body)) + "\"");
                     send(ex, 200, "text/plain", new byte[0]);
                 }

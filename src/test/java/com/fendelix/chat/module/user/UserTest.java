@@ -45,8 +45,8 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -146,6 +146,185 @@ public class UserTest {
         assertTrue(launchNext() instanceof AlioLoginActivity);
         assertFalse(UserCenter.isLoggedIn());
         assertEquals(400, ApiClient.getRetrofit().create(AccountApi.class).login(id, password, "2").blockingFirst().getCode());
+    }
+
+    @Test
+    public void b_mineShowsTheAccountAndTheProfileTakesAnIntroAndACroppedAvatar() throws Exception {
+        String host = "http://127.0.0.1:" + AppDriver.server.getPort();
+        System.setProperty("oss.endpoint", host);
+        System.setProperty("oss.public.url", host + "/uploads/");
+        clip("alio://transfer?id=1");
+        AlioHomeActivity home = AppDriver.signIn("bea");
+        // The sign-in stored the account (a new one has 3 free messages), so its chat config is fetched too.
+        assertEquals(3, UserCenter.getInstance().getAccountOrDefault().getFreeMsgsBalance());
+        AppDriver.server.credit(UserCenter.getUserId(), 120);
+
+        Activity mine = openMine(home);
+        waitFor(() -> app.getString(R.string.coins_gem_value, "120").contentEquals(((TextView) mine.findViewById(R.id.tv_coins)).getText()));
+        assertEquals(app.getString(R.string.mineItem5SP), ((TextView) mine.findViewById(R.id.tv_vip)).getText().toString());
+
+        // Do not disturb: refused once in its dialog, then confirmed; off again without a dialog.
+        View dnd = mine.findViewById(R.id.btn_switch);
+        click(mine, R.id.btn_click);
+        ShadowDialog.getLatestDialog().findViewById(R.id.no).performClick();
+        click(mine, R.id.btn_click);
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        waitFor(() -> ((android.widget.Checkable) dnd).isChecked());
+        assertTrue(account().isDisturbed());
+        click(mine, R.id.btn_click);
+        waitFor(() -> !((android.widget.Checkable) dnd).isChecked());
+        assertFalse(account().isDisturbed());
+
+        // Edit profile: a new account's intro is empty; the new one is saved.
+        click(mine, R.id.iv_edit);
+        Activity edit = launchNext();
+        waitFor(() -> edit.findViewById(R.id.uiv_about) != null);
+        click(edit, R.id.uiv_about);
+        Activity editor = launchNext();
+        ((EditText) editor.findViewById(R.id.et_text)).setText("Likes hiking");
+        click(editor, R.id.tv_confirm);
+        shadowOf(edit).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        waitFor(() -> "Likes hiking".equals(profile().getAbout()));
+
+        // Avatar: a 300x200 photo from the gallery, cropped square, uploaded and saved as the avatar.
+        install(Intent.ACTION_PICK, "content");
+        click(edit, R.id.ll_avatar);
+        View sheet = dialogFragment(fragment(edit, com.fendelix.chat.module.user.info.UserInfoEditFragment.class), "BottomSelectDialog").requireView();
+        java.util.ArrayList<View> album = new java.util.ArrayList<>();
+        sheet.findViewsWithText(album, app.getString(R.string.selector_album), View.FIND_VIEWS_WITH_TEXT);
+        album.get(0).performClick();
+        idle();
+        Intent gallery = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, gallery.getAction());
+        java.io.File photo = new java.io.File(app.getCacheDir(), "photo.png");
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(300, 200, android.graphics.Bitmap.Config.ARGB_8888);
+        picture.eraseColor(android.graphics.Color.BLUE);
+        try (java.io.OutputStream out = new java.io.FileOutputStream(photo)) {
+            picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        Activity cropper = launchNext();
+        shadowOf(edit).receiveResult(cropper.getIntent(), shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        waitFor(() -> profile().getAvatar().startsWith(host + "/uploads/avatar/"));
+        byte[] served;
+        try (java.io.InputStream in = new java.net.URL(profile().getAvatar()).openStream()) {
+            served = in.readAllBytes();
+        }
+        android.graphics.Bitmap avatar = android.graphics.BitmapFactory.decodeByteArray(served, 0, served.length);
+        assertEquals(avatar.getWidth(), avatar.getHeight());
+        assertEquals(200, avatar.getWidth());
+    }
+
+    @Test
+    public void c_settingsRowsOpenTheirScreensAndTheFaqItsSupportChat() throws Exception {
+        AlioHomeActivity home = AppDriver.signIn("cid");
+        Activity mine = openMine(home);
+        click(mine, R.id.ll_payment_history);
+        Activity bills = launchNext();
+        com.google.android.material.tabs.TabLayout tabs = bills.findViewById(R.id.tab_layout);
+        assertEquals("Spending", tabs.getTabAt(0).getText().toString());
+        assertEquals("Income", tabs.getTabAt(1).getText().toString());
+
+        click(mine, R.id.ll_setting);
+        Activity settings = launchNext();
+        RecyclerView rows = settings.findViewById(R.id.setting_rv);
+        Class<?>[] screens = {com.fendelix.chat.module.setting.BlacklistFragment.class, com.fendelix.chat.module.setting.ContactUsFragment.class,
+                null, null, null, com.fendelix.chat.module.setting.AboutUsFragment.class};
+        for (int i : new int[]{0, 1, 5}) {
+            rows.getChildAt(i).performClick();
+            fragment(launchNext(), screens[i]);
+        }
+        install(Intent.ACTION_VIEW, "https");
+        install(Intent.ACTION_VIEW, "market");
+        rows.getChildAt(3).performClick();
+        rows.getChildAt(4).performClick();
+        assertEquals("market://details?id=com.fendelix.chat", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        assertEquals("https://support.google.com/googleplay/answer/7018481", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+
+        // FAQ: the list from the support desk, with a contact button that opens the support chat.
+        rows.getChildAt(2).performClick();
+        Activity faq = launchNext();
+        assertTrue(faq instanceof com.miraro.chatbot.FAQActivity);
+        android.widget.LinearLayout list = faq.findViewById(R.id.aihelp_ll_faq_list);
+        waitFor(() -> list.getChildCount() > 0);
+        View contact = faq.findViewById(R.id.aihelp_tv_faq_contact);
+        assertEquals(View.VISIBLE, contact.getVisibility());
+        contact.performClick();
+        idle();
+        assertEquals(com.miraro.chatbot.ChatMainActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void d_anOfferedUpdateIsNotRemindedAgainAndAnEndedSessionOpensTheLoginScreen() throws Exception {
+        // The stand-in's release is available.
+        java.io.File data = new java.io.File(app.getCacheDir(), "data");
+        data.mkdirs();
+        for (java.io.File f : new java.io.File("stubs/data").listFiles()) {
+            if (f.isFile()) java.nio.file.Files.copy(f.toPath(), new java.io.File(data, f.getName()).toPath());
+        }
+        java.nio.file.Path config = new java.io.File(data, "backend.json").toPath();
+        java.nio.file.Files.writeString(config, java.nio.file.Files.readString(config).replace("\"available\": false", "\"available\": true"));
+        AppDriver.server.stop();
+        AppDriver.server = com.fendelix.chat.stubs.backend.BackendServer.start(0, data);
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + AppDriver.server.getPort() + "/");
+        AlioHomeActivity home = AppDriver.signIn("dan");
+        // The first home screen of a process checks too (AppSetup.initSdks): that offer is left unanswered.
+        for (int i = 0; i < 20; i++) idle();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        // The check-update link: the dialog offers it; "never remind" keeps it from showing again.
+        checkUpdateLink();
+        Activity upgrade = launchNext();
+        assertTrue(upgrade instanceof com.fendelix.chat.module.upgrade.AlioUpgradeDialogActivity);
+        android.app.AlertDialog offer = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        android.widget.Button never = offer.getButton(android.content.DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(app.getString(R.string.living_version_upgrade), never.getText().toString());
+        never.performClick();
+        idle();
+        assertTrue(upgrade.isFinishing());
+        checkUpdateLink();
+        for (int i = 0; i < 20; i++) idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // The stand-in starts again on its port with every session gone. Mine pulled down: its reload, off the
+        // main thread, meets code 101, which ends the session and opens the login screen.
+        int port = AppDriver.server.getPort();
+        AppDriver.server.stop();
+        AppDriver.server = com.fendelix.chat.stubs.backend.BackendServer.start(port, data);
+        openMine(home);
+        fragment(home, MineFragment.class).refreshDataWithoutLoading();
+        assertTrue(launchNext() instanceof AlioLoginActivity);
+        assertFalse(UserCenter.isLoggedIn());
+    }
+
+    private static Activity checkUpdateLink() throws Exception {
+        RuntimeEnvironment.getApplication().startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("alio://check_update"))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        launchNext();
+        return launchNext();
+    }
+
+    private static com.fendelix.chat.data.model.account.UserAccount account() throws Exception {
+        return ApiClient.getRetrofit().create(AccountApi.class).fetchBalanceCall().execute().body().getData();
+    }
+
+    private static com.fendelix.chat.data.model.user.LoginUser profile() {
+        try {
+            return ApiClient.getRetrofit().create(AccountApi.class).fetchUserProfile(UserCenter.getUserId()).execute().body().getData();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** An app of this device that takes the action on the scheme's links (a gallery, a browser, a store). */
+    private void install(String action, String scheme) throws Exception {
+        android.content.ComponentName viewer = new android.content.ComponentName("com.example." + scheme, "com.example.Viewer");
+        android.content.IntentFilter filter = new android.content.IntentFilter(action);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme(scheme);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(viewer);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(viewer, filter);
     }
 
     private void clip(String text) {
