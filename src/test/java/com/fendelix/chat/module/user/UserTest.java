@@ -130,6 +130,7 @@ public class UserTest {
         sheet.findViewById(R.id.view_login).performClick();
         waitFor(() -> app.getString(R.string.login_success_hint).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(id, UserCenter.getUserId());
+        assertEquals(3, UserCenter.getInstance().getAccountOrDefault().getFreeMsgsBalance());
         home = (AlioHomeActivity) launchNext();
 
         // Delete: the confirmation needs the word typed; a misspelt one does nothing.
@@ -253,6 +254,16 @@ public class UserTest {
         idle();
         assertEquals(com.miraro.chatbot.ChatMainActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        // The customer-service link signs the player in to the support chat with the tags, and opens no FAQ.
+        RuntimeEnvironment.getApplication().startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("alio://customer_service"))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        launchNext();
+        launchNext();
+        idle();
+        assertEquals(com.miraro.chatbot.ChatMainActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

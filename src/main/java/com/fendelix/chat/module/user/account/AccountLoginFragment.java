@@ -270,6 +270,7 @@ public class AccountLoginFragment extends BottomSheetDialogFragment {
         if (!ApiResponseHandler.handleApiResponse(response)) {
             if (response.getData() != null) {
                 UserCenter.getInstance().setMainInfo((MainInfoResponse) response.getData());
+                UserCenter.getInstance().setAccount(((MainInfoResponse) response.getData()).getUserAccount());
                 // The sheet is dismissed before the callback runs and the success toast is shown.
                 dismissAllowingStateLoss();
                 if (mCallback != null) {
