@@ -264,6 +264,22 @@ public class UserTest {
         assertEquals(com.miraro.chatbot.ChatMainActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // An anchor's report dialog counts the reason's characters against its limit.
+        RuntimeEnvironment.getApplication().startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("alio://view_anchor_detail?id=100002"))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        launchNext();
+        launchNext();
+        Activity anchor = launchNext();
+        com.fendelix.chat.module.detail.DetailFragment detail = fragment(anchor, com.fendelix.chat.module.detail.DetailFragment.class);
+        waitFor(() -> ((TextView) anchor.findViewById(R.id.tv_name_top)).length() > 0);
+        click(anchor, R.id.view_more);
+        java.util.ArrayList<View> report = new java.util.ArrayList<>();
+        dialogFragment(detail, "BottomSelectDialog").requireView().findViewsWithText(report, app.getString(R.string.report), View.FIND_VIEWS_WITH_TEXT);
+        report.get(0).performClick();
+        View reasons = dialogFragment(detail, "ReportDialog").requireView();
+        ((EditText) reasons.findViewById(R.id.et)).setText("Spam messages");
+        assertEquals("13/200", ((TextView) reasons.findViewById(R.id.text_size)).getText().toString());
     }
 
     @Test
