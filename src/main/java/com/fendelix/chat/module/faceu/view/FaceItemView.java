@@ -3,6 +3,7 @@ package com.fendelix.chat.module.faceu.view;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
+import android.animation.Keyframe;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.content.Context;
@@ -226,33 +227,19 @@ public class FaceItemView extends FrameLayout {
     binding.tvGuide.setVisibility(VISIBLE);
     binding.ivGuideShadow.setVisibility(VISIBLE);
     binding.arrowGuide.setVisibility(VISIBLE);
-    PropertyValuesHolder h1T = PropertyValuesHolder.ofFloat("translationY", 0, ResUtils.dp(4));
-    PropertyValuesHolder h1A = PropertyValuesHolder.ofFloat("alpha", 0.7f, 1);
+    // One pulse a cycle: down 4dp with alpha 0.7 → 1 over the first 400 ms, back over the last 700 ms.
+    PropertyValuesHolder hT = PropertyValuesHolder.ofKeyframe("translationY",
+        Keyframe.ofFloat(0f, 0), Keyframe.ofFloat(4 / 11f, ResUtils.dp(4)), Keyframe.ofFloat(1f, 0));
+    PropertyValuesHolder hA = PropertyValuesHolder.ofKeyframe("alpha",
+        Keyframe.ofFloat(0f, 0.7f), Keyframe.ofFloat(4 / 11f, 1), Keyframe.ofFloat(1f, 0.7f));
 
-    PropertyValuesHolder h2T = PropertyValuesHolder.ofFloat("translationY", ResUtils.dp(4), 0);
-    PropertyValuesHolder h2A = PropertyValuesHolder.ofFloat("alpha", 1f, 0.7f);
+    ObjectAnimator a = ObjectAnimator.ofPropertyValuesHolder(binding.arrowGuide, hT, hA);
+    ObjectAnimator b = ObjectAnimator.ofPropertyValuesHolder(binding.tvGuide, hT, hA);
+    a.setRepeatCount(ObjectAnimator.INFINITE);
+    b.setRepeatCount(ObjectAnimator.INFINITE);
 
-    ObjectAnimator a1 = ObjectAnimator.ofPropertyValuesHolder(binding.arrowGuide, h1T, h1A);
-    ObjectAnimator b1 = ObjectAnimator.ofPropertyValuesHolder(binding.tvGuide, h1T, h1A);
-
-    ObjectAnimator a2 = ObjectAnimator.ofPropertyValuesHolder(binding.arrowGuide, h2T, h2A);
-    ObjectAnimator b2 = ObjectAnimator.ofPropertyValuesHolder(binding.tvGuide, h2T, h2A);
-
-    AnimatorSet as1 = new AnimatorSet().setDuration(400);
-    as1.playTogether(a1, b1);
-
-    AnimatorSet as2 = new AnimatorSet().setDuration(700);
-    as2.playTogether(a2, b2);
-
-    guideAnimator = new AnimatorSet();
-    guideAnimator.playSequentially(as1, as2);
-    guideAnimator.addListener(new AnimatorListenerAdapter() {
-      @Override public void onAnimationEnd(Animator animation) {
-        if (!likeStarted) {
-          guideAnimator.start();
-        }
-      }
-    });
+    guideAnimator = new AnimatorSet().setDuration(1100);
+    guideAnimator.playTogether(a, b);
     guideAnimator.start();
   }
 
@@ -338,8 +325,6 @@ public class FaceItemView extends FrameLayout {
 
   private void cancelGuide() {
     if (guideAnimator != null) {
-      // Listeners are removed first because cancel fires onAnimationEnd, which would otherwise
-      // restart the loop.
       guideAnimator.removeAllListeners();
       guideAnimator.cancel();
     }
@@ -420,7 +405,7 @@ public class FaceItemView extends FrameLayout {
 
   @Override public void onDetachedFromWindow() {
     super.onDetachedFromWindow();
-    // Stops the self-restarting guide loop once the view leaves the window.
+    // Stops the repeating guide loop once the view leaves the window.
     cancelAnimations();
   }
 

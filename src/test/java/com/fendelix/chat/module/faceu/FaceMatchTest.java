@@ -1,0 +1,66 @@
+package com.fendelix.chat.module.faceu;
+
+import static com.fendelix.chat.AppDriver.*;
+import static org.junit.Assert.*;
+
+import android.widget.TextView;
+
+import com.fendelix.chat.R;
+import com.fendelix.chat.activity.AlioHomeActivity;
+import com.fendelix.chat.module.faceu.view.FaceItemView;
+import com.fendelix.chat.module.faceu.view.FaceLayout;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+/** Face match, the home's first tab, against the backend stand-in's on-cam anchors. */
+@RunWith(RobolectricTestRunner.class)
+public class FaceMatchTest {
+    @BeforeClass
+    public static void start() throws Exception {
+        startServer(false);
+    }
+
+    /** Frames come with the clock, as on a device, not as fast as the host can draw them. */
+    @Before
+    public void frames() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    @After
+    public void leave() {
+        closeScreens();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    /** Start shows the on-cam anchors' cards (main thread idle again), a skip brings the next anchor's card. */
+    @Test
+    public void startShowsTheCardsAndASkipTheNext() throws Exception {
+        AlioHomeActivity home = signIn("fm1");
+        FaceFragment face = fragment(home, FaceFragment.class);
+        FaceLayout cards = face.requireView().findViewById(R.id.fl);
+        face.requireView().findViewById(R.id.tv_ok).performClick();
+        waitFor(() -> cards.getChildCount() > 0);
+
+        FaceItemView first = (FaceItemView) cards.getTopView();
+        String firstName = ((TextView) first.findViewById(R.id.tv_name)).getText().toString();
+        assertEquals(first.anchorItem.getAnchorInfo().getUserName(), firstName);
+        assertTrue(first.anchorItem.getAnchorInfo().getOnCamVideo().endsWith("_oncam.avi"));
+        waitFor(() -> first.findViewById(R.id.view_skip).isEnabled());
+        first.findViewById(R.id.view_skip).performClick();
+        idle();
+        FaceItemView second = (FaceItemView) cards.getTopView();
+        assertNotSame(first, second);
+        assertNotEquals(firstName, ((TextView) second.findViewById(R.id.tv_name)).getText().toString());
+    }
+}
