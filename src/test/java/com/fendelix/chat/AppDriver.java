@@ -137,9 +137,9 @@ public final class AppDriver {
         idle();
     }
 
-    /** Runs the main looper (100 ms of its clock a turn) while replies arrive from the server's threads. */
+    /** Runs the main looper (100 ms of its clock a turn) while replies arrive from the server's threads, for up to 30 s. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) idle();
+        for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) idle();
         assertTrue(done.getAsBoolean());
     }
 
