@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,20 +20,27 @@ import com.fendelix.chat.R;
 import com.fendelix.chat.activity.AlioHomeActivity;
 import com.fendelix.chat.app.deeplink.AlioDeepLinkActivity;
 import com.fendelix.chat.app.user.UserCenter;
+import com.fendelix.chat.app.user.UserStatus;
 import com.fendelix.chat.data.api.AccountApi;
 import com.fendelix.chat.module.billing.channel.PayChannelsFragment;
 import com.fendelix.chat.module.billing.coin.BottomCoinStoreFragment;
 import com.fendelix.chat.module.billing.coin.CoinStoreFragment;
 import com.fendelix.chat.module.billing.coin.FirstRechargeActivity;
 import com.fendelix.chat.module.billing.vip.VipSubActivity;
+import com.fendelix.chat.module.chat.ConversationFragment;
+import com.fendelix.chat.module.detail.DetailFragment;
 import com.fendelix.chat.module.home.view.BottomBar;
 import com.fendelix.chat.module.message.MessagesFragment;
 import com.fendelix.chat.module.message.conversations.ConversationListFragment;
 import com.fendelix.chat.module.user.MineFragment;
+import com.fendelix.chat.module.user.bill.BillingDetailFragment;
+import com.fendelix.chat.module.user.bill.CoinsOutFragment;
+import com.fendelix.chat.module.user.bill.RecharegeFragment;
 import com.fendelix.chat.stubs.backend.BackendServer;
 import com.fendelix.chat.util.network.ApiClient;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -230,6 +238,49 @@ public class BillingTest {
         }
     }
 
+    @Test
+    public void billingHistoryListsTheSpendingAfterGifts() throws Exception {
+        signIn("bills");
+        server.credit(UserCenter.getUserId(), 50);
+        UserCenter.getInstance().fetchMainInfo(null);
+        waitFor(() -> UserStatus.INSTANCE.getGemsBalance2() == 50);
+        // Luna's profile (from a link) opens her chat; its gift panel sends a Rose (10) and a Heart (30), then a Heart more than the 10 left.
+        Activity linked = link("alio://view_anchor_detail?id=100002");
+        View message = fragment(launchNext(), DetailFragment.class).requireView().findViewById(R.id.view_message);
+        waitFor(message::hasOnClickListeners);
+        message.performClick();
+        View chat = fragment(launchNext(), ConversationFragment.class).requireView().findViewById(R.id.chat_layout);
+        find(chat, "Gift").performClick();
+        idle();
+        ((View) find(chat, "10").getParent()).performClick();
+        waitFor(() -> UserStatus.INSTANCE.getGemsBalance2() == 40);
+        ((View) find(chat, "30").getParent()).performClick();
+        waitFor(() -> UserStatus.INSTANCE.getGemsBalance2() == 10);
+        ((View) find(chat, "30").getParent()).performClick();
+        idle();
+        assertEquals(10, balance());
+
+        // Mine's payment history: the Spending tab lists both gifts, newest first, under today; nothing was paid in.
+        fragment(linked, MineFragment.class).requireView().findViewById(R.id.ll_payment_history).performClick();
+        Fragment bills = fragment(launchNext(), BillingDetailFragment.class);
+        TabLayout tabs = bills.requireView().findViewById(R.id.tab_layout);
+        assertEquals("Spending", tabs.getTabAt(0).getText().toString());
+        RecyclerView spending = list(child(bills, CoinsOutFragment.class).requireView());
+        waitFor(() -> find(spending, "- 10") != null);
+        ViewGroup day = (ViewGroup) find(spending, "- 10").getParent().getParent();
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date()),
+                ((TextView) ((View) day.getParent()).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(2, day.getChildCount());
+        assertEquals("- 30", ((TextView) day.getChildAt(0).findViewById(R.id.tv_count)).getText().toString());
+        assertTrue(((TextView) day.getChildAt(1).findViewById(R.id.tv_name)).getText().toString().contains("100002"));
+        // The income tab lists paid orders only: the test's credit is none, so it shows its empty state.
+        assertEquals("Income", tabs.getTabAt(1).getText().toString());
+        tabs.getTabAt(1).select();
+        View income = child(bills, RecharegeFragment.class).requireView();
+        waitFor(() -> income.findViewById(R.id.mainTitle) != null && income.findViewById(R.id.mainTitle).isShown());
+        assertFalse(list(income).isShown());
+    }
+
     /** The dialog on screen that holds the view, once it shows. */
     private static Dialog showing(int id) throws Exception {
         Dialog[] found = new Dialog[1];
@@ -258,6 +309,16 @@ public class BillingTest {
         if (view instanceof RecyclerView) return (RecyclerView) view;
         for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
             RecyclerView found = list(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The shown text view with the text, in the view's tree. */
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return (TextView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
             if (found != null) return found;
         }
         return null;
