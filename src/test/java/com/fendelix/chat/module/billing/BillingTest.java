@@ -56,7 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Coins, the first-recharge offer, VIP, free coins and the chat list's ad row, from the home screen against the stand-ins. */
+/** Coins, the first-recharge offer, VIP, free coins and the chat list's ad row, and the billing history, from the home screen against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
     @BeforeClass
