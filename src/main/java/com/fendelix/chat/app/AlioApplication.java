@@ -15,6 +15,8 @@ import com.fendelix.chat.module.chat.helper.DownloadManager;
 import com.fendelix.chat.util.ChatUtils;
 import com.facebook.FacebookSdk;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.opensource.svgaplayer.SVGAParser;
 
 public class AlioApplication extends Application {
@@ -37,7 +39,9 @@ public class AlioApplication extends Application {
 
         AppSetup.init(this);
 
-        Fresco.initialize(this);
+        // Java memory chunks and decoders only: no native library is needed to show images and gift animations.
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .experiment().setNativeCodeDisabled(true).build());
 
         // Facebook's init provider does this on a device; a host that creates no providers needs
         // it here (login and TopOnSdk use the SDK). The manifest's meta-data configure it.
