@@ -3,11 +3,18 @@
  * invitation is an anchor that the backend stand-in plays: the backend opens a channel for a call
  * (/chat/video/call) only while the anchor is online, so the anchor accepts an invitation that
  * names a channel and refuses one that names none; on accepting, the anchor joins the channel
- * (RtcEngine.peerJoined). An anchor's own call reaches the app through receiveInvitation.
+ * (RtcEngine.peerJoined). An anchor's own call reaches the app through receiveInvitation; a refusal
+ * reaches the backend (POST /rtm/refuse at the api.base.url setting), which closes the channel.
  */
 package io.agora.rtm;
 
 import io.agora.rtc.RtcEngine;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 public class RtmCallManager {
     /** The invitation is out of date or the client is not logged in. */
@@ -66,7 +73,24 @@ public class RtmCallManager {
     }
 
     public void refuseRemoteInvitation(RemoteInvitation invitation, ResultCallback<Void> callback) {
-        client.succeed(callback);
-        client.main.post(() -> listener.onRemoteInvitationRefused(invitation));
+        String token = client.token;
+        new Thread(() -> {
+            try {
+                String base = System.getProperty("api.base.url", "http://127.0.0.1:8080/");
+                HttpURLConnection c = (HttpURLConnection) new URL(base.replaceAll("/+$", "") + "/rtm/refuse").openConnection();
+                c.setRequestMethod("POST");
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(("token=" + URLEncoder.encode(token, "UTF-8") + "&channel="
+                            + URLEncoder.encode(invitation.getChannelId(), "UTF-8")).getBytes(StandardCharsets.UTF_8));
+                }
+                c.getInputStream().close();
+            } catch (Exception e) {
+                // The anchor's side is away: its channel stays as it was.
+            }
+            client.succeed(callback);
+            client.main.post(() -> listener.onRemoteInvitationRefused(invitation));
+        }).start();
     }
 }

@@ -20,6 +20,7 @@ public class RtmClient {
     final RtmClientListener listener;
     private final RtmCallManager callManager = new RtmCallManager(this);
     String userId;
+    String token;
 
     private RtmClient(RtmClientListener listener) {
         this.listener = listener;
@@ -39,12 +40,16 @@ public class RtmClient {
             return;
         }
         this.userId = userId;
+        this.token = token;
         succeed(callback);
     }
 
     public void renewToken(String token, ResultCallback<Void> callback) {
         if (userId == null || !valid(token, userId)) fail(callback, LOGIN_ERR_TOKEN, "invalid or expired token");
-        else succeed(callback);
+        else {
+            this.token = token;
+            succeed(callback);
+        }
     }
 
     public void logout(ResultCallback<Void> callback) {

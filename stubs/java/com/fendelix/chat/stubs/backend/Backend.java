@@ -161,6 +161,7 @@ final class Backend {
             case "POST /account/heartbeat": return "ok";
             case "GET /tencent/tlssig": return sdkResult(me);
             case "POST /im/sync": return imSync(p);
+            case "POST /rtm/refuse": return rtmRefuse(p);
             case "GET /agora/rtm/token": return tokenBean(me, null);
             case "GET /my/maininfo": return mainInfo(me);
             case "GET /module/config": return moduleConfigs();
@@ -446,6 +447,7 @@ final class Backend {
             for (Object o : config.getJSONArray("scripts")) lines.addAll((JSONArray) o);
             int n = me.replies.merge("im:" + to, 1, Integer::sum);
             me.inbox.add(obj("from", to, "text", lines.get((n - 1) % lines.size())));
+            if (n == config.getJSONObject("askRecharge").getIntValue("afterReplies")) askRecharge(me, to);
         }
         JSONObject chat = config.getJSONObject("chatConfig"), aia = chat.getJSONObject("aiaConfig");
         long now = System.currentTimeMillis();
@@ -479,6 +481,18 @@ final class Backend {
         JSONObject data = obj("giftID", gift.getString("id"), "requesterID", id(anchor), "requestTime",
                 String.valueOf(System.currentTimeMillis() / 1000), "giftName", gift.getString("title"), "iconUrl", gift.getString("iconUrl"));
         me.inbox.add(obj("from", id(anchor), "desc", "ask_gift", "data", data.toJSONString()));
+    }
+
+    /** After the replies the settings' askRecharge names, the anchor asks the user to buy its SKU. */
+    private void askRecharge(Account me, String anchorId) {
+        String pid = config.getJSONObject("askRecharge").getString("productId");
+        for (Object o : config.getJSONArray("iabskus")) {
+            JSONObject sku = (JSONObject) o;
+            if (!pid.equals(sku.getString("productId"))) continue;
+            JSONObject data = obj("productId", pid, "price", String.format(Locale.US, "%.2f", sku.getLongValue("priceMicros") / 1e6),
+                    "count", sku.getString("counts"), "currency", sku.getString("currency"));
+            me.inbox.add(obj("from", anchorId, "desc", "ask_recharge", "data", data.toJSONString()));
+        }
     }
 
     /** The account an IM signature (sign(uid)) was issued for, if it is genuine and not expired. */
@@ -913,6 +927,14 @@ final class Backend {
     private Object refuseCall(Account me, String id) {
         if (channels.containsKey(id)) cancelCall(me, id, "refused");
         return tokenBean(me, null);
+    }
+
+    /** The user refused an anchor's invitation on the signalling side (the RTM token names the user): the channel closes. */
+    private Object rtmRefuse(Map<String, String> p) {
+        String[] token = required(p, "token").split(":");
+        if (token.length != 4 || !accounts.containsKey(token[1])
+                || !sign("rtm:" + token[1], Long.parseLong(token[2])).equals(p.get("token"))) throw new ApiError(401, "Invalid RTM token");
+        return refuseCall(accounts.get(token[1]), required(p, "channel"));
     }
 
     private Object joinCall(Account me, String id) {

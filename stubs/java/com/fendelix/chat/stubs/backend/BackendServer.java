@@ -35,8 +35,8 @@ import java.util.concurrent.TimeUnit;
 import javax.imageio.ImageIO;
 
 public class BackendServer {
-    /** Paths answered without a session token (the IM stand-in's /im/sync signs with its IM signature). */
-    private static final String[] OPEN_PATHS = {"/account/login", "/account/authenticate", "/latest", "/module/config", "/anchors/price", "/im/sync"};
+    /** Paths answered without a session token (the IM stand-in's /im/sync signs with its IM signature, /rtm/refuse with the RTM token). */
+    private static final String[] OPEN_PATHS = {"/account/login", "/account/authenticate", "/latest", "/module/config", "/anchors/price", "/im/sync", "/rtm/refuse"};
 
     private final HttpServer server;
     private final Backend backend;
