@@ -142,6 +142,24 @@ public class ChatTest {
         waitFor(() -> conversations(() -> { }).get(0).getSummary().equals("gift"));
     }
 
+    /** After the second reply the anchor sends its ask-recharge card with its SKU's gems and, the store having none here, the card's price. */
+    @Test
+    public void anAskRechargeCardComesAfterTheSecondReply() {
+        ActivityController<AlioConversationActivity> chat = Robolectric.buildActivity(AlioConversationActivity.class,
+                new Intent().setData(AlioConversationActivity.buildUri("100002", "Anna", null))).setup();
+        ChatLayout layout = find(chat.get().getWindow().getDecorView(), ChatLayout.class);
+        for (String text : new String[]{"Hello", "How are you?"}) {
+            find(layout, EditText.class).setText(text);
+            find(layout, Button.class).performClick();
+        }
+        int gems = chat.get().getResources().getIdentifier("tvGemsCount", "id", chat.get().getPackageName());
+        waitFor(() -> chat.get().findViewById(gems) != null);
+        assertEquals("600", ((TextView) chat.get().findViewById(gems)).getText().toString());
+        int price = chat.get().getResources().getIdentifier("tvPrice", "id", chat.get().getPackageName());
+        assertEquals("4.99", ((TextView) chat.get().findViewById(price)).getText().toString());
+        chat.pause().stop().destroy();
+    }
+
     @Test
     public void handleMessageTakesTheSimulatedCallAndPassesTheRestOn() {
         assertTrue(IMManager.INSTANCE.handleMessage(custom("video_virtual", "{\"videoUrl\":\"http://127.0.0.1/v.avi\",\"mute\":0}")));
