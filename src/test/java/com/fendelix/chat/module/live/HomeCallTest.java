@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fendelix.chat.R;
 import com.fendelix.chat.activity.AlioHomeActivity;
+import com.fendelix.chat.app.sdks.IMManager;
 import com.fendelix.chat.app.sdks.LiveManager;
 import com.fendelix.chat.app.user.UserCenter;
 import com.fendelix.chat.app.user.UserStatus;
@@ -28,6 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /** Calls that reach the user while the home screen is in front, and what the call screen offers once answered. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,9 +43,12 @@ public class HomeCallTest {
         startServer(false);
     }
 
+    /** The app's state outlives a test here: the user signs out as UserCenter.logout does, so the next one starts anew. */
     @After
     public void leave() {
         closeScreens();
+        UserCenter.getInstance().clearLoginUser();
+        IMManager.registerUiCallbacks();
     }
 
     @AfterClass
@@ -93,6 +100,25 @@ public class HomeCallTest {
         rose(gifts).performClick();
         waitFor(() -> UserStatus.INSTANCE.getGemsBalance2() < 540);
         assertTrue(!screen.isFinishing());
+    }
+
+    /** On the DISCOVER tab, with coins enough, the auto call comes within the interval the chat config sets. */
+    @Test
+    public void theAutoCallComesOnTheDiscoverTab() throws Exception {
+        AlioHomeActivity home = signIn("hc2");
+        server.credit(UserCenter.getUserId(), 600);
+        UserCenter.getInstance().fetchMainInfo(null);
+        waitFor(() -> UserStatus.INSTANCE.getGemsBalance2() == 600);
+        ((ViewGroup) home.findViewById(R.id.bottom_bar)).getChildAt(1).performClick();
+        android.content.Intent call = null;
+        for (int s = 0; s < 600 && call == null; s += 5) {
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            Thread.sleep(20);
+            call = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        }
+        assertNotNull(call);
+        assertEquals("AutoCallFragment", call.getStringExtra("live_type"));
+        assertTrue(launchNext() instanceof AlioLiveActivity);
     }
 
     /** The first gift item the gifts view shows. */
