@@ -121,6 +121,24 @@ public class HomeCallTest {
         assertTrue(launchNext() instanceof AlioLiveActivity);
     }
 
+    /** A simulated call by link (alio://receive_mock) rings with its caller and the answer control, and hangs up. */
+    @Test
+    public void aSimulatedCallByLinkRings() throws Exception {
+        AlioHomeActivity home = signIn("hc3");
+        ((ViewGroup) home.findViewById(R.id.bottom_bar)).getChildAt(1).performClick();
+        idle();
+        String clip = "http://127.0.0.1:" + server.getPort() + "/media/clip/100007_v1.avi";
+        home.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse("alio://receive_mock?callerId=100007&mute=1&url=" + android.net.Uri.encode(clip))));
+        Activity screen;
+        do screen = launchNext(); while (!(screen instanceof AlioLiveActivity));
+        com.fendelix.chat.module.live.ui.MockLiveFragment ring = fragment(screen, com.fendelix.chat.module.live.ui.MockLiveFragment.class);
+        assertNotNull(((android.widget.ImageView) ring.requireView().findViewById(R.id.view_shake)).getDrawable());
+        click(screen, R.id.ll_hangup);
+        Activity done = screen;
+        waitFor(done::isFinishing);
+    }
+
     /** The first gift item the gifts view shows. */
     private static View rose(View v) {
         if (v instanceof RecyclerView) {
