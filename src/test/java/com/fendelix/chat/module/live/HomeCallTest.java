@@ -1,0 +1,156 @@
+package com.fendelix.chat.module.live;
+
+import static com.fendelix.chat.AppDriver.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fendelix.chat.R;
+import com.fendelix.chat.activity.AlioHomeActivity;
+import com.fendelix.chat.app.sdks.IMManager;
+import com.fendelix.chat.app.sdks.LiveManager;
+import com.fendelix.chat.app.user.UserCenter;
+import com.fendelix.chat.app.user.UserStatus;
+import com.fendelix.chat.module.live.ui.BaseLiveFragment;
+import com.fendelix.chat.module.live.view.GiftsView;
+import com.fendelix.chat.module.user.MineFragment;
+
+import io.agora.rtm.RemoteInvitation;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** Calls that reach the user while the home screen is in front, and what the call screen offers once answered. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeCallTest {
+    private final LiveManager live = LiveManager.getInstance();
+
+    @BeforeClass
+    public static void start() throws Exception {
+        startServer(false);
+    }
+
+    /** The app's state outlives a test here: the user signs out as UserCenter.logout does, so the next one starts anew. */
+    @After
+    public void leave() {
+        closeScreens();
+        UserCenter.getInstance().clearLoginUser();
+        IMManager.registerUiCallbacks();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    /**
+     * Face matching (the first tab) refuses an anchor's call and the stand-in closes its channel; on another tab the
+     * same anchor's next call rings and is answered with the ring screen's answer control; in the call the message and
+     * gift buttons open their views and Rose is sent and paid for.
+     */
+    @Test
+    public void callsOnTheHomeTabsAndInCallChatAndGift() throws Exception {
+        AlioHomeActivity home = signIn("hc1");
+        String uid = UserCenter.getUserId();
+        server.credit(uid, 600);
+        UserCenter.getInstance().fetchMainInfo(null);
+        waitFor(() -> UserStatus.INSTANCE.getGemsBalance2() == 600 && live.getRtmClient() != null);
+
+        live.getRtmClient().getRtmCallManager().receiveInvitation(new RemoteInvitation("100007", server.anchorCalls("100007", uid), null));
+        for (int i = 0; i < 30; i++) idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+
+        ViewGroup bar = home.findViewById(R.id.bottom_bar);
+        bar.getChildAt(3).performClick();
+        idle();
+        MineFragment mine = fragment(home, MineFragment.class);
+        assertTrue(mine.isResumed() && mine.getUserVisibleHint());
+        bar.getChildAt(1).performClick();
+        idle();
+        assertFalse(mine.isResumed());
+        String channel = server.anchorCalls("100007", uid);
+        live.getRtmClient().getRtmCallManager().receiveInvitation(new RemoteInvitation("100007", channel, null));
+        waitFor(() -> live.getCallState().getValue() != null && live.getCallState().getValue() == 2);
+        Activity screen;
+        do screen = launchNext(); while (!(screen instanceof AlioLiveActivity));
+        BaseLiveFragment call = fragment(screen, BaseLiveFragment.class);
+        View answer = call.requireView().findViewById(R.id.view_shake);
+        assertNotNull(((android.widget.ImageView) answer).getDrawable());
+        answer.performClick();
+        waitFor(() -> live.getCallState().getValue() == 5);
+        assertEquals(540, UserStatus.INSTANCE.getGemsBalance2());
+
+        click(screen, R.id.iv_message);
+        click(screen, R.id.iv_gift);
+        GiftsView gifts = screen.findViewById(R.id.gifts_view);
+        waitFor(() -> rose(gifts) != null);
+        rose(gifts).performClick();
+        waitFor(() -> UserStatus.INSTANCE.getGemsBalance2() < 540);
+        assertTrue(!screen.isFinishing());
+    }
+
+    /** On the DISCOVER tab, with coins enough, the auto call comes within the interval the chat config sets. */
+    @Test
+    public void theAutoCallComesOnTheDiscoverTab() throws Exception {
+        AlioHomeActivity home = signIn("hc2");
+        server.credit(UserCenter.getUserId(), 600);
+        UserCenter.getInstance().fetchMainInfo(null);
+        waitFor(() -> UserStatus.INSTANCE.getGemsBalance2() == 600);
+        ((ViewGroup) home.findViewById(R.id.bottom_bar)).getChildAt(1).performClick();
+        android.content.Intent call = null;
+        for (int s = 0; s < 600 && call == null; s += 5) {
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            Thread.sleep(20);
+            call = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        }
+        assertNotNull(call);
+        assertEquals("AutoCallFragment", call.getStringExtra("live_type"));
+        assertTrue(launchNext() instanceof AlioLiveActivity);
+    }
+
+    /** A simulated call by link (alio://receive_mock) rings with its caller and the answer control, and hangs up. */
+    @Test
+    public void aSimulatedCallByLinkRings() throws Exception {
+        AlioHomeActivity home = signIn("hc3");
+        ((ViewGroup) home.findViewById(R.id.bottom_bar)).getChildAt(1).performClick();
+        idle();
+        String clip = "http://127.0.0.1:" + server.getPort() + "/media/clip/100007_v1.avi";
+        home.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse("alio://receive_mock?callerId=100007&mute=1&url=" + android.net.Uri.encode(clip))));
+        Activity screen;
+        do screen = launchNext(); while (!(screen instanceof AlioLiveActivity));
+        com.fendelix.chat.module.live.ui.MockLiveFragment ring = fragment(screen, com.fendelix.chat.module.live.ui.MockLiveFragment.class);
+        assertNotNull(((android.widget.ImageView) ring.requireView().findViewById(R.id.view_shake)).getDrawable());
+        click(screen, R.id.ll_hangup);
+        Activity done = screen;
+        waitFor(done::isFinishing);
+    }
+
+    /** The first gift item the gifts view shows. */
+    private static View rose(View v) {
+        if (v instanceof RecyclerView) {
+            RecyclerView.ViewHolder h = ((RecyclerView) v).findViewHolderForAdapterPosition(0);
+            return h == null ? null : h.itemView;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = rose(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
