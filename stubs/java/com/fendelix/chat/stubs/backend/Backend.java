@@ -36,7 +36,7 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 final class Backend {
-    static final int ONLINE = 1, BUSY = 2, OFFLINE = 3;
+    static final int ONLINE = 1, BUSY = 2, OFFLINE = 0;
 
     static final class ApiError extends RuntimeException {
         final int code;
@@ -128,6 +128,10 @@ final class Backend {
     private void setState(String uid, int state) {
         Integer old = anchorState.put(uid, state);
         if (stateListener != null && (old == null || old != state)) stateListener.accept(uid, state);
+    }
+
+    synchronized void goOffline(String uid) {
+        setState(uid, OFFLINE);
     }
 
     /** Presence over time: one anchor that is in no call here goes online, or from online to busy or offline. */
@@ -628,7 +632,8 @@ final class Backend {
                 list.add(anchorInfo(me, a));
             }
         }
-        list.sort((x, y) -> Integer.compare(x.getIntValue("state"), y.getIntValue("state")));
+        // Online (1) first, then busy (2), then offline (0).
+        list.sort((x, y) -> Integer.compare((x.getIntValue("state") + 2) % 3, (y.getIntValue("state") + 2) % 3));
         return page(list, p);
     }
 

@@ -83,6 +83,11 @@ public class BackendServer {
         return backend.anchorCalls(anchorUid, userUid);
     }
 
+    /** Plays an anchor leaving: its state turns offline (as a presence tick may turn it) and the broker publishes it. */
+    public void anchorGoesOffline(String anchorUid) {
+        backend.goOffline(anchorUid);
+    }
+
     public void stop() {
         server.stop(0);
         if (broker != null) {

@@ -9,33 +9,68 @@ import static com.fendelix.chat.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.fendelix.chat.AppDriver;
 import com.fendelix.chat.R;
 import com.fendelix.chat.activity.AlioHomeActivity;
+import com.fendelix.chat.app.service.MqttClientService;
+import com.fendelix.chat.app.user.UserCenter;
+import com.fendelix.chat.module.helper.AnchorStateManager;
 import com.fendelix.chat.module.billing.vip.VipSubActivity;
 import com.fendelix.chat.module.base.loadmore.LoadMoreRecycleView;
 
+import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Discovery and the anchors' profiles, from the home screen against the backend stand-in and its broker. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTest {
 
+    private static int mqttPort;
+
+    /** The backend stand-in; its broker starts later (see presence), as a broker comes up after the app binds its service. */
     @BeforeClass
     public static void startServer() throws Exception {
-        AppDriver.startServer(true);
+        AppDriver.startServer(false);
+        try (ServerSocket free = new ServerSocket(0)) {
+            mqttPort = free.getLocalPort();
+        }
+        System.setProperty("mqtt.server.uri", "tcp://127.0.0.1:" + mqttPort);
+    }
+
+    /** Android binds the presence service for the home screen; the host hands its binder over. */
+    @Before
+    public void bindPresence() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, MqttClientService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, MqttClientService.class),
+                Robolectric.buildService(MqttClientService.class, intent).create().get().onBind(intent));
     }
 
     @AfterClass
@@ -43,9 +78,12 @@ public class DiscoverTest {
         AppDriver.stopServer();
     }
 
+    /** The user leaves and signs out (as the settings' log-out does); the app's process ends, so the next home screen binds again. */
     @After
     public void closeScreens() {
         AppDriver.closeScreens();
+        UserCenter.getInstance().logout();
+        AnchorStateManager.INSTANCE.reset();
     }
 
     /** The home screen's Discover tab, with its hot list for the first region loaded. */
@@ -89,6 +127,57 @@ public class DiscoverTest {
         throw new AssertionError("no region " + title);
     }
 
+    /** Waits until the app's presence client has connected to the broker and its subscription (made on the main thread) is sent. */
+    private static void awaitPresence() throws Exception {
+        Field service = AnchorStateManager.class.getDeclaredField("service");
+        Field client = MqttClientService.class.getDeclaredField("mqttClient");
+        service.setAccessible(true);
+        client.setAccessible(true);
+        MqttClient mqtt = (MqttClient) client.get(service.get(AnchorStateManager.INSTANCE));
+        waitFor(mqtt::isConnected);
+        for (int i = 0; i < 10; i++) idle();
+    }
+
+    /** Types the query into the search screen, presses the keyboard's search key and waits for the rows shown. */
+    private static RecyclerView search(Activity search, String query, int rows) throws Exception {
+        EditText input = search.findViewById(R.id.search_input);
+        input.setText(query);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = search.findViewById(R.id.LoadMoreReycleView);
+        // No rows: the empty view takes the list's place.
+        waitFor(() -> rows == 0 ? !list.isShown() : list.isShown() && list.getAdapter() != null && ((LoadMoreRecycleView) list).getIAdapter().getItemCount() == rows);
+        return list;
+    }
+
+    /** The anchor's profile, opened from the search screen's only row, once it has loaded. */
+    private static Activity profile(Activity searchScreen, String name) throws Exception {
+        RecyclerView rows = search(searchScreen, name, 1);
+        waitFor(() -> rowShown(rows, name) != null);
+        row(rows, name).performClick();
+        Activity profile = launchNext();
+        waitFor(() -> profile.findViewById(R.id.view_video_chat).hasOnClickListeners());
+        return profile;
+    }
+
+    /** The row of the list showing the name, scrolled into view, or null. */
+    private static View row(RecyclerView list, String name) throws InterruptedException {
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            View row = rowShown(list, name);
+            if (row != null) return row;
+            list.scrollToPosition(position);
+            idle();
+        }
+        return null;
+    }
+
+    private static View rowShown(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView nickname = list.getChildAt(i).findViewById(R.id.tv_nickname);
+            if (nickname != null && name.contentEquals(nickname.getText())) return list.getChildAt(i);
+        }
+        return null;
+    }
+
     @Test
     public void hotListByRegionPagesToTheEnd() throws Exception {
         AlioHomeActivity home = signIn("discover1");
@@ -127,5 +216,66 @@ public class DiscoverTest {
         waitFor(() -> location.getVisibility() == View.VISIBLE);
         ViewGroup anchors = (ViewGroup) ((ViewGroup) nearby.findViewById(R.id.nearby_layout)).getChildAt(0);
         waitFor(() -> anchors.getChildCount() > 0);
+    }
+
+    @Test
+    public void searchFollowFriendsAndPresence() throws Exception {
+        AlioHomeActivity home = signIn("discover2");
+        // The broker comes up; the app's service connects (it retries every few seconds) and subscribes.
+        AppDriver.server.startBroker(mqttPort, 3600);
+        View discover = discover(home);
+        // The dropdown's last entry opens the search screen.
+        click(home, R.id.cl_current_region);
+        RecyclerView regions = discover.findViewById(R.id.language_items).findViewById(R.id.recycle_view);
+        regions.getChildAt(regions.getChildCount() - 1).performClick();
+        Activity searchScreen = launchNext();
+        search(searchScreen, "ma", 3);
+        // A blank query is not sent: the rows stay.
+        EditText input = searchScreen.findViewById(R.id.search_input);
+        input.setText("   ");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        assertEquals(3, ((LoadMoreRecycleView) searchScreen.findViewById(R.id.LoadMoreReycleView)).getIAdapter().getItemCount());
+        search(searchScreen, "la", 5);
+        search(searchScreen, "zz", 0);
+
+        // Follow Mia (offline) and Luna (online); follow Sofia and unfollow her again.
+        for (String name : new String[]{"Mia", "Luna", "Sofia"}) {
+            Activity profile = profile(searchScreen, name);
+            TextView follow = profile.findViewById(R.id.tv_follow);
+            assertEquals("Follow", follow.getText().toString());
+            follow.performClick();
+            waitFor(() -> "Following".contentEquals(follow.getText()));
+            if (name.equals("Sofia")) {
+                idle(); idle(); idle(); idle(); idle(); idle();
+                follow.performClick();
+                waitFor(() -> "Follow".contentEquals(follow.getText()));
+            }
+            click(profile, R.id.view_back);
+        }
+
+        // Friends: the two followed anchors; the offline one offers a message, the online one a call.
+        TabLayout tabs = discover.findViewById(R.id.tab_view);
+        tabs.getTabAt(2).view.performClick();
+        idle();
+        RecyclerView friends = fragment(home, DiscoveryFragment.class).getChildFragmentManager().getFragments().get(0)
+                .requireView().findViewById(R.id.LoadMoreReycleView);
+        waitFor(() -> friends.getAdapter() != null && friends.getChildCount() > 1);
+        assertEquals(2, ((LoadMoreRecycleView) friends).getIAdapter().getItemCount());
+        assertEquals(View.VISIBLE, row(friends, "Mia").findViewById(R.id.iv_message_chat).getVisibility());
+        assertEquals(View.INVISIBLE, row(friends, "Mia").findViewById(R.id.view_call).getVisibility());
+        assertEquals(View.VISIBLE, row(friends, "Luna").findViewById(R.id.view_call).getVisibility());
+
+        // Luna goes offline: the broker tells her open profile and the friends list.
+        row(friends, "Luna").performClick();
+        Activity luna = launchNext();
+        TextView status = luna.findViewById(R.id.tv_anchor_online);
+        waitFor(() -> "Online".contentEquals(status.getText()));
+        awaitPresence();
+        AppDriver.server.anchorGoesOffline("100002");
+        waitFor(() -> "Offline".contentEquals(status.getText()));
+        click(luna, R.id.view_back);
+        assertEquals(View.INVISIBLE, row(friends, "Luna").findViewById(R.id.view_call).getVisibility());
+        assertEquals(View.VISIBLE, row(friends, "Luna").findViewById(R.id.iv_message_chat).getVisibility());
     }
 }
