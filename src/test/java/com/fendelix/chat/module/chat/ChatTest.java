@@ -156,7 +156,7 @@ public class ChatTest {
         waitFor(() -> chat.get().findViewById(gems) != null);
         assertEquals("600", ((TextView) chat.get().findViewById(gems)).getText().toString());
         int price = chat.get().getResources().getIdentifier("tvPrice", "id", chat.get().getPackageName());
-        assertEquals("4.99", ((TextView) chat.get().findViewById(price)).getText().toString());
+        assertEquals("$4.99", ((TextView) chat.get().findViewById(price)).getText().toString());
         chat.pause().stop().destroy();
     }
 
