@@ -65,7 +65,6 @@ public final class AppDriver {
     }
 
     public static void stopServer() {
-        closeScreens();
         server.stop();
     }
 
