@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.fendelix.chat.module.detail.DetailFragment;
+import com.fendelix.chat.module.detail.VideoListFragment;
 import com.fendelix.chat.module.message.videohistory.VideoHistoryFragment;
 import com.fendelix.chat.module.nearby.NearByFragment;
 import com.fendelix.chat.module.search.SearchFragment;
@@ -126,6 +127,9 @@ public class AlioHostActivity extends AlioBaseActivity {
                 break;
             case EDIT_TYPE:
                 fragment = UserInfoEditFragment.newInstance(bundle);
+                break;
+            case VIDEOS_TYPE:
+                fragment = VideoListFragment.newInstance(bundle);
                 break;
             case FREE_COINS:
                 fragment=FreeCoinsFragment.newInstance(bundle);

@@ -15,6 +15,7 @@ import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.util.Util;
 
 /**
@@ -147,7 +148,7 @@ public class ExoVideoView extends PlayerView {
         // The URL is stored even when its type is not recognised and nothing gets prepared.
         exoPlayer.videoUrl = videoUrl;
         Uri uri = Uri.parse(videoUrl);
-        // 0 = DASH, 1 = SmoothStreaming, 2 = HLS, 3 = other
+        // 0 = DASH, 1 = SmoothStreaming, 2 = HLS, C.TYPE_OTHER = other
         int contentType = Util.inferContentType(uri);
         if (contentType == 0) {
             DashMediaSource.Factory factory = new DashMediaSource.Factory(ExoVideoPlayer.DATA_SOURCE_FACTORY);
@@ -167,7 +168,7 @@ public class ExoVideoView extends PlayerView {
             factory.setCompositeSequenceableLoaderFactory(new com.google.android.exoplayer2.source.DefaultCompositeSequenceableLoaderFactory());
             factory.setPlaylistParserFactory(new com.google.android.exoplayer2.source.hls.playlist.DefaultHlsPlaylistParserFactory());
             mediaSource = factory.createMediaSource(uri);
-        } else if (contentType == 3) {
+        } else if (contentType == C.TYPE_OTHER) {
             ProgressiveMediaSource.Factory factory = new ProgressiveMediaSource.Factory(ExoVideoPlayer.DATA_SOURCE_FACTORY);
             factory.setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy());
             mediaSource = factory.createMediaSource(uri);

@@ -7,6 +7,7 @@ import static com.fendelix.chat.AppDriver.launchNext;
 import static com.fendelix.chat.AppDriver.signIn;
 import static com.fendelix.chat.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -33,9 +35,17 @@ import com.fendelix.chat.R;
 import com.fendelix.chat.activity.AlioHomeActivity;
 import com.fendelix.chat.app.service.MqttClientService;
 import com.fendelix.chat.app.user.UserCenter;
+import com.fendelix.chat.data.model.account.UserAccount;
 import com.fendelix.chat.module.helper.AnchorStateManager;
 import com.fendelix.chat.module.billing.vip.VipSubActivity;
 import com.fendelix.chat.module.base.loadmore.LoadMoreRecycleView;
+import com.fendelix.chat.module.detail.DetailFragment;
+import com.fendelix.chat.module.detail.VideoListFragment;
+import com.fendelix.chat.module.ui.dialog.BottomSelectDialog;
+import com.fendelix.chat.module.ui.dialog.ReportDialog;
+import com.fendelix.chat.widget.player.ExoVideoPlayer;
+import com.fendelix.chat.widget.player.ExoVideoView;
+import com.google.android.exoplayer2.MediaItem;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.junit.After;
@@ -47,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Discovery and the anchors' profiles, from the home screen against the backend stand-in and its broker. */
 @RunWith(RobolectricTestRunner.class)
@@ -277,5 +288,81 @@ public class DiscoverTest {
         click(luna, R.id.view_back);
         assertEquals(View.INVISIBLE, row(friends, "Luna").findViewById(R.id.view_call).getVisibility());
         assertEquals(View.VISIBLE, row(friends, "Luna").findViewById(R.id.iv_message_chat).getVisibility());
+    }
+
+    /** The video the viewer plays (its player holds the video's address), or null when nothing was prepared. */
+    private static String playing(Activity viewer) {
+        ExoVideoView video = viewer.findViewById(R.id.video_view);
+        if (video.getMediaPlayer() == null) return null;
+        MediaItem item = ((ExoVideoPlayer) video.getMediaPlayer()).player.getCurrentMediaItem();
+        return item == null ? null : item.playbackProperties.uri.toString();
+    }
+
+    @Test
+    public void profileVideosViewerAndReport() throws Exception {
+        AlioHomeActivity home = signIn("discover3");
+        View discover = discover(home);
+        click(home, R.id.cl_current_region);
+        RecyclerView regions = discover.findViewById(R.id.language_items).findViewById(R.id.recycle_view);
+        regions.getChildAt(regions.getChildCount() - 1).performClick();
+        Activity profile = profile(launchNext(), "Alma");
+
+        // Alma's videos: three public and one locked, in horizontal rows of at most three.
+        RecyclerView open = profile.findViewById(R.id.rv_public_video);
+        RecyclerView locked = profile.findViewById(R.id.rv_private_video);
+        waitFor(() -> open.getChildCount() > 0 && locked.getChildCount() > 0);
+        assertEquals(3, open.getAdapter().getItemCount());
+        assertEquals(1, locked.getAdapter().getItemCount());
+        assertEquals(LinearLayoutManager.HORIZONTAL, ((LinearLayoutManager) open.getLayoutManager()).getOrientation());
+        assertTrue(open.getChildAt(0).getWidth() > 0);
+
+        // A locked video for a user without VIP: the lock, whose button opens the VIP page.
+        locked.getChildAt(0).performClick();
+        Activity viewer = launchNext();
+        assertEquals(null, playing(viewer));
+        click(viewer, R.id.ll_subscribe_vip);
+        assertTrue(launchNext() instanceof VipSubActivity);
+        // A public video plays.
+        open.getChildAt(0).performClick();
+        assertTrue(playing(launchNext()).endsWith("/100024_v1.avi"));
+
+        // More videos: the VIP page without VIP, the list with it; a video of the list plays.
+        click(profile, R.id.tv_public_more);
+        assertTrue(launchNext() instanceof VipSubActivity);
+        UserAccount vip = new UserAccount();
+        vip.setVip(true);
+        UserCenter.getInstance().setAccount(vip);
+        click(profile, R.id.tv_public_more);
+        Activity moreScreen = launchNext();
+        View more = fragment(moreScreen, VideoListFragment.class).requireView();
+        waitFor(() -> more.findViewById(R.id.LoadMoreReycleView) != null);
+        RecyclerView videos = more.findViewById(R.id.LoadMoreReycleView);
+        waitFor(() -> videos.getAdapter() != null && ((LoadMoreRecycleView) videos).getIAdapter().getItemCount() == 3);
+        waitFor(() -> videos.getChildCount() > 1);
+        videos.getChildAt(1).performClick();
+        assertTrue(playing(launchNext()).endsWith(".avi"));
+        UserCenter.getInstance().setAccount(null);
+
+        // Report: a reason and a text; the server keeps it, the user sees it done and the profile closes.
+        click(profile, R.id.view_more);
+        BottomSelectDialog menu = fragment(profile, DetailFragment.class).getChildFragmentManager().getFragments().stream()
+                .filter(BottomSelectDialog.class::isInstance).map(BottomSelectDialog.class::cast).findFirst().get();
+        clickText(menu.requireView(), "Report");
+        idle();
+        ReportDialog report = (ReportDialog) fragment(profile, DetailFragment.class).getChildFragmentManager().findFragmentByTag(ReportDialog.TAG);
+        report.requireView().findViewById(R.id.ll2).performClick();
+        ((EditText) report.requireView().findViewById(R.id.et)).setText("Rude in the call");
+        report.requireView().findViewById(R.id.view_report).performClick();
+        waitFor(profile::isFinishing);
+        assertTrue(ShadowToast.showedToast("Done"));
+        assertFalse(ShadowToast.showedToast("Report failed, please try again"));
+    }
+
+    private static void clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) clickText(((ViewGroup) view).getChildAt(i), text);
+        }
     }
 }
