@@ -16,6 +16,7 @@ import com.fendelix.chat.app.sdks.IMManager;
 import com.fendelix.chat.app.sdks.LiveManager;
 import com.fendelix.chat.app.user.UserCenter;
 import com.fendelix.chat.app.user.UserStatus;
+import com.fendelix.chat.module.billing.coin.BottomCoinStoreFragment;
 import com.fendelix.chat.module.live.ui.BaseLiveFragment;
 import com.fendelix.chat.module.live.view.GiftsView;
 import com.fendelix.chat.module.user.MineFragment;
@@ -59,7 +60,7 @@ public class HomeCallTest {
     /**
      * Face matching (the first tab) refuses an anchor's call and the stand-in closes its channel; on another tab the
      * same anchor's next call rings and is answered with the ring screen's answer control; in the call the message and
-     * gift buttons open their views and Rose is sent and paid for.
+     * gift buttons open their views, Rose is sent and paid for, and the Crown with too few gems opens the coin store.
      */
     @Test
     public void callsOnTheHomeTabsAndInCallChatAndGift() throws Exception {
@@ -96,10 +97,18 @@ public class HomeCallTest {
         click(screen, R.id.iv_message);
         click(screen, R.id.iv_gift);
         GiftsView gifts = screen.findViewById(R.id.gifts_view);
-        waitFor(() -> rose(gifts) != null);
-        rose(gifts).performClick();
+        waitFor(() -> gift(gifts, 2) != null);
+        gift(gifts, 0).performClick();
         waitFor(() -> UserStatus.INSTANCE.getGemsBalance2() < 540);
         assertTrue(!screen.isFinishing());
+
+        // Too few gems left for the Crown (199): the coin store opens in the call, and nothing is charged.
+        server.credit(uid, (int) (180 - UserStatus.INSTANCE.getGemsBalance2()));
+        UserCenter.getInstance().fetchMainInfo(null);
+        waitFor(() -> UserStatus.INSTANCE.getGemsBalance2() == 180);
+        gift(gifts, 2).performClick();
+        waitFor(() -> call.getChildFragmentManager().findFragmentByTag("CoinStore") instanceof BottomCoinStoreFragment);
+        assertEquals(180, UserStatus.INSTANCE.getGemsBalance2());
     }
 
     /** On the DISCOVER tab, with coins enough, the auto call comes within the interval the chat config sets. */
@@ -140,14 +149,14 @@ public class HomeCallTest {
     }
 
     /** The first gift item the gifts view shows. */
-    private static View rose(View v) {
+    private static View gift(View v, int position) {
         if (v instanceof RecyclerView) {
-            RecyclerView.ViewHolder h = ((RecyclerView) v).findViewHolderForAdapterPosition(0);
+            RecyclerView.ViewHolder h = ((RecyclerView) v).findViewHolderForAdapterPosition(position);
             return h == null ? null : h.itemView;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = rose(((ViewGroup) v).getChildAt(i));
+                View found = gift(((ViewGroup) v).getChildAt(i), position);
                 if (found != null) return found;
             }
         }
