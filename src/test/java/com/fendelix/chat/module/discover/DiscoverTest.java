@@ -24,6 +24,8 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,6 +39,10 @@ import com.fendelix.chat.app.service.MqttClientService;
 import com.fendelix.chat.app.user.UserCenter;
 import com.fendelix.chat.data.model.account.UserAccount;
 import com.fendelix.chat.module.helper.AnchorStateManager;
+import com.fendelix.chat.module.home.view.BottomBar;
+import com.fendelix.chat.module.message.MessagesFragment;
+import com.fendelix.chat.module.message.conversations.ConversationListFragment;
+import com.fendelix.chat.module.setting.BlacklistFragment;
 import com.fendelix.chat.module.billing.vip.VipSubActivity;
 import com.fendelix.chat.module.base.loadmore.LoadMoreRecycleView;
 import com.fendelix.chat.module.detail.DetailFragment;
@@ -46,6 +52,7 @@ import com.fendelix.chat.module.ui.dialog.ReportDialog;
 import com.fendelix.chat.widget.player.ExoVideoPlayer;
 import com.fendelix.chat.widget.player.ExoVideoView;
 import com.google.android.exoplayer2.MediaItem;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.junit.After;
@@ -356,6 +363,78 @@ public class DiscoverTest {
         waitFor(profile::isFinishing);
         assertTrue(ShadowToast.showedToast("Done"));
         assertFalse(ShadowToast.showedToast("Report failed, please try again"));
+    }
+
+    @Test
+    public void blockTwoAnchorsAndUnblockOneFromTheBlacklist() throws Exception {
+        AlioHomeActivity home = signIn("discover4");
+        // Ivy, Chloe and Bella write to the user.
+        for (String uid : new String[]{"100010", "100005", "100006"}) {
+            V2TIMManager.getInstance().receive(uid, V2TIMManager.getMessageManager().createTextMessage("Hi"));
+        }
+        View discover = discover(home);
+        click(home, R.id.cl_current_region);
+        RecyclerView regions = discover.findViewById(R.id.language_items).findViewById(R.id.recycle_view);
+        regions.getChildAt(regions.getChildCount() - 1).performClick();
+        Activity searchScreen = launchNext();
+
+        // Block from the profile's menu: closing the confirmation blocks nobody; its Block button blocks and closes the profile.
+        for (String name : new String[]{"Ivy", "Chloe"}) {
+            Activity profile = profile(searchScreen, name);
+            DetailFragment detail = fragment(profile, DetailFragment.class);
+            for (int id : name.equals("Ivy") ? new int[]{R.id.close, R.id.tv_block} : new int[]{R.id.tv_block}) {
+                click(profile, R.id.view_more);
+                clickText(detail.getChildFragmentManager().findFragmentByTag("BottomSelectDialog").requireView(), "Block");
+                idle();
+                detail.getChildFragmentManager().findFragmentByTag("BlockConfirmDialog").requireView().findViewById(id).performClick();
+                idle();
+            }
+            waitFor(profile::isFinishing);
+            assertEquals("Blocked", ShadowToast.getTextOfLatestToast());
+        }
+        // The server leaves them out of the search; the conversation list leaves them out too.
+        search(searchScreen, "Ivy", 0);
+        BottomBar bar = home.findViewById(R.id.bottom_bar);
+        bar.getChildAt(bar.indexOfKey("CHAT")).performClick();
+        idle();
+        RecyclerView conversations = fragment(home, MessagesFragment.class).getChildFragmentManager().getFragments().stream()
+                .filter(ConversationListFragment.class::isInstance).findFirst().get().requireView().findViewById(R.id.LoadMoreReycleView);
+        waitFor(() -> texts(conversations, R.id.user_name).contains("Bella"));
+        assertEquals(List.of("Bella"), texts(conversations, R.id.user_name));
+
+        // Dashboard, Settings, the blocked list: both; Ivy unblocked goes from the list and comes back in the search.
+        bar.getChildAt(bar.indexOfKey("DASHBOARD")).performClick();
+        idle();
+        click(home, R.id.ll_setting);
+        RecyclerView settings = launchNext().findViewById(R.id.setting_rv);
+        waitFor(() -> settings.getChildCount() > 0);
+        child(settings, R.id.title, "Blocked list").performClick();
+        RecyclerView blocked = fragment(launchNext(), BlacklistFragment.class).requireView().findViewById(R.id.LoadMoreReycleView);
+        waitFor(() -> texts(blocked, R.id.tv_name).size() == 2);
+        assertEquals(List.of("Ivy", "Chloe"), texts(blocked, R.id.tv_name));
+        child(blocked, R.id.tv_name, "Ivy").findViewById(R.id.tv_unlock).performClick();
+        waitFor(() -> texts(blocked, R.id.tv_name).equals(List.of("Chloe")));
+        search(searchScreen, "Ivy", 1);
+        search(searchScreen, "Chloe", 0);
+    }
+
+    /** The texts of the list's rows' views with the id, in order. */
+    private static List<String> texts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(id);
+            if (text != null) texts.add(text.getText().toString());
+        }
+        return texts;
+    }
+
+    /** The list's row whose view with the id shows the text. */
+    private static View child(RecyclerView list, int id, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView shown = list.getChildAt(i).findViewById(id);
+            if (shown != null && text.contentEquals(shown.getText())) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + text);
     }
 
     private static void clickText(View view, String text) {
