@@ -914,6 +914,10 @@ final class Backend {
         accounts.get(uid).gems += gems;
     }
 
+    synchronized void fakeMode(boolean on) {
+        config.getJSONObject("chatConfig").put("mode", on ? 1 : 0);
+    }
+
     /** An online anchor calls this account: the channel opens as for the account's own call, and the app answers with join. */
     synchronized String anchorCalls(String anchorUid, String userUid) {
         return ((JSONObject) placeCall(accounts.get(userUid), anchorUid)).getString("channel");

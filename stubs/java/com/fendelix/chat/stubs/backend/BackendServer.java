@@ -88,6 +88,11 @@ public class BackendServer {
         backend.goOffline(anchorUid);
     }
 
+    /** Turns the chat config's fake mode (mode 1: the anchors' simulated calls, 130) on or off. */
+    public void fakeMode(boolean on) {
+        backend.fakeMode(on);
+    }
+
     public void stop() {
         server.stop(0);
         if (broker != null) {

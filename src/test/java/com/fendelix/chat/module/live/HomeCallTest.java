@@ -139,6 +139,38 @@ public class HomeCallTest {
         waitFor(done::isFinishing);
     }
 
+    /**
+     * In fake mode (chat config mode 1, known after sign-in) an online anchor's simulated call (130) comes through the IM
+     * stand-in within the config's interval; with too few coins its clip downloaded, the ring screen shows it and hanging up
+     * reaches /robot/vv/hangup.
+     */
+    @Test
+    public void aSimulatedCallByImMessageRings() throws Exception {
+        server.fakeMode(true);
+        try {
+            AlioHomeActivity home = signIn("hc4");
+            ((ViewGroup) home.findViewById(R.id.bottom_bar)).getChildAt(1).performClick();
+            android.content.Intent call = null;
+            for (long end = System.currentTimeMillis() + 300_000; call == null && System.currentTimeMillis() < end; ) {
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                Thread.sleep(100);
+                call = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            }
+            assertNotNull(call);
+            assertEquals(1, UserCenter.getInstance().getChatConfig().mode);
+            assertEquals("MockLiveFragment", call.getStringExtra("live_type"));
+            Activity screen = launchNext();
+            com.fendelix.chat.module.live.ui.MockLiveFragment ring = fragment(screen, com.fendelix.chat.module.live.ui.MockLiveFragment.class);
+            assertNotNull(((android.widget.ImageView) ring.requireView().findViewById(R.id.view_shake)).getDrawable());
+            click(screen, R.id.ll_hangup);
+            waitFor(() -> org.robolectric.shadows.ShadowLog.getLogsForTag("MockLiveFragment").stream()
+                    .anyMatch(l -> l.msg.contains("hangupRobotCall")));
+            assertTrue(screen.isFinishing());
+        } finally {
+            server.fakeMode(false);
+        }
+    }
+
     /** The first gift item the gifts view shows. */
     private static View rose(View v) {
         if (v instanceof RecyclerView) {
