@@ -688,7 +688,7 @@ final class Backend {
             if (anchorState.get(id(a)) != ONLINE) continue;
             JSONObject item = obj("uid", id(a), "anchorInfo", anchorInfo(me, a), "isLikeUser", me.likes.contains(id(a)));
             item.put("isVip", false);
-            item.getJSONObject("anchorInfo").put("onCamVideo", media("clip", id(a) + "_oncam.avi"));
+            item.getJSONObject("anchorInfo").put("onCamVideo", media("clip", id(a) + "_oncam.mp4"));
             list.add(item);
         }
         return page(list, p);

@@ -42,6 +42,7 @@ public class BackendServer {
     private final Backend backend;
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final SupportDesk support;
+    private final File dataDir;
     private PresenceBroker broker;
     private ScheduledExecutorService presence;
 
@@ -49,6 +50,7 @@ public class BackendServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         backend = new Backend(dataDir, "http://127.0.0.1:" + server.getAddress().getPort());
         support = new SupportDesk(dataDir, "http://127.0.0.1:" + server.getAddress().getPort(), uploads);
+        this.dataDir = dataDir;
         server.createContext("/", this::handle);
     }
 
@@ -182,7 +184,10 @@ public class BackendServer {
         return r;
     }
 
-    /** Placeholder media: /media/img/NAME.png is a solid image, /media/clip/NAME.avi a one-second clip, coloured from NAME. */
+    /**
+     * Placeholder media: /media/img/NAME.png is a solid image, /media/clip/NAME.avi a one-second clip, coloured from NAME;
+     * /media/clip/NAME.mp4 is the data folder's clip.mp4 (an MP4 the app's player reads).
+     */
     private void serveMedia(HttpExchange ex, String path) throws IOException {
         String name = path.substring(path.lastIndexOf('/') + 1);
         Color color = Color.getHSBColor((name.hashCode() & 0xffff) / 65536f, 0.45f, 0.85f);
@@ -195,6 +200,8 @@ public class BackendServer {
         if (path.startsWith("/media/img/")) {
             ImageIO.write(img, "png", out);
             send(ex, 200, "image/png", out.toByteArray());
+        } else if (path.startsWith("/media/clip/") && name.endsWith(".mp4")) {
+            send(ex, 200, "video/mp4", java.nio.file.Files.readAllBytes(new File(dataDir, "clip.mp4").toPath()));
         } else if (path.startsWith("/media/clip/")) {
             ImageIO.write(img, "jpg", out);
             send(ex, 200, "video/x-msvideo", MjpegAvi.write(out.toByteArray(), 240, 320, 10));

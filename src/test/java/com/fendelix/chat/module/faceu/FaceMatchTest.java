@@ -55,7 +55,8 @@ public class FaceMatchTest {
         FaceItemView first = (FaceItemView) cards.getTopView();
         String firstName = ((TextView) first.findViewById(R.id.tv_name)).getText().toString();
         assertEquals(first.anchorItem.getAnchorInfo().getUserName(), firstName);
-        assertTrue(first.anchorItem.getAnchorInfo().getOnCamVideo().endsWith("_oncam.avi"));
+        assertTrue(first.anchorItem.getAnchorInfo().getOnCamVideo().endsWith("_oncam.mp4"));
+        waitFor(() -> face.requireView().findViewById(R.id.left_heart).isEnabled());
         waitFor(() -> first.findViewById(R.id.view_skip).isEnabled());
         first.findViewById(R.id.view_skip).performClick();
         idle();
