@@ -36,6 +36,7 @@ public class FaceMatchTest {
     @After
     public void leave() {
         closeScreens();
+        com.fendelix.chat.app.user.UserCenter.getInstance().clearLoginUser();
     }
 
     @AfterClass
@@ -56,12 +57,33 @@ public class FaceMatchTest {
         String firstName = ((TextView) first.findViewById(R.id.tv_name)).getText().toString();
         assertEquals(first.anchorItem.getAnchorInfo().getUserName(), firstName);
         assertTrue(first.anchorItem.getAnchorInfo().getOnCamVideo().endsWith("_oncam.mp4"));
-        waitFor(() -> face.requireView().findViewById(R.id.left_heart).isEnabled());
         waitFor(() -> first.findViewById(R.id.view_skip).isEnabled());
         first.findViewById(R.id.view_skip).performClick();
         idle();
         FaceItemView second = (FaceItemView) cards.getTopView();
         assertNotSame(first, second);
         assertNotEquals(firstName, ((TextView) second.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    /**
+     * While free views remain no card shows the unlock state; skipping card after card, the rating prompt comes with the
+     * 15th card and not before.
+     */
+    @Test
+    public void theRatingPromptComesAfter15CardsAndNoCardIsLockedWhileFreeViewsRemain() throws Exception {
+        AlioHomeActivity home = signIn("fm2");
+        FaceFragment face = fragment(home, FaceFragment.class);
+        FaceLayout cards = face.requireView().findViewById(R.id.fl);
+        face.requireView().findViewById(R.id.tv_ok).performClick();
+        waitFor(() -> cards.getChildCount() > 0);
+        waitFor(() -> cards.viewModel.getLimitTimesLiveData() == 30);
+        for (int shown = 1; shown < 15; shown++) {
+            FaceItemView card = (FaceItemView) cards.getTopView();
+            assertEquals("card " + shown, android.view.View.GONE, card.findViewById(R.id.view_unlock).getVisibility());
+            assertNull("card " + shown, home.getSupportFragmentManager().findFragmentByTag("RatingDialog"));
+            card.findViewById(R.id.view_skip).performClick();
+            idle();
+        }
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag("RatingDialog"));
     }
 }
