@@ -688,7 +688,7 @@ final class Backend {
             if (anchorState.get(id(a)) != ONLINE) continue;
             JSONObject item = obj("uid", id(a), "anchorInfo", anchorInfo(me, a), "isLikeUser", me.likes.contains(id(a)));
             item.put("isVip", false);
-            item.getJSONObject("anchorInfo").put("onCamVideo", media("clip", id(a) + "_oncam.avi"));
+            item.getJSONObject("anchorInfo").put("onCamVideo", media("clip", id(a) + "_oncam.mp4"));
             list.add(item);
         }
         return page(list, p);
@@ -912,6 +912,10 @@ final class Backend {
     /** Coins for a test's own account (purchases here are never credited). */
     synchronized void credit(String uid, int gems) {
         accounts.get(uid).gems += gems;
+    }
+
+    synchronized void fakeMode(boolean on) {
+        config.getJSONObject("chatConfig").put("mode", on ? 1 : 0);
     }
 
     /** An online anchor calls this account: the channel opens as for the account's own call, and the app answers with join. */
