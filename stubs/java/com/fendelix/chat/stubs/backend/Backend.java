@@ -914,8 +914,9 @@ final class Backend {
         accounts.get(uid).gems += gems;
     }
 
-    synchronized void fakeMode(boolean on) {
+    synchronized void fakeMode(boolean on, String interval) {
         config.getJSONObject("chatConfig").put("mode", on ? 1 : 0);
+        config.getJSONObject("chatConfig").getJSONObject("aiaConfig").put("interval", interval);
     }
 
     /** An online anchor calls this account: the channel opens as for the account's own call, and the app answers with join. */

@@ -90,9 +90,9 @@ public class BackendServer {
         backend.goOffline(anchorUid);
     }
 
-    /** Turns the chat config's fake mode (mode 1: the anchors' simulated calls, 130) on or off. */
-    public void fakeMode(boolean on) {
-        backend.fakeMode(on);
+    /** Turns the chat config's fake mode (mode 1: the anchors' simulated calls, 130, every interval seconds, "lo-hi") on or off. */
+    public void fakeMode(boolean on, String interval) {
+        backend.fakeMode(on, interval);
     }
 
     public void stop() {

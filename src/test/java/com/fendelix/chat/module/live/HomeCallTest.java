@@ -155,12 +155,12 @@ public class HomeCallTest {
      */
     @Test
     public void aSimulatedCallByImMessageRings() throws Exception {
-        server.fakeMode(true);
+        server.fakeMode(true, "1-3");
         try {
             AlioHomeActivity home = signIn("hc4");
             ((ViewGroup) home.findViewById(R.id.bottom_bar)).getChildAt(1).performClick();
             android.content.Intent call = null;
-            for (long end = System.currentTimeMillis() + 300_000; call == null && System.currentTimeMillis() < end; ) {
+            for (long end = System.currentTimeMillis() + 120_000; call == null && System.currentTimeMillis() < end; ) {
                 ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
                 Thread.sleep(100);
                 call = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
@@ -176,7 +176,7 @@ public class HomeCallTest {
                     .anyMatch(l -> l.msg.contains("hangupRobotCall")));
             assertTrue(screen.isFinishing());
         } finally {
-            server.fakeMode(false);
+            server.fakeMode(false, "30-90");
         }
     }
 
