@@ -25,8 +25,10 @@ import io.agora.rtm.RemoteInvitation;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -35,6 +37,8 @@ import java.util.concurrent.TimeUnit;
 
 /** Calls that reach the user while the home screen is in front, and what the call screen offers once answered. */
 @RunWith(RobolectricTestRunner.class)
+// The call test runs first: the signalling client outlives a test here and would still be logged in as an earlier user.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class HomeCallTest {
     private final LiveManager live = LiveManager.getInstance();
 
@@ -62,12 +66,12 @@ public class HomeCallTest {
      * gift buttons open their views and Rose is sent and paid for.
      */
     @Test
-    public void callsOnTheHomeTabsAndInCallChatAndGift() throws Exception {
+    public void aCallOnTheHomeTabsAndInCallChatAndGift() throws Exception {
         AlioHomeActivity home = signIn("hc1");
         String uid = UserCenter.getUserId();
         server.credit(uid, 600);
         UserCenter.getInstance().fetchMainInfo(null);
-        waitFor(() -> UserStatus.INSTANCE.getGemsBalance2() == 600 && live.getRtmClient() != null);
+        waitFor(() -> UserStatus.INSTANCE.getGemsBalance2() == 600 && rtmLoggedIn());
 
         live.getRtmClient().getRtmCallManager().receiveInvitation(new RemoteInvitation("100007", server.anchorCalls("100007", uid), null));
         for (int i = 0; i < 30; i++) idle();
@@ -81,8 +85,17 @@ public class HomeCallTest {
         bar.getChildAt(1).performClick();
         idle();
         assertFalse(mine.isResumed());
-        String channel = server.anchorCalls("100007", uid);
-        live.getRtmClient().getRtmCallManager().receiveInvitation(new RemoteInvitation("100007", channel, null));
+        // The refusal reaches the stand-in on its own thread; until then the anchor is busy.
+        String[] channel = new String[1];
+        waitFor(() -> {
+            try {
+                if (channel[0] == null) channel[0] = server.anchorCalls("100007", uid);
+                return true;
+            } catch (RuntimeException busy) {
+                return false;
+            }
+        });
+        live.getRtmClient().getRtmCallManager().receiveInvitation(new RemoteInvitation("100007", channel[0], null));
         waitFor(() -> live.getCallState().getValue() != null && live.getCallState().getValue() == 2);
         Activity screen;
         do screen = launchNext(); while (!(screen instanceof AlioLiveActivity));
@@ -137,6 +150,17 @@ public class HomeCallTest {
         click(screen, R.id.ll_hangup);
         Activity done = screen;
         waitFor(done::isFinishing);
+    }
+
+    /** The signalling client has logged in (only then can an invitation reach it). */
+    private boolean rtmLoggedIn() {
+        try {
+            java.lang.reflect.Field token = io.agora.rtm.RtmClient.class.getDeclaredField("token");
+            token.setAccessible(true);
+            return live.getRtmClient() != null && token.get(live.getRtmClient()) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The first gift item the gifts view shows. */
