@@ -26,8 +26,10 @@ import io.agora.rtm.RemoteInvitation;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -36,6 +38,8 @@ import java.util.concurrent.TimeUnit;
 
 /** Calls that reach the user while the home screen is in front, and what the call screen offers once answered. */
 @RunWith(RobolectricTestRunner.class)
+// The call test runs first: the signalling client outlives a test here and would still be logged in as an earlier user.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class HomeCallTest {
     private final LiveManager live = LiveManager.getInstance();
 
@@ -63,12 +67,12 @@ public class HomeCallTest {
      * gift buttons open their views, Rose is sent and paid for, and the Crown with too few gems opens the coin store.
      */
     @Test
-    public void callsOnTheHomeTabsAndInCallChatAndGift() throws Exception {
+    public void aCallOnTheHomeTabsAndInCallChatAndGift() throws Exception {
         AlioHomeActivity home = signIn("hc1");
         String uid = UserCenter.getUserId();
         server.credit(uid, 600);
         UserCenter.getInstance().fetchMainInfo(null);
-        waitFor(() -> UserStatus.INSTANCE.getGemsBalance2() == 600 && live.getRtmClient() != null);
+        waitFor(() -> UserStatus.INSTANCE.getGemsBalance2() == 600 && rtmLoggedIn());
 
         live.getRtmClient().getRtmCallManager().receiveInvitation(new RemoteInvitation("100007", server.anchorCalls("100007", uid), null));
         for (int i = 0; i < 30; i++) idle();
@@ -82,8 +86,17 @@ public class HomeCallTest {
         bar.getChildAt(1).performClick();
         idle();
         assertFalse(mine.isResumed());
-        String channel = server.anchorCalls("100007", uid);
-        live.getRtmClient().getRtmCallManager().receiveInvitation(new RemoteInvitation("100007", channel, null));
+        // The refusal reaches the stand-in on its own thread; until then the anchor is busy.
+        String[] channel = new String[1];
+        waitFor(() -> {
+            try {
+                if (channel[0] == null) channel[0] = server.anchorCalls("100007", uid);
+                return true;
+            } catch (RuntimeException busy) {
+                return false;
+            }
+        });
+        live.getRtmClient().getRtmCallManager().receiveInvitation(new RemoteInvitation("100007", channel[0], null));
         waitFor(() -> live.getCallState().getValue() != null && live.getCallState().getValue() == 2);
         Activity screen;
         do screen = launchNext(); while (!(screen instanceof AlioLiveActivity));
@@ -177,6 +190,17 @@ public class HomeCallTest {
             assertTrue(screen.isFinishing());
         } finally {
             server.fakeMode(false, "30-90");
+        }
+    }
+
+    /** The signalling client has logged in (only then can an invitation reach it). */
+    private boolean rtmLoggedIn() {
+        try {
+            java.lang.reflect.Field token = io.agora.rtm.RtmClient.class.getDeclaredField("token");
+            token.setAccessible(true);
+            return live.getRtmClient() != null && token.get(live.getRtmClient()) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
