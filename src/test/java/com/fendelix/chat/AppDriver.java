@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.fendelix.chat.activity.AlioHomeActivity;
 import com.fendelix.chat.activity.AlioSplashActivity;
+import com.fendelix.chat.app.user.UserCenter;
 import com.fendelix.chat.stubs.backend.BackendServer;
 import com.fendelix.chat.util.network.ApiClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -120,6 +121,12 @@ public final class AppDriver {
         }
         screens.clear();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+    }
+
+    /** The user leaves every screen and signs out as the app does: the app's state outlives a test, so the next test's user starts anew. */
+    public static void signOut() {
+        closeScreens();
+        UserCenter.getInstance().logout();
     }
 
     public static <T> T fragment(Activity activity, Class<T> type) {

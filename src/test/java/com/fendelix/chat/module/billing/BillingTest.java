@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.fendelix.chat.AppDriver;
 import com.fendelix.chat.R;
 import com.fendelix.chat.activity.AlioHomeActivity;
 import com.fendelix.chat.app.deeplink.AlioDeepLinkActivity;
@@ -71,8 +72,7 @@ public class BillingTest {
 
     @After
     public void signOut() {
-        closeScreens();
-        UserCenter.Companion.getInstance().logout();
+        AppDriver.signOut();
     }
 
     @Test

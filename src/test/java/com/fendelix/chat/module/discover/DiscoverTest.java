@@ -99,8 +99,7 @@ public class DiscoverTest {
     /** The user leaves and signs out (as the settings' log-out does); the app's process ends, so the next home screen binds again. */
     @After
     public void closeScreens() {
-        AppDriver.closeScreens();
-        UserCenter.getInstance().logout();
+        AppDriver.signOut();
         AnchorStateManager.INSTANCE.reset();
     }
 

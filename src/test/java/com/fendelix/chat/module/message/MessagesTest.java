@@ -66,9 +66,7 @@ public class MessagesTest {
 
     @After
     public void signOut() {
-        AppDriver.closeScreens();
-        // The app's state outlives a test here: the user signs out as the app does, so the next test's user starts anew.
-        UserCenter.Companion.getInstance().logout();
+        AppDriver.signOut();
     }
 
     @Test

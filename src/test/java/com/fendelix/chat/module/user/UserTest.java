@@ -70,6 +70,7 @@ public class UserTest {
 
     @After
     public void tearDown() {
+        AppDriver.closeScreens();
         AppDriver.stopServer();
         UserCenter.getInstance().clearLoginUser();
     }
