@@ -62,7 +62,9 @@ final class Backend {
         double lat, lon;
         long gems, vipExpired, lastSeen;
         boolean doNotDisturb, referred;
-        final Set<String> follows = new LinkedHashSet<>(), likes = new LinkedHashSet<>(), blacklist = new LinkedHashSet<>();
+        final Set<String> follows = new LinkedHashSet<>(), blacklist = new LinkedHashSet<>();
+        /** Whether each anchor likes this user, drawn at the matchRate when the anchor's card is first listed. */
+        final Map<String, Boolean> likedBy = new HashMap<>();
         final Set<String> oncamViewed = new LinkedHashSet<>();
         final Map<String, Integer> replies = new HashMap<>();
         final Map<Integer, Long> rewardStart = new HashMap<>();
@@ -541,9 +543,8 @@ final class Backend {
             case "blacklist": me.blacklist.add(uid); me.follows.remove(uid); return "ok";
             case "unblacklist": me.blacklist.remove(uid); return "ok";
             case "like": {
-                // A like makes a match when the anchor is online and likes back.
-                me.likes.add(uid);
-                boolean match = anchorState.get(uid) == ONLINE && random.nextDouble() < config.getDoubleValue("matchRate");
+                // A like makes a match (state 1) when the anchor likes this user and is online.
+                boolean match = anchorState.get(uid) == ONLINE && me.likedBy.getOrDefault(uid, false);
                 return obj("state", match ? 1 : 0);
             }
             case "report":
@@ -686,7 +687,8 @@ final class Backend {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject a : visibleAnchors(me)) {
             if (anchorState.get(id(a)) != ONLINE) continue;
-            JSONObject item = obj("uid", id(a), "anchorInfo", anchorInfo(me, a), "isLikeUser", me.likes.contains(id(a)));
+            JSONObject item = obj("uid", id(a), "anchorInfo", anchorInfo(me, a), "isLikeUser",
+                    me.likedBy.computeIfAbsent(id(a), k -> random.nextDouble() < config.getDoubleValue("matchRate")));
             item.put("isVip", false);
             item.getJSONObject("anchorInfo").put("onCamVideo", media("clip", id(a) + "_oncam.mp4"));
             list.add(item);
