@@ -28,8 +28,12 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Face match, the home's first tab, against the backend stand-in's on-cam anchors. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +81,7 @@ public class FaceMatchTest {
 
         FaceItemView liked = like(cards, false);
         assertTrue(cards.viewModel.getLimitTimesLiveData() < 10);
-        waitFor(() -> liked.likeResponse != null);
+        reply(() -> liked.likeResponse != null);
         assertEquals(0, liked.likeResponse.state);
         waitFor(() -> cards.getTopView() != liked);
     }
@@ -97,7 +101,7 @@ public class FaceMatchTest {
                 waitFor(cards.topLottie::isEnabled);
                 assertEquals("card " + shown, View.GONE, card.findViewById(R.id.view_unlock).getVisibility());
                 int left = 10 - shown;
-                waitFor(() -> cards.viewModel.getLimitTimesLiveData() == left);
+                reply(() -> cards.viewModel.getLimitTimesLiveData() == left);
             } else {
                 assertEquals("card " + shown, View.VISIBLE, card.findViewById(R.id.view_unlock).getVisibility());
             }
@@ -171,6 +175,17 @@ public class FaceMatchTest {
         waitFor(() -> cards.topLottie.isEnabled() && cards.topLottie.hasOnClickListeners());
         cards.topLottie.performClick();
         return card;
+    }
+
+    /**
+     * Waits for the server's replies with the clock moving a frame a turn, at about the pace of real time, so that no card's
+     * countdown runs out before they come.
+     */
+    private static void reply(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end && !done.getAsBoolean(); Thread.sleep(10)) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     private static boolean shows(View view, String text) {
