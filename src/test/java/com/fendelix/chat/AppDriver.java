@@ -13,6 +13,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fendelix.chat.activity.AlioHomeActivity;
 import com.fendelix.chat.activity.AlioSplashActivity;
@@ -114,6 +115,14 @@ public final class AppDriver {
         return open(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent));
     }
 
+    /** The settings screen the app opened next: its list, once the screen's fragment shows the rows. */
+    public static RecyclerView settingsRows() throws Exception {
+        Activity screen = launchNext();
+        waitFor(() -> screen.<RecyclerView>findViewById(R.id.setting_rv) != null
+                && screen.<RecyclerView>findViewById(R.id.setting_rv).getChildCount() > 0);
+        return screen.findViewById(R.id.setting_rv);
+    }
+
     /** The user leaves every screen opened so far. */
     public static void closeScreens() {
         for (ActivityController<?> c : screens) {
@@ -145,7 +154,14 @@ public final class AppDriver {
 
     /** Runs the main looper (100 ms of its clock a turn) while replies arrive from the server's threads, for up to 30 s. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) idle();
+        waitFor(100, done);
+    }
+
+    /** As waitFor, moving the looper's clock stepMs a turn. */
+    public static void waitFor(long stepMs, BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end && !done.getAsBoolean(); Thread.sleep(10)) {
+            ShadowLooper.idleMainLooper(stepMs, TimeUnit.MILLISECONDS);
+        }
         assertTrue(done.getAsBoolean());
     }
 

@@ -77,13 +77,7 @@ public class BillingTest {
 
     @Test
     public void coinStoreListsThePacksAndAPurchaseEndsNotBought() throws Exception {
-        AlioHomeActivity home = signIn("coins");
-        MineFragment mine = fragment(home, MineFragment.class);
-        mine.requireView().findViewById(R.id.cl_coin_store).performClick();
-        idle();
-        CoinStoreFragment store = child(mine, CoinStoreFragment.class);
-        RecyclerView grid = store.requireView().findViewById(R.id.recycle_view);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= 2);
+        RecyclerView grid = coinStore(signIn("coins"), 2).requireView().findViewById(R.id.recycle_view);
         assertNotNull(pack(grid, "100"));
         assertEquals("$0.99", ((TextView) pack(grid, "100").findViewById(R.id.coin_price)).getText().toString());
         assertEquals("$4.99", ((TextView) pack(grid, "600").findViewById(R.id.coin_price)).getText().toString());
@@ -195,12 +189,8 @@ public class BillingTest {
         System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + web.getPort() + "/");
         try {
             AlioHomeActivity home = signIn("web");
-            MineFragment mine = fragment(home, MineFragment.class);
-            mine.requireView().findViewById(R.id.cl_coin_store).performClick();
-            idle();
-            CoinStoreFragment store = child(mine, CoinStoreFragment.class);
+            CoinStoreFragment store = coinStore(home, 3);
             RecyclerView grid = store.requireView().findViewById(R.id.recycle_view);
-            waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= 3);
             pack(grid, "300").performClick();
             waitFor(() -> !store.getChildFragmentManager().getFragments().isEmpty());
             Fragment channels = child(store, PayChannelsFragment.class);
@@ -291,6 +281,17 @@ public class BillingTest {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** Opens the Mine tab's coin store and waits until it lists at least the given number of packs. */
+    private static CoinStoreFragment coinStore(AlioHomeActivity home, int packs) throws Exception {
+        MineFragment mine = fragment(home, MineFragment.class);
+        mine.requireView().findViewById(R.id.cl_coin_store).performClick();
+        idle();
+        CoinStoreFragment store = child(mine, CoinStoreFragment.class);
+        RecyclerView grid = store.requireView().findViewById(R.id.recycle_view);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= packs);
+        return store;
     }
 
     private static View pack(RecyclerView grid, String coins) throws Exception {

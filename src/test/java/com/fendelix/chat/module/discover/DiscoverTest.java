@@ -4,6 +4,7 @@ import static com.fendelix.chat.AppDriver.click;
 import static com.fendelix.chat.AppDriver.fragment;
 import static com.fendelix.chat.AppDriver.idle;
 import static com.fendelix.chat.AppDriver.launchNext;
+import static com.fendelix.chat.AppDriver.settingsRows;
 import static com.fendelix.chat.AppDriver.signIn;
 import static com.fendelix.chat.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -405,8 +406,7 @@ public class DiscoverTest {
         bar.getChildAt(bar.indexOfKey("DASHBOARD")).performClick();
         idle();
         click(home, R.id.ll_setting);
-        RecyclerView settings = launchNext().findViewById(R.id.setting_rv);
-        waitFor(() -> settings.getChildCount() > 0);
+        RecyclerView settings = settingsRows();
         child(settings, R.id.title, "Blocked list").performClick();
         RecyclerView blocked = fragment(launchNext(), BlacklistFragment.class).requireView().findViewById(R.id.LoadMoreReycleView);
         waitFor(() -> texts(blocked, R.id.tv_name).size() == 2);

@@ -29,15 +29,15 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Face match, the home's first tab, against the backend stand-in's on-cam anchors. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceMatchTest {
+    /** A frame a turn: waiting for the server's replies, the clock keeps about the pace of real time, so no card's countdown runs out first. */
+    private static final long FRAME = 16;
+
     @BeforeClass
     public static void start() throws Exception {
         startServer(false);
@@ -60,7 +60,7 @@ public class FaceMatchTest {
 
     @AfterClass
     public static void stop() {
-        server.stop();
+        stopServer();
     }
 
     /**
@@ -81,7 +81,7 @@ public class FaceMatchTest {
 
         FaceItemView liked = like(cards, false);
         assertTrue(cards.viewModel.getLimitTimesLiveData() < 10);
-        reply(() -> liked.likeResponse != null);
+        waitFor(FRAME, () -> liked.likeResponse != null);
         assertEquals(0, liked.likeResponse.state);
         waitFor(() -> cards.getTopView() != liked);
     }
@@ -101,7 +101,7 @@ public class FaceMatchTest {
                 waitFor(cards.topLottie::isEnabled);
                 assertEquals("card " + shown, View.GONE, card.findViewById(R.id.view_unlock).getVisibility());
                 int left = 10 - shown;
-                reply(() -> cards.viewModel.getLimitTimesLiveData() == left);
+                waitFor(FRAME, () -> cards.viewModel.getLimitTimesLiveData() == left);
             } else {
                 assertEquals("card " + shown, View.VISIBLE, card.findViewById(R.id.view_unlock).getVisibility());
             }
@@ -119,9 +119,7 @@ public class FaceMatchTest {
     @Test
     public void aMutualLikeWithAnAnchorGoneOfflineOpensTheChatWithItsGreeting() throws Exception {
         FaceLayout cards = pressStart(signIn("fm3"));
-        FaceItemView card = (FaceItemView) cards.getTopView();
-        while (!card.anchorItem.isLikeUser()) card = skip(cards);
-        server.anchorGoesOffline(card.anchorItem.getUid());
+        server.anchorGoesOffline(find(cards, true).anchorItem.getUid());
         like(cards, true);
         View message = fragment(launchNext(), FaceLiveFragment.class).requireView().findViewById(R.id.view_message);
         waitFor(message::isShown);
@@ -168,24 +166,19 @@ public class FaceMatchTest {
         return (FaceItemView) cards.getTopView();
     }
 
-    /** Skips to the first card whose anchor likes this user or not, as asked, and likes it once its clip plays and its heart shows. */
-    private static FaceItemView like(FaceLayout cards, boolean likedBack) throws Exception {
+    /** Skips to the first card whose anchor likes this user or not, as asked. */
+    private static FaceItemView find(FaceLayout cards, boolean likedBack) throws Exception {
         FaceItemView card = (FaceItemView) cards.getTopView();
         while (card.anchorItem.isLikeUser() != likedBack) card = skip(cards);
-        waitFor(() -> cards.topLottie.isEnabled() && cards.topLottie.hasOnClickListeners());
-        cards.topLottie.performClick();
         return card;
     }
 
-    /**
-     * Waits for the server's replies with the clock moving a frame a turn, at about the pace of real time, so that no card's
-     * countdown runs out before they come.
-     */
-    private static void reply(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end && !done.getAsBoolean(); Thread.sleep(10)) {
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(done.getAsBoolean());
+    /** Finds such a card and likes it once its clip plays and its heart shows. */
+    private static FaceItemView like(FaceLayout cards, boolean likedBack) throws Exception {
+        FaceItemView card = find(cards, likedBack);
+        waitFor(() -> cards.topLottie.isEnabled() && cards.topLottie.hasOnClickListeners());
+        cards.topLottie.performClick();
+        return card;
     }
 
     private static boolean shows(View view, String text) {

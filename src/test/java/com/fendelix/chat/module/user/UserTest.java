@@ -4,6 +4,7 @@ import static com.fendelix.chat.AppDriver.click;
 import static com.fendelix.chat.AppDriver.fragment;
 import static com.fendelix.chat.AppDriver.idle;
 import static com.fendelix.chat.AppDriver.launchNext;
+import static com.fendelix.chat.AppDriver.settingsRows;
 import static com.fendelix.chat.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -228,8 +229,7 @@ public class UserTest {
         assertEquals("Income", tabs.getTabAt(1).getText().toString());
 
         click(mine, R.id.ll_setting);
-        Activity settings = launchNext();
-        RecyclerView rows = settings.findViewById(R.id.setting_rv);
+        RecyclerView rows = settingsRows();
         Class<?>[] screens = {com.fendelix.chat.module.setting.BlacklistFragment.class, com.fendelix.chat.module.setting.ContactUsFragment.class,
                 null, null, null, com.fendelix.chat.module.setting.AboutUsFragment.class};
         for (int i : new int[]{0, 1, 5}) {
