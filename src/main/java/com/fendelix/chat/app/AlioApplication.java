@@ -39,9 +39,10 @@ public class AlioApplication extends Application {
 
         AppSetup.init(this);
 
-        // Java memory chunks and decoders only: no native library is needed to show images and gift animations.
+        // Java memory chunks, decoders and bitmap copies (the blur postprocessor) only: no native library is needed to
+        // show images and gift animations.
         Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                .experiment().setNativeCodeDisabled(true).build());
+                .experiment().setNativeCodeDisabled(true).build(), null, false);
 
         // Facebook's init provider does this on a device; a host that creates no providers needs
         // it here (login and TopOnSdk use the SDK). The manifest's meta-data configure it.

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Animatable;
 import android.net.Uri;
 import android.os.Build;
@@ -49,7 +50,8 @@ import com.facebook.fresco.animation.drawable.AnimatedDrawable2;
 import com.facebook.fresco.animation.drawable.AnimationListener;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.image.ImageInfo;
-import com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor;
+import com.facebook.imagepipeline.filter.IterativeBoxBlurFilter;
+import com.facebook.imagepipeline.request.BasePostprocessor;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.opensource.svgaplayer.SVGACallback;
@@ -652,14 +654,19 @@ public class ChatUtils {
     }
 
     /**
-     * Resize options are applied only when both max dimensions are positive. The blur
-     * post-processor takes iterations first, then blurRadius.
+     * Resize options are applied only when both max dimensions are positive. The blur takes
+     * iterations first, then blurRadius; it is Fresco's Java box blur, which needs no native library.
      */
     public static void loadBlurredImage(SimpleDraweeView draweeView, String url, int blurRadius, int iterations) {
         int w = draweeView.getMaxWidth();
         int h = draweeView.getMaxHeight();
         ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
-                .setPostprocessor(new IterativeBoxBlurPostProcessor(iterations, blurRadius));
+                .setPostprocessor(new BasePostprocessor() {
+                    @Override
+                    public void process(Bitmap bitmap) {
+                        IterativeBoxBlurFilter.boxBlurBitmapInPlace(bitmap, iterations, blurRadius);
+                    }
+                });
         if (w > 0 && h > 0) {
             builder.setResizeOptions(new ResizeOptions(w, h));
         }

@@ -30,10 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /** Face match, the home's first tab, against the backend stand-in's on-cam anchors. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FaceMatchTest {
     /** A frame a turn: waiting for the server's replies, the clock keeps about the pace of real time, so no card's countdown runs out first. */
     private static final long FRAME = 16;
@@ -44,12 +46,12 @@ public class FaceMatchTest {
     }
 
     /**
-     * As on a device, the app's windows show (without that the host never runs a Lottie animation, so a like is never
-     * sent) and frames come with the clock, not as fast as the host can draw them (the like heart loops while a card shows).
+     * As on a device, the app's windows show (the host shows them only when it draws natively; hidden, no Lottie
+     * animation runs and a like is never sent), images are decoded and blurred, and frames come with the clock, not as
+     * fast as the host can draw them (the like heart loops while a card shows).
      */
     @Before
-    public void shown() {
-        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
+    public void frames() {
         ShadowChoreographer.setPaused(true);
     }
 
