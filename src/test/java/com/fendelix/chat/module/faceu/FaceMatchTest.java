@@ -22,6 +22,10 @@ import com.fendelix.chat.util.network.ApiClient;
 import com.fendelix.chat.module.faceu.view.FaceItemView;
 import com.fendelix.chat.module.faceu.view.FaceLayout;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -97,13 +101,17 @@ public class FaceMatchTest {
         AlioHomeActivity home = signIn("fm2");
         FaceLayout cards = pressStart(home);
         waitFor(() -> cards.viewModel.getLimitTimesLiveData() == 10);
+        List<Integer> counts = new ArrayList<>();
+        cards.viewModel.limitTimesLiveData.observeForever(counts::add);
         for (int shown = 1; shown < 15; shown++) {
             FaceItemView card = (FaceItemView) cards.getTopView();
             if (shown <= 10) {
                 waitFor(cards.topLottie::isEnabled);
                 assertEquals("card " + shown, View.GONE, card.findViewById(R.id.view_unlock).getVisibility());
                 int left = 10 - shown;
-                waitFor(FRAME, () -> cards.viewModel.getLimitTimesLiveData() == left);
+                // The app counts the view down at once and again with the server's answer (when some are left): the next
+                // card waits for that answer, which coming later would set the count back.
+                waitFor(FRAME, () -> Collections.frequency(counts, left) == (left > 0 ? 2 : 1) && cards.viewModel.getLimitTimesLiveData() == left);
             } else {
                 assertEquals("card " + shown, View.VISIBLE, card.findViewById(R.id.view_unlock).getVisibility());
             }
