@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fendelix.chat.activity.AlioHomeActivity;
+import com.fendelix.chat.activity.AlioLoginActivity;
 import com.fendelix.chat.activity.AlioSplashActivity;
 import com.fendelix.chat.app.user.UserCenter;
 import com.fendelix.chat.stubs.backend.BackendServer;
@@ -83,7 +84,9 @@ public final class AppDriver {
     public static AlioHomeActivity signIn(String name) throws Exception {
         host();
         open(Robolectric.buildActivity(AlioSplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)));
-        Activity login = launchNext();
+        // The login screen: a screen that the last test's app started after its screens were left (a late answer) may come first.
+        Activity login;
+        do login = launchNext(); while (!(login instanceof AlioLoginActivity));
         login.findViewById(R.id.btn_google).performClick();
         ShadowActivity.IntentForResult signIn = shadowOf(login).getNextStartedActivityForResult();
         GoogleSignInAccount account = GoogleSignInAccount.zaa(name, "google-id-token-" + name, name + "@example.com",
