@@ -916,6 +916,10 @@ final class Backend {
         accounts.get(uid).gems += gems;
     }
 
+    synchronized List<JSONObject> reports(String uid) {
+        return new ArrayList<>(accounts.get(uid).reports);
+    }
+
     synchronized void fakeMode(boolean on, String interval) {
         config.getJSONObject("chatConfig").put("mode", on ? 1 : 0);
         config.getJSONObject("chatConfig").getJSONObject("aiaConfig").put("interval", interval);

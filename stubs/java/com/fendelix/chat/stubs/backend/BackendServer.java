@@ -80,6 +80,11 @@ public class BackendServer {
         backend.credit(uid, gems);
     }
 
+    /** The reports the user has sent ({uid, reasonid, reason}), as the server keeps them. */
+    public java.util.List<JSONObject> reports(String uid) {
+        return backend.reports(uid);
+    }
+
     /** Plays an anchor calling the user: opens the channel its invitation names (see Backend.anchorCalls). */
     public String anchorCalls(String anchorUid, String userUid) {
         return backend.anchorCalls(anchorUid, userUid);

@@ -350,19 +350,24 @@ public class DiscoverTest {
         assertTrue(playing(launchNext()).endsWith(".avi"));
         UserCenter.getInstance().setAccount(null);
 
-        // Report: a reason and a text; the server keeps it, the user sees it done and the profile closes.
+        // Report: the four reasons show; the second and a text; the server keeps its index, the user sees it done and the profile closes.
         click(profile, R.id.view_more);
         BottomSelectDialog menu = fragment(profile, DetailFragment.class).getChildFragmentManager().getFragments().stream()
                 .filter(BottomSelectDialog.class::isInstance).map(BottomSelectDialog.class::cast).findFirst().get();
         clickText(menu.requireView(), "Report");
         idle();
         ReportDialog report = (ReportDialog) fragment(profile, DetailFragment.class).getChildFragmentManager().findFragmentByTag(ReportDialog.TAG);
+        List<String> reasons = new ArrayList<>();
+        for (int id : new int[]{R.id.ll1, R.id.ll2, R.id.ll3, R.id.ll4}) reasons.add(((TextView) report.requireView().findViewById(id)).getText().toString());
+        assertEquals(List.of("Spam", "Nudity", "Harassment", "Other"), reasons);
         report.requireView().findViewById(R.id.ll2).performClick();
         ((EditText) report.requireView().findViewById(R.id.et)).setText("Rude in the call");
         report.requireView().findViewById(R.id.view_report).performClick();
         waitFor(profile::isFinishing);
         assertTrue(ShadowToast.showedToast("Done"));
         assertFalse(ShadowToast.showedToast("Report failed, please try again"));
+        assertEquals(1, AppDriver.server.reports(UserCenter.getUserId()).get(0).getIntValue("reasonid"));
+        assertEquals("Rude in the call", AppDriver.server.reports(UserCenter.getUserId()).get(0).getString("reason"));
     }
 
     @Test
