@@ -82,12 +82,12 @@ public class MessagesTest {
         assertEquals(List.of("other", "support"), rows(rows).subList(0, 2));
         assertTrue(rows(rows).containsAll(List.of("Luna", "Sofia")));
         // With watch-ad chances left, the CHAT tab's tap brings the reward-ad row, after support.
-        waitFor(() -> rows(rows).subList(0, 3).equals(List.of("other", "support", "other")));
+        waitFor(() -> rows(rows).subList(0, 3).equals(List.of("other", "support", "ad")));
 
         // A new conversation while the list shows: the newest first, after the fixed rows (by its id until the list reloads).
         receive("100004", "Hey");
         waitFor(() -> rows(rows).contains("100004"));
-        assertEquals(List.of("other", "support", "other", "100004"), rows(rows).subList(0, 4));
+        assertEquals(List.of("other", "support", "ad", "100004"), rows(rows).subList(0, 4));
 
         // A long press offers the delete; the row goes.
         View luna = row(rows, "Luna");
@@ -97,7 +97,7 @@ public class MessagesTest {
         find(dialog, TextView.class, home.getResources().getStringArray(R.array.array_conversation_long_click_items)[0]).performClick();
         waitFor(() -> !rows(rows).contains("Luna"));
         assertEquals(home.getString(R.string.notice_delete_success), ShadowToast.getTextOfLatestToast());
-        assertEquals(List.of("other", "support", "other", "100004"), rows(rows).subList(0, 4));
+        assertEquals(List.of("other", "support", "ad", "100004"), rows(rows).subList(0, 4));
     }
 
     @Test
@@ -199,13 +199,15 @@ public class MessagesTest {
         return list.requireView().findViewById(R.id.LoadMoreReycleView);
     }
 
-    /** The rows in order: a conversation by the name it shows, the support row as "support", others (the ad, the list's footer) as "other". */
+    /** The rows in order: a conversation by the name it shows, the support and reward-ad rows by their words as "support" and "ad", others (the native ad, the list's footer) as "other". */
     private static List<String> rows(RecyclerView rows) {
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
             TextView name = row.findViewById(R.id.user_name);
-            shown.add(name != null ? String.valueOf(name.getText()) : row.findViewById(R.id.un_read_count) != null ? "support" : "other");
+            String support = row.getContext().getString(R.string.aihelp_faq_contact), ad = row.getContext().getString(R.string.watch_ad_free_coins);
+            shown.add(name != null ? String.valueOf(name.getText()) : find(row, TextView.class, support) != null ? "support"
+                    : find(row, TextView.class, ad) != null ? "ad" : "other");
         }
         return shown;
     }
