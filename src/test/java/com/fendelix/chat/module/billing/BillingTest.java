@@ -23,7 +23,9 @@ import com.fendelix.chat.app.deeplink.AlioDeepLinkActivity;
 import com.fendelix.chat.app.user.UserCenter;
 import com.fendelix.chat.app.user.UserStatus;
 import com.fendelix.chat.data.api.AccountApi;
+import com.fendelix.chat.module.base.AbstractAdapter;
 import com.fendelix.chat.module.billing.channel.PayChannelsFragment;
+import com.fendelix.chat.module.billing.channel.base.PrePaymentItem;
 import com.fendelix.chat.module.billing.coin.BottomCoinStoreFragment;
 import com.fendelix.chat.module.billing.coin.CoinStoreFragment;
 import com.fendelix.chat.module.billing.coin.FirstRechargeActivity;
@@ -196,6 +198,10 @@ public class BillingTest {
             Fragment channels = child(store, PayChannelsFragment.class);
             RecyclerView subChannels = channels.requireView().findViewById(R.id.recycle_view);
             waitFor(() -> subChannels.getChildCount() == 2);
+            // Each channel shows its own icon, as the server gives it.
+            AbstractAdapter<?> rows = (AbstractAdapter<?>) subChannels.getAdapter();
+            assertTrue(subChannels.getChildAt(0).findViewById(R.id.im_icon).isShown() && subChannels.getChildAt(1).findViewById(R.id.im_icon).isShown());
+            assertNotEquals(((PrePaymentItem) rows.getItem(0)).getIconUrl(), ((PrePaymentItem) rows.getItem(1)).getIconUrl());
             ((android.view.ViewGroup) subChannels.getChildAt(1)).getChildAt(0).performClick();
             channels.requireView().findViewById(R.id.pay_now).performClick();
             idle();
