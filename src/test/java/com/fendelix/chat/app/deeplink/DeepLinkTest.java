@@ -15,6 +15,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.job.JobInfo;
 import android.app.job.JobWorkItem;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -139,14 +140,20 @@ public class DeepLinkTest {
     public void aPushBecomesANotificationWhoseTapOpensItsLink() throws Exception {
         AppDriver.signIn("push");
         Application app = RuntimeEnvironment.getApplication();
-        // The message as Firebase hands it to the service the manifest declares for MESSAGING_EVENT.
-        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("google.message_id", "m-1")
-                .putExtra("id", "sofia-online").putExtra("title", "Sofia is online").putExtra("sub_title", "Say hi")
+        // The push as Google Play services sends it: an ordered broadcast to the app, whose receiver binds the service the
+        // manifest declares for MESSAGING_EVENT; Android hands over that service's binder.
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
+                .putExtra("google.message_id", "m-1").putExtra("id", "sofia-online")
+                .putExtra("title", "Sofia is online").putExtra("sub_title", "Say hi")
                 .putExtra("show_standard_notification", "true").putExtra("uri", "alio://view_anchor_detail?id=100003");
-        assertEquals(PushMessagingService.class.getName(), app.getPackageManager().queryIntentServices(
-                new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()), 0).get(0).serviceInfo.name);
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        String service = app.getPackageManager().resolveService(event, 0).serviceInfo.name;
+        assertEquals(PushMessagingService.class.getName(), service);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(event, new ComponentName(app, service),
+                Robolectric.buildService(PushMessagingService.class).create().get().onBind(event));
         KeptWork.work.clear(); // the heartbeat's work, queued at sign-in
-        Robolectric.buildService(PushMessagingService.class).create().get().handleIntent(message);
+        app.sendOrderedBroadcast(message, null);
+        waitFor(() -> !KeptWork.work.isEmpty());
         // The job the service enqueued runs, as the job scheduler would run it.
         assertEquals(1, KeptWork.work.size());
         Method run = PushNotificationService.class.getDeclaredMethod("onHandleWork", Intent.class);
