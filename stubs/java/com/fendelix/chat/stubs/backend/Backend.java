@@ -731,6 +731,7 @@ final class Backend {
                 JSONObject prop = (JSONObject) ((JSONObject) g).clone();
                 prop.put("iconUrl", media("img", "gift_" + prop.getString("id") + ".png"));
                 prop.put("animateUrl", media("img", "gift_" + prop.getString("id") + "_anim.png"));
+                prop.put("svgaUrl", media("img", "gift_" + prop.getString("id") + "_anim.svga"));
                 prop.put("isActive", true);
                 props.add(prop);
             }

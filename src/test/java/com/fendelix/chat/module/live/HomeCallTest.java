@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -63,10 +67,12 @@ public class HomeCallTest {
 
     /**
      * Face matching (the first tab) refuses an anchor's call and the stand-in closes its channel; on another tab the
-     * same anchor's next call rings and is answered with the ring screen's answer control; in the call the message and
-     * gift buttons open their views, Rose is sent and paid for, and the Crown with too few gems opens the coin store.
+     * same anchor's next call rings and is answered with the ring screen's answer control; in the call two texts show in
+     * the chat list with the anchor's reply and bring its top-up card, Rose is sent and paid for and its animation ends,
+     * and the Crown with too few gems opens the coin store. Drawn natively, so the call's window shows and lays out its list.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aCallOnTheHomeTabsAndInCallChatAndGift() throws Exception {
         AlioHomeActivity home = signIn("hc1");
         String uid = UserCenter.getUserId();
@@ -108,11 +114,25 @@ public class HomeCallTest {
         assertEquals(540, UserStatus.INSTANCE.getGemsBalance2());
 
         click(screen, R.id.iv_message);
+        // Two texts, each answered by the anchor, which after two replies asks for a top-up (136) with its SKU's coins.
+        RecyclerView chat = screen.findViewById(R.id.rv_chat);
+        View ask = screen.findViewById(R.id.ask_recharge_view);
+        ((EditText) screen.findViewById(R.id.et_input)).setText("Hello");
+        click(screen, R.id.ib_send);
+        waitFor(() -> chat.getChildCount() == 2);
+        click(screen, R.id.iv_message);
+        ((EditText) screen.findViewById(R.id.et_input)).setText("Where are you from?");
+        click(screen, R.id.ib_send);
+        waitFor(() -> ask.getVisibility() == View.VISIBLE && chat.getChildCount() >= 3);
+        assertTrue(((TextView) ask.findViewById(R.id.tv_recharge)).getText().toString().contains("+600 coins"));
         click(screen, R.id.iv_gift);
         GiftsView gifts = screen.findViewById(R.id.gifts_view);
         waitFor(() -> gift(gifts, 2) != null);
         gift(gifts, 0).performClick();
         waitFor(() -> UserStatus.INSTANCE.getGemsBalance2() < 540);
+        // The gift's animation plays to its end, and its full-screen view is hidden again.
+        ImageView animation = screen.findViewById(R.id.svga_anim_view);
+        waitFor(() -> animation.getDrawable() != null && animation.getVisibility() == View.GONE);
         assertTrue(!screen.isFinishing());
 
         // Too few gems left for the Crown (199): the coin store opens in the call, and nothing is charged.
