@@ -185,7 +185,8 @@ public class BackendServer {
     }
 
     /**
-     * Placeholder media: /media/img/NAME.png is a solid image, /media/clip/NAME.avi a one-second clip, coloured from NAME;
+     * Placeholder media: /media/img/NAME is a solid PNG image (also as a gift's .svga, which the SVGA stand-in reads without
+     * decoding it), /media/clip/NAME.avi a one-second clip, coloured from NAME;
      * /media/clip/NAME.mp4 is the data folder's clip.mp4 (an MP4 the app's player reads).
      */
     private void serveMedia(HttpExchange ex, String path) throws IOException {
