@@ -16,7 +16,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fendelix.chat.activity.AlioHomeActivity;
-import com.fendelix.chat.activity.AlioLoginActivity;
 import com.fendelix.chat.activity.AlioSplashActivity;
 import com.fendelix.chat.app.user.UserCenter;
 import com.fendelix.chat.stubs.backend.BackendServer;
@@ -83,10 +82,11 @@ public final class AppDriver {
     /** A new user from the launcher: the login screen's Google button for the account name, then the home screen. */
     public static AlioHomeActivity signIn(String name) throws Exception {
         host();
+        // Nobody signed in: twice in nine CI runs the last test's user was signed in again after signOut (MessagesTest's
+        // third test; what signs in late was not found), and the launcher then skipped the login screen for the home.
+        if (UserCenter.isLoggedIn()) UserCenter.getInstance().logout();
         open(Robolectric.buildActivity(AlioSplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)));
-        // The login screen: a screen that the last test's app started after its screens were left (a late answer) may come first.
-        Activity login;
-        do login = launchNext(); while (!(login instanceof AlioLoginActivity));
+        Activity login = launchNext();
         login.findViewById(R.id.btn_google).performClick();
         ShadowActivity.IntentForResult signIn = shadowOf(login).getNextStartedActivityForResult();
         GoogleSignInAccount account = GoogleSignInAccount.zaa(name, "google-id-token-" + name, name + "@example.com",
