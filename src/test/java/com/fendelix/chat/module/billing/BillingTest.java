@@ -163,6 +163,7 @@ public class BillingTest {
 
         fragment(home, MineFragment.class).requireView().findViewById(R.id.ll_free_coins).performClick();
         Activity free = launchNext();
+        waitFor(() -> free.findViewById(R.id.tv_desc) != null);
         TextView status = free.findViewById(R.id.tv_desc);
         waitFor(() -> status.getText().toString().equals("Reward 20 coins, 4 chances left"));
         for (int watched = 2; watched <= 5; watched++) {
