@@ -170,7 +170,7 @@ object IMManager {
             // these message types are passed on to observers of messageEvent
             if (type == 0 || type == 135 || type == 136
             ) {
-                messageEvent.postValue(info)
+                messageEvent.value = info
             } else if (type == 130) {
                 // Throws ClassCastException if a type 130 payload is not a VideoMessage.
                 val videoVirtual = info.㬖() as VideoMessage

@@ -114,7 +114,7 @@ public class HomeCallTest {
         assertEquals(540, UserStatus.INSTANCE.getGemsBalance2());
 
         click(screen, R.id.iv_message);
-        // Two texts, each answered by the anchor, which after two replies asks for a top-up (136) with its SKU's coins.
+        // Two texts, each answered by the anchor (both replies listed), which after two replies asks for a top-up (136) with its SKU's coins.
         RecyclerView chat = screen.findViewById(R.id.rv_chat);
         View ask = screen.findViewById(R.id.ask_recharge_view);
         ((EditText) screen.findViewById(R.id.et_input)).setText("Hello");
@@ -123,7 +123,7 @@ public class HomeCallTest {
         click(screen, R.id.iv_message);
         ((EditText) screen.findViewById(R.id.et_input)).setText("Where are you from?");
         click(screen, R.id.ib_send);
-        waitFor(() -> ask.getVisibility() == View.VISIBLE && chat.getChildCount() >= 3);
+        waitFor(() -> ask.getVisibility() == View.VISIBLE && chat.getAdapter().getItemCount() == 4);
         assertTrue(((TextView) ask.findViewById(R.id.tv_recharge)).getText().toString().contains("+600 coins"));
         click(screen, R.id.iv_gift);
         GiftsView gifts = screen.findViewById(R.id.gifts_view);
