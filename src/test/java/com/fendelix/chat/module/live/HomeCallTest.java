@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -69,10 +70,13 @@ public class HomeCallTest {
      * Face matching (the first tab) refuses an anchor's call and the stand-in closes its channel; on another tab the
      * same anchor's next call rings and is answered with the ring screen's answer control; in the call two texts show in
      * the chat list with the anchor's reply and bring its top-up card, Rose is sent and paid for and its animation ends,
-     * and the Crown with too few gems opens the coin store. Drawn natively, so the call's window shows and lays out its list.
+     * and the Crown with too few gems opens the coin store. Drawn natively on a phone-sized window, so the call's window
+     * shows and lays out its list: the text box is gone until the message button is tapped once, and the chat list's
+     * rows lie inside the window.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h860dp-xhdpi")
     public void aCallOnTheHomeTabsAndInCallChatAndGift() throws Exception {
         AlioHomeActivity home = signIn("hc1");
         String uid = UserCenter.getUserId();
@@ -113,7 +117,11 @@ public class HomeCallTest {
         waitFor(() -> live.getCallState().getValue() == 5);
         assertEquals(540, UserStatus.INSTANCE.getGemsBalance2());
 
+        View box = screen.findViewById(R.id.input_view);
+        assertEquals(View.GONE, box.getVisibility());
         click(screen, R.id.iv_message);
+        for (int i = 0; i < 5; i++) idle();
+        assertEquals(View.VISIBLE, box.getVisibility());
         // Two texts, each answered by the anchor (both replies listed), which after two replies asks for a top-up (136) with its SKU's coins.
         RecyclerView chat = screen.findViewById(R.id.rv_chat);
         View ask = screen.findViewById(R.id.ask_recharge_view);
@@ -125,6 +133,12 @@ public class HomeCallTest {
         click(screen, R.id.ib_send);
         waitFor(() -> ask.getVisibility() == View.VISIBLE && chat.getAdapter().getItemCount() == 4);
         assertTrue(((TextView) ask.findViewById(R.id.tv_recharge)).getText().toString().contains("+600 coins"));
+        idle();
+        int[] at = new int[2];
+        for (int i = 0; i < chat.getChildCount(); i++) {
+            chat.getChildAt(i).getLocationInWindow(at);
+            assertTrue(at[1] >= 0 && at[1] + chat.getChildAt(i).getHeight() <= screen.getWindow().getDecorView().getHeight());
+        }
         click(screen, R.id.iv_gift);
         GiftsView gifts = screen.findViewById(R.id.gifts_view);
         waitFor(() -> gift(gifts, 2) != null);
@@ -183,8 +197,8 @@ public class HomeCallTest {
 
     /**
      * In fake mode (chat config mode 1, known after sign-in) an online anchor's simulated call (130) comes through the IM
-     * stand-in within the config's interval; with too few coins its clip downloaded, the ring screen shows it and hanging up
-     * reaches /robot/vv/hangup.
+     * stand-in within the config's interval; with too few coins its clip downloaded, the ring screen shows it, and a tap on
+     * its Hangup (no view lying over it) refuses the call and reaches /robot/vv/hangup.
      */
     @Test
     public void aSimulatedCallByImMessageRings() throws Exception {
@@ -204,13 +218,26 @@ public class HomeCallTest {
             Activity screen = launchNext();
             com.fendelix.chat.module.live.ui.MockLiveFragment ring = fragment(screen, com.fendelix.chat.module.live.ui.MockLiveFragment.class);
             assertNotNull(((android.widget.ImageView) ring.requireView().findViewById(R.id.view_shake)).getDrawable());
-            click(screen, R.id.ll_hangup);
+            tap(screen, R.id.ll_hangup);
+            assertTrue(screen.isFinishing());
             waitFor(() -> org.robolectric.shadows.ShadowLog.getLogsForTag("MockLiveFragment").stream()
                     .anyMatch(l -> l.msg.contains("hangupRobotCall")));
-            assertTrue(screen.isFinishing());
         } finally {
             server.fakeMode(false, "30-90");
         }
+    }
+
+    /** A finger's tap at the centre of the view, delivered to the window as Android does: a view lying over it takes it. */
+    private static void tap(Activity screen, int id) throws InterruptedException {
+        View v = screen.findViewById(id);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            screen.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, x, y, 0));
+        }
+        idle();
     }
 
     /** The signalling client has logged in (only then can an invitation reach it). */
