@@ -181,7 +181,7 @@ public class UserTest {
         // Edit profile: a new account's intro is empty; the new one is saved.
         click(mine, R.id.iv_edit);
         Activity edit = launchNext();
-        waitFor(() -> UserCenter.getCurrentLoginUser().getUserName().contentEquals(((TextView) ((android.view.ViewGroup) edit.findViewById(R.id.uiv_name)).getChildAt(0)).getText()));
+        waitFor(() -> UserCenter.getCurrentLoginUser().getUserName().contentEquals(((TextView) ((android.view.ViewGroup) edit.findViewById(R.id.uiv_name)).getChildAt(1)).getText()));
         click(edit, R.id.uiv_about);
         Activity editor = launchNext();
         ((EditText) editor.findViewById(R.id.et_text)).setText("Likes hiking");

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * One row of the profile editor: the current value sits at the row's right end.
+ * One row of the profile editor: its label, then the current value at the row's right end.
  */
 public class UserInfoItemView extends LinearLayout {
 
@@ -17,6 +17,12 @@ public class UserInfoItemView extends LinearLayout {
         super(context, attrs);
         setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         rightText = new TextView(context);
+    }
+
+    /** The value follows the row's label, which the layout holds. */
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
         addView(rightText);
     }
 

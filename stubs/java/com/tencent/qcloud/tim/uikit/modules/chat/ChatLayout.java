@@ -75,7 +75,9 @@ public class ChatLayout extends FrameLayout {
         giftPanel = new FrameLayout(context);
         giftPanel.setId(View.generateViewId());
         giftPanel.setVisibility(GONE);
-        column.addView(giftPanel);
+        // A fixed height: the panel's root fills its container, which would otherwise take the list's room.
+        column.addView(giftPanel, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+                (int) (400 * getResources().getDisplayMetrics().density)));
         addView(column);
         svgaImageView = new SVGAImageView(context);
         addView(svgaImageView);
