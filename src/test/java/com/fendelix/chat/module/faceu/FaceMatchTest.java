@@ -4,6 +4,7 @@ import static com.fendelix.chat.AppDriver.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -70,7 +71,7 @@ public class FaceMatchTest {
     }
 
     /**
-     * Start shows the on-cam anchors' cards (main thread idle again); a skip brings the next anchor's card; a played clip
+     * Start shows the on-cam anchors' cards (main thread idle again), the first card's name inside the window; a skip brings the next anchor's card; a played clip
      * spends a free view and lets the card be liked; a like the anchor doesn't return lets the card run out to the next.
      */
     @Test
@@ -78,8 +79,16 @@ public class FaceMatchTest {
         AlioHomeActivity home = signIn("fm1");
         FaceLayout cards = pressStart(home);
         FaceItemView first = (FaceItemView) cards.getTopView();
-        String firstName = ((TextView) first.findViewById(R.id.tv_name)).getText().toString();
+        TextView name = first.findViewById(R.id.tv_name);
+        String firstName = name.getText().toString();
         assertEquals(first.anchorItem.getAnchorInfo().getUserName(), firstName);
+        // Once the start screen has faded out, the name has a height and lies inside the window.
+        waitFor(() -> name.getHeight() > 0);
+        int[] at = new int[2];
+        name.getLocationInWindow(at);
+        Rect shown = new Rect(at[0], at[1], at[0] + name.getWidth(), at[1] + name.getHeight());
+        View window = home.getWindow().getDecorView();
+        assertTrue(shown.toString(), new Rect(0, 0, window.getWidth(), window.getHeight()).contains(shown));
         skip(cards);
         FaceItemView second = (FaceItemView) cards.getTopView();
         assertNotSame(first, second);
