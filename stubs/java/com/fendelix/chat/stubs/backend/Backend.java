@@ -423,7 +423,7 @@ final class Backend {
         for (JSONObject a : visibleAnchors(me)) {
             if (list.size() >= config.getIntValue("robotCalls")) break;
             if (anchorState.get(id(a)) != ONLINE) continue;
-            JSONObject c = obj("uid", id(a), "url", media("clip", id(a) + "_call.avi"));
+            JSONObject c = obj("uid", id(a), "url", media("clip", id(a) + "_call.mp4"));
             c.put("mute", false);
             c.put("priority", list.size() + 1);
             list.add(c);
@@ -570,7 +570,7 @@ final class Backend {
         u.put("tags", a.getJSONArray("tags").toJSONString());
         u.put("price", a.getIntValue("price"));
         u.put("cover", media("img", id(a) + "_cover.png"));
-        u.put("url", media("clip", id(a) + "_v1.avi"));
+        u.put("url", media("clip", id(a) + "_v1.mp4"));
         List<String> photos = new ArrayList<>();
         for (int i = 1; i <= a.getIntValue("photos"); i++) photos.add(photo(a, i));
         u.put("albums", photos);
@@ -619,7 +619,7 @@ final class Backend {
         if (type == null || "video".equals(type)) {
             JSONArray videos = a.getJSONArray("videos");
             for (int i = 0; i < videos.size(); i++) {
-                list.add(obj("type", "video", "url", media("clip", id(a) + "_v" + (i + 1) + ".avi"),
+                list.add(obj("type", "video", "url", media("clip", id(a) + "_v" + (i + 1) + ".mp4"),
                         "thumbnail", media("img", id(a) + "_v" + (i + 1) + ".png"), "locked", videos.getBooleanValue(i)));
             }
         }

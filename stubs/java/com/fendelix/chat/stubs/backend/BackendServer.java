@@ -191,8 +191,7 @@ public class BackendServer {
 
     /**
      * Placeholder media: /media/img/NAME is a solid PNG image (also as a gift's .svga, which the SVGA stand-in reads without
-     * decoding it), /media/clip/NAME.avi a one-second clip, coloured from NAME;
-     * /media/clip/NAME.mp4 is the data folder's clip.mp4 (an MP4 the app's player reads).
+     * decoding it), coloured from NAME; /media/clip/NAME is the data folder's clip.mp4 (an MP4 the app's player reads).
      */
     private void serveMedia(HttpExchange ex, String path) throws IOException {
         String name = path.substring(path.lastIndexOf('/') + 1);
@@ -206,11 +205,8 @@ public class BackendServer {
         if (path.startsWith("/media/img/")) {
             ImageIO.write(img, "png", out);
             send(ex, 200, "image/png", out.toByteArray());
-        } else if (path.startsWith("/media/clip/") && name.endsWith(".mp4")) {
-            send(ex, 200, "video/mp4", java.nio.file.Files.readAllBytes(new File(dataDir, "clip.mp4").toPath()));
         } else if (path.startsWith("/media/clip/")) {
-            ImageIO.write(img, "jpg", out);
-            send(ex, 200, "video/x-msvideo", MjpegAvi.write(out.toByteArray(), 240, 320, 10));
+            send(ex, 200, "video/mp4", java.nio.file.Files.readAllBytes(new File(dataDir, "clip.mp4").toPath()));
         } else {
             send(ex, 404, "text/plain", new byte[0]);
         }

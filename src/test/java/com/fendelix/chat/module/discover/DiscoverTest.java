@@ -53,6 +53,7 @@ import com.fendelix.chat.module.ui.dialog.ReportDialog;
 import com.fendelix.chat.widget.player.ExoVideoPlayer;
 import com.fendelix.chat.widget.player.ExoVideoView;
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
@@ -329,9 +330,12 @@ public class DiscoverTest {
         assertEquals(null, playing(viewer));
         click(viewer, R.id.ll_subscribe_vip);
         assertTrue(launchNext() instanceof VipSubActivity);
-        // A public video plays.
+        // A public video plays: its player gets ready.
         open.getChildAt(0).performClick();
-        assertTrue(playing(launchNext()).endsWith("/100024_v1.avi"));
+        Activity player = launchNext();
+        assertTrue(playing(player).endsWith("/100024_v1.mp4"));
+        ExoVideoView video = player.findViewById(R.id.video_view);
+        waitFor(() -> ((ExoVideoPlayer) video.getMediaPlayer()).player.getPlaybackState() == Player.STATE_READY);
 
         // More videos: the VIP page without VIP, the list with it; a video of the list plays.
         click(profile, R.id.tv_public_more);
@@ -347,7 +351,7 @@ public class DiscoverTest {
         waitFor(() -> videos.getAdapter() != null && ((LoadMoreRecycleView) videos).getIAdapter().getItemCount() == 3);
         waitFor(() -> videos.getChildCount() > 1);
         videos.getChildAt(1).performClick();
-        assertTrue(playing(launchNext()).endsWith(".avi"));
+        assertTrue(playing(launchNext()).endsWith(".mp4"));
         UserCenter.getInstance().setAccount(null);
 
         // Report: the four reasons show; the second and a text; the server keeps its index, the user sees it done and the profile closes.

@@ -169,7 +169,7 @@ public class HomeCallTest {
         AlioHomeActivity home = signIn("hc3");
         ((ViewGroup) home.findViewById(R.id.bottom_bar)).getChildAt(1).performClick();
         idle();
-        String clip = "http://127.0.0.1:" + server.getPort() + "/media/clip/100007_v1.avi";
+        String clip = "http://127.0.0.1:" + server.getPort() + "/media/clip/100007_v1.mp4";
         home.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW,
                 android.net.Uri.parse("alio://receive_mock?callerId=100007&mute=1&url=" + android.net.Uri.encode(clip))));
         Activity screen;
