@@ -17,6 +17,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.view.View;
@@ -28,6 +29,7 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -323,6 +325,17 @@ public class DiscoverTest {
         assertEquals(1, locked.getAdapter().getItemCount());
         assertEquals(LinearLayoutManager.HORIZONTAL, ((LinearLayoutManager) open.getLayoutManager()).getOrientation());
         assertTrue(open.getChildAt(0).getWidth() > 0);
+        // On a phone's window the page scrolls to the rows (its labels and ad come later); they show whole, and the two buttons under the page stay in the window.
+        NestedScrollView page = profile.findViewById(R.id.nsv_header);
+        waitFor(() -> {
+            page.scrollTo(0, page.getChildAt(0).getHeight());
+            Rect shown = new Rect();
+            for (int id : new int[]{R.id.rv_public_video, R.id.rv_private_video, R.id.view_message, R.id.view_video_chat}) {
+                View view = profile.findViewById(id);
+                if (!view.getGlobalVisibleRect(shown) || shown.height() != view.getHeight() || shown.width() != view.getWidth()) return false;
+            }
+            return true;
+        });
 
         // A locked video for a user without VIP: the lock, whose button opens the VIP page.
         locked.getChildAt(0).performClick();
