@@ -17,6 +17,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.view.View;
@@ -28,6 +29,7 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,6 +55,7 @@ import com.fendelix.chat.module.ui.dialog.ReportDialog;
 import com.fendelix.chat.widget.player.ExoVideoPlayer;
 import com.fendelix.chat.widget.player.ExoVideoView;
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
@@ -322,6 +325,17 @@ public class DiscoverTest {
         assertEquals(1, locked.getAdapter().getItemCount());
         assertEquals(LinearLayoutManager.HORIZONTAL, ((LinearLayoutManager) open.getLayoutManager()).getOrientation());
         assertTrue(open.getChildAt(0).getWidth() > 0);
+        // On a phone's window the page scrolls to the rows (its labels and ad come later); they show whole, and the two buttons under the page stay in the window.
+        NestedScrollView page = profile.findViewById(R.id.nsv_header);
+        waitFor(() -> {
+            page.scrollTo(0, page.getChildAt(0).getHeight());
+            Rect shown = new Rect();
+            for (int id : new int[]{R.id.rv_public_video, R.id.rv_private_video, R.id.view_message, R.id.view_video_chat}) {
+                View view = profile.findViewById(id);
+                if (!view.getGlobalVisibleRect(shown) || shown.height() != view.getHeight() || shown.width() != view.getWidth()) return false;
+            }
+            return true;
+        });
 
         // A locked video for a user without VIP: the lock, whose button opens the VIP page.
         locked.getChildAt(0).performClick();
@@ -329,9 +343,12 @@ public class DiscoverTest {
         assertEquals(null, playing(viewer));
         click(viewer, R.id.ll_subscribe_vip);
         assertTrue(launchNext() instanceof VipSubActivity);
-        // A public video plays.
+        // A public video plays: its player gets ready.
         open.getChildAt(0).performClick();
-        assertTrue(playing(launchNext()).endsWith("/100024_v1.avi"));
+        Activity player = launchNext();
+        assertTrue(playing(player).endsWith("/100024_v1.mp4"));
+        ExoVideoView video = player.findViewById(R.id.video_view);
+        waitFor(() -> ((ExoVideoPlayer) video.getMediaPlayer()).player.getPlaybackState() == Player.STATE_READY);
 
         // More videos: the VIP page without VIP, the list with it; a video of the list plays.
         click(profile, R.id.tv_public_more);
@@ -347,7 +364,7 @@ public class DiscoverTest {
         waitFor(() -> videos.getAdapter() != null && ((LoadMoreRecycleView) videos).getIAdapter().getItemCount() == 3);
         waitFor(() -> videos.getChildCount() > 1);
         videos.getChildAt(1).performClick();
-        assertTrue(playing(launchNext()).endsWith(".avi"));
+        assertTrue(playing(launchNext()).endsWith(".mp4"));
         UserCenter.getInstance().setAccount(null);
 
         // Report: the four reasons show; the second and a text; the server keeps its index, the user sees it done and the profile closes.
