@@ -194,15 +194,15 @@ public class BackendServer {
      * decoding it), coloured from NAME; /media/clip/NAME is the data folder's clip.mp4 (an MP4 the app's player reads).
      */
     private void serveMedia(HttpExchange ex, String path) throws IOException {
-        String name = path.substring(path.lastIndexOf('/') + 1);
-        Color color = Color.getHSBColor((name.hashCode() & 0xffff) / 65536f, 0.45f, 0.85f);
-        BufferedImage img = new BufferedImage(240, 320, BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics2D g = img.createGraphics();
-        g.setColor(color);
-        g.fillRect(0, 0, 240, 320);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
         if (path.startsWith("/media/img/")) {
+            String name = path.substring(path.lastIndexOf('/') + 1);
+            Color color = Color.getHSBColor((name.hashCode() & 0xffff) / 65536f, 0.45f, 0.85f);
+            BufferedImage img = new BufferedImage(240, 320, BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = img.createGraphics();
+            g.setColor(color);
+            g.fillRect(0, 0, 240, 320);
+            g.dispose();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
             ImageIO.write(img, "png", out);
             send(ex, 200, "image/png", out.toByteArray());
         } else if (path.startsWith("/media/clip/")) {
