@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -146,6 +147,15 @@ public final class AppDriver {
             if (type.isInstance(f)) return type.cast(f);
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The view lies whole inside its window. */
+    public static boolean inWindow(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        View window = v.getRootView();
+        return new Rect(0, 0, window.getWidth(), window.getHeight())
+                .contains(new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight()));
     }
 
     public static void click(Activity activity, int id) throws Exception {

@@ -4,7 +4,6 @@ import static com.fendelix.chat.AppDriver.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -85,11 +84,7 @@ public class FaceMatchTest {
         assertEquals(first.anchorItem.getAnchorInfo().getUserName(), firstName);
         // Once the start screen has faded out, the name has a height and lies inside the window.
         waitFor(() -> name.getHeight() > 0);
-        int[] at = new int[2];
-        name.getLocationInWindow(at);
-        Rect shown = new Rect(at[0], at[1], at[0] + name.getWidth(), at[1] + name.getHeight());
-        View window = home.getWindow().getDecorView();
-        assertTrue(shown.toString(), new Rect(0, 0, window.getWidth(), window.getHeight()).contains(shown));
+        assertTrue(inWindow(name));
         skip(cards);
         FaceItemView second = (FaceItemView) cards.getTopView();
         assertNotSame(first, second);

@@ -134,11 +134,7 @@ public class HomeCallTest {
         waitFor(() -> ask.getVisibility() == View.VISIBLE && chat.getAdapter().getItemCount() == 4);
         assertTrue(((TextView) ask.findViewById(R.id.tv_recharge)).getText().toString().contains("+600 coins"));
         idle();
-        int[] at = new int[2];
-        for (int i = 0; i < chat.getChildCount(); i++) {
-            chat.getChildAt(i).getLocationInWindow(at);
-            assertTrue(at[1] >= 0 && at[1] + chat.getChildAt(i).getHeight() <= screen.getWindow().getDecorView().getHeight());
-        }
+        for (int i = 0; i < chat.getChildCount(); i++) assertTrue(inWindow(chat.getChildAt(i)));
         click(screen, R.id.iv_gift);
         GiftsView gifts = screen.findViewById(R.id.gifts_view);
         waitFor(() -> gift(gifts, 2) != null);
