@@ -623,6 +623,12 @@ final class Backend {
                         "thumbnail", media("img", id(a) + "_v" + (i + 1) + ".png"), "locked", videos.getBooleanValue(i)));
             }
         }
+        if (type == null || "oncam".equals(type)) {
+            for (int i = 1; i <= a.getIntValue("clips"); i++) {
+                list.add(obj("type", "oncam", "url", media("clip", id(a) + "_c" + i + ".mp4"),
+                        "thumbnail", media("img", id(a) + "_c" + i + ".png"), "locked", false));
+            }
+        }
         return page(list, p);
     }
 

@@ -140,7 +140,7 @@ public class ChatTest {
         UserCenter.Companion.getInstance().fetchMainInfo(null);
         waitFor(() -> UserStatus.INSTANCE.hasEnoughGems(10));
         chat.findViewById(send).performClick();
-        waitFor(() -> conversations(() -> { }).get(0).getSummary().equals("gift"));
+        waitFor(() -> conversations(() -> { }).get(0).getSummary().equals("[Gift]"));
     }
 
     /** After the second reply the anchor sends its ask-recharge card with its SKU's gems and, the store having none here, the card's price. */

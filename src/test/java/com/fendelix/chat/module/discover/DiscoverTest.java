@@ -29,7 +29,6 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
-import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -325,13 +324,12 @@ public class DiscoverTest {
         assertEquals(1, locked.getAdapter().getItemCount());
         assertEquals(LinearLayoutManager.HORIZONTAL, ((LinearLayoutManager) open.getLayoutManager()).getOrientation());
         assertTrue(open.getChildAt(0).getWidth() > 0);
-        // On a phone's window the page scrolls to the rows (its labels and ad come later); they show whole, and the two buttons under the page stay in the window.
-        NestedScrollView page = profile.findViewById(R.id.nsv_header);
+        // On a phone's window the page scrolls to each row (its labels and ad come later), her clips' row the last; each shows whole, and the two buttons under the page stay in the window.
         waitFor(() -> {
-            page.scrollTo(0, page.getChildAt(0).getHeight());
             Rect shown = new Rect();
-            for (int id : new int[]{R.id.rv_public_video, R.id.rv_private_video, R.id.view_message, R.id.view_video_chat}) {
+            for (int id : new int[]{R.id.rv_public_video, R.id.rv_private_video, R.id.rv_oncam, R.id.view_message, R.id.view_video_chat}) {
                 View view = profile.findViewById(id);
+                view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
                 if (!view.getGlobalVisibleRect(shown) || shown.height() != view.getHeight() || shown.width() != view.getWidth()) return false;
             }
             return true;

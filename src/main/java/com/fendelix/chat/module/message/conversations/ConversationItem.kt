@@ -1,6 +1,8 @@
 package com.fendelix.chat.module.message.conversations
 
 import android.view.View
+import com.fendelix.chat.R
+import com.fendelix.chat.util.ResUtils
 import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.imsdk.v2.V2TIMMessage
 
@@ -57,8 +59,10 @@ class ConversationItem(
             V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE -> "[Image]"
             V2TIMMessage.V2TIM_ELEM_TYPE_SOUND -> "[Voice]"
             V2TIMMessage.V2TIM_ELEM_TYPE_VIDEO -> "[Video]"
-            V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM ->
-                message.customElem?.description?.takeIf { it.isNotEmpty() } ?: "[Message]"
+            V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM -> when (message.customElem?.description) {
+                "gift", "ask_gift" -> ResUtils.getString(R.string.conversation_gift)
+                else -> "[Message]"
+            }
             else -> "[Message]"
         }
     }

@@ -3,11 +3,13 @@ package com.tencent.qcloud.tim.uikit.modules.chat;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -26,11 +28,12 @@ import com.tencent.qcloud.tim.uikit.modules.message.u3b16;
 import java.util.List;
 
 /**
- * A conversation screen: its messages, a box to type in, a send button and a gift button, and the views gift animations play in.
+ * A conversation screen: the chat's name at its top, its messages, a box to type in, a send button and a gift button, and the views gift animations play in.
  * setChatInfo opens the conversation (its history, then each new message from the peer); 㯬 closes it. The gift button
  * shows and hides the kit's gift panel (GiftsFragment) for the peer, under the input row, in the hosting fragment.
  */
 public class ChatLayout extends FrameLayout {
+    private final TextView title;
     private final MessageLayout messageLayout;
     private final EditText input;
     private final Button send;
@@ -60,6 +63,12 @@ public class ChatLayout extends FrameLayout {
         super(context, attrs);
         LinearLayout column = new LinearLayout(context);
         column.setOrientation(LinearLayout.VERTICAL);
+        title = new TextView(context);
+        title.setGravity(Gravity.CENTER);
+        title.setTextSize(18);
+        int pad = (int) (12 * getResources().getDisplayMetrics().density);
+        title.setPadding(pad, pad, pad, pad);
+        column.addView(title);
         messageLayout = new MessageLayout(context);
         column.addView(messageLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
         LinearLayout inputRow = new LinearLayout(context);
@@ -110,6 +119,7 @@ public class ChatLayout extends FrameLayout {
 
     public void setChatInfo(ChatInfo chatInfo) {
         this.chatInfo = chatInfo;
+        title.setText(chatInfo.getChatName());
         u1d6e_2.ᰕ().open(chatInfo, provider);
         V2TIMManager.getMessageManager().addAdvancedMsgListener(receiver);
         V2TIMManager.getMessageManager().getC2CHistoryMessageList(chatInfo.getId(), 20, null,
