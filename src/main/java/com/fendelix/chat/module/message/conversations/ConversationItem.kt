@@ -1,8 +1,6 @@
 package com.fendelix.chat.module.message.conversations
 
 import android.view.View
-import com.fendelix.chat.R
-import com.fendelix.chat.util.ResUtils
 import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.imsdk.v2.V2TIMMessage
 
@@ -60,7 +58,7 @@ class ConversationItem(
             V2TIMMessage.V2TIM_ELEM_TYPE_SOUND -> "[Voice]"
             V2TIMMessage.V2TIM_ELEM_TYPE_VIDEO -> "[Video]"
             V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM -> when (message.customElem?.description) {
-                "gift", "ask_gift" -> ResUtils.getString(R.string.conversation_gift)
+                "gift", "ask_gift" -> "[Gift]"
                 else -> "[Message]"
             }
             else -> "[Message]"
