@@ -57,8 +57,10 @@ class ConversationItem(
             V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE -> "[Image]"
             V2TIMMessage.V2TIM_ELEM_TYPE_SOUND -> "[Voice]"
             V2TIMMessage.V2TIM_ELEM_TYPE_VIDEO -> "[Video]"
-            V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM ->
-                message.customElem?.description?.takeIf { it.isNotEmpty() } ?: "[Message]"
+            V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM -> when (message.customElem?.description) {
+                "gift", "ask_gift" -> "[Gift]"
+                else -> "[Message]"
+            }
             else -> "[Message]"
         }
     }
