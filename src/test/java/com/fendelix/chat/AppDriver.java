@@ -136,10 +136,21 @@ public final class AppDriver {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
     }
 
-    /** The user leaves every screen and signs out as the app does: the app's state outlives a test, so the next test's user starts anew. */
+    /**
+     * The user leaves every screen and signs out as the app does: the app's state outlives a test, so the next test's user
+     * starts anew. Replies still on their way come in first: a signed-out request's 101 logs the app out, and during the
+     * next test's sign-in that ended it (seen once in MessagesTest).
+     */
     public static void signOut() {
         closeScreens();
         UserCenter.getInstance().logout();
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) ApiClient.getRetrofit().callFactory()).dispatcher();
+        long end = System.currentTimeMillis() + 10_000;
+        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; quiet = calls.runningCallsCount() == 0 ? quiet + 1 : 0) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            java.util.concurrent.locks.LockSupport.parkNanos(10_000_000);
+        }
+        closeScreens();
     }
 
     public static <T> T fragment(Activity activity, Class<T> type) {
