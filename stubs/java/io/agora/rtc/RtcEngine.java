@@ -3,12 +3,14 @@
  * engine and Agora's servers, so this class takes the place of its RtcEngine (the SDK's event
  * handler and VideoCanvas are used as served). It is no media engine: it joins and leaves channels,
  * reports the joined, offline and once-a-second statistics events the engine would, and renders
- * nothing but a plain view. The far side of a channel is an anchor that the call signalling
- * stand-in (io.agora.rtm.RtmCallManager) lets in with peerJoined. Events come on the main thread.
+ * nothing: its renderer view is plain black, as a video surface with no frames. The far side of a
+ * channel is an anchor that the call signalling stand-in (io.agora.rtm.RtmCallManager) lets in with
+ * peerJoined. Events come on the main thread.
  */
 package io.agora.rtc;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -40,7 +42,9 @@ public class RtcEngine {
     }
 
     public static View CreateRendererView(Context context) {
-        return new View(context);
+        View view = new View(context);
+        view.setBackgroundColor(Color.BLACK);
+        return view;
     }
 
     /** The anchor with this uid joins the channel; the app hears of it if it is in that channel. */
