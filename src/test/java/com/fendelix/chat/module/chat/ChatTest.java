@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fendelix.chat.AppDriver;
 import com.fendelix.chat.activity.AlioConversationActivity;
 import com.fendelix.chat.app.event.UnreadCountManager;
 import com.fendelix.chat.app.sdks.IMManager;
@@ -84,9 +85,10 @@ public class ChatTest {
 
     @After
     public void stop() {
-        // The app's state outlives a test here; logging out as UserCenter.logout does stops the next start signing this user in.
-        UserCenter.Companion.getInstance().clearLoginUser();
-        IMManager.registerUiCallbacks();
+        // The app's state outlives a test here: the user signs out as the app does, and the replies on their way come in
+        // before the next test (a request sent signed out, as the fake calls' list after the gift test, is answered 101,
+        // and its logout once came during the next test).
+        AppDriver.signOut();
         System.clearProperty(ApiClient.BASE_URL_PROPERTY);
     }
 
