@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fendelix.chat.R;
 import com.fendelix.chat.activity.AlioHomeActivity;
-import com.fendelix.chat.app.sdks.IMManager;
 import com.fendelix.chat.app.sdks.LiveManager;
 import com.fendelix.chat.app.user.UserCenter;
 import com.fendelix.chat.app.user.UserStatus;
@@ -53,12 +52,10 @@ public class HomeCallTest {
         startServer(false);
     }
 
-    /** The app's state outlives a test here: the user signs out as UserCenter.logout does, so the next one starts anew. */
+    /** The app's state outlives a test here: the user signs out as the app does, so the next one starts anew. */
     @After
     public void leave() {
-        closeScreens();
-        UserCenter.getInstance().clearLoginUser();
-        IMManager.registerUiCallbacks();
+        signOut();
     }
 
     @AfterClass
