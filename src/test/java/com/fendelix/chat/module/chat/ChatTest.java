@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -31,7 +30,6 @@ import com.fendelix.chat.module.message.conversations.ConversationListFragment;
 import com.fendelix.chat.stubs.backend.BackendServer;
 import com.fendelix.chat.util.ChatUtils;
 import com.fendelix.chat.util.network.ApiClient;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
@@ -51,7 +49,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Chat with an anchor through the app as it starts, with the backend stand-in as server and IM server. */
@@ -72,10 +69,8 @@ public class ChatTest {
 
     @Before
     public void signIn() {
-        // Gift animations download through FileDownloader's service, which Android would bind; here it is handed its binder.
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
-                Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent()));
+        // Gift animations download through FileDownloader's service, which Android would bind.
+        AppDriver.host();
         System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + server.getPort() + "/");
         // As the login screen does once the backend has authenticated the user.
         UserCenter.Companion.getInstance().setLoginUser(ApiClient.getRetrofit().create(AccountApi.class)

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.fendelix.chat.AppDriver;
 import com.fendelix.chat.activity.AlioLoginActivity;
 import com.fendelix.chat.app.user.UserCenter;
 import com.fendelix.chat.app.user.UserStatus;
@@ -39,6 +40,8 @@ public class ApiClientTest {
 
     @Before
     public void startServer() throws Exception {
+        // The main info's props start downloads, whose service Android would bind.
+        AppDriver.host();
         server = BackendServer.start(0, new File("stubs/data"));
         System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + server.getPort() + "/");
     }
