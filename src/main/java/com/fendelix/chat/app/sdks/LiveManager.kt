@@ -337,10 +337,15 @@ class LiveManager {
         leaveChannel()
         incomingInvitation = null
         outgoingInvitation = null
+        if (channel == null) {
+            // No channel, so no call took place: it is given up, as hangUp's unconnected branches do.
+            resetCall()
+            report(CallError(0, null))
+            return
+        }
         if (callState.value != 0) callState.value = 6
         // The screens have seen the end: the line is free for the next call (0 lets a call ring).
         resetCall()
-        if (channel == null) return
         retryEndCall(channel, code)
     }
 
