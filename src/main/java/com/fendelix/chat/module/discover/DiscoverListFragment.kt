@@ -72,6 +72,8 @@ class DiscoverListFragment : RecycleViewFragment<AnchorInfo, FragmentContract>()
 
         override fun findViews(viewContainer: View, position: Int) {
             binding = ItemFriendBinding.bind(viewContainer)
+            binding.viewCall.visibility = View.GONE
+            binding.ivMessageChat.visibility = View.GONE
             viewContainer.setOnClickListener {
                 anchor?.let {
                     AlioHostActivity.launch(requireContext(), 5, DetailFragment.createBundle(it.userId))
