@@ -110,6 +110,11 @@ open class AlioBaseActivity : AppCompatActivity(), ViewerHost {
         progressDialog?.show(canCancel)
     }
 
+    override fun onDestroy() {
+        progressDialog?.dismiss()
+        super.onDestroy()
+    }
+
     override fun onResume() {
         super.onResume()
 
@@ -143,6 +148,6 @@ open class AlioBaseActivity : AppCompatActivity(), ViewerHost {
     }
 
     open override fun shouldShowRequestPermissionRationale(permission: String): Boolean {
-        return false
+        return super.shouldShowRequestPermissionRationale(permission)
     }
 }
