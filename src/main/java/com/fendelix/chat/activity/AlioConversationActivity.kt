@@ -60,7 +60,7 @@ class AlioConversationActivity : AlioBaseActivity(), EasyPermissions.PermissionC
 
     private fun initData() {
         val chatFragment = ConversationFragment.newInstance()
-        supportFragmentManager.beginTransaction().run {
+        if (supportFragmentManager.findFragmentById(R.id.fl_main) == null) supportFragmentManager.beginTransaction().run {
             // The fragment goes into fl_main of activity_message_chat, set in onCreate before this
             // runs.
             add(R.id.fl_main, chatFragment)
