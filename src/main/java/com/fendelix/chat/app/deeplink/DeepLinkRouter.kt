@@ -174,7 +174,7 @@ class DeepLinkRouter(
 
             "alio.deep_link.action.reward" -> {
                 val count = intent.getStringExtra("count")
-                RewardCoinsDialog.show(count?.toLong(), homeActivity)
+                RewardCoinsDialog.show(count?.toLongOrNull(), homeActivity)
             }
 
             "alio.deep_link.action.open_third_part" -> {
