@@ -145,7 +145,7 @@ class UriDeepLinkRouter(
 
             "alio://reward" -> {
                 val count = parsedUri.getQueryParameter("count")
-                RewardCoinsDialog.show(count?.toLong(), baseActivity)
+                RewardCoinsDialog.show(count?.toLongOrNull(), baseActivity)
             }
 
             "alio://customer_service" -> {
