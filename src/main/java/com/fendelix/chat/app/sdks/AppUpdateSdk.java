@@ -8,6 +8,8 @@ import com.fendelix.chat.util.log.LogHelper;
 
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 public class AppUpdateSdk {
 
@@ -28,15 +30,15 @@ public class AppUpdateSdk {
     }
 
     /**
-     * Same flow as checkImmediateUpdate, but it goes on only when updateAvailability() returns 3. The arguments 1
-     * and 16 are the same.
+     * Same flow as checkImmediateUpdate, but it requests the flexible update type. The request code 16
+     * is the same.
      */
     public static void checkFlexibleUpdate(Activity activity){
         AppUpdateManager appUpdateManager =AppUpdateManagerFactory.create(activity.getApplicationContext());
         appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
-            if (appUpdateInfo.updateAvailability() == 3) {
+            if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                 try {
-                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, activity, 16);
+                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE, activity, 16);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }
