@@ -29,11 +29,14 @@ public class InstallReferrerSdk {
                             // Stored under the key "install_referer"; readers must use this exact
                             // spelling.
                             ConfigPreferences.getInstance().putString("install_referer", url);
-                            // The connection is ended only after a successful read.
-                            referrerClient.endConnection();
+                            // The connection is ended whether or not the read succeeds.
                         } catch (RemoteException e) {
                             e.printStackTrace();
+                        } finally {
+                            referrerClient.endConnection();
                         }
+                    } else {
+                        referrerClient.endConnection();
                     }
                 }
 
