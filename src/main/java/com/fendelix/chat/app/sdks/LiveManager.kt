@@ -78,6 +78,7 @@ class LiveManager {
     private var rtcState = 0
     private var connectingTimer: Timer? = null
     private var ringtone: Ringtone? = null
+    private var placeCallRequest: Call<ApiResponse<CallChannelBean>>? = null
 
     /** Seconds of call the charged minutes and the balance cover, from the call's start. */
     private var coveredSeconds = 0L
@@ -173,11 +174,11 @@ class LiveManager {
         callError.value = null
         callEndResult.value = null
         callState.value = 1
-        callApi.placeCall(user.userId.toInt(), callType).enqueue(object : Callback<ApiResponse<CallChannelBean>> {
+        callApi.placeCall(user.userId.toInt(), callType).also { placeCallRequest = it }.enqueue(object : Callback<ApiResponse<CallChannelBean>> {
             override fun onResponse(call: Call<ApiResponse<CallChannelBean>>, response: Response<ApiResponse<CallChannelBean>>) {
                 val body = response.body()
                 val bean = body?.takeIf { it.isSuccess() }?.data
-                if (callState.value != 1) {
+                if (call !== placeCallRequest || callState.value != 1) {
                     bean?.channel?.let { callApi.cancelCall(it).enqueue(LeaveChannelCallback()) }
                     return
                 }
@@ -194,6 +195,7 @@ class LiveManager {
 
             override fun onFailure(call: Call<ApiResponse<CallChannelBean>>, t: Throwable) {
                 Analytics.trackEvent("placeCall@onFailure")
+                if (call !== placeCallRequest || callState.value != 1) return
                 fail(-1, t.message)
             }
         })
@@ -213,6 +215,7 @@ class LiveManager {
         channelName.value = invitation.channelId
         callApi.joinCall(invitation.channelId).enqueue(object : Callback<ApiResponse<CallTokenBean>> {
             override fun onResponse(call: Call<ApiResponse<CallTokenBean>>, response: Response<ApiResponse<CallTokenBean>>) {
+                if (incomingInvitation !== invitation) return
                 val body = response.body()
                 val token = body?.takeIf { it.isSuccess() }?.data?.token
                 if (token == null) {
@@ -223,6 +226,7 @@ class LiveManager {
 
             override fun onFailure(call: Call<ApiResponse<CallTokenBean>>, t: Throwable) {
                 Analytics.trackEvent("joinCall@onFailure")
+                if (incomingInvitation !== invitation) return
                 fail(-1, t.message)
             }
         })
