@@ -1,6 +1,6 @@
 // Stand-in for TopOn's native ad content (not served): the plain placeholder ad that ATNative
-// "loads". It has text only, no network icon view and no icon URL, so the app's renderer builds its
-// own (empty) ATNativeImageView.
+// "loads". It has text only, no network icon or media view and no image URLs, so the app's renderer
+// builds its own (empty) ATNativeImageViews.
 package com.anythink.nativead.unitgroup.api;
 
 import android.view.View;
@@ -28,6 +28,14 @@ public class CustomNativeAd {
     }
 
     public String getIconImageUrl() {
+        return null;
+    }
+
+    public View getAdMediaView(Object... args) {
+        return null;
+    }
+
+    public String getMainImageUrl() {
         return null;
     }
 }

@@ -71,6 +71,18 @@ class NativeAdRenderer(private val layoutResId: Int) : ATNativeAdRenderer<Custom
         {
             iconImageView.addView(customAd.adIconView)
         }
+
+        val mediaView = customAd.getAdMediaView(mainImageView, mainImageView.width)
+        if (mediaView != null)
+        {
+            mainImageView.addView(mediaView)
+        }
+        else
+        {
+            val mainImage = ATNativeImageView(mainImageView.context)
+            mainImage.setImage(customAd.mainImageUrl)
+            mainImageView.addView(mainImage)
+        }
     }
 
     override fun createView(context: Context, networkType: Int): View
