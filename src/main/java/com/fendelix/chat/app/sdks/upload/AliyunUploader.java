@@ -247,12 +247,20 @@ public class AliyunUploader {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                result.success = false;
+                result.errorMessage = "error";
             }
-            // Missing credentials override any earlier outcome and return before the cleanup
-            // below.
+            // Missing credentials override any earlier outcome and return after removing the
+            // temp files.
             if (data == null) {
                 result.success = false;
                 result.errorMessage = "unknow error";
+                try {
+                    if (out != null && out.exists()) out.delete();
+                    if (file.exists()) file.delete();
+                } catch (Throwable th) {
+                    //ignore
+                }
                 return;
             }
             // Both files are deleted. When compression fell back, out and file are the same file.
