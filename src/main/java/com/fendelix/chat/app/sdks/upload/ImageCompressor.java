@@ -106,16 +106,17 @@ public class ImageCompressor {
         }
         // bm is recycled here, so callers must not use it afterwards.
         bm.recycle();
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(filePath);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(filePath)) {
             fileOutputStream.write(bos.toByteArray());
             fileOutputStream.flush();
             fileOutputStream.close();
             bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            // The partial file is dropped; the uploader catches this and sends the uncompressed one.
+            new File(filePath).delete();
+            throw new IllegalStateException(e);
         }
-        // The File is returned even when the write failed.
         return new File(filePath);
     }
 
