@@ -69,9 +69,8 @@ class AIBService : Service() {
             ConfigPreferences.getInstance().putInt("aib_last_day_count", 1)
         } else {
             val maxDaily = UserCenter.instance.mainInfo?.aibConfig?.maximum ?: 0
-            // The check is strict, so with maximum 3 a request still goes out while the stored
-            // count is 3.
-            if (dayCount > maxDaily) { requesting = false; return }
+            // With maximum 3 no request goes out once the stored count has reached 3.
+            if (dayCount >= maxDaily) { requesting = false; return }
             ConfigPreferences.getInstance().putInt("aib_last_day_count", dayCount + 1)
         }
 
