@@ -35,6 +35,9 @@ class MqttClientService : Service()
     private val scheduler = Executors.newScheduledThreadPool(3)
     private val mainHandler = Handler(Looper.getMainLooper())
 
+    @Volatile
+    private var bound = false
+
     var listener: AnchorStateListener? = null
 
     interface AnchorStateListener
@@ -103,7 +106,9 @@ class MqttClientService : Service()
                 }
                 catch (e: Exception)
                 {
-
+                    LogHelper.error(
+                        "MqttClientService", "messageArrived@error => ${e.message}"
+                    )
                 }
             }
         }
@@ -134,6 +139,7 @@ class MqttClientService : Service()
         mqttClient = MqttClient(System.getProperty("mqtt.server.uri", "tcp://127.0.0.1:1883"), client, options)
         mqttClient?.setCallback(MqttCallbackHandler())
 
+        bound = true
         this.doConnect()
 
         return binder
@@ -145,11 +151,14 @@ class MqttClientService : Service()
 
         // 移除所有延时任务
         mainHandler.removeCallbacksAndMessages(null)
+
+        scheduler.shutdown()
     }
 
     override fun onUnbind(intent: Intent?): Boolean
     {
         // Disconnect runs asynchronously, so unbinding can finish before the client is closed.
+        bound = false
         this.disconnect()
 
         return super.onUnbind(intent)
@@ -178,8 +187,12 @@ class MqttClientService : Service()
                     "MqttClientService", "disconnect@error(${e.reasonCode})"
                 )
 
-                // Queued again at once with no delay, so it repeats until a call succeeds.
-                this.disconnect()
+                // Queued again at once with no delay while still connected, so it repeats until a
+                // call succeeds or the connection is gone.
+                if (mqttClient?.isConnected == true)
+                {
+                    this.disconnect()
+                }
             }
         }
     }
@@ -202,15 +215,23 @@ class MqttClientService : Service()
             try
             {
                 mqttClient?.connect(options)
+                // Unbound while this connect ran: the connection it opened is closed.
+                if (!bound)
+                {
+                    mqttClient?.disconnect()
+                }
             }
             catch (e: MqttException)
             {
                 // 失败后随机延时：3-6秒后进行重新连接
                 scheduler.schedule(
                     Runnable {
-                        // Rebuilds the options and tries again, with no limit on the number of
-                        // attempts.
-                        this.doConnect()
+                        // Rebuilds the options and tries again for as long as the service stays
+                        // bound.
+                        if (bound)
+                        {
+                            this.doConnect()
+                        }
                     }, (3000L .. 6000L).random(), TimeUnit.MILLISECONDS
                 )
 
