@@ -26,6 +26,7 @@ public class CachedItem implements Parcelable {
         this.cacheKey = cacheKey;
         this.blob = blob;
         this.validDuration = duration;
+        this.createTimestamp = System.currentTimeMillis();
     }
 
     public CachedItem(String key, String text) {
