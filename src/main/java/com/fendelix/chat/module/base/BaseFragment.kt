@@ -185,6 +185,7 @@ abstract class BaseFragment<P : FragmentContract> : Fragment(),ViewerHost {
     }
 
     override fun onDestroy() {
+        mProgressDialog?.dismiss()
         super.onDestroy()
         // After dispose(), anything added is disposed at once, so compositeDisposable is unusable
         // past onDestroy.
