@@ -427,7 +427,7 @@ abstract class LoadingFragment<P : FragmentContract>
                     e.printStackTrace()
                     response = ApiResponse<Any>()
                     response.setMsg("Network error!")
-                    response.setError(false)
+                    response.setError(true)
                 }
 
             }
@@ -451,9 +451,10 @@ abstract class LoadingFragment<P : FragmentContract>
 
                 fragment.removeLoadFlag(FLAG_LOADING)
 
-                // A null or empty response counts as loaded, so isNeedLoad stays false afterwards.
-                // An error response sets FLAG_LOAD_FAIL instead, which lets requestData run again.
-                if (response != null && !response.isEmpty) {
+                // A null or empty response that is no error counts as loaded, so isNeedLoad stays
+                // false afterwards. An error response, with or without data, sets FLAG_LOAD_FAIL
+                // instead, which lets requestData run again.
+                if (response != null && (response.isError || !response.isEmpty)) {
                     if (!response.isError) {
                         fragment.showMainView()
                         fragment.addLoadFlag(FLAG_LOADED)

@@ -37,6 +37,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.fendelix.chat.AppDriver;
 import com.fendelix.chat.R;
 import com.fendelix.chat.activity.AlioHomeActivity;
+import com.fendelix.chat.activity.AlioHostActivity;
 import com.fendelix.chat.app.service.MqttClientService;
 import com.fendelix.chat.app.user.UserCenter;
 import com.fendelix.chat.data.model.account.UserAccount;
@@ -383,6 +384,11 @@ public class DiscoverTest {
         assertFalse(ShadowToast.showedToast("Report failed, please try again"));
         assertEquals(1, AppDriver.server.reports(UserCenter.getUserId()).get(0).getIntValue("reasonid"));
         assertEquals("Rude in the call", AppDriver.server.reports(UserCenter.getUserId()).get(0).getString("reason"));
+
+        // A profile the server fails to give shows the reload view, not an empty page.
+        AlioHostActivity.launch(home, 5, DetailFragment.createBundle("999999"));
+        Activity missing = launchNext();
+        waitFor(() -> missing.findViewById(R.id.loadFailedText) != null);
     }
 
     @Test
