@@ -464,14 +464,14 @@ abstract class RecycleViewFragment<M, P : FragmentContract> : LoadingFragment<P>
             if (fragment.isDetached || fragment.context == null) {
                 return
             }
-            // Emptiness is checked before the error flag, so a response that is both empty and an
-            // error takes the empty path and stops further loading.
-            if (respData == null || respData.isEmpty) {
+            // The error flag is checked before emptiness, so a response that is both empty and an
+            // error takes the failure path and the footer offers a retry.
+            if (respData != null && respData.isError) {
+                f.handleLoadMoreFail(respData)
+            } else if (respData == null || respData.isEmpty) {
                 if (respData != null) {
                     f.handleLoadMoreEmpty(respData)
                 }
-            } else if (respData.isError) {
-                f.handleLoadMoreFail(respData)
             } else {
                 f.handleLoadMoreResponse(respData)
             }
