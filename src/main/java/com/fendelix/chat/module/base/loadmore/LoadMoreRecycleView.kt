@@ -175,10 +175,11 @@ class LoadMoreRecycleView : RecyclerView {
         ensureLoadMoreFooterContainer()
         val footerViewContainer = mLoadMoreFooterContainer
         val headerViewContainer = mHeaderViewContainer
-        // With a null adapter, mWrapAdapter keeps its previous value, and that value is set again.
-        if (adapter != null && headerViewContainer != null && footerViewContainer != null) {
-            mWrapAdapter = RVWrapperAdapter(adapter, footerViewContainer, headerViewContainer)
-        }
+        // With a null adapter, the previous wrapper is released and no adapter is set.
+        mWrapAdapter?.unregisterAdapterDataObserver(mAdapterDataObserver)
+        mWrapAdapter = if (adapter != null && headerViewContainer != null && footerViewContainer != null) {
+            RVWrapperAdapter(adapter, footerViewContainer, headerViewContainer)
+        } else null
         mWrapAdapter?.registerAdapterDataObserver(mAdapterDataObserver)
         super.setAdapter(mWrapAdapter)
         checkIfNeedHideFooter()
@@ -213,9 +214,10 @@ class LoadMoreRecycleView : RecyclerView {
         if (mLoadMoreFooterView != null) {
             hideLoadMoreFooterView()
         }
-        // Passing the current view again only hides it. A new view is added without removing
-        // earlier ones from the container.
+        // Passing the current view again only hides it. A new view replaces the earlier one in
+        // the container.
         if (mLoadMoreFooterView !== loadMoreFooterView) {
+            mLoadMoreFooterView?.let { mLoadMoreFooterContainer?.removeView(it) }
             mLoadMoreFooterView = loadMoreFooterView
             ensureLoadMoreFooterContainer()
             mLoadMoreFooterContainer?.addView(loadMoreFooterView)
