@@ -22,7 +22,7 @@ abstract class OnLoadMoreScrollListener : RecyclerView.OnScrollListener(){
                 // that child's height.
                 moreTrigger = recyclerView.bottom - endChild.top >= endChild.measuredHeight
                 // Only the first two spans are checked against the last child's position.
-                moreTrigger = moreTrigger && intos != null && (intos!![0] == adapterPosition || intos!![1] == adapterPosition)
+                moreTrigger = moreTrigger && intos != null && (intos!![0] == adapterPosition || (intos!!.size > 1 && intos!![1] == adapterPosition))
             }
             moreTrigger
         } else {
