@@ -29,6 +29,9 @@ class DirectPurchaseViewModel : PurchaseViewModel() {
         itemsLiveData.observe(lifecycleOwner, object : Observer<List<SkuItem>> {
             override fun onChanged(items: List<SkuItem>) {
                 if (!isConnected() || !UiUtils.isActivityAlive(activity)) {
+                    if (UiUtils.isActivityAlive(activity)) {
+                        (activity as AlioBaseActivity).hideProgress()
+                    }
                     return
                 }
                 (activity as AlioBaseActivity).hideProgress()
