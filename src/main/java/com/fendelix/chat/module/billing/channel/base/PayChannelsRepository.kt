@@ -8,14 +8,16 @@ import io.reactivex.rxjava3.disposables.Disposable
 object PayChannelsRepository {
     private val listeners = mutableSetOf<ValueCallback<PayChannelsResponse>>()
     private var cachedResponse: PayChannelsResponse? = null
+    private var cachedCountry: String? = null
     private var requestDisposable: Disposable? = null
 
     fun requestChannels(country: String? = null) {
-        // The cache check ignores country, so any cached response is reused for every country.
+        // A cached response is reused only for the country it was fetched for.
         if (!hasCachedResponse(country)) {
             requestDisposable = ChatRepository.getPayChannels(country) { response ->
                 if (response != null) {
                     setCachedResponse(response)
+                    cachedCountry = country
                 }
 
                 notifyListeners(response)
@@ -41,7 +43,7 @@ object PayChannelsRepository {
     }
 
     private fun hasCachedResponse(country: String?): Boolean {
-        return cachedResponse != null
+        return cachedResponse != null && cachedCountry == country
     }
 
     private fun notifyListeners(response: PayChannelsResponse?) {
