@@ -112,7 +112,6 @@ class FirstRechargeActivity : AlioBaseActivity(), RewardCountDownManager.CountDo
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         // backPressed keeps the exit to one run when the close button and back are both triggered.
         if (!backPressed) {
             backPressed = true
@@ -266,14 +265,18 @@ class FirstRechargeActivity : AlioBaseActivity(), RewardCountDownManager.CountDo
                 )
             )
             val rawDataSource = RawResourceDataSource(this)
-            // Opening the raw resource gives the uri that is passed to the video view.
-            rawDataSource.open(dataSource)
-            binding.videoView.initPlayer()
-            binding.videoView.setOnPreparedListener(this)
-            binding.videoView.setOnCompletionListener(this)
-            binding.videoView.setLooping(true)
-            binding.videoView.setDataSource(rawDataSource.uri.toString())
-            binding.videoView.start()
+            try {
+                // Opening the raw resource gives the uri that is passed to the video view.
+                rawDataSource.open(dataSource)
+                binding.videoView.initPlayer()
+                binding.videoView.setOnPreparedListener(this)
+                binding.videoView.setOnCompletionListener(this)
+                binding.videoView.setLooping(true)
+                binding.videoView.setDataSource(rawDataSource.uri.toString())
+                binding.videoView.start()
+            } finally {
+                rawDataSource.close()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
