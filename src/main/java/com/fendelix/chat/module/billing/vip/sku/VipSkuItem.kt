@@ -48,7 +48,7 @@ class VipSkuItem(val skuItem: SkuItem, val bestValue: Boolean) {
             ResUtils.getString(durationUnit))
 
         // days wins when set; without days, 3 months counts as 12 weeks.
-        val weeks = if (skuItem.days > 0) skuItem.days / 7 else skuItem.months * 4
+        val weeks = (if (skuItem.days > 0) skuItem.days / 7 else skuItem.months * 4).coerceAtLeast(1)
         val price = ChatUtils.microsToUnits(skuItem.priceMicros)
         pricePerWeek = ResUtils.getString(R.string.vip_price_week, ChatUtils.formatAmount(
             skuItem.currency, price / weeks))
