@@ -324,7 +324,7 @@ public class ConversationFragment extends BaseFragment<FragmentContract>
         mBinding.chatLayout.Ⰵ();
         // Without a targetId the screen closes before any chat info is set. No greeting, friend
         // request or ad then follows.
-        String userId = mUri.getQueryParameter("targetId");
+        String userId = mUri == null ? null : mUri.getQueryParameter("targetId");
         if (TextUtils.isEmpty(userId)) {
             mActivity.finish();
             return;
