@@ -58,7 +58,10 @@ public class MessageChatRecycleView extends RecyclerView {
             case MotionEvent.ACTION_CANCEL:
                 // Blocking lasts for one gesture only. The next UP or CANCEL re-enables scrolling,
                 // so setAllowDispatcher(false) has to be called again before each gesture.
-                if (!allowDispatch) allowDispatch = true;
+                if (!allowDispatch) {
+                    allowDispatch = true;
+                    return true;
+                }
                 break;
         }
         // While dispatching is blocked the event is consumed without scrolling
