@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
@@ -19,6 +20,7 @@ public class EmojisView extends FrameLayout {
 
     public EmojisView(Context context) {
         super(context);
+        setup();
     }
 
     public EmojisView(Context context, AttributeSet attrs) {
@@ -56,6 +58,18 @@ public class EmojisView extends FrameLayout {
             // Each page acts as its own key, so this identity check holds only when the object
             // handed to the pager is the page view itself.
             return view==object;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            EmojiPageView page = pages.get(position);
+            container.addView(page);
+            return page;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
 
     }
