@@ -252,12 +252,15 @@ public class DownloadManager {
             task.start();
         } catch (Exception e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onValue(null);
+            }
         }
     }
 
     public boolean isDownloading(String url) {
         try {
-            byte v = FileDownloader.getImpl().getStatus(FileDownloadUtils.generateId(url, FileDownloadUtils.getDefaultSaveRootPath()), null);
+            byte v = FileDownloader.getImpl().getStatus(FileDownloadUtils.generateId(url, FileDownloadUtils.getDefaultSaveFilePath(url)), null);
             // Any status other than these six counts as in progress. An IllegalStateException
             // counts as not downloading.
             return v != -3
