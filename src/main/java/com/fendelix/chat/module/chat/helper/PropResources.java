@@ -244,6 +244,6 @@ public class PropResources {
             prepare();
             return null;
         }
-        return new Pair(new File(path), SourceType.WEBP);
+        return new Pair<>(path, SourceType.WEBP);
     }
 }
