@@ -47,16 +47,25 @@ public final class ImageFiles {
 
                 InputStream is = new ByteArrayInputStream(baos.toByteArray());
                 FileOutputStream os = new FileOutputStream(file);
-                byte buffer[] = new byte[1024];
-                int count;
-                while ((count = is.read(buffer, 0, 1024)) != -1) {
-                    os.write(buffer, 0, count);
-                }
+                try {
+                    byte buffer[] = new byte[1024];
+                    int count;
+                    while ((count = is.read(buffer, 0, 1024)) != -1) {
+                        os.write(buffer, 0, count);
+                    }
 
-                is.close();
-                os.flush();
-                os.close();
-                return true;
+                    is.close();
+                    os.flush();
+                    os.close();
+                    return true;
+                } catch (Throwable writeError) {
+                    try {
+                        os.close();
+                    } catch (Throwable ignoredClose) {
+                    }
+                    file.delete();
+                    return false;
+                }
             }
         } catch (Throwable ignored) {
             return false;
