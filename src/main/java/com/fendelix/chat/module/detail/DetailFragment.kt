@@ -559,12 +559,13 @@ class DetailFragment : LoadingFragment<FragmentContract>(), AnchorStateManager.A
                     dialog.buildItem(
                         getString(R.string.block),
                         {
-                            // Assumes the profile has loaded; mAnchorInfo stays null until
-                            // handleSuccessResponse has run.
-                            val info = mAnchorInfo!!
-                            val confirmDialog =
-                                BlockConfirmDialog.newInstance(info.userId, info.avatar)
-                            confirmDialog.show(childFragmentManager, "BlockConfirmDialog")
+                            // Does nothing if the profile has not loaded yet; mAnchorInfo stays
+                            // null until handleSuccessResponse has run.
+                            mAnchorInfo?.let { info ->
+                                val confirmDialog =
+                                    BlockConfirmDialog.newInstance(info.userId, info.avatar)
+                                confirmDialog.show(childFragmentManager, "BlockConfirmDialog")
+                            }
                         },
                         R.color.color_ffba8bf6,
                         R.drawable.bg_tag_block,
