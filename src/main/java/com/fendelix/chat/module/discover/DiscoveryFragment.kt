@@ -148,12 +148,12 @@ class DiscoveryFragment : BaseFragment<FragmentContract>() {
                 when (tab.id) {
                     R.id.tab_hot -> {
                         binding.nearby.visibility = View.VISIBLE
-                        replaceFragment(createHotFragment(binding.tvRegion.tag as String))
+                        replaceFragment(createHotFragment(binding.tvRegion.tag as String?))
                     }
 
                     R.id.tab_local -> {
                         binding.nearby.visibility = View.GONE
-                        replaceFragment(DiscoverListFragment.newInstance(binding.tvRegion.tag as String, true))
+                        replaceFragment(DiscoverListFragment.newInstance(binding.tvRegion.tag as String?, true))
                     }
                     R.id.tab_friend -> {
                         binding.nearby.visibility = View.GONE
