@@ -79,7 +79,8 @@ public class DiscoverBannerAdapter extends BannerAdapter<BannerEntity, DiscoverB
             parser.decodeFromURL(new URL(url), new SVGAParser.ParseCompletion() {
                 @Override
                 public void onError() {
-
+                    image.stopAnimation();
+                    image.setImageDrawable(null);
                 }
 
                 @Override
