@@ -90,7 +90,9 @@ public class HomeTabLayout extends ConstraintLayout implements ItemClickListener
             binding.tabPanel.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    binding.tabPanel.setVisibility(GONE);
+                    if (!expanded.get()) {
+                        binding.tabPanel.setVisibility(GONE);
+                    }
                 }
             }, 200);
         }
