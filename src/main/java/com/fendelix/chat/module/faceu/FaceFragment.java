@@ -376,10 +376,10 @@ public class FaceFragment extends BaseFragment<FragmentContract> implements Face
         fragmentFaceBinding.cover.circle.start();
         fragmentFaceBinding.cover.lottie.playAnimation();
         fragmentFaceBinding.cover.ivAnim.startAnim();
-        // Created once and reused. It scales cover.iv 1 → 1.2 → 1 every 1000 ms and repeats until
+        // Created once per view and reused. It scales cover.iv 1 → 1.2 → 1 every 1000 ms and repeats until
         // cancelled in onPause or stopCoverAnimations. The isStarted check avoids restarting it
         // from the first frame on a retry.
-        if (coverLabelAnimator == null) {
+        if (coverLabelAnimator == null || coverLabelAnimator.getTarget() != fragmentFaceBinding.cover.iv) {
             PropertyValuesHolder scaleXHolder = PropertyValuesHolder.ofFloat("scaleX", 1f, 1.2f, 1f);
             PropertyValuesHolder scaleYHolder = PropertyValuesHolder.ofFloat("scaleY", 1f, 1.2f, 1f);
             coverLabelAnimator = ObjectAnimator.ofPropertyValuesHolder(fragmentFaceBinding.cover.iv, scaleXHolder, scaleYHolder);
