@@ -32,8 +32,8 @@ public class FaceViewModel extends ViewModel {
     }
 
     /**
-     * When handleApiResponse returns false, the data is posted and isFetchingAnchorList is
-     * cleared. Otherwise an empty ListItemData is posted.
+     * When handleApiResponse returns false, the data is posted. Otherwise an empty ListItemData
+     * is posted. isFetchingAnchorList is cleared either way.
      */
     private void onAnchorListResponse(ApiResponse<ListItemData<MatchAnchorItem>> response) throws Throwable {
         if (!ApiResponseHandler.handleApiResponse(response)) {
@@ -41,6 +41,7 @@ public class FaceViewModel extends ViewModel {
             isFetchingAnchorList = false;
         } else {
             matchAnchorListLiveData.postValue(new ListItemData<>());
+            isFetchingAnchorList = false;
         }
     }
 
@@ -113,7 +114,11 @@ public class FaceViewModel extends ViewModel {
                     .fetchOnCamAnchors(1, 20)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::onAnchorListResponse, Throwable::printStackTrace);
+                    .subscribe(this::onAnchorListResponse, throwable -> {
+                        throwable.printStackTrace();
+                        isFetchingAnchorList = false;
+                        matchAnchorListLiveData.postValue(new ListItemData<>());
+                    });
         }
     }
 }
