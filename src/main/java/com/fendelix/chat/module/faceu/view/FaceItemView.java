@@ -140,7 +140,7 @@ public class FaceItemView extends FrameLayout {
       binding.ivPhoto.setImageURI(cover);
 
       if (!TextUtils.isEmpty(anchorInfo.getAvatar())) {
-        ChatUtils.loadBlurredImage(binding.videoBg, anchorInfo.getCover(), 20, 5);
+        ChatUtils.loadBlurredImage(binding.videoBg, cover, 20, 5);
       }
       if (!TextUtils.isEmpty(anchorInfo.getUserName())) {
         binding.tvName.setText(anchorInfo.getUserName());
