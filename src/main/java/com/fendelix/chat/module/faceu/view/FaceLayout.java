@@ -326,7 +326,9 @@ public class FaceLayout extends AutoSwipeLayout implements FaceItemView.ItemCall
             }
             return;
         }
-        pendingAnchors.addAll(list);
+        if (list != null) {
+            pendingAnchors.addAll(list);
+        }
         fillViews();
         if (is_first_add) {
             maybeShowRating("addAnchors");
