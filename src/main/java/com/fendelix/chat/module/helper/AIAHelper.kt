@@ -16,9 +16,11 @@ import com.fendelix.chat.util.cache.JsonCache
 import com.fendelix.chat.util.cache.ResponseCache
 import com.fendelix.chat.util.log.LogHelper
 import java.util.ArrayDeque
+import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 
 /**
@@ -48,6 +50,11 @@ class AIAHelper private constructor() : Handler.Callback {
      * 待下载的 FakeVideoCalls
      */
     private val pendingCalls = ArrayDeque<FakeVideoCall>()
+
+    /**
+     * 文件写入线程（按顺序逐个写入）
+     */
+    private val fileDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
 
     /**
      * 下载任务 handler
@@ -92,7 +99,7 @@ class AIAHelper private constructor() : Handler.Callback {
         // Copy the set before switching to the IO thread, so the background write never iterates
         // the set while the main thread changes it.
         val iterable = HashSet(fakeVideoCalls)
-        GlobalScope.launch(Dispatchers.IO) {
+        GlobalScope.launch(fileDispatcher) {
             JsonCache.put("fake_video_calls", iterable)
         }
     }
