@@ -62,8 +62,9 @@ class AIBHelper private constructor() : Handler.Callback {
                     .putInt("aib_last_day_count", 0)
             }
 
-            // Without a config the maximum is 0, so only a stored count of 0 passes.
-            if (lastCount > (aibConfig?.maximum ?: 0)) return true
+            // Once the stored count reaches the maximum no more go out; without a config only a
+            // stored count of 0 passes.
+            if (lastCount >= (aibConfig?.maximum ?: 1)) return true
 
             // Cancels fetches still pending from an earlier trigger so only one chain runs.
             disposeAll()
@@ -176,5 +177,6 @@ class AIBHelper private constructor() : Handler.Callback {
                 it.dispose()
             }
         }
+        disposables.clear()
     }
 }
