@@ -17,6 +17,7 @@ object AnchorStateManager {
      */
     private var bound = false
     private var service: MqttClientService? = null
+    private var bindContext: Context? = null
     /**
      * Copy-on-write lets callbacks be added or removed while an update is being dispatched.
      */
@@ -44,6 +45,7 @@ object AnchorStateManager {
 
         override fun onServiceDisconnected(name: ComponentName?) {
             service?.subscribe("anchor/state/#")
+            service = null
             // Registered callbacks are dropped, so observers must add themselves again.
             callbacks.clear()
             bound = false
@@ -54,11 +56,14 @@ object AnchorStateManager {
         if (bound) return
         val serviceIntent = Intent(homeActivity, MqttClientService::class.java)
         serviceIntent.putExtra("clientId", UserCenter.currentLoginUser)
-        homeActivity.bindService(
+        bindContext?.unbindService(connection)
+        val appContext = homeActivity.applicationContext
+        appContext.bindService(
             serviceIntent,
             connection,
             Context.BIND_AUTO_CREATE
         )
+        bindContext = appContext
     }
 
     fun addCallback(callback: AnchorStateCallback) {
@@ -68,9 +73,11 @@ object AnchorStateManager {
     }
 
     /**
-     * Does not unbind; it only clears the flag so the next bind binds again.
+     * Unbinds and clears the flag so the next bind binds again.
      */
     fun reset() {
+        bindContext?.unbindService(connection)
+        bindContext = null
         bound = false
         callbacks.clear()
     }
