@@ -70,6 +70,7 @@ class RewardCountDownManager {
                 it.dispose()
             }
         }
+        handler.removeCallbacksAndMessages(null)
         // Listeners hear onStopTime(true) even when no countdown was running.
         listeners.forEach {
             it.onStopTime(true)
@@ -177,6 +178,7 @@ class RewardCountDownManager {
     }
 
     companion object {
+        @Volatile
         private var instance: RewardCountDownManager? = null
 
         @JvmStatic
