@@ -123,7 +123,7 @@ class BrowseFragment : WebFragment() {
     }
 
     override fun onReceivedTitle(title: String?) {
-        if (arguments?.containsKey("title") == false) {
+        if (arguments?.getString("title") == null) {
             mToolbar?.setTbTitle(title)
         }
     }
