@@ -65,7 +65,6 @@ public class CountDownActivity extends AlioBaseActivity implements ScreenControl
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // The exiting flag makes the dismissal run only once, however many times back is pressed
         // while the exit animation is playing.
         if (exiting) return;
@@ -180,6 +179,7 @@ public class CountDownActivity extends AlioBaseActivity implements ScreenControl
             RawResourceDataSource rawResourceDataSource = new RawResourceDataSource(this);
             rawResourceDataSource.open(dataSpec);
             String rawPath = rawResourceDataSource.getUri().toString();
+            rawResourceDataSource.close();
             binding.videoPlayer.reset();
             binding.videoPlayer.setOnPreparedListener(this);
             binding.videoPlayer.setOnCompletionListener(this);
