@@ -585,7 +585,7 @@ public class HomeHeader extends ConstraintLayout implements ViewPager.OnPageChan
             viewHomeHeadBinding.ivMineShare.setElevation(ELEVATION_MORE);
             viewHomeHeadBinding.tvDiscover.setElevation(ELEVATION_LESS);
             viewHomeHeadBinding.tvFaceU.setElevation(ELEVATION_LESS);
-            viewHomeHeadBinding.ivMineBack.setElevation(ELEVATION_LESS);
+            viewHomeHeadBinding.tvNearby.setElevation(ELEVATION_LESS);
             viewHomeHeadBinding.ivMessageBack.setElevation(ELEVATION_LESS);
             viewHomeHeadBinding.ivVideoHistory.setElevation(ELEVATION_LESS);
         } else if (position == FACEU_INDEX) {
@@ -682,12 +682,12 @@ public class HomeHeader extends ConstraintLayout implements ViewPager.OnPageChan
 
     @Override
     public void onPreCurrentItemSelected(int position) {
-        // The reset runs before the early return, so a call for the page already shown still stops
-        // any running header animation.
-        resetAnimator();
+        // The reset runs after the early return, so a call for the page already shown lets a
+        // running header animation finish and restore swiping and the motion layout.
         if (viewPager == null || position == viewPager.getCurrentItem()) {
             return;
         }
+        resetAnimator();
 
         viewPager.removeOnPageChangeListener(viewHomeHeadBinding.motionLayout);
         if (viewPager instanceof HomeRtlViewPager) {
