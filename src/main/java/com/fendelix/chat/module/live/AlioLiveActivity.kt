@@ -42,14 +42,14 @@ class AlioLiveActivity : AlioBaseActivity(), EasyPermissions.PermissionCallbacks
         val fragmentManager = supportFragmentManager
         // 开始一个事务
         val transaction = fragmentManager.beginTransaction()
-        // 添加Fragment到容器
-        transaction.add(R.id.container, liveFragment)
         if (liveFragment is EndCallFragment) transaction.setCustomAnimations(
             R.anim.push_up_in, R.anim.push_up_out
         )
         else transaction.setCustomAnimations(
             R.anim.push_left_in, R.anim.push_left_out
         )
+        // 添加Fragment到容器
+        transaction.add(R.id.container, liveFragment)
         // 添加到back栈，不允许时直接关闭页面
         if (transaction.isAddToBackStackAllowed) {
             transaction.addToBackStack(null)
@@ -134,7 +134,7 @@ class AlioLiveActivity : AlioBaseActivity(), EasyPermissions.PermissionCallbacks
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Forwarding to EasyPermissions is what triggers the granted and denied callbacks above.
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     companion object {
