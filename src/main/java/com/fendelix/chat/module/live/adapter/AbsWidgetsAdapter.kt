@@ -44,11 +44,16 @@ abstract class AbsWidgetsAdapter<D>(var context: Context) : PagerAdapter() {
     var icon = 0
 
     /**
-     * Only detaches the page view. The grid adapter's download listener is removed only by its
-     * onDestroy.
+     * Detaches the page view and runs its grid adapter's onDestroy, which removes the download
+     * listener.
      */
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         if (`object` is View) container.removeView(`object` as View?)
+        val gridAdapter = (`object` as? RecyclerView)?.adapter as? AbsWidgetsAdapter<*>.VideoGiftItemAdapter
+        if (gridAdapter != null) {
+            gridAdapter.onDestroy()
+            (context as? LifecycleOwner)?.lifecycle?.removeObserver(gridAdapter)
+        }
     }
 
     override fun getCount(): Int {
