@@ -18,7 +18,7 @@ class VideoChatMessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
     private val mutableList = mutableListOf<ChatMsg>()
     fun addData(msg: ChatMsg) {
         mutableList.add(msg)
-        notifyItemInserted(itemCount)
+        notifyItemInserted(itemCount - 1)
     }
 
     override fun getItemCount(): Int {
