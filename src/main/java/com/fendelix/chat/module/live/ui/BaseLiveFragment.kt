@@ -373,7 +373,7 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
      * one. Both views are detached first because a View can have only one parent.
      */
     private fun switchRender() {
-        val group = mLocalVideo?.view?.removeSelf()
+        val group = mLocalVideo?.view?.removeSelf() ?: return
         mRemoteVideo?.view?.removeSelf()
         if (group == dataBinding.conversationLayout.videoWidget) {
             (mLocalVideo?.view as? SurfaceView)?.setZOrderMediaOverlay(false)
@@ -725,6 +725,7 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
                     }
 
                     override fun onError(code: Int, desc: String) {
+                        ToastUtil.showShort(AppSetup.getContext(), R.string.send_msg_fail)
                     }
                 })
         }
