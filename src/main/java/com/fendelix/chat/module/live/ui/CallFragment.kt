@@ -200,6 +200,11 @@ class CallFragment : BaseLiveFragment() {
         super.onDestroy()
         // Disposing keeps the sample-video consumer from running after destroy.
         anchorShow?.dispose()
+        animatorList.forEach {
+            it.removeAllListeners()
+            it.cancel()
+        }
+        animatorList.clear()
         dataBinding.waitingLayout.waitingVideoView.release()
     }
 
