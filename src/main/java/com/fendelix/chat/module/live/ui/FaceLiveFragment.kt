@@ -489,13 +489,14 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
     /**
      * The local view's former parent decides the direction of the swap. Both views are detached
      * first, because a View can only be added to one parent. If the local view had no parent,
-     * neither branch runs.
+     * nothing is moved.
      */
     private fun switchRender() {
         val localView = mLocalVideo?.view
         val parent = if (localView != null) {
             requireNotNull(localView).removeSelf()
         } else null
+        if (parent == null) return
         val remoteView = mRemoteVideo?.view
         if (remoteView != null) {
             requireNotNull(remoteView).removeSelf()
@@ -639,7 +640,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
 
     /**
      * Empty text returns before the input view hides. Text that fails canSendMessage is not sent,
-     * but the input still hides. Send errors are ignored, and the bubble is added only after a
+     * but the input still hides. A send error shows a toast, and the bubble is added only after a
      * successful send.
      */
     private fun sendMessage(user: User?, message: String) {
@@ -661,7 +662,9 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
                         )
                     }
 
-                    override fun onError(code: Int, desc: String?) {}
+                    override fun onError(code: Int, desc: String?) {
+                        ToastUtil.showShort(AppSetup.getContext(), R.string.send_msg_fail)
+                    }
                 })
         }
         dataBinding.conversationLayout.inputView.hideView()
@@ -670,6 +673,8 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
     private fun release() {
         closeTimer?.cancel()
         AudioPlayer.stop()
+        quitDialog?.dismiss()
+        remainTimeDialog?.dismiss()
         // onDestroy can run without onCreateView ever having inflated the binding, and reading an
         // uninitialized lateinit would throw.
         if (::dataBinding.isInitialized) {
