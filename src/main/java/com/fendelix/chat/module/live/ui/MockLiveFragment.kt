@@ -227,7 +227,6 @@ class MockLiveFragment : BaseFragment<FragmentContract>() {
             dataBinding.connectingLayout.ivBg.setImageURI(if (it.cover.isNullOrEmpty()) it.avatar else it.cover)
             dataBinding.connectingLayout.ivAvatar.setImageURI(it.avatar)
             dataBinding.connectingLayout.cvAvatarBg.startAnimation()
-            dataBinding.connectingLayout.cvAvatarBg.stopAnimation()
             dataBinding.connectingLayout.tvName.text = it.userName
 
             // Gender 2 selects img_sex_1_big; every other value selects img_sex_2_big.
@@ -248,6 +247,7 @@ class MockLiveFragment : BaseFragment<FragmentContract>() {
         hangupTimer?.cancel()
         AudioPlayer.stopWithCallback()
         dataBinding.connectingLayout.callingAnim.cancelAnimation()
+        dataBinding.connectingLayout.cvAvatarBg.stopAnimation()
         dataBinding.conversationLayout.root.visibility = View.VISIBLE
         dataBinding.connectingLayout.root.visibility = View.GONE
 
@@ -481,6 +481,9 @@ class MockLiveFragment : BaseFragment<FragmentContract>() {
             newParent = null
         } else {
             newParent = localView.removeSelf()
+        }
+        if (newParent == null) {
+            return
         }
         mExoVideoView?.let {
             it.removeSelf()
@@ -721,7 +724,7 @@ class MockLiveFragment : BaseFragment<FragmentContract>() {
                 }
 
                 override fun onError(code: Int, desc: String?) {
-
+                    ToastUtil.showShort(AppSetup.getContext(), R.string.send_msg_fail)
                 }
             }
             V2TIMManager.getInstance().sendC2CTextMessage(msg, user?.userId, callback)
