@@ -52,11 +52,14 @@ class AskGiftView @JvmOverloads constructor(
     private fun setupContent() {
         val props = ChatUtils.getAllProps()
 
+        // Clears any pending hide and the previous content so a repeated show() restarts the
+        // 12-second timer rather than hiding early.
+        removeCallbacks(hideRunnable)
+        binding.askGiftView.visibility = GONE
+        binding.askGiftSendView.setOnClickListener(null)
+
         for (prop in props) {
             if (askGiftMessage?.giftName.equals(prop.title)) {
-                // Clears any pending hide so a repeated show() restarts the 12-second timer rather
-                // than hiding early.
-                removeCallbacks(hideRunnable)
                 binding.askGiftView.visibility = VISIBLE
                 binding.askGiftImageView.setImageURI(PropResources.getIconPath(prop))
                 binding.askGiftSendView.setOnClickListener {
