@@ -71,7 +71,7 @@ class AutoHideView : FrameLayout {
             }
 
             override fun onAnimationEnd(animator: Animator) {
-                visibility = GONE
+                if (!isShown) visibility = GONE
             }
 
             override fun onAnimationCancel(animator: Animator) {
@@ -109,6 +109,7 @@ class AutoHideView : FrameLayout {
 
         visibility = VISIBLE
         // getHandler() is null while detached, so a show() before attach queues no auto-hide.
+        handler?.removeCallbacks(hideRunnable)
         handler?.postDelayed(hideRunnable, showTime)
 
         // Replaced on every show(). A tap runs onClick first, then hides.
