@@ -199,6 +199,7 @@ class ClockCountDownView : FrameLayout {
     ) : CountDownTimer(millisInFuture, countDownInterval) {
         override fun onFinish() {
             visibility = GONE
+            running.set(false)
             notifyFinish()
         }
 
