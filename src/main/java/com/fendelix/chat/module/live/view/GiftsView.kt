@@ -34,6 +34,7 @@ class GiftsView : AbsWidgetView<VPBProp, VideoGiftsBinding>, View.OnClickListene
     override fun getLayoutId() = R.layout.video_gifts
 
     override fun initView() {
+        giftRootView = mBinding?.root
         mBinding?.vTouch?.setOnClickListener(this)
         mBinding?.tvRecharge?.setOnClickListener(this)
         // Setting a click listener makes the countdown clickable, so taps on it are consumed here
@@ -44,8 +45,9 @@ class GiftsView : AbsWidgetView<VPBProp, VideoGiftsBinding>, View.OnClickListene
     fun destroy(){
         if(null != animatorSet){
             animatorSet?.cancel()
-            gemCountsAnimator = null
         }
+        gemCountsAnimator?.cancel()
+        gemCountsAnimator = null
     }
 
     /**
