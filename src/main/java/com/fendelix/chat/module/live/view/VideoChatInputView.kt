@@ -55,7 +55,7 @@ class VideoChatInputView : AbsWidgetView<String, VideoMessageInputBinding>, View
                 }
 
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                    ibSend.setImageResource(if (count > 0)
+                    ibSend.setImageResource(if (s.isNotEmpty())
                         R.drawable.chat_send_avaliable else R.drawable.chat_send_disable)
                 }
 
