@@ -80,12 +80,12 @@ class ConversationListFragment : RecycleViewFragment<ConversationItem, FragmentC
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNotice(event: UnreadChangedEvent) {
-        // A zero chat count leaves the header row as it is, so its count is never reset to 0 here.
-        if (UnreadCountManager.getInstance().chatCount == 0) return
+        // The header row takes the current chat count, including 0.
+        val chatCount = UnreadCountManager.getInstance().chatCount
         val list = getListSource()
         // Only a first row of type -100 carries the chat unread count.
         if (list.isNotEmpty() && list[0].type == -100) {
-            list[0].unreadCount = UnreadCountManager.getInstance().chatCount
+            list[0].unreadCount = chatCount
             getAdapter()?.notifyItemChanged(0)
         }
     }
@@ -380,7 +380,7 @@ class ConversationListFragment : RecycleViewFragment<ConversationItem, FragmentC
         if (!found) {
             pos = -1
         }
-        getListSource().removeAt(pos)
+        if (found) getListSource().removeAt(pos)
         getAdapter()?.notifyDataSetChanged()
         ToastUtil.showShort(mActivity, R.string.notice_delete_success)
     }
