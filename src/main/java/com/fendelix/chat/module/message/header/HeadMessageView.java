@@ -29,6 +29,9 @@ import java.util.List;
  */
 public class HeadMessageView extends FrameLayout {
     public TabLayout tabLayout;
+    private PagerAdapter observedAdapter;
+    private DataSetObserver tabObserver;
+    private OnAttachStateChangeListener tabAttachListener;
 
     public HeadMessageView(@NonNull Context context) {
         super(context);
@@ -66,11 +69,23 @@ public class HeadMessageView extends FrameLayout {
                 tabLayout.post(new Runnable() {
                     @Override
                     public void run() {
+                        tabLayout.removeAllTabs();
                         setTabView(chatlist);
                     }
                 });
             }
         };
+        try {
+            if (observedAdapter != null) {
+                observedAdapter.unregisterDataSetObserver(tabObserver);
+            }
+        } catch (Exception ignored) {
+        }
+        if (tabAttachListener != null) {
+            tabLayout.removeOnAttachStateChangeListener(tabAttachListener);
+        }
+        observedAdapter = viewPager;
+        tabObserver = observer;
         // A failed registration is ignored, so the tabs are still built below.
         try {
             viewPager.registerDataSetObserver(observer);
@@ -79,7 +94,7 @@ public class HeadMessageView extends FrameLayout {
         // The observer is removed when tabLayout detaches, so the adapter no longer holds this
         // view. It is not registered again on re-attach, so later adapter changes no longer touch
         // the tabs.
-        tabLayout.addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
+        tabAttachListener = new OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View view) {
             }
@@ -88,7 +103,8 @@ public class HeadMessageView extends FrameLayout {
             public void onViewDetachedFromWindow(View view) {
                 viewPager.unregisterDataSetObserver(observer);
             }
-        });
+        };
+        tabLayout.addOnAttachStateChangeListener(tabAttachListener);
         // Clears the old tabs first, so calling this again does not append a second set of titles.
         tabLayout.removeAllTabs();
         setTabView(chatlist);
@@ -156,7 +172,7 @@ public class HeadMessageView extends FrameLayout {
 
         @Override
         public void onTabReselected(TabLayout.Tab tab) {
-            updateTabStyle(tab,false);
+            updateTabStyle(tab,true);
         }
 
         @Override
@@ -230,5 +246,6 @@ public class HeadMessageView extends FrameLayout {
     public void initView(){
         View view = LayoutInflater.from(getContext()).inflate(R.layout.az,this,true);
         tabLayout = view.findViewById(R.id.zh);
+        tabLayout.addOnTabSelectedListener(new HeadMessageTabListener());
     }
 }
