@@ -77,10 +77,12 @@ public class NestedScrollableHost extends FrameLayout {
      * check if the parent should intercept the touch event or not
      */
     private void updateParentIntercept(MotionEvent e) {
-        // While no ViewPager2 is known, each event only retries the lookup and is otherwise left
-        // alone. Without an ancestor pager this retry happens on every event.
+        // While no ViewPager2 is known, each event retries the lookup and is left alone only when
+        // none is found. Without an ancestor pager this retry happens on every event.
         if (viewPager == null) {
             getViews();
+        }
+        if (viewPager == null) {
             return;
         }
         int orientation = viewPager.getOrientation();
