@@ -139,7 +139,9 @@ public class NearByFragment extends BaseFragment implements NearbyLayout.NearbyC
                     if (nearbyLayout != null) {
                         // The posted task reads nearbyLayout when it runs, not when it is posted.
                         nearbyLayout.post(() -> {
-                            applyNearbyData(response);
+                            if (nearbyLayout != null) {
+                                applyNearbyData(response);
+                            }
                         });
                     }
                 }
@@ -207,7 +209,11 @@ public class NearByFragment extends BaseFragment implements NearbyLayout.NearbyC
         if (!ApiResponseHandler.handleApiResponse(response)) {
             setSelfLocation((NearbyResponse) response.getData());
             if (nearbyLayout != null) {
-                nearbyLayout.post(() -> applyNearbyData(response));
+                nearbyLayout.post(() -> {
+                    if (nearbyLayout != null) {
+                        applyNearbyData(response);
+                    }
+                });
             }
         }
     }
@@ -234,17 +240,20 @@ public class NearByFragment extends BaseFragment implements NearbyLayout.NearbyC
     @Override
     public void onPause() {
         super.onPause();
-        // Teardown is delayed by 20 through sendUiRunnable. It disposes the request, stops the
-        // animation and drops the layout, which onResume then rebuilds.
+        // Teardown is delayed by 20 through sendUiRunnable. It stops the paused layout's animation
+        // and drops it; unless onResume has already rebuilt the layout, it also disposes the request.
+        final NearbyLayout pausedLayout = nearbyLayout;
         sendUiRunnable(new Runnable() {
             @Override
             public void run() {
-                if (disposable != null && !disposable.isDisposed()) {
-                    disposable.dispose();
+                if (pausedLayout != null) {
+                    pausedLayout.stopNearbyAnimation();
+                    mFragmentNearByBinding.nearbyLayout.removeView(pausedLayout);
                 }
-                if (nearbyLayout != null) {
-                    nearbyLayout.stopNearbyAnimation();
-                    mFragmentNearByBinding.nearbyLayout.removeView(nearbyLayout);
+                if (nearbyLayout == pausedLayout) {
+                    if (disposable != null && !disposable.isDisposed()) {
+                        disposable.dispose();
+                    }
                     nearbyLayout = null;
                 }
             }
