@@ -112,7 +112,7 @@ public class NearbyItemView extends ConstraintLayout {
      * isShowing are not touched, so startAppearAnim still returns early if isShowing was true.
      */
     public void reset() {
-        if (prevAnim != null && (prevAnim.isRunning() || prevAnim.isPaused())) {
+        if (prevAnim != null && (prevAnim.isStarted() || prevAnim.isPaused())) {
             prevAnim.cancel();
             prevAnim = null;
         }
@@ -131,9 +131,9 @@ public class NearbyItemView extends ConstraintLayout {
         if (isShowing) { // 已经显示时不再重复播放出现动画
             return;
         }
-        // Only a running animation is cancelled here, and its own cancel callback fires. A paused
-        // one is left as it is.
-        if (prevAnim != null && prevAnim.isRunning()) {
+        // Only a started animation, including one still in its start delay, is cancelled here, and
+        // its own cancel callback fires. A paused one is left as it is.
+        if (prevAnim != null && prevAnim.isStarted() && !prevAnim.isPaused()) {
             prevAnim.cancel();
         }
         // Alpha is set to 0 right away, so the item stays hidden during the start delay.
@@ -154,6 +154,8 @@ public class NearbyItemView extends ConstraintLayout {
         animatorSet.setStartDelay(itemIndex * dividerTime + startDelay);
         animatorSet.addListener(new AnimatorListenerAdapter() {
 
+            private boolean canceled;
+
             @Override
             public void onAnimationStart(Animator animator) {
                 if (animatorListenerAdapter != null) {
@@ -169,11 +171,14 @@ public class NearbyItemView extends ConstraintLayout {
                 }
                 // Set after the caller's onAnimationEnd, so the caller still sees the old value
                 // there.
-                isShowing = true;
+                if (!canceled) {
+                    isShowing = true;
+                }
             }
 
             @Override
             public void onAnimationCancel(Animator animator) {
+                canceled = true;
                 if (animatorListenerAdapter != null) {
                     animatorListenerAdapter.onAnimationCancel(animator);
                 }
@@ -192,7 +197,7 @@ public class NearbyItemView extends ConstraintLayout {
         if (!isShowing) {
             return;
         }
-        if (prevAnim != null && prevAnim.isRunning()) {
+        if (prevAnim != null && prevAnim.isStarted()) {
             prevAnim.cancel();
         }
         itemNearByBinding.content.setAlpha(1f); // 防抖动，这里让起始alpha为1
