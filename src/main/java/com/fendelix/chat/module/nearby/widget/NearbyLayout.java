@@ -801,7 +801,7 @@ public class NearbyLayout extends ConstraintLayout implements DoubleBufferPool.O
                             }
 
                             if (placement.views.first != null) {
-                                placement.views.second.setOnClickListener(null);
+                                placement.views.first.setOnClickListener(null);
                                 placement.views.first.startDisappearAnim(1, 400, 600, 0, null);
                             }
 
