@@ -130,18 +130,20 @@ class SearchFragment : RecycleViewFragment<User, FragmentContract>() {
                 2 -> {
                     UiUtils.setLeftDrawable(searchUserBinding.tvAge, R.drawable.toy_profile_female_icon)
                     searchUserBinding.tvAge.setBackgroundResource(R.drawable.shape_corner_60)
+                    searchUserBinding.tvAge.visibility = View.VISIBLE
                 }
                 1 -> {
                     UiUtils.setLeftDrawable(searchUserBinding.tvAge, R.drawable.toy_profile_male_icon)
                     searchUserBinding.tvAge.setBackgroundResource(R.drawable.shape_corner_33)
+                    searchUserBinding.tvAge.visibility = View.VISIBLE
                 }
                 else -> {
                     searchUserBinding.tvAge.visibility = View.GONE
                 }
             }
             val age = DateUtil.getAge(model.birthday)
-            // A non-positive age leaves the badge text unchanged.
-            if (age > 0) searchUserBinding.tvAge.text = age.toString()
+            // A non-positive age clears the badge text.
+            searchUserBinding.tvAge.text = if (age > 0) age.toString() else ""
             // The country label shows only when the country is non-empty.
             if (!TextUtils.isEmpty(model.country)) {
                 searchUserBinding.tvCountry.text = model.country
