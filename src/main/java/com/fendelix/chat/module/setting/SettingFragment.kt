@@ -59,6 +59,7 @@ class SettingFragment : BaseFragment<FragmentContract>() {
         // Row order here must match the position branches in SettingViewHolder.onClick. Index 0 is
         // the blocked list and index 5 is about us. Reordering these lines without updating those
         // branches opens the wrong screen.
+        titles.clear()
         titles.add(getString(R.string.blocked_list))
         titles.add(getString(R.string.feedback))
         titles.add(getString(R.string.faq))
