@@ -43,7 +43,7 @@ public class BlockConfirmDialog extends BaseDialogFragment {
     /**
      * Create instances through newInstance, so the user id and avatar travel in the arguments.
      */
-    private BlockConfirmDialog() {
+    public BlockConfirmDialog() {
 
     }
 
