@@ -74,10 +74,12 @@ class RemainTimeDialog(context: Context,
         if (countdownEnabled) {
             if (seconds > 0) {
                 // When the ring stops it clicks skip, which routes through skip() and the click
-                // listener.
+                // listener, unless the timer has already ended the dialog.
                 remainTimeLayoutBinding.cdr.start(seconds * 1000, object: CountDownRing.CountDownListener {
                     override fun onStop() {
-                        remainTimeLayoutBinding.tvSkip.performClick()
+                        if (timer != null) {
+                            remainTimeLayoutBinding.tvSkip.performClick()
+                        }
                     }
                 })
                 remainTimeLayoutBinding.tvCountDown.text = "$seconds"
@@ -142,6 +144,7 @@ class RemainTimeDialog(context: Context,
      */
     override fun dismiss() {
         timer?.cancel()
+        timer = null
         super.dismiss()
     }
 
