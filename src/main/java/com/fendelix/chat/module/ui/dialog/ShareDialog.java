@@ -82,6 +82,7 @@ public class ShareDialog extends BaseDialog {
         intent.setAction(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_TEXT, SHARING_URL);
         intent.setType("text/plain");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (intent.resolveActivity(AppSetup.getContext().getPackageManager()) != null) {
             try {
                 AppSetup.getContext().startActivity(intent);
