@@ -26,6 +26,8 @@ class VideoFragment : BaseFragment<FragmentContract>(),VideoPlayer.PreparedListe
 
     private lateinit var binding: FragmentAnchorVideoBinding
 
+    private var playing = false
+
     companion object {
         fun newInstance(info: VideoInfo): Fragment {
             return VideoFragment().apply {
@@ -47,8 +49,9 @@ class VideoFragment : BaseFragment<FragmentContract>(),VideoPlayer.PreparedListe
         return binding.root
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
+        playing = false
         // Clears the listeners and the recharge listener that onViewCreated and playVideo
         // registered.
         binding.videoView.release()
@@ -60,6 +63,13 @@ class VideoFragment : BaseFragment<FragmentContract>(),VideoPlayer.PreparedListe
     override fun onPause() {
         super.onPause()
         binding.videoView.pause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (playing) {
+            binding.videoView.start()
+        }
     }
 
     /**
@@ -79,6 +89,7 @@ class VideoFragment : BaseFragment<FragmentContract>(),VideoPlayer.PreparedListe
         binding.videoView.setLooping(true)
         binding.videoView.setDataSource(url)
         binding.videoView.start()
+        playing = true
         AnimationHelper.fadeVisibility(binding.progressBar,true)
     }
 
