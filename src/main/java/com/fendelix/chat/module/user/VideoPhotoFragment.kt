@@ -96,11 +96,12 @@ class VideoPhotoFragment : BaseFragment<FragmentContract>() {
         binding.vp.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener(){
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                // Position 0 of 4 pages reads "1/4". The text is set only here, so it stays at the
-                // layout's text until a page is selected.
+                // Position 0 of 4 pages reads "1/4". The text is set for the start page below and
+                // again here whenever a page is selected.
                 binding.tvDesc.text="${position+1}/${list.size}"
             }
         })
+        binding.tvDesc.text="${binding.vp.currentItem+1}/${list.size}"
         arguments?.let{
             // A missing INDEX reads as 0, and 0 needs no move because the pager starts there.
             val index=it.getInt(INDEX)
