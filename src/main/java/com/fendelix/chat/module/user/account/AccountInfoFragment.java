@@ -26,6 +26,7 @@ import com.fendelix.chat.databinding.DialogAccountInfoBinding;
 import com.fendelix.chat.module.base.BaseDialogFragment;
 import com.fendelix.chat.module.ui.dialog.DeleteAccountDialog;
 import com.fendelix.chat.util.ChatUtils;
+import com.fendelix.chat.util.ToastUtil;
 import com.fendelix.chat.util.network.ApiClient;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -114,6 +115,9 @@ public class AccountInfoFragment extends BaseDialogFragment implements View.OnCl
                 .subscribe(response -> {
                     onDeleteAccountResponse(response);
                 }, throwable -> {
+                    if (getContext() != null) {
+                        ToastUtil.showShort(getContext(), R.string.basic_request_error);
+                    }
                 });
     }
 
