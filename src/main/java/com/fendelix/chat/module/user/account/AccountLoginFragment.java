@@ -287,7 +287,7 @@ public class AccountLoginFragment extends BottomSheetDialogFragment {
 
     private void refreshEtPwd() {
         if (passwordVisible) {
-            dialogAccountLoginBinding.etPw.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            dialogAccountLoginBinding.etPw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             dialogAccountLoginBinding.etPw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
