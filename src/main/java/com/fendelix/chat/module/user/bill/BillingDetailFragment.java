@@ -58,6 +58,7 @@ public class BillingDetailFragment extends BaseFragment<FragmentContract> {
         UiUtils.setHeightToStatusBar(mFragmentBillingDetailBinding.headSpace);
         // This order fixes the page positions: 0 is coin spending and 1 is recharges. getPageTitle
         // picks titles by the same positions.
+        mFragments.clear();
         mFragments.add(CoinsOutFragment.newInstance());
         mFragments.add(RecharegeFragment.newInstance());
         // The child fragment manager ties the pages to this fragment's lifecycle rather than the
