@@ -57,8 +57,10 @@ public class CoinsOutFragment extends RecycleViewFragment<CoinsOutItem, Fragment
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ret = new ApiResponse<>();
+            ret.setError(true);
         }
-        // A null body or a thrown exception yields an empty response with no error flag.
+        // A null body makes handleApiResponse throw, so it too yields an error response.
         if (ret == null) {
             ret = new ApiResponse<>();
             ret.setError(false);
