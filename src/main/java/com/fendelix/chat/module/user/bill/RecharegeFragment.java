@@ -56,7 +56,7 @@ public class RecharegeFragment extends RecycleViewFragment<RechargeItem, Fragmen
                     .fetchRechargeOrders(startIndex, 20).execute();
             ret = response.body();
             // The response goes back unchanged when the handler rejects it. A null body or an
-            // exception falls through to an empty response with no error flag.
+            // exception falls through to an empty response flagged as an error.
             if (!ApiResponseHandler.handleApiResponse(ret)) {
                 return ret;
             }
@@ -65,7 +65,7 @@ public class RecharegeFragment extends RecycleViewFragment<RechargeItem, Fragmen
         }
         if (ret == null) {
             ret = new ApiResponse<>();
-            ret.setError(false);
+            ret.setError(true);
         }
         return ret;
     }
