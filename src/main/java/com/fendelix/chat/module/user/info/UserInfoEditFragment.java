@@ -363,9 +363,10 @@ public class UserInfoEditFragment extends LoadingFragment<UserInfoPresenter> imp
             @Override
             public void onFailure(Uri uri, String msg) {
                 LogHelper.debug(TAG, "onError:" + msg);
-                // Nothing is done once mPresenter is null. A failed upload shows no message.
+                // Nothing is done once mPresenter is null. A failed upload shows its message.
                 if (mPresenter == null) return;
                 hideProgress();
+                ToastUtil.showShort(AppSetup.getContext(), msg);
             }
 
             @Override
