@@ -67,6 +67,7 @@ public class TextEditFragment extends BaseFragment implements TextWatcher {
             // re-entrant call then shows "20/20".
             if (length > mLimit) {
                 setText(s.toString().substring(0, mLimit));
+                return;
             } else {
                 fragmentTextEditBinding.tvLimit.setText(length + "/" + mLimit);
             }
