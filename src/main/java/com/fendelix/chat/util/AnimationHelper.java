@@ -293,7 +293,7 @@ public class AnimationHelper extends AnimatorListenerAdapter {
      * 淡出后设为 INVISIBLE 并恢复透明度
      */
     public static void fadeOutAndHide(View view) {
-        if (view.getVisibility() == View.INVISIBLE || view.getVisibility() == View.INVISIBLE) {
+        if (view.getVisibility() == View.GONE || view.getVisibility() == View.INVISIBLE) {
             return;
         }
         // Alpha is reset to 1 after hiding so a later plain setVisibility(VISIBLE) does not leave
