@@ -50,7 +50,7 @@ object AudioPlayer {
                 it.setOnErrorListener(null)
                 it.setOnBufferingUpdateListener(null)
                 it.setOnPreparedListener(null)
-                it.stop()
+                try { it.stop() } catch (e: Exception) { }
                 it.reset()
                 it.release()
             }
@@ -82,9 +82,9 @@ object AudioPlayer {
         AudioPlayer.listener = listener
         currentUri = uri
 
-        try {
-            val mediaPlayer = MediaPlayer()
+        val mediaPlayer = MediaPlayer()
 
+        try {
             mediaPlayer.setDataSource(context, uri)
             mediaPlayer.isLooping = looping
 
@@ -100,6 +100,7 @@ object AudioPlayer {
             player = mediaPlayer
         }
         catch (e: Exception) {
+            mediaPlayer.release()
             player = null
             currentUri = null
         }
@@ -126,6 +127,7 @@ object AudioPlayer {
             setState(State_Error)
 
             listener?.onStopped(currentUri)
+            AudioPlayer.stop()
 
             // Returning true marks the error handled, so onCompletion is not also called.
             return true
