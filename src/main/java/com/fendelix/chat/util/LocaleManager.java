@@ -20,7 +20,7 @@ public class LocaleManager {
     public Locale currentLocale;
     public Locale savedLocale;
     public List<LocaleListener> listeners;
-    public static LocaleManager instance;
+    public static volatile LocaleManager instance;
 
     /**
      * savedLocale is read once here. Later preference changes are not picked up by this instance.
