@@ -5,12 +5,12 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 public class PackageInfoCache {
 
-    private static PackageInfoCache instance;
+    private static volatile PackageInfoCache instance;
 
     public static PackageInfoCache getInstance() {
         if (instance == null) {
@@ -23,7 +23,7 @@ public class PackageInfoCache {
         return instance;
     }
 
-    private Map<String, PackageInfo> packageInfoMap = new HashMap<>();
+    private Map<String, PackageInfo> packageInfoMap = new ConcurrentHashMap<>();
 
     private PackageInfoCache(){}
 
