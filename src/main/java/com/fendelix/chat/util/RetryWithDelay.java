@@ -26,13 +26,14 @@ public class RetryWithDelay implements Function<Observable<? extends Throwable>,
      */
     @Override
     public Observable<?> apply(Observable<? extends Throwable> observable) {
+        retryCount = 0;
         return observable.flatMap(new Function<Throwable, Observable<?>>() {
             @Override
             public Observable<?> apply(Throwable throwable) {
-                // The counter is pre-incremented and shared across all errors seen by this
-                // instance. With maxRetries 3, the first two errors are retried after the delay
-                // and the third is passed on.
-                if (++retryCount < maxRetries) {
+                // The counter is pre-incremented and reset for each subscription. With
+                // maxRetries 3, the first three errors are retried after the delay
+                // and the fourth is passed on.
+                if (++retryCount <= maxRetries) {
                     return Observable.timer(delayMillis, TimeUnit.MILLISECONDS);
                 }
                 return Observable.error(throwable);

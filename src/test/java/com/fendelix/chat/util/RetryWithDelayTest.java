@@ -13,7 +13,7 @@ import org.junit.Test;
 /** Server calls are retried after a delay until the budget runs out; then the last error ends the stream. */
 public class RetryWithDelayTest {
     @Test
-    public void retriesBelowTheBudgetThenPassesTheErrorOn() {
+    public void retriesUpToTheBudgetThenPassesTheErrorOn() {
         AtomicInteger attempts = new AtomicInteger();
         IOException failure = new IOException("offline");
         Observable.defer(() -> {
@@ -24,6 +24,6 @@ public class RetryWithDelayTest {
                 .test()
                 .awaitDone(5, TimeUnit.SECONDS)
                 .assertError(failure);
-        assertEquals(3, attempts.get());
+        assertEquals(4, attempts.get());
     }
 }
