@@ -14,7 +14,7 @@ import java.security.MessageDigest;
  * is the MD5 hex of its key.
  */
 public class ResponseCache {
-    private static ResponseCache instance;
+    private static volatile ResponseCache instance;
     private File cacheDir;
 
     private ResponseCache() {
