@@ -9,6 +9,8 @@ import android.view.View;
 import com.airbnb.lottie.LottieAnimationView;
 
 public class AppearLottieAnimationView extends LottieAnimationView {
+    private boolean fadingOut;
+
     public AppearLottieAnimationView(Context context) {
         super(context);
     }
@@ -22,11 +24,11 @@ public class AppearLottieAnimationView extends LottieAnimationView {
     }
 
     /**
-     * Fades in or out, and does nothing when already at the target visibility. INVISIBLE is
-     * handled exactly like GONE.
+     * Fades in or out, and does nothing when already at the target visibility, unless a fade-out
+     * runs. INVISIBLE is handled exactly like GONE.
      */
     public void changeVisibility(int visibility) {
-        if (getVisibility() == visibility) {
+        if (getVisibility() == visibility && !fadingOut) {
             return;
         }
         switch (visibility) {
@@ -62,6 +64,7 @@ public class AppearLottieAnimationView extends LottieAnimationView {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
+                        fadingOut = false;
                         setVisibility(View.GONE);
                         // Restores full alpha so that a later plain setVisibility(VISIBLE) is not
                         // left transparent.
@@ -69,6 +72,7 @@ public class AppearLottieAnimationView extends LottieAnimationView {
                         animation.removeAllListeners();
                     }
                 }).start();
+                fadingOut = true;
                 break;
         }
     }
