@@ -347,10 +347,10 @@ public class EasyCountDownTextureView extends TextureView {
         // AT_MOST and UNSPECIFIED both fall back to the minimum size. EXACTLY never goes below it.
         float layoutWidth = minWidth, layoutHeight = minHeight;
         if (widthMode == MeasureSpec.EXACTLY) {
-            layoutWidth = Math.max(viewWidth, minWidth);
+            layoutWidth = Math.max(viewWidth - (paddingLeft + paddingRight), minWidth);
         }
         if (heightMode == MeasureSpec.EXACTLY) {
-            layoutHeight = Math.max(measuredHeight, minHeight);
+            layoutHeight = Math.max(measuredHeight - (paddingTop + paddingBottom), minHeight);
         }
         // Padding comes from the fields set by the last updateLayout, not from the current
         // padding.
@@ -376,6 +376,10 @@ public class EasyCountDownTextureView extends TextureView {
         // Takes dp. Offsets are recomputed, but nothing is redrawn until setTime.
         this.rectHeight = dpToPx(rectHeight);
         updateLayout();
+        Paint.FontMetricsInt fontMetricsInt = textPaint.getFontMetricsInt();
+        textBaseline =
+            (blockRect.bottom + blockRect.top - fontMetricsInt.bottom - fontMetricsInt.top) / 2.0f;
+        colonBaseline = textBaseline / 40 * 37;
     }
 
     public void setRectSpacing(float rectSpacing) {
