@@ -20,6 +20,7 @@ public final class GradientAnimImageView extends AppCompatImageView {
     public final int[] topColor;
     public final int[] preColor;
     public final GradientDrawable gradientDrawable;
+    private final ValueAnimator.AnimatorUpdateListener updateListener;
 
     public GradientAnimImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -36,7 +37,7 @@ public final class GradientAnimImageView extends AppCompatImageView {
             preColor);
 
         final ArgbEvaluator argbEvaluator = new ArgbEvaluator();
-        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        updateListener = new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 Object animValue = animation.getAnimatedValue();
@@ -63,7 +64,8 @@ public final class GradientAnimImageView extends AppCompatImageView {
 
                 gradientDrawable.setColors(preColor);
             }
-        });
+        };
+        animator.addUpdateListener(updateListener);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         setImageDrawable(gradientDrawable);
     }
@@ -105,9 +107,16 @@ public final class GradientAnimImageView extends AppCompatImageView {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        animator.removeUpdateListener(updateListener);
+        animator.addUpdateListener(updateListener);
+    }
+
+    @Override
     public void onDetachedFromWindow() {
-        // Removing the listeners means the animator no longer drives the colours after detach,
-        // even if it is started again.
+        // Removing the listeners means the animator no longer drives the colours while detached;
+        // the listener is added back on attach.
         animator.removeAllUpdateListeners();
         animator.cancel();
         super.onDetachedFromWindow();
