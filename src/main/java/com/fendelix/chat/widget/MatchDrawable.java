@@ -20,6 +20,7 @@ public class MatchDrawable extends android.graphics.drawable.Drawable {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
     private float progress;
+    private int alpha = 255;
 
     public MatchDrawable() {
         paint.setStyle(Paint.Style.STROKE);
@@ -49,14 +50,14 @@ public class MatchDrawable extends android.graphics.drawable.Drawable {
         paint.setStrokeWidth(Math.max(2f, maxRadius / 60f));
         for (int i = 0; i < 2; i++) {
             float f = (progress + i / 2f) % 1f;
-            paint.setAlpha((int) (255 * (1 - f)));
+            paint.setAlpha((int) (alpha * (1 - f)));
             canvas.drawCircle(b.exactCenterX(), b.exactCenterY(), maxRadius * f, paint);
         }
     }
 
     @Override
     public void setAlpha(int alpha) {
-        paint.setAlpha(alpha);
+        this.alpha = alpha;
     }
 
     @Override
