@@ -80,15 +80,16 @@ public class TranslateSwitchView extends View {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     float val = (float) animation.getAnimatedValue();
+                    progress = val;
                     // Track image fades out while the slider grows
                     alpha = (int) ((1f - 1.4f * val) * 255);
                     // The 1.4 factor fades the track out before the slider finishes. Alpha hits 0
                     // at val ≈ 0.71, and val 0.5 gives (1 - 0.7) × 255 ≈ 76.
                     alpha = Math.max(alpha, 0);
 
-                    // Reduces to (viewWidth - 0.4·sX)·val + 0.2·sX + l. With width 200, sX 100 and
-                    // l 2, val 0 gives 22 and val 0.5 gives 102.
-                    sliderRect.right = (viewWidth - sX * 0.2f - l - sX * 0.2f + l) * val + sX * 0.2f + l;
+                    // Reduces to (viewWidth - 0.4·sX - 2·l)·val + 0.2·sX + l. With width 200, sX 100
+                    // and l 2, val 0 gives 22 and val 0.5 gives 100.
+                    sliderRect.right = (viewWidth - sX * 0.2f - l - sX * 0.2f - l) * val + sX * 0.2f + l;
 
                     // t is recomputed from the current rotation each frame. Starting from 0, t is
                     // 0 and the first frame gives -180·val, a counter-clockwise half turn at most.
@@ -128,10 +129,11 @@ public class TranslateSwitchView extends View {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     float val = (float) animation.getAnimatedValue();
+                    progress = val;
                     alpha = (int) ((1f - 1.4f * val) * 255);
                     alpha = Math.max(alpha, 0);
 
-                    sliderRect.right = (viewWidth - sX * 0.2f - l - sX * 0.2f + l) * val + sX * 0.2f + l;
+                    sliderRect.right = (viewWidth - sX * 0.2f - l - sX * 0.2f - l) * val + sX * 0.2f + l;
                     float t = 180 - (rotation % 180);
                     t %= 180;
                     rotation = -((1 - val) * (t + 180)) % 360;
