@@ -80,7 +80,7 @@ public class BasicButtonLayout extends ConstraintLayout implements View.OnTouchL
                 break;
             case MotionEvent.ACTION_UP:
                 startActionUpAnimation(true);
-                // falls through
+                break;
             case MotionEvent.ACTION_CANCEL:
                 startActionUpAnimation(false);
                 break;
@@ -168,7 +168,7 @@ public class BasicButtonLayout extends ConstraintLayout implements View.OnTouchL
         maskAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                curColor = (int) animation.getAnimatedValue()/2;
+                curColor = (int) animation.getAnimatedValue();
                 Drawable sourceDrawable = getBackground();
                 if(sourceDrawable!=null)
                 {
