@@ -125,7 +125,7 @@ public class TrumpetQueueView extends FrameLayout implements LifecycleObserver {
         GiftInfo gift = event.notification;
         // The handler shows the queue head, which is this gift only when the queue was empty.
         queueHandler.queue.add(gift);
-        if (queueHandler.queue.size() >= 1)
+        if (queueHandler.queue.size() == 1)
             queueHandler.sendEmptyMessage(0);
     }
 
@@ -140,14 +140,14 @@ public class TrumpetQueueView extends FrameLayout implements LifecycleObserver {
 
     @Override
     public void onDetachedFromWindow() {
-        // Drops pending delayed resumes and queued messages so nothing runs after detach.
-        if (getHandler() != null)
-            getHandler().removeCallbacksAndMessages(null);
+        // Drops queued show messages; the window's handler is shared, so only this view's own is cleared.
+        queueHandler.removeCallbacksAndMessages(null);
         if (outerAnimator != null) {
             outerAnimator.cancel();
         }
         if (innerAnimator != null)
             innerAnimator.cancel();
+        stop();
         if (getContext() instanceof LifecycleOwner)
             ((LifecycleRegistry) ((LifecycleOwner) getContext()).getLifecycle()).removeObserver(this);
         super.onDetachedFromWindow();
@@ -208,7 +208,7 @@ public class TrumpetQueueView extends FrameLayout implements LifecycleObserver {
                 TrumpetQueueView.this.setVisibility(VISIBLE);
                 int i = (int) animation.getAnimatedValue();
                 viewTrumpetQueueBinding.llScroll.setX(i);
-                if (!hasPaused && !rtl)
+                if (hasPaused == rtl)
                     setAlpha((getRootWidth() - i) * 1.0f / getScrollWidth());
                 else
                     setAlpha((getScrollWidth() + i) * 1.0f / getScrollWidth());
@@ -249,6 +249,10 @@ public class TrumpetQueueView extends FrameLayout implements LifecycleObserver {
                 if(dataSource!=null) {
                     dataSource.close();
                 }
+                queueHandler.post(() -> {
+                    queueHandler.queue.poll();
+                    queueHandler.sendEmptyMessage(0);
+                });
             }
 
             @Override
