@@ -143,32 +143,27 @@ public class ExoVideoPlayer implements VideoPlayer {
 
         @Override
         public void onLoadCompleted(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
-            LogHelper.debug("ExoMediaPlayer", "onLoadCompleted");
-            loadInfoToString(loadEventInfo);
-            mediaLoadDataToString(mediaLoadData);
+            LogHelper.debug("ExoMediaPlayer", "onLoadCompleted%s%s", loadInfoToString(loadEventInfo),
+                    mediaLoadDataToString(mediaLoadData));
         }
 
         @Override
         public void onLoadError(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData
                 , IOException error, boolean wasCanceled) {
-            LogHelper.debug("ExoMediaPlayer", "onLoadError");
-            loadInfoToString(loadEventInfo);
-            mediaLoadDataToString(mediaLoadData);
-            error.getMessage();
+            LogHelper.debug("ExoMediaPlayer", "onLoadError%s%s error: %s", loadInfoToString(loadEventInfo),
+                    mediaLoadDataToString(mediaLoadData), error.getMessage());
         }
 
         @Override
         public void onLoadStarted(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
-            LogHelper.debug("ExoMediaPlayer", "onLoadStarted");
-            loadInfoToString(loadEventInfo);
-            mediaLoadDataToString(mediaLoadData);
+            LogHelper.debug("ExoMediaPlayer", "onLoadStarted%s%s", loadInfoToString(loadEventInfo),
+                    mediaLoadDataToString(mediaLoadData));
         }
 
         @Override
         public void onLoadCanceled(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
-            LogHelper.debug("ExoMediaPlayer", "onLoadCanceled");
-            loadInfoToString(loadEventInfo);
-            mediaLoadDataToString(mediaLoadData);
+            LogHelper.debug("ExoMediaPlayer", "onLoadCanceled%s%s", loadInfoToString(loadEventInfo),
+                    mediaLoadDataToString(mediaLoadData));
         }
 
         // Returns a fixed text for null input rather than throwing.
