@@ -85,6 +85,9 @@ public class RecorderView extends ConstraintLayout {
         cancelAnimations();
         this.expanded = false;
         this.pressed = false;
+        if (binding != null) {
+            binding.ballImage.setVisibility(View.GONE);
+        }
     }
 
     @Override
