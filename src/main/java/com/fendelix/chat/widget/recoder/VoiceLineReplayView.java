@@ -181,7 +181,7 @@ public class VoiceLineReplayView extends View {
     private void resetBars() {
         int index = 0;
         // The loop bound is inclusive because there are barCount + 1 bars, matching onSizeChanged.
-        while (index <= barCount) {
+        while (index <= barCount && index < bars.size()) {
             RectF rect = bars.get(index);
             float h = ResUtils.dpToPx(barHeights[index]) / 2f;
             rect.top = centerY - h;
