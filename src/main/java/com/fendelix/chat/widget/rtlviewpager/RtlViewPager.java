@@ -47,6 +47,10 @@ public class RtlViewPager extends ViewPager {
 
     @Override
     public void setAdapter(@Nullable PagerAdapter adapter) {
+        PagerAdapter previous = super.getAdapter();
+        if (previous instanceof ReversingAdapter) {
+            ((ReversingAdapter) previous).observe(false);
+        }
         userAdapter = adapter;
         super.setAdapter(adapter != null && isRtl() ? new ReversingAdapter(adapter) : adapter);
         if (adapter != null && isRtl()) {
@@ -58,6 +62,24 @@ public class RtlViewPager extends ViewPager {
     @Override
     public PagerAdapter getAdapter() {
         return userAdapter;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        PagerAdapter current = super.getAdapter();
+        if (current instanceof ReversingAdapter) {
+            ((ReversingAdapter) current).observe(true);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        PagerAdapter current = super.getAdapter();
+        if (current instanceof ReversingAdapter) {
+            ((ReversingAdapter) current).observe(false);
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -80,7 +102,13 @@ public class RtlViewPager extends ViewPager {
         OnPageChangeListener wrapper = new OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                listener.onPageScrolled(convert(position), positionOffset, positionOffsetPixels);
+                if (isRtl() && positionOffset > 0f) {
+                    int pagePixels = Math.round(positionOffsetPixels / positionOffset);
+                    listener.onPageScrolled(convert(position + 1), 1f - positionOffset,
+                            pagePixels - positionOffsetPixels);
+                } else {
+                    listener.onPageScrolled(convert(position), positionOffset, positionOffsetPixels);
+                }
             }
 
             @Override
@@ -108,15 +136,30 @@ public class RtlViewPager extends ViewPager {
      */
     private class ReversingAdapter extends PagerAdapter {
         private final PagerAdapter delegate;
+        private final DataSetObserver observer = new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
+        };
+        private boolean observing;
 
         ReversingAdapter(PagerAdapter delegate) {
             this.delegate = delegate;
-            delegate.registerDataSetObserver(new DataSetObserver() {
-                @Override
-                public void onChanged() {
-                    notifyDataSetChanged();
-                }
-            });
+            observe(true);
+        }
+
+        void observe(boolean on) {
+            if (on == observing) {
+                return;
+            }
+            observing = on;
+            if (on) {
+                delegate.registerDataSetObserver(observer);
+                notifyDataSetChanged();
+            } else {
+                delegate.unregisterDataSetObserver(observer);
+            }
         }
 
         private int reverse(int position) {
