@@ -47,7 +47,7 @@ public final class TaskScheduler {
   public void startInit(Context context) {
     if (MqttChatManager.getInstance().getLoginPending() ) {
       if (timer != null) timer.cancel();
-      timer = new Timer();
+      timer = null;
       InitTask initTask = new InitTask(context);
       Thread thread = new Thread(initTask, "窗口一");
       thread.start();
