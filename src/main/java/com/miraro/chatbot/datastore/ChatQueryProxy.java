@@ -44,9 +44,15 @@ public class ChatQueryProxy {
     }
 
     /**
-     * Skips the enableLog and availability check that queryRecords applies.
+     * Skips the enableLog check that queryRecords applies.
      */
     public boolean saveRecords(JSONArray results) {
+        if (!available) {
+            available = initImpls();
+        }
+        if (!available) {
+            return false;
+        }
         return listImpl.write(results);
     }
 
