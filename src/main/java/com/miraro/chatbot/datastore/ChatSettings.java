@@ -15,8 +15,10 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.UUID;
@@ -93,7 +95,17 @@ public class ChatSettings {
             if (!dataFile.exists()) {
                 return null;
             }
-            in = new ObjectInputStream(new FileInputStream(dataFile));
+            in = new ObjectInputStream(new FileInputStream(dataFile)) {
+                @Override
+                protected Class<?> resolveClass(ObjectStreamClass desc)
+                        throws IOException, ClassNotFoundException {
+                    String name = desc.getName();
+                    if (!HashMap.class.getName().equals(name) && !String.class.getName().equals(name)) {
+                        throw new InvalidClassException(name, "Unexpected class in data file");
+                    }
+                    return super.resolveClass(desc);
+                }
+            };
 
             // The file holds the HashMap written by writeUuidCache.
             return (HashMap<String, String>) in.readObject();
