@@ -42,9 +42,15 @@ public class RecordQueryProxy {
     }
 
     /**
-     * Not gated by enableMetadata or availability.
+     * Not gated by enableMetadata. While unavailable, retries initImpls and returns false if that fails.
      */
     public boolean saveRecords(JSONArray results) {
+        if (!available) {
+            available = initImpls();
+        }
+        if (!available) {
+            return false;
+        }
         return listImpl.write(results);
     }
 
@@ -107,9 +113,16 @@ public class RecordQueryProxy {
     }
 
     /**
-     * Not gated. Note the argument order is swapped when passed to updateHelpful(flag, id).
+     * Not gated by enableMetadata. While unavailable, retries initImpls and does nothing if that
+     * fails. Note the argument order is swapped when passed to updateHelpful(flag, id).
      */
     public void setRecordFlag(String id, boolean flag) {
+        if (!available) {
+            available = initImpls();
+        }
+        if (!available) {
+            return;
+        }
         impl.updateHelpful(flag, id);
     }
 
