@@ -50,6 +50,7 @@ public abstract class RecordWriter {
             database.setTransactionSuccessful();
         } catch (JSONException e) {
             e.printStackTrace();
+            anyValid = false;
         } finally {
             database.endTransaction();
         }
