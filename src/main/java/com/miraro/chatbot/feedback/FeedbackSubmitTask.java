@@ -79,7 +79,7 @@ public class FeedbackSubmitTask implements Runnable {
             return request.execute();
         } catch (Exception e) {
             e.printStackTrace();
-            // An empty result makes run stop silently, with no dialog update.
+            // An empty result makes run report a failed update to the dialog.
             return "";
         }
     }
@@ -102,12 +102,14 @@ public class FeedbackSubmitTask implements Runnable {
         try {
             String resp = sendFeedback();
             if (TextUtils.isEmpty(resp)) {
+                DialogManager.getInstance().sendDialogUpdate(false);
                 return;
             }
 
             handleResponse(resp);
         } catch (Exception e) {
             e.printStackTrace();
+            DialogManager.getInstance().sendDialogUpdate(false);
         }
     }
 }
