@@ -143,7 +143,7 @@ public class LoginRequest extends BaseRequest {
      * template does not inherit the previous message's values.
      */
     private void resetFields() {
-        lastTimeStamp = 0;
+        isSimilarMatch = "";
         timeStamp = 0L;
         commentStatus = "0";
         urlTitle = "";
