@@ -92,14 +92,14 @@ public class MqttChatManager {
     }
 
     /**
-     * Drops the old connection reference without disconnecting it. If a foreground connect has
-     * already set reconnecting, nothing new is opened.
+     * Disconnects the old connection and opens a new one. If a foreground connect has already set
+     * reconnecting, the existing connection is kept and nothing new is opened.
      */
     public void startConnection(boolean isForeground) {
         loginFlag = isForeground;
-        connected = false;
-        connection = null;
         if (!getReconnecting()) {
+            connected = false;
+            disconnectMqtt();
             connectToServer(true);
         }
     }
@@ -202,13 +202,16 @@ public class MqttChatManager {
             MQTT mqtt = ChatMqttHelper.createHostClient(info, appId, deviceId);
             ChatMqttHelper.connectMqtt(loginFlag,isForeground);
             // The subscription is issued right after connect is requested, without waiting for the
-            // connect callback. Any exception here is only printed, and connection may stay set.
+            // connect callback. Any exception here hides the progress bar and sets the status to
+            // down, and connection may stay set.
             connectMqtt(mqtt, isForeground);
 
             // 订阅主题
             subscribeTopics();
         } catch (Exception e) {
             e.printStackTrace();
+            connectionStatus = 0;
+            hideProgressBar();
         }
     }
 
