@@ -114,6 +114,7 @@ public class MqttManager {
         // Builds a new connection only when none is live, so repeated onResume() calls do not open
         // a second one.
         if (!connected || connection == null) {
+            disconnect();
             String appKey = ElvaManager.getInstance().getSessionStore().getAppKey();
             String userId = ElvaManager.getInstance().getDeviceInfo().getDeviceId();
             // A null or empty device id falls back to the stored user id for the client.
@@ -153,6 +154,12 @@ public class MqttManager {
     }
 
     class MsgListener implements Listener {
+        private final CallbackConnection owner;
+
+        MsgListener(CallbackConnection owner) {
+            this.owner = owner;
+        }
+
         @Override
         public void onConnected() {
             mqttStatus = 1;
@@ -163,6 +170,9 @@ public class MqttManager {
 
         @Override
         public void onDisconnected() {
+            if (owner != connection) {
+                return;
+            }
             mqttStatus = 0;
             connected = false;
             LogUtil.d("Elva", "ABFaqNetMQTT MsgListener onDisconnected mqttTypeStatus:" + mqttStatus);
@@ -195,8 +205,9 @@ public class MqttManager {
     }
 
     private void startConnection(MQTT mqtt, boolean isAutoReconnect) {
-        connection = mqtt.callbackConnection();
-        connection.listener(new MsgListener());
+        final CallbackConnection conn = mqtt.callbackConnection();
+        connection = conn;
+        connection.listener(new MsgListener(connection));
         connection.connect(new Callback<Void>() {
             public void onSuccess(Void v) {
                 mqttStatus = 1;
@@ -204,6 +215,10 @@ public class MqttManager {
             }
 
             public void onFailure(Throwable value) {
+                // A replaced connection's failure leaves the live one alone.
+                if (conn != connection) {
+                    return;
+                }
                 mqttStatus = 0;
                 LogUtil.d("Elva", "ABFaqNetMQTT connect onFailure! mqttTypeStatus:" + mqttStatus);
                 value.printStackTrace();
