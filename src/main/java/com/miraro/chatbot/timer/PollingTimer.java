@@ -49,6 +49,12 @@ public class PollingTimer extends Timer
 
 	public void startPolling()
 	{
+		if (pollTask != null)
+		{
+			// A TimerTask can be scheduled only once, so the running one is replaced.
+			pollTask.cancel();
+			pollTask = null;
+		}
 		if (pollTask == null)
 		{
 			pollTask = new TimerTask()
