@@ -226,6 +226,8 @@ public class ChatMediaHelper {
             try {
                 if (ois != null) {
                     ois.close();
+                } else if (fis != null) {
+                    fis.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -252,7 +254,7 @@ public class ChatMediaHelper {
 
     private static void uploadVideo(Activity hostActivity, File videoFile) {
         // Size and limit are in bytes. The toast shows whole MB, e.g. 20971520 shows 20.
-        int size = (int) videoFile.length();
+        long size = videoFile.length();
         int maxSize = getVideoMaxSize();
         if (size > maxSize) {
             ChatUiHelper.showToast(hostActivity, "aihelp_media_upload_err_size", maxSize / 1024 / 1024);
@@ -305,6 +307,14 @@ public class ChatMediaHelper {
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
