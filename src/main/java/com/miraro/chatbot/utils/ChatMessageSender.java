@@ -107,7 +107,7 @@ public class ChatMessageSender {
   /**
    * Clears the entry with this message id before sending again, so the message is not listed
    * twice. Flag "0" is plain text; any other flag takes the upload path. If both the activity and
-   * the fragment are tracked, each one sends its own copy.
+   * the fragment are tracked, each message is still sent once.
    */
   public static void sendMessage(Activity activity, String imgFlag, String body, String messageId, String localImagePath) {
     ChatMainActivity chatActivity = ActivityTracker.getChatActivity();
@@ -124,10 +124,14 @@ public class ChatMessageSender {
     if (chatFragment != null) {
       if ("0".equals(imgFlag)) {
         removeConversationFromFragment(chatFragment, messageId);
-        sendPlainMessage(imgFlag, body, activity, chatActivity, chatFragment);
+        if (chatActivity == null) {
+          sendPlainMessage(imgFlag, body, activity, chatActivity, chatFragment);
+        }
       } else {
         removeConversationFromFragment(chatFragment, messageId);
-        sendWithUpload(imgFlag, body, localImagePath, activity, chatActivity, chatFragment);
+        if (chatActivity == null) {
+          sendWithUpload(imgFlag, body, localImagePath, activity, chatActivity, chatFragment);
+        }
       }
     }
   }
