@@ -217,7 +217,7 @@ public class FaqSyncUtils {
 
 
     private static void submitFaqRemotely( final String faqId, String title, final String sectionId, final String detail) {
-        FaqApi.postFaq(faqId, title, "", sectionId, new Callback<Void>() {
+        FaqApi.postFaq(faqId, title, "", detail, new Callback<Void>() {
 
             @Override
             public void onFailure(Throwable error) {
