@@ -101,6 +101,9 @@ public class FaqWebDialog {
       webView.destroy();
       webView = null;
       instance = null;
+      contentRoot = null;
+      popupWindow = null;
+      anchorView = null;
     }
   }
 
@@ -257,6 +260,7 @@ public class FaqWebDialog {
     // first. The button's own call then finds webView null.
     popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
       public void onDismiss() {
+        hideCustomView();
         if (popupWindow != null) {
           popupWindow.dismiss();
           clearWebView();
@@ -527,7 +531,9 @@ public class FaqWebDialog {
    */
   public void refresh() {
     if (popupWindow != null && popupWindow.isShowing()) {
+      View anchor = anchorView;
       popupWindow.dismiss();
+      anchorView = anchor;
       if (anchorView != null) {
         setupViews();
         applyMargins(activity, hasNotch, romType, contentRoot);
