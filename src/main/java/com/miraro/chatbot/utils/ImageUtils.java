@@ -143,6 +143,8 @@ public class ImageUtils implements BitmapProcessor {
                 }
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
+                ChatUiHelper.showUploadError(activity);
+                return;
             }
             // A true result here blocks the size-based retry below.
             hasEmptyError = ImageUtils.hasEmptyField(bitmap);
@@ -156,14 +158,23 @@ public class ImageUtils implements BitmapProcessor {
                 if (bitmap != null) {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 10, bos);
                 }
-                FileOutputStream fos;
+                FileOutputStream fos = null;
                 try {
                     fos = new FileOutputStream(file);
                     fos.write(bos.toByteArray());
                     fos.flush();
-                    fos.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ChatUiHelper.showUploadError(activity);
+                    return;
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             } else {
                 file = new File(filePath);
@@ -172,7 +183,7 @@ public class ImageUtils implements BitmapProcessor {
         }
         // Integer division means "over 4000 KB" starts at 4,001,000 bytes. 4,000,999 bytes gives
         // 4000 and does not retry.
-        if (uploadFile.length() / 1000 > 4 * 1000 && !hasEmptyError) {
+        if (!isNeedScale && uploadFile.length() / 1000 > 4 * 1000 && !hasEmptyError) {
             uploadImage(activity, true, filePath);
         } else if (activity != null) {
             ChatMediaHelper.startUpload(activity, uploadFile, "1", String.valueOf(System.currentTimeMillis()), "Upload-Image");
