@@ -27,6 +27,7 @@ public class NotchUtils {
             int[] attribute = new int[]{android.R.attr.windowFullscreen};
             TypedArray typedArray = activity.getTheme().obtainStyledAttributes(attribute);
             typedArray.getValue(0, fullscreen);
+            typedArray.recycle();
             // Type 18 is TypedValue.TYPE_INT_BOOLEAN, and any nonzero data means true. Fullscreen
             // is only applied when the theme sets windowFullscreen to true.
             if (fullscreen.type == 18 && fullscreen.data != 0) {
