@@ -359,8 +359,8 @@ public class EvaluationView extends BaseMessageView implements View.OnClickListe
     }
 
     /**
-     * Picks a binder by list size. A count of 0 or more than 10 matches no case, so no chip is
-     * bound. For example, 11 suggestions leave all ten chips untouched.
+     * Picks a binder by list size. A count of more than 10 binds the first ten items, because only
+     * ten chips exist. For example, 11 suggestions fill all ten chips.
      */
     private void bindByCount(int count) {
         switch (count) {
@@ -392,6 +392,7 @@ public class EvaluationView extends BaseMessageView implements View.OnClickListe
                 bindFirstNine();
                 break;
             case 10:
+            default:
                 bindAllSuggestions();
                 break;
         }
@@ -1031,9 +1032,12 @@ public class EvaluationView extends BaseMessageView implements View.OnClickListe
             // good review
             feedbackLayout.setVisibility(View.GONE);
             // Switching to a high rating discards the chip selection and text, so they are not
-            // restored on a later redraw. The chip views themselves are not repainted here.
+            // restored on a later redraw. The chip views are repainted as unchecked.
             if (selectedSuggestions != null) {
                 selectedSuggestions.clear();
+            }
+            for (CheckedTextView chip : new CheckedTextView[]{suggestionOneView, suggestionTwoView, suggestionThreeView, suggestionFourView, suggestionFiveView, suggestionSixView, suggestionSevenView, suggestionEightView, suggestionNineView, suggestionTenView}) {
+                uncheckSuggestion(chip);
             }
             feedbackText = "";
             enableSubmit();
@@ -1044,11 +1048,11 @@ public class EvaluationView extends BaseMessageView implements View.OnClickListe
         }
         if (ActivityTracker.getActivity() != null) {
             ListView listView = ActivityTracker.getActivity().listView;
-            listView.setSelection(listView.getBottom());
+            listView.setSelection(listView.getCount() - 1);
         }
         if (ActivityTracker.getFragment() != null) {
             ListView listView = ActivityTracker.getFragment().msgListView;
-            listView.setSelection(listView.getBottom());
+            listView.setSelection(listView.getCount() - 1);
         }
     }
 
@@ -1064,6 +1068,12 @@ public class EvaluationView extends BaseMessageView implements View.OnClickListe
     private void disableSubmit() {
         submitButton.setEnabled(false);
         submitButton.getBackground().setAlpha(80);
+    }
+
+    private void uncheckSuggestion(CheckedTextView view) {
+        view.setChecked(false);
+        view.setTextColor(Color.BLACK);
+        view.setBackgroundResource(ResourceUtils.getResourceId(activity, "drawable", "aihelp_btn_black_shape"));
     }
 
     /**
@@ -1135,6 +1145,7 @@ public class EvaluationView extends BaseMessageView implements View.OnClickListe
             // Locks the bar and stores the rating on the message. On later redraws, updateView
             // then takes the read-only path.
             ratingBar.setIsIndicator(true);
+            submitButton.setVisibility(View.GONE);
             model.setRating(rating);
             model.setEvaluatedId(firstSuggestionId);
             // The activity and the fragment are checked independently. When both are tracked, each
