@@ -88,6 +88,12 @@ public class RightMessageView extends BaseMessageView {
                         displayImage2(localPath);
                         // 添加图片点击事件监听
                         bindImageClick();
+                    }else if(ChatMqttHelper.isServiceAvailable(activity)){
+                        loadImageAsync(progressImage,text);
+                    }else{
+                        displayImage2(text);
+                        // 添加图片点击事件监听
+                        bindImageClick();
                     }
                 }else{
                     if(ChatMqttHelper.isServiceAvailable(activity)){
