@@ -82,7 +82,7 @@ public class MessageGiftsView extends AbsWidgetView<Object, LayoutMessageGiftBin
     }
 
     public void onActivityGiftItemClick(VPBProp giftItem) {
-        callSendGift(null, "activity_entrance");
+        callSendGift(buildGift(giftItem), "activity_entrance");
     }
 
     @Override
@@ -209,8 +209,18 @@ public class MessageGiftsView extends AbsWidgetView<Object, LayoutMessageGiftBin
         if (item == null) {
             return false;
         }
-        callSendGift(null);
+        callSendGift(buildGift(item));
         return true;
+    }
+
+    private GiftMessage buildGift(VPBProp item) {
+        GiftMessage gift = new GiftMessage();
+        gift.giftId = item.id;
+        gift.receiverId = targetJid;
+        gift.imageUrl = item.iconUrl;
+        gift.vpbProp = item;
+        gift.setUser(UserCenter.getCurrentLoginUser());
+        return gift;
     }
 
     private void callSendGift(GiftMessage gift, String source) {
