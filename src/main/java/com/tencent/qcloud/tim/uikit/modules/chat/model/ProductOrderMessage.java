@@ -25,6 +25,9 @@ public class ProductOrderMessage extends BaseCustomMessage {
             if (jsonObject.has("productId")) {
                 productId = jsonObject.optString("productId");
             }
+            if (jsonObject.has("description")) {
+                description = jsonObject.optString("description");
+            }
             if (jsonObject.has("price")) {
                 price = jsonObject.optString("price");
             }
@@ -54,6 +57,7 @@ public class ProductOrderMessage extends BaseCustomMessage {
         // Write order must match the Parcel constructor field for field.
         super.writeToParcel(dest, flags);
         dest.writeString(this.productId);
+        dest.writeString(this.description);
         dest.writeString(this.price);
         dest.writeString(this.count);
         dest.writeString(this.currency);
@@ -62,6 +66,7 @@ public class ProductOrderMessage extends BaseCustomMessage {
     protected ProductOrderMessage(Parcel in) {
         super(in);
         this.productId = in.readString();
+        this.description = in.readString();
         this.price = in.readString();
         this.count = in.readString();
         this.currency = in.readString();
