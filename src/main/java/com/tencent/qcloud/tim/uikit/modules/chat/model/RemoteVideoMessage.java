@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parcel layout after the user is videoUrl, width, height, name, duration, which differs from the
+ * Parcel layout after the user is videoUrl, width, height, name, duration, thumb, which differs from the
  * field order. Reader and writer must stay in step.
  */
 public class RemoteVideoMessage extends CustomMessage {
@@ -69,6 +69,7 @@ public class RemoteVideoMessage extends CustomMessage {
         height = in.readInt();
         name = in.readString();
         duration = in.readLong();
+        thumb = in.readString();
     }
 
     @Override
@@ -79,6 +80,7 @@ public class RemoteVideoMessage extends CustomMessage {
         dest.writeInt(height);
         dest.writeString(name);
         dest.writeLong(duration);
+        dest.writeString(thumb);
     }
 
     @Override
