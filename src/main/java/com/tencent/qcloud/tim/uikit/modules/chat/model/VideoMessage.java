@@ -79,6 +79,7 @@ public class VideoMessage extends BaseCustomMessage {
         dest.writeString(this.uid);
         dest.writeString(this.videoUrl);
         dest.writeLong(this.sendTime);
+        dest.writeByte(this.mute ? (byte) 1 : (byte) 0);
     }
 
     protected VideoMessage(Parcel in) {
@@ -87,6 +88,7 @@ public class VideoMessage extends BaseCustomMessage {
         this.uid = in.readString();
         this.videoUrl = in.readString();
         this.sendTime = in.readLong();
+        this.mute = in.readByte() != 0;
     }
 
     public static final Creator<VideoMessage> CREATOR = new Creator<VideoMessage>() {
