@@ -119,15 +119,17 @@ class FriendsFragment : RecycleViewFragment<User, FragmentContract>(), AnchorSta
                 1 -> {
                     UiUtils.setLeftDrawable(binding.tvAge, R.drawable.ic_gender_male)
                     binding.tvAge.setBackgroundResource(R.drawable.bg_selector_famale)
+                    binding.tvAge.visibility = View.VISIBLE
                 }
                 2 -> {
                     UiUtils.setLeftDrawable(binding.tvAge, R.drawable.ic_gender_female)
                     binding.tvAge.setBackgroundResource(R.drawable.bg_selector_male)
+                    binding.tvAge.visibility = View.VISIBLE
                 }
                 else -> binding.tvAge.visibility = View.GONE
             }
             val age = DateUtil.getAge(model.birthday)
-            if (age > 0) binding.tvAge.text = age.toString()
+            binding.tvAge.text = if (age > 0) age.toString() else ""
             when {
                 (!TextUtils.isEmpty(model.country)) -> {
                     binding.tvCountry.text = model.country
