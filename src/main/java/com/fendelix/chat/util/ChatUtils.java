@@ -562,7 +562,7 @@ public class ChatUtils {
 
     /**
      * The view is made visible before decoding starts. The callback hides it again when playback
-     * finishes, and parse errors are ignored.
+     * finishes, or when parsing fails.
      */
     private static void playSvgaFile(SVGAImageView sVGAImageView, String path) {
         try {
@@ -579,7 +579,7 @@ public class ChatUtils {
 
                         @Override
                         public void onError() {
-
+                            sVGAImageView.setVisibility(View.GONE);
                         }
                     }, true, null, null);
 
