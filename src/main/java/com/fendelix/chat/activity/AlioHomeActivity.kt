@@ -56,6 +56,8 @@ class AlioHomeActivity : AlioBaseActivity() {
             bottomBarClickListeners.forEach { it(key) }
         }
         supportFragmentManager.beginTransaction().run {
+            // Tabs restored with a recreated activity give way to the bar's new ones.
+            supportFragmentManager.fragments.filter { it.id == R.id.fl_home }.forEach { remove(it) }
             binding.bottomBar.getFragments().forEach { add(R.id.fl_home, it).hide(it) }
             commitNow()
         }
