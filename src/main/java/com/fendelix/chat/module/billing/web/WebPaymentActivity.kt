@@ -195,8 +195,11 @@ class WebPaymentActivity : AppCompatActivity(), WebPayResultListener {
         webPaymentLayoutBinding!!.toolBar.ivBack.setOnClickListener {
             checkOrderPayStatus()
         }
-        val fragment = WebPaymentFragment.create(mUrl, true)
+        val fragment = supportFragmentManager.findFragmentByTag("WebPaymentActivity") as? WebPaymentFragment
+                ?: WebPaymentFragment.create(mUrl, true)
         fragment.webPayResultListener = this
+        // A page restored with a recreated activity is already there.
+        if (fragment.isAdded) return
         val transaction = supportFragmentManager.beginTransaction()
         transaction.add(R.id.real_content, fragment, "WebPaymentActivity")
         transaction.commitAllowingStateLoss()
