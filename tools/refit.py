@@ -14,7 +14,7 @@ def read():
     return d
 def write(d):
     with open('left-out.txt','w') as f:
-        f.write('# Sources under src/main/java kept out of the compile for now, one a line: path, then why.\n# tools/sources.sh copies the rest to target/src. Each issue that brings files in shrinks this list.\n')
+        f.write('# Sources under src/main/java kept out of the compile for now, one a line: path, then why.\n# tools/sources.sh copies the rest to target/src. A file that comes into the build leaves this list.\n')
         for p in sorted(d): f.write(f'{p}\t# {d[p]}\n')
 old=read(); args=sys.argv[1:]
 tried=set(old) if '--all' in args else {a if a.startswith('src/') else 'src/main/java/'+a for a in args}
