@@ -41,7 +41,7 @@ class DeepLinkRouter(
             "alio.deep_link.action.search" -> {
                 val key = intent.getStringExtra("key")
                 AlioHostActivity.launch(homeActivity,
-                    11,
+                    AlioHostActivity.SEARCH_TYPE,
                     SearchFragment.createArguments(key))
             }
 
@@ -73,7 +73,7 @@ class DeepLinkRouter(
             "alio.deep_link.action.view_anchor_detail" -> {
                 val id = intent.getStringExtra("id")
                 AlioHostActivity.launch(homeActivity,
-                    5,
+                    AlioHostActivity.ANCHOR_DETAIL_TYPE,
                     DetailFragment.createBundle(id))
             }
 
@@ -115,7 +115,7 @@ class DeepLinkRouter(
                 val url = intent.getStringExtra("url")
                 val title = intent.getStringExtra("title")
                 AlioHostActivity.launch(homeActivity,
-                    12,
+                    AlioHostActivity.BROWSE_TYPE,
                     BrowseFragment.createArguments(url, title))
             }
 

@@ -41,7 +41,7 @@ class UriDeepLinkRouter(
             "alio://search" -> {
                 val key = parsedUri.getQueryParameter("key")
                 AlioHostActivity.launch(baseActivity,
-                    11,
+                    AlioHostActivity.SEARCH_TYPE,
                     SearchFragment.createArguments(key))
             }
 
@@ -71,7 +71,7 @@ class UriDeepLinkRouter(
             "alio://view_anchor_detail" -> {
                 val id = parsedUri.getQueryParameter("id")
                 AlioHostActivity.launch(baseActivity,
-                    5,
+                    AlioHostActivity.ANCHOR_DETAIL_TYPE,
                     DetailFragment.createBundle(id))
             }
 
@@ -111,7 +111,7 @@ class UriDeepLinkRouter(
                 val url = parsedUri.getQueryParameter("url")
                 val title = parsedUri.getQueryParameter("title")
                 AlioHostActivity.launch(baseActivity,
-                    12,
+                    AlioHostActivity.BROWSE_TYPE,
                     BrowseFragment.createArguments(url, title))
             }
 

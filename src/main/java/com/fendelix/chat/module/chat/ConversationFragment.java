@@ -289,7 +289,7 @@ public class ConversationFragment extends BaseFragment<FragmentContract>
                             return;
                         }
                         AlioHostActivity.launch(getContext(),
-                                5, DetailFragment
+                                AlioHostActivity.ANCHOR_DETAIL_TYPE, DetailFragment
                                         .createBundle(messageInfo.Թ()));
                     }
 

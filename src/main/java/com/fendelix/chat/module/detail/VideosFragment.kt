@@ -148,7 +148,7 @@ class VideosFragment : BaseFragment<FragmentContract>() {
 
         AlioHostActivity.launch(
             requireContext(),
-            13,
+            AlioHostActivity.VIDEOS_TYPE,
             VideoListFragment.createBundle(title, mAnchorInfo!!, ArrayList(videos))
         )
     }

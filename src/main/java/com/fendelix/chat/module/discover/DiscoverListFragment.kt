@@ -76,7 +76,7 @@ class DiscoverListFragment : RecycleViewFragment<AnchorInfo, FragmentContract>()
             binding.ivMessageChat.visibility = View.GONE
             viewContainer.setOnClickListener {
                 anchor?.let {
-                    AlioHostActivity.launch(requireContext(), 5, DetailFragment.createBundle(it.userId))
+                    AlioHostActivity.launch(requireContext(), AlioHostActivity.ANCHOR_DETAIL_TYPE, DetailFragment.createBundle(it.userId))
                 }
             }
         }

@@ -53,7 +53,7 @@ class DiscoveryFragment : BaseFragment<FragmentContract>() {
         UiUtils.addStatusBarPadding(binding.headView)
 
         binding.nearby.setOnClickListener {
-            AlioHostActivity.launch(requireContext(), 3, NearByFragment.createBundle())
+            AlioHostActivity.launch(requireContext(), AlioHostActivity.NEARBY_TYPE, NearByFragment.createBundle())
         }
 
         initTabLayout()

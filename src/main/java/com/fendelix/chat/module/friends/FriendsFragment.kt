@@ -221,7 +221,7 @@ class FriendsFragment : RecycleViewFragment<User, FragmentContract>(), AnchorSta
                     else -> {
                         AlioHostActivity.launch(
                             requireContext(),
-                            5,
+                            AlioHostActivity.ANCHOR_DETAIL_TYPE,
                             DetailFragment.createBundle(anchor.userId)
                         )
                     }

@@ -232,7 +232,7 @@ public class NearByFragment extends BaseFragment implements NearbyLayout.NearbyC
             }
         } else {
             if (info != null && info.getAnchorInfo() != null && !TextUtils.isEmpty(info.getAnchorInfo().getUserId())) {
-                AlioHostActivity.launch(getContext(), 5, DetailFragment.createBundle(info.getAnchorInfo().getUserId()));
+                AlioHostActivity.launch(getContext(), AlioHostActivity.ANCHOR_DETAIL_TYPE, DetailFragment.createBundle(info.getAnchorInfo().getUserId()));
             }
         }
     }

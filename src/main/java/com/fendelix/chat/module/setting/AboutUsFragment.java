@@ -135,7 +135,7 @@ public class AboutUsFragment extends RecycleViewFragment<String, FragmentContrac
                         UiUtils.openUrl(mActivity, "https://app.example/terms");
                     } else if (position == 2) {
                         // Opens the contact page through the host activity with screen code 9.
-                        AlioHostActivity.launch(getContext(), 9, ContactUsFragment.createBundle());
+                        AlioHostActivity.launch(getContext(), AlioHostActivity.CONTACT_US_TYPE, ContactUsFragment.createBundle());
                         mActivity.overridePendingTransition(R.anim.slide_in_from_right, R.anim.no_anim);
                     }
                 }

@@ -146,7 +146,7 @@ public class BlacklistFragment extends RecycleViewFragment<User, FragmentContrac
                 @Override
                 public void onClick(View v) {
                     // Opens the user's detail page through the host activity with screen code 5.
-                    AlioHostActivity.launch(mActivity, 5, DetailFragment.createBundle(user.getUserId()));
+                    AlioHostActivity.launch(mActivity, AlioHostActivity.ANCHOR_DETAIL_TYPE, DetailFragment.createBundle(user.getUserId()));
                 }
             });
         }

@@ -123,13 +123,13 @@ class SettingFragment : BaseFragment<FragmentContract>() {
 
         override fun onClick(v: View) {
 
-            // The numbers passed to AlioHostActivity.launch select the hosted screen and are
+            // The types passed to AlioHostActivity.launch select the hosted screen and are
             // paired with the matching fragment's bundle.
             when (position) {
                 0 -> {
                     AlioHostActivity.launch(
                         requireContext(),
-                        7,
+                        AlioHostActivity.BLACKLIST_TYPE,
                         BlacklistFragment.createBundle()
                     )
                     activity?.overridePendingTransition(R.anim.slide_in_from_right, R.anim.no_anim)
@@ -137,7 +137,7 @@ class SettingFragment : BaseFragment<FragmentContract>() {
                 1 -> {
                     AlioHostActivity.launch(
                         requireContext(),
-                        9,
+                        AlioHostActivity.CONTACT_US_TYPE,
                         ContactUsFragment.createBundle()
                     )
                     activity?.overridePendingTransition(R.anim.slide_in_from_right, R.anim.no_anim)
@@ -172,7 +172,7 @@ class SettingFragment : BaseFragment<FragmentContract>() {
                 5 -> {
                     AlioHostActivity.launch(
                         requireContext(),
-                        8,
+                        AlioHostActivity.ABOUT_US_TYPE,
                         AboutUsFragment.createBundle()
                     )
                     activity?.overridePendingTransition(R.anim.slide_in_from_right, R.anim.no_anim)

@@ -57,7 +57,7 @@ class MineFragment : LoadingFragment<FragmentContract>() {
         // Passes the nullable context, unlike the other launchers, which use requireContext.
         AlioHostActivity.launch(
             context,
-            1,
+            AlioHostActivity.EDIT_TYPE,
             UserInfoEditFragment.createArgument()
         )
     }
@@ -65,7 +65,7 @@ class MineFragment : LoadingFragment<FragmentContract>() {
     private fun onClickFreeCoins() {
         AlioHostActivity.launch(
             requireContext(),
-            14,
+            AlioHostActivity.FREE_COINS,
             FreeCoinsFragment.createBundle()
         )
     }
@@ -73,7 +73,7 @@ class MineFragment : LoadingFragment<FragmentContract>() {
     private fun onClickPaymentHistory() {
         AlioHostActivity.launch(
             requireContext(),
-            4,
+            AlioHostActivity.BILLING_HISTORY_TYPE,
             BillingDetailFragment.createBundle()
         )
     }
@@ -93,7 +93,7 @@ class MineFragment : LoadingFragment<FragmentContract>() {
     private fun onClickSetting() {
         AlioHostActivity.launch(
             requireContext(),
-            6,
+            AlioHostActivity.SETTING_TYPE,
             SettingFragment.createBundle()
         )
     }

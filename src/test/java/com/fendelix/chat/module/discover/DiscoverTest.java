@@ -386,7 +386,7 @@ public class DiscoverTest {
         assertEquals("Rude in the call", AppDriver.server.reports(UserCenter.getUserId()).get(0).getString("reason"));
 
         // A profile the server fails to give shows the reload view, not an empty page.
-        AlioHostActivity.launch(home, 5, DetailFragment.createBundle("999999"));
+        AlioHostActivity.launch(home, AlioHostActivity.ANCHOR_DETAIL_TYPE, DetailFragment.createBundle("999999"));
         Activity missing = launchNext();
         waitFor(() -> missing.findViewById(R.id.loadFailedText) != null);
     }

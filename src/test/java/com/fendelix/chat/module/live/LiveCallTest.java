@@ -106,7 +106,7 @@ public class LiveCallTest {
     @Test
     public void callFromProfileIsChargedAndEnds() throws Exception {
         signIn("lc1", 600);
-        AlioHostActivity.launch(Robolectric.buildActivity(Activity.class).setup().get(), 5, DetailFragment.createBundle("100002"));
+        AlioHostActivity.launch(Robolectric.buildActivity(Activity.class).setup().get(), AlioHostActivity.ANCHOR_DETAIL_TYPE, DetailFragment.createBundle("100002"));
         View callButton = fragment(launchNext(), DetailFragment.class).requireView().findViewById(R.id.view_video_chat);
         waitFor(callButton::hasOnClickListeners);
         callButton.performClick();

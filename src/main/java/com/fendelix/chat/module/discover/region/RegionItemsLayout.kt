@@ -144,7 +144,7 @@ class RegionItemsLayout : FrameLayout {
                 setBackgroundResource(R.drawable.bg_random_image_item)
                 setImageResource(R.drawable.ic_dropdown_search)
                 setOnClickListener {
-                    AlioHostActivity.launch(this@RegionItemsLayout.context, 11, SearchFragment.createArguments())
+                    AlioHostActivity.launch(this@RegionItemsLayout.context, AlioHostActivity.SEARCH_TYPE, SearchFragment.createArguments())
                 }
             }
         }

@@ -127,7 +127,7 @@ public class HomeHeader extends ConstraintLayout implements ViewPager.OnPageChan
             if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
                 return;
             }
-            AlioHostActivity.launch(activity, 10, VideoHistoryFragment.createBundle());
+            AlioHostActivity.launch(activity, AlioHostActivity.VIDEO_HISTORY_TYPE, VideoHistoryFragment.createBundle());
         }
     };
 

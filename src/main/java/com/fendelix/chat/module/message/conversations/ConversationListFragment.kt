@@ -344,7 +344,7 @@ class ConversationListFragment : RecycleViewFragment<ConversationItem, FragmentC
     }
 
     private fun onClickedAvatar(userId: String) {
-        AlioHostActivity.launch(requireContext(), 5, DetailFragment.createBundle(userId))
+        AlioHostActivity.launch(requireContext(), AlioHostActivity.ANCHOR_DETAIL_TYPE, DetailFragment.createBundle(userId))
     }
 
 

@@ -95,7 +95,7 @@ class VideoHistoryFragment : RecycleViewFragment<VideoHistoryInfo, FragmentContr
             binding.tvPrice.visibility = View.GONE
             viewContainer.setOnClickListener {
                 call?.let {
-                    AlioHostActivity.launch(requireContext(), 5, DetailFragment.createBundle(it.userId))
+                    AlioHostActivity.launch(requireContext(), AlioHostActivity.ANCHOR_DETAIL_TYPE, DetailFragment.createBundle(it.userId))
                 }
             }
         }

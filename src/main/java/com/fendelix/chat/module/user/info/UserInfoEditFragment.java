@@ -189,7 +189,7 @@ public class UserInfoEditFragment extends LoadingFragment<UserInfoPresenter> imp
                 80,
                 mLoginUser.getAbout(),
                 null);
-        AlioHostActivity.launchForResult(this, 3, 2, arg);
+        AlioHostActivity.launchForResult(this, 3, AlioHostActivity.TEXT_EDIT_TYPE, arg);
     }
 
     void onClickAvatar(View view) {
@@ -265,7 +265,7 @@ public class UserInfoEditFragment extends LoadingFragment<UserInfoPresenter> imp
                 22,
                 mLoginUser.getUserName(),
                 null);
-        AlioHostActivity.launchForResult(this, 2, 2, arg);
+        AlioHostActivity.launchForResult(this, 2, AlioHostActivity.TEXT_EDIT_TYPE, arg);
     }
 
     @Override
