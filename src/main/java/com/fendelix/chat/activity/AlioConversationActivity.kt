@@ -39,8 +39,7 @@ class AlioConversationActivity : AlioBaseActivity(), EasyPermissions.PermissionC
             userId?.run {builder.appendQueryParameter("targetId", this)}
             expertId?.run {builder.appendQueryParameter("title", this)}
             sessionId?.run {builder.appendQueryParameter("greet", this)}
-            val uri = builder.build()
-            return uri
+            return builder.build()
         }
 
         fun startConversation(context: Context, uri: Uri?) {

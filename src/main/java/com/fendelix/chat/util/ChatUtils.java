@@ -473,7 +473,7 @@ public class ChatUtils {
                 AppSetup.getContext())) {
             return false;
         }
-        if ((Integer) LiveManager.getInstance().getCallState().getValue() != 0) {
+        if (LiveManager.getInstance().getCallState().getValue() != 0) {
             return false;
         }
         if (!FlagManager.INSTANCE.isEmpty()) {

@@ -136,8 +136,7 @@ public class FaceFragment extends BaseFragment<FragmentContract> implements Face
     }
 
     public static FaceFragment newInstance() {
-        FaceFragment fragment = new FaceFragment();
-        return fragment;
+        return new FaceFragment();
     }
 
     /**

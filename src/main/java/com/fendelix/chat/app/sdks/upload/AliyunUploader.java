@@ -69,8 +69,7 @@ public class AliyunUploader {
         String endpoint = System.getProperty("oss.endpoint", "http://localhost:8080");
         // The client takes an endpoint on this machine for an IP address and sends it this Host header.
         conf.setIpWithHeader(Uri.parse(endpoint).getAuthority());
-        OSSClient ossClient = new OSSClient(AppSetup.getContext(), endpoint, credentialsProvider, conf);
-        return ossClient;
+        return new OSSClient(AppSetup.getContext(), endpoint, credentialsProvider, conf);
     }
 
     /**

@@ -48,7 +48,7 @@ abstract class AbsWidgetsAdapter<D>(var context: Context) : PagerAdapter() {
      * listener.
      */
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
-        if (`object` is View) container.removeView(`object` as View?)
+        if (`object` is View) container.removeView(`object`)
         val gridAdapter = (`object` as? RecyclerView)?.adapter as? AbsWidgetsAdapter<*>.VideoGiftItemAdapter
         if (gridAdapter != null) {
             gridAdapter.onDestroy()

@@ -441,7 +441,7 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
             // 显示用户信息
             dataBinding.conversationLayout.ivIcon.setImageURI(it.avatar)
             dataBinding.conversationLayout.videoName.maxWidth =
-                (ResUtils.getScreenWidth() - ResUtils.dp(100f)).toInt()
+                ResUtils.getScreenWidth() - ResUtils.dp(100f)
             dataBinding.conversationLayout.videoName.text = it.userName
             dataBinding.conversationLayout.vipBadge.visibility = View.GONE
             dataBinding.conversationLayout.videoGender.setImageResource(

@@ -322,7 +322,7 @@ class ConversationListFragment : RecycleViewFragment<ConversationItem, FragmentC
             val response = ApiClient.getRetrofit()
                     .create(AnchorApi::class.java)
                     .fetchUsersByIds(builder.toString())
-                    .execute().body() as ApiResponse<ArrayList<User>>?
+                    .execute().body()
             if (!ApiResponseHandler.handleApiResponse(response)){
                 if (response!!.data != null) {
                     for (user in response.data!!) {
