@@ -11,7 +11,7 @@ object AudioPlayer {
 
     interface PlaybackListener {
         fun onStopped(uri: Uri?)
-        fun onPrepared2(uri: Uri?)
+        fun onPrepared(uri: Uri?)
         fun onCompleted(uri: Uri?)
     }
 
@@ -139,7 +139,7 @@ object AudioPlayer {
             // Playback was stopped while preparing
             if (player == null) return
 
-            listener?.onPrepared2(currentUri)
+            listener?.onPrepared(currentUri)
 
             player?.start()
 

@@ -245,7 +245,7 @@ object ChatRepository {
      * 获取奖励
      */
     @JvmStatic
-    fun getReward2(type: Int): Single<ApiResponse<RewardResponse>> {
+    fun getReward(type: Int): Single<ApiResponse<RewardResponse>> {
         // Returns the raw Single with no schedulers set. The request runs only when the caller
         // subscribes, on threads the caller chooses, and handleApiResponse is not applied.
         return ApiClient.getRetrofit().create(AccountApi::class.java).fetchReward(type).singleOrError()

@@ -125,7 +125,7 @@ class RewardCountDownManager {
         // Cancelling notifies listeners with onStopTime(true) before the new request starts.
         cancelCountDown()
         timerDisposable = ChatUtils.subscribeIoObserveMain(
-            ChatRepository.getReward2(delay).toObservable(),
+            ChatRepository.getReward(delay).toObservable(),
             { apiResponse ->
                 if (ApiResponseHandler.handleApiResponse(apiResponse)) {
                     return@subscribeIoObserveMain

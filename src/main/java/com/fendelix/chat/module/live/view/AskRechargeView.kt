@@ -47,7 +47,7 @@ class AskRechargeView @JvmOverloads constructor(
     init {
         visibility = GONE
         // Set once here, the handler reads the message at click time, so it always uses the latest
-        // show(). If 㓔 is null nothing is sent, but the button still locks for one second.
+        // show(). If productId is null nothing is sent, but the button still locks for one second.
         binding.btnSend.setOnClickListener {
             binding.btnSend.isClickable = false
             askRechargeMsg?.productId?.let { productId ->
@@ -60,7 +60,7 @@ class AskRechargeView @JvmOverloads constructor(
     }
 
     private fun setupContent() {
-        // Cancels the previous timer so a new message restarts the 12 seconds. If ẁ is null, the
+        // Cancels the previous timer so a new message restarts the 12 seconds. If count is null, the
         // text is left as it was and no auto-hide is queued.
         removeCallbacks(hideRunnable)
         askRechargeMsg?.count?.let { count ->
