@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * The support chat screen (u1884 opens it). It shows ChatMainFragment and hands the component's
- * calls on to it. The support connection is opened at init (u1884); opening the screen logs the
+ * The support chat screen (ChatbotSdk opens it). It shows ChatMainFragment and hands the component's
+ * calls on to it. The support connection is opened at init (ChatbotSdk); opening the screen logs the
  * player in again on it, and the reply brings the conversation so far (LoginRequest).
  */
 public class ChatMainActivity extends FragmentActivity {

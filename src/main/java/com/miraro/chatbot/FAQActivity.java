@@ -23,7 +23,7 @@ import com.miraro.chatbot.view.evaluation.FaqItemView;
 import java.util.List;
 
 /**
- * The FAQ screen (u1884 opens it): downloads the FAQ list (FaqLoadTask), then shows its sections,
+ * The FAQ screen (ChatbotSdk opens it): downloads the FAQ list (FaqLoadTask), then shows its sections,
  * a section's entries, and an entry's answer with a button that sends feedback on it.
  */
 public class FAQActivity extends FragmentActivity {
@@ -52,7 +52,7 @@ public class FAQActivity extends FragmentActivity {
                 DialogManager.getInstance().show(FAQActivity.this, shown.getFaqId(), model);
             }
         });
-        // The flags of u1884's call show the button that opens the support chat, with the player's tags.
+        // The flags of ChatbotSdk.showFAQsWithTags show the button that opens the support chat, with the player's tags.
         View contact = findViewById(id("aihelp_tv_faq_contact"));
         contact.setVisibility("1".equals(getIntent().getStringExtra("showContactButtonFlag"))
                 || "1".equals(getIntent().getStringExtra("showConversationFlag")) ? View.VISIBLE : View.GONE);

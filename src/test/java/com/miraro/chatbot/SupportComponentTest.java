@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fendelix.chat.stubs.backend.BackendServer;
-import com.miraro.chatbot.lifecycle.u1884;
+import com.miraro.chatbot.lifecycle.ChatbotSdk;
 import com.miraro.chatbot.model.ChatMessage;
 import com.miraro.chatbot.mqtt.MqttChatManager;
 import com.miraro.chatbot.utils.ChatMqttHelper;
@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * The support component's jobs, as the app starts them through u1884, against the backend
+ * The support component's jobs, as the app starts them through ChatbotSdk, against the backend
  * stand-in (HTTP and its broker with the support agent) on free local ports.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,8 +58,8 @@ public class SupportComponentTest {
             System.setProperty("chatbot.http.url", "http://127.0.0.1:" + server.getPort() + "/");
             System.setProperty("chatbot.mqtt.host", "127.0.0.1");
             System.setProperty("chatbot.mqtt.port", String.valueOf(mqttPort));
-            u1884.Ώ("u1");
-            u1884.㓔(host, "key1", "support.example", "app1");
+            ChatbotSdk.setUserId("u1");
+            ChatbotSdk.init(host, "key1", "support.example", "app1");
             waitFor(() -> MqttChatManager.connectionStatus >= 4);
         }
         ActivityTracker.setCurrentActivity(host);
@@ -67,7 +67,7 @@ public class SupportComponentTest {
 
     @Test
     public void faqListShowsTheSectionsOfTheServer() throws Exception {
-        u1884.ᠼ("u1", "");
+        ChatbotSdk.showFAQs("u1", "");
         FAQActivity faq = open(FAQActivity.class);
         LinearLayout list = faq.findViewById(id(faq, "aihelp_ll_faq_list"));
         waitFor(() -> list.getChildCount() == 3);
@@ -105,7 +105,7 @@ public class SupportComponentTest {
     }
 
     private ChatMainActivity openChat() throws Exception {
-        u1884.㾓("Demo_u1", "u1", "", "1", new HashMap<String, Object>());
+        ChatbotSdk.showConversation("Demo_u1", "u1", "", "1", new HashMap<String, Object>());
         return open(ChatMainActivity.class);
     }
 

@@ -8,7 +8,7 @@ import com.fendelix.chat.callback.ValueCallback;
 import com.fendelix.chat.data.model.account.UserAccount;
 import com.fendelix.chat.data.model.other.SdkConfig;
 import com.fendelix.chat.util.log.LogHelper;
-import com.miraro.chatbot.lifecycle.u1884;
+import com.miraro.chatbot.lifecycle.ChatbotSdk;
 
 import java.util.HashMap;
 
@@ -55,9 +55,9 @@ public class AiHelpSdk {
         HashMap<String, Object> hashMap = buildUserInfo();
         hashMap.put("showContactButtonFlag", 1);
         hashMap.put("showConversationFlag", 1);
-        u1884.㖙(UserCenter.getCurrentLoginUser().getUserName());
-        u1884.Ώ(UserCenter.getUserId());
-        u1884.㒑(hashMap);
+        ChatbotSdk.setUserName(UserCenter.getCurrentLoginUser().getUserName());
+        ChatbotSdk.setUserId(UserCenter.getUserId());
+        ChatbotSdk.showFAQsWithTags(hashMap);
     }
 
     /**
@@ -65,7 +65,7 @@ public class AiHelpSdk {
      */
     public void login() {
         HashMap<String, Object> hashMap = buildUserInfo();
-        u1884.㾓("Demo_" + UserCenter.getCurrentLoginUser().getUserName(), UserCenter.getUserId(), "", "1", hashMap);
+        ChatbotSdk.showConversation("Demo_" + UserCenter.getCurrentLoginUser().getUserName(), UserCenter.getUserId(), "", "1", hashMap);
     }
 
     public void init(Activity context, final String openId, String uniqueId, final ValueCallback callback) {
@@ -77,13 +77,13 @@ public class AiHelpSdk {
             }
             return;
         }
-        u1884.Ώ(openId);
-        u1884.㖙(uniqueId);
+        ChatbotSdk.setUserId(openId);
+        ChatbotSdk.setUserName(uniqueId);
         //初始化Ai消息监听，获取Ai未读数量
-        u1884.㷔(new u1884.u38f() {
+        ChatbotSdk.setOnMessageListener(new ChatbotSdk.OnMessageListener() {
 
             @Override
-            public void ᢄ(String s) {
+            public void onMessage(String s) {
                 try {
                     LogHelper.debug("AiHelpTag", "receive new ai message");
                     JSONObject json = new JSONObject(s);
@@ -101,11 +101,11 @@ public class AiHelpSdk {
             }
         });
         SdkConfig sdkConfig = UserCenter.getInstance().getMainInfoOrDefault().getSdkConfig();
-        // Both branches register the same callback before calling 㓔. They differ only in where the
-        // three 㓔 arguments come from.
+        // Both branches register the same callback before calling ChatbotSdk.init. They differ only in where the
+        // three init arguments come from.
         if (sdkConfig == null || sdkConfig.aiHelpConfig == null) {
             //初始化完成
-            u1884.㶡(new u1884.u4199() {
+            ChatbotSdk.setOnInitializedListener(new ChatbotSdk.OnInitializedListener() {
 
                 @Override
                 public void onInitialized() {
@@ -115,11 +115,11 @@ public class AiHelpSdk {
                     }
                 }
             });
-            u1884.㓔(context, "YOUR_AIHELP_APP_KEY", "demoapp@aihelp.example", "YOUR_AIHELP_APP_ID");
-            u1884.䆙(openId);
+            ChatbotSdk.init(context, "YOUR_AIHELP_APP_KEY", "demoapp@aihelp.example", "YOUR_AIHELP_APP_ID");
+            ChatbotSdk.setPushUid(openId);
         } else {
             //初始化完成
-            u1884.㶡(new u1884.u4199() {
+            ChatbotSdk.setOnInitializedListener(new ChatbotSdk.OnInitializedListener() {
 
                 @Override
                 public void onInitialized() {
@@ -129,13 +129,13 @@ public class AiHelpSdk {
                     }
                 }
             });
-            u1884.㓔(context, sdkConfig.aiHelpConfig.appKey, sdkConfig.aiHelpConfig.domain, sdkConfig.aiHelpConfig.appId);
-            u1884.䆙(openId);
+            ChatbotSdk.init(context, sdkConfig.aiHelpConfig.appKey, sdkConfig.aiHelpConfig.domain, sdkConfig.aiHelpConfig.appId);
+            ChatbotSdk.setPushUid(openId);
         }
 
     }
 
     public void openHelpCenter() {
-        u1884.ᠼ(UserCenter.getUserId(), "");
+        ChatbotSdk.showFAQs(UserCenter.getUserId(), "");
     }
 }

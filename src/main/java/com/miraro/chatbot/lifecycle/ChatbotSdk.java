@@ -19,32 +19,32 @@ import java.util.Map;
  * The component's entry point for the host app (app.sdks.AiHelpSdk): who the player is, the
  * listeners, init, and opening the support chat and the FAQ. Everything goes to ElvaManager.
  */
-public class u1884 {
+public class ChatbotSdk {
 
     /** Gets each support message pushed to the player, as JSON. */
-    public interface u38f {
-        void ᢄ(String message);
+    public interface OnMessageListener {
+        void onMessage(String message);
     }
 
     /** Told when init is done. */
-    public interface u4199 extends InitListener {
+    public interface OnInitializedListener extends InitListener {
     }
 
     private static HashMap metadata = new HashMap();
 
     /** The player's id. */
-    public static void Ώ(String userId) {
+    public static void setUserId(String userId) {
         ElvaManager.getInstance().getDeviceInfo().setUserId(userId);
         ElvaManager.getInstance().getMessageStore().setUserId(userId);
     }
 
     /** The player's name. */
-    public static void 㖙(String userName) {
+    public static void setUserName(String userName) {
         ElvaManager.getInstance().getDeviceInfo().setUserName(userName);
     }
 
     /** Tags of the player that go with the conversation; opens the FAQ list with the screen flags among them. */
-    public static void 㒑(HashMap<String, Object> tags) {
+    public static void showFAQsWithTags(HashMap<String, Object> tags) {
         metadata = ElvaManager.getInstance().normalizeMetadata(tags);
         Activity activity = ActivityTracker.getCurrentActivity();
         if (activity != null) {
@@ -54,21 +54,21 @@ public class u1884 {
         }
     }
 
-    public static void 㷔(final u38f listener) {
+    public static void setOnMessageListener(final OnMessageListener listener) {
         ElvaManager.getInstance().setMessageListener(new MessageListener() {
             @Override
             public void onMessage(String message) {
-                listener.ᢄ(message);
+                listener.onMessage(message);
             }
         });
     }
 
-    public static void 㶡(u4199 listener) {
+    public static void setOnInitializedListener(OnInitializedListener listener) {
         ElvaManager.getInstance().setInitListener(listener);
     }
 
     /** Starts the component for an app of the support service. */
-    public static void 㓔(Activity activity, String appKey, String domain, String appId) {
+    public static void init(Activity activity, String appKey, String domain, String appId) {
         Map<String, String> config = new HashMap<>();
         config.put("appSecret", appKey);
         config.put("domain", domain);
@@ -87,16 +87,16 @@ public class u1884 {
     }
 
     /** The id under which support pushes reach this player. */
-    public static void 䆙(String uid) {
+    public static void setPushUid(String uid) {
         ElvaManager.getInstance().getDeviceInfo().setUid(uid);
         PushUtils.syncPushRegistration();
     }
 
     /** Opens the support chat for the player. */
-    public static void 㾓(String userName, String userId, String serverId, String serverName,
+    public static void showConversation(String userName, String userId, String serverId, String serverName,
                           HashMap<String, Object> tags) {
-        Ώ(userId);
-        㖙(userName);
+        setUserId(userId);
+        setUserName(userName);
         metadata = ElvaManager.getInstance().normalizeMetadata(tags);
         Activity activity = ActivityTracker.getCurrentActivity();
         if (activity != null) {
@@ -107,8 +107,8 @@ public class u1884 {
     }
 
     /** Opens the FAQ list. */
-    public static void ᠼ(String userId, String serverId) {
-        Ώ(userId);
+    public static void showFAQs(String userId, String serverId) {
+        setUserId(userId);
         Activity activity = ActivityTracker.getCurrentActivity();
         if (activity != null) {
             activity.startActivity(new Intent(activity, FAQActivity.class).putExtra("serverId", serverId));
