@@ -12,7 +12,7 @@ import com.miraro.chatbot.message.ChatConfig2;
 import com.miraro.chatbot.message.Sdk;
 import com.miraro.chatbot.mqtt.MqttChatManager;
 import com.miraro.chatbot.model.AppConfig;
-import com.miraro.chatbot.model.ChatMessage3;
+import com.miraro.chatbot.model.DeviceInfo;
 import com.miraro.chatbot.model.Evaluation;
 import com.miraro.chatbot.model.MessageStore;
 import com.miraro.chatbot.datastore.ChatSettings;
@@ -51,7 +51,7 @@ public final class ElvaManager {
     public static boolean sessionReady = false;
     public static long lastTimestamp = 0;
     private boolean loggedIn;
-    private ChatMessage3 deviceInfo = new ChatMessage3();
+    private DeviceInfo deviceInfo = new DeviceInfo();
     private MessageStore messageStore = new MessageStore();
     private AppConfig sessionStore = new AppConfig();
     private InitListener initListener = null;
@@ -346,7 +346,7 @@ public final class ElvaManager {
         return this.messageStore;
     }
 
-    public ChatMessage3 getDeviceInfo() {
+    public DeviceInfo getDeviceInfo() {
         return this.deviceInfo;
     }
 

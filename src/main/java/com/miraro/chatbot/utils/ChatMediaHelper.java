@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import com.miraro.chatbot.ChatMainActivity;
 import com.miraro.chatbot.core.ElvaManager;
 import com.miraro.chatbot.elva.task.UploadTask;
-import com.miraro.chatbot.model.ChatMessage3;
+import com.miraro.chatbot.model.DeviceInfo;
 import com.miraro.chatbot.op.ChatMainFragment;
 import com.miraro.chatbot.view.ActivityTracker;
 
@@ -167,7 +167,7 @@ public class ChatMediaHelper {
      * If both a tracked activity and a tracked fragment exist, both receive the message.
      */
     public static void dispatchToChat(Activity hostActivity, File mediaFile, String mediaType, String timestamp) {
-        ChatMessage3 senderProfile = ElvaManager.getInstance().getDeviceInfo();
+        DeviceInfo senderProfile = ElvaManager.getInstance().getDeviceInfo();
         Map<String, String> messageBody = new HashMap<>();
         messageBody.put("msg", "file://" + mediaFile.getAbsolutePath());
         messageBody.put("imgFlag", mediaType);
@@ -236,7 +236,7 @@ public class ChatMediaHelper {
         return object;
     }
 
-    private static void sendToActivity(ChatMainActivity activity, Map<String, String> msgMap, ChatMessage3 profile, Activity hostActivity) {
+    private static void sendToActivity(ChatMainActivity activity, Map<String, String> msgMap, DeviceInfo profile, Activity hostActivity) {
         if (activity.isShowingConversation()) {
             ChatMessageSender.dispatchMessageToViews(msgMap, hostActivity);
         } else {
@@ -244,7 +244,7 @@ public class ChatMediaHelper {
         }
     }
 
-    private static void sendToFragment(ChatMainFragment fragment, Map<String, String> msgMap, ChatMessage3 profile, Activity hostActivity) {
+    private static void sendToFragment(ChatMainFragment fragment, Map<String, String> msgMap, DeviceInfo profile, Activity hostActivity) {
         if (fragment.getisShowConversation()) {
             ChatMessageSender.dispatchMessageToViews(msgMap, hostActivity);
         } else {

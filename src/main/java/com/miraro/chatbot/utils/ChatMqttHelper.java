@@ -6,7 +6,7 @@ import com.miraro.chatbot.ChatMainActivity;
 import com.miraro.chatbot.core.ElvaManager;
 import com.miraro.chatbot.message.MessageParser;
 import com.miraro.chatbot.model.ChatMessage;
-import com.miraro.chatbot.model.ChatMessage3;
+import com.miraro.chatbot.model.DeviceInfo;
 import com.miraro.chatbot.model.Evaluation;
 import com.miraro.chatbot.mqtt.JsonWrapper;
 import com.miraro.chatbot.mqtt.MqttChatManager;
@@ -99,7 +99,7 @@ public class ChatMqttHelper {
     /** The login of the player whose chat is opened: who, which app, which language and device. */
     public static Map<String, Object> buildGameParams(boolean loginFlag) {
         ElvaManager manager = ElvaManager.getInstance();
-        ChatMessage3 player = manager.getDeviceInfo();
+        DeviceInfo player = manager.getDeviceInfo();
         String userId = StringUtils.isEmpty(player.getUserId()) ? manager.getMessageStore().getUuid() : player.getUserId();
         if (StringUtils.isEmpty(userId)) {
             return null;

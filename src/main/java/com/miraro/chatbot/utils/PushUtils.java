@@ -3,7 +3,7 @@ package com.miraro.chatbot.utils;
 import com.miraro.chatbot.core.ElvaManager;
 import com.miraro.chatbot.mqtt.MqttChatManager;
 import com.miraro.chatbot.elva.task.PushSyncTask;
-import com.miraro.chatbot.model.ChatMessage3;
+import com.miraro.chatbot.model.DeviceInfo;
 
 public class PushUtils {
 
@@ -41,11 +41,11 @@ public class PushUtils {
      * is non-empty and differs from the stored CRM uid.
      */
     private static boolean updatePushKey(){
-        //get key from message3
-        ChatMessage3 message3 = ElvaManager.getInstance().getDeviceInfo();
-        if( message3!= null) {
-            if (!StringUtils.isEmpty(message3.getUid())) {
-                pushKey = message3.getUid();
+        //get key from deviceInfo
+        DeviceInfo deviceInfo = ElvaManager.getInstance().getDeviceInfo();
+        if( deviceInfo!= null) {
+            if (!StringUtils.isEmpty(deviceInfo.getUid())) {
+                pushKey = deviceInfo.getUid();
             } else {
                 pushKey = ElvaManager.getInstance().getMessageStore().getUid();
             }
@@ -71,13 +71,13 @@ public class PushUtils {
             // updatePushKey comes first in the || so it always runs. That refreshes pushKey, which
             // the task below sends.
             if (updatePushKey() || isTokenChanged() || isPlatformChanged()) {
-                ChatMessage3 message3 = ElvaManager.getInstance().getDeviceInfo();
-                if (message3 != null) {
-                    int platform = message3.getPlatform();
-                    if (!StringUtils.isEmpty(message3.getToken()) && !StringUtils.isEmpty(pushKey)) {
+                DeviceInfo deviceInfo = ElvaManager.getInstance().getDeviceInfo();
+                if (deviceInfo != null) {
+                    int platform = deviceInfo.getPlatform();
+                    if (!StringUtils.isEmpty(deviceInfo.getToken()) && !StringUtils.isEmpty(pushKey)) {
                         // The sync runs on a new thread. This method stores no token, platform or
                         // uid, so the checks above keep comparing against the old values.
-                        new Thread(new PushSyncTask(pushKey, message3.getToken(), platform)).start();
+                        new Thread(new PushSyncTask(pushKey, deviceInfo.getToken(), platform)).start();
                     }
                 }
             }
@@ -88,21 +88,21 @@ public class PushUtils {
 
 
     private static boolean isTokenChanged() {
-        //gettoken from message3
-        ChatMessage3 message3 = ElvaManager.getInstance().getDeviceInfo();
-        if (message3 != null && !StringUtils.isEmpty(message3.getToken()) && !StringUtils.isSameText(message3.getToken(), getCrmPushToken())) {
+        //gettoken from deviceInfo
+        DeviceInfo deviceInfo = ElvaManager.getInstance().getDeviceInfo();
+        if (deviceInfo != null && !StringUtils.isEmpty(deviceInfo.getToken()) && !StringUtils.isSameText(deviceInfo.getToken(), getCrmPushToken())) {
             return true;
         }
         return false;
     }
 
     private static boolean isPlatformChanged() {
-        //get platform from message3
-        ChatMessage3 message3 = ElvaManager.getInstance().getDeviceInfo();
+        //get platform from deviceInfo
+        DeviceInfo deviceInfo = ElvaManager.getInstance().getDeviceInfo();
 
         // The stored platform defaults to 0, so any non-zero platform counts as changed until one
         // is saved.
-        if (message3 != null && (message3.getPlatform() != getCrmPushPlatform())) {
+        if (deviceInfo != null && (deviceInfo.getPlatform() != getCrmPushPlatform())) {
             return true;
         } else return false;
     }

@@ -1,7 +1,7 @@
 package com.miraro.chatbot.model;
 
 /** The player and device the support session runs for (ElvaManager.getDeviceInfo). */
-public class ChatMessage3 extends ChatUserInfo {
+public class DeviceInfo extends ChatUserInfo {
     private String userId;
     private String userName;
     private String uid;
