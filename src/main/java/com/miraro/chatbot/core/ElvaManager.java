@@ -8,7 +8,7 @@ import com.miraro.chatbot.api.listener.MessageListener;
 import com.miraro.chatbot.api.listener.NetworkSwitchChecker;
 import com.miraro.chatbot.api.listener.PageListener;
 import com.miraro.chatbot.api.listener.SessionCloser;
-import com.miraro.chatbot.message.ChatConfig2;
+import com.miraro.chatbot.message.ChatLoadState;
 import com.miraro.chatbot.message.Sdk;
 import com.miraro.chatbot.mqtt.MqttChatManager;
 import com.miraro.chatbot.model.AppConfig;
@@ -185,7 +185,7 @@ public final class ElvaManager {
     /**
      * Needs a tracked activity. Example: app id "abc" gives
      * "<externalFilesDir>/AIHlepSDK/DownloadFiles/abc/". If external storage is unavailable, the
-     * path is empty and Sdk/ChatConfig2 setup is skipped, but init still starts.
+     * path is empty and Sdk/ChatLoadState setup is skipped, but init still starts.
      */
     public void sendInitRequest() {
         if (ActivityTracker.getCurrentActivity() != null) {
@@ -194,7 +194,7 @@ public final class ElvaManager {
                 String file = externalFilesDir.toString();
                 getSessionStore().setDownloadPath(file + "/AIHlepSDK/DownloadFiles/" + getInstance().getSessionStore().getAppId() + "/");
                 Sdk.setup();
-                ChatConfig2.configure(getInstance().getSessionStore().getAppId(), getInstance().getDeviceInfo().getPlatform());
+                ChatLoadState.configure(getInstance().getSessionStore().getAppId(), getInstance().getDeviceInfo().getPlatform());
             } else {
                 getSessionStore().setDownloadPath("");
             }

@@ -9,7 +9,7 @@ import com.miraro.chatbot.datastore.RecordQueryProxy;
 import com.miraro.chatbot.faq.fetch.FaqLoadTask;
 import com.miraro.chatbot.faq.fetch.FaqRefreshTask;
 import com.miraro.chatbot.mqtt.MqttChatManager;
-import com.miraro.chatbot.message.ChatConfig2;
+import com.miraro.chatbot.message.ChatLoadState;
 import com.miraro.chatbot.view.ActivityTracker;
 
 import org.fusesource.mqtt.client.Callback;
@@ -44,7 +44,7 @@ public class FaqSyncUtils {
         // With an empty id or title nothing is sent, and faqLoading is cleared so it is not left
         // set.
         if (StringUtils.isEmpty(faqId) || StringUtils.isEmpty(title))
-            ChatConfig2.faqLoading = false;
+            ChatLoadState.faqLoading = false;
         else {
             submitFaqRemotely(faqId, title, sectionId, detail);
         }
@@ -222,14 +222,14 @@ public class FaqSyncUtils {
             @Override
             public void onFailure(Throwable error) {
                 // Only the failure path clears faqLoading here.
-                ChatConfig2.faqLoading = false;
+                ChatLoadState.faqLoading = false;
 
             }
 
             @Override
             public void onSuccess(Void value) {
                 FaqApi.cacheFaq(sectionId, detail);
-                ChatConfig2.updateFaqState(ElvaManager.getInstance().getSessionStore().getAppId(),ElvaManager.getInstance().getDeviceInfo().getLanguage());
+                ChatLoadState.updateFaqState(ElvaManager.getInstance().getSessionStore().getAppId(),ElvaManager.getInstance().getDeviceInfo().getLanguage());
             }
         });
     }

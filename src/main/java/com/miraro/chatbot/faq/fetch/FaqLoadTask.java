@@ -1,7 +1,7 @@
 package com.miraro.chatbot.faq.fetch;
 
 import com.miraro.chatbot.FAQActivity;
-import com.miraro.chatbot.message.ChatConfig2;
+import com.miraro.chatbot.message.ChatLoadState;
 import com.miraro.chatbot.core.ElvaManager;
 import com.miraro.chatbot.datastore.ChatSettings;
 import com.miraro.chatbot.datastore.RecordQueryProxy;
@@ -63,7 +63,7 @@ public class FaqLoadTask implements Runnable {
                 // Stays false until the finally in run restores it, even if an exception is
                 // thrown.
                 ElvaManager.getInstance().enableMetadata = false;
-                ChatConfig2.needRefresh=false;
+                ChatLoadState.needRefresh=false;
                 RecordQueryProxy proxy = new RecordQueryProxy();
                 succeed = proxy.saveRecords(msgs);
                 // The new key and the device language are stored even when saveRecords returned

@@ -3,7 +3,7 @@ package com.miraro.chatbot.message.sync;
 import com.miraro.chatbot.ChatMainActivity;
 import com.miraro.chatbot.datastore.ChatSettings;
 import com.miraro.chatbot.core.ElvaManager;
-import com.miraro.chatbot.message.ChatConfig2;
+import com.miraro.chatbot.message.ChatLoadState;
 import com.miraro.chatbot.mqtt.JsonWrapper;
 import com.miraro.chatbot.op.ChatMainFragment;
 import com.miraro.chatbot.request.BaseRequest;
@@ -204,7 +204,7 @@ public class LoginRequest extends BaseRequest {
     private void pushMessageToUi(ChatMainActivity currentActivity, ChatMainFragment currentFragment) {
         // Set before the push so that, in incremental mode, later type-1 replies do not load the
         // history again.
-        ChatConfig2.messagesLoaded = true;
+        ChatLoadState.messagesLoaded = true;
         Map<String, String> botMessage = new HashMap<>();
         botMessage.put("timeStamp", Long.toString(timeStamp));
         botMessage.put("msg", msg);
@@ -316,14 +316,14 @@ public class LoginRequest extends BaseRequest {
                 lastTimeStamp = IncomingMessageHandler.getInstance().recordSyncTime(response, true);
                 // History is applied only while MQTT is not connected. In incremental mode it is
                 // also applied only until messagesLoaded is set.
-                if (!ChatConfig2.incrementalSync) {
+                if (!ChatLoadState.incrementalSync) {
                     if (response.hasKey("msgs") && !ChatMqttHelper.isConnected()) {
                         handleMessages(response, currentActivity, currentFragment);
                     }
                 } else {
                     if (response.hasKey("msgs")
                             && !ChatMqttHelper.isConnected()
-                            && !ChatConfig2.messagesLoaded) {
+                            && !ChatLoadState.messagesLoaded) {
                         handleMessages(response, currentActivity, currentFragment);
                     }
                 }

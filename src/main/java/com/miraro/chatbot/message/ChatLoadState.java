@@ -3,7 +3,7 @@ package com.miraro.chatbot.message;
 import com.miraro.chatbot.utils.PreferenceUtils;
 
 /** Loading state of the support chat and its FAQ, shared by the sync requests and FAQ tasks. */
-public class ChatConfig2 {
+public class ChatLoadState {
     /** A FAQ upload is under way. */
     public static boolean faqLoading;
     /** Login history is applied only once per session. */
