@@ -157,7 +157,7 @@ class DeepLinkRouter(
                     object : ValueCallback<Any?> {
                         override fun onValue(value: Any?) {
                             homeActivity.hideProgress()
-                            AiHelpSdk.getInstance().login()
+                            AiHelpSdk.getInstance().openSupportChat()
                         }
                     },
                 )

@@ -157,7 +157,7 @@ class UriDeepLinkRouter(
                     object : ValueCallback<Any?> {
                         override fun onValue(value: Any?) {
                             baseActivity.hideProgress()
-                            AiHelpSdk.getInstance().login()
+                            AiHelpSdk.getInstance().openSupportChat()
                         }
 
                     },

@@ -34,7 +34,7 @@ public class AiHelpSdk {
     }
 
     /**
-     * Tags sent by login and updateUserTags: Vip, VipLevel, Paid and Balance, taken from the
+     * Tags sent by openSupportChat and openFaqWithTags: Vip, VipLevel, Paid and Balance, taken from the
      * current account.
      */
     private HashMap<String, Object> buildUserInfo() {
@@ -51,7 +51,7 @@ public class AiHelpSdk {
         return hashMap;
     }
 
-    public void updateUserTags() {
+    public void openFaqWithTags() {
         HashMap<String, Object> hashMap = buildUserInfo();
         hashMap.put("showContactButtonFlag", 1);
         hashMap.put("showConversationFlag", 1);
@@ -61,9 +61,9 @@ public class AiHelpSdk {
     }
 
     /**
-     * The user name is sent with a "Demo_" prefix. updateUserTags passes it without the prefix.
+     * The user name is sent with a "Demo_" prefix. openFaqWithTags passes it without the prefix.
      */
-    public void login() {
+    public void openSupportChat() {
         HashMap<String, Object> hashMap = buildUserInfo();
         ChatbotSdk.showConversation("Demo_" + UserCenter.getCurrentLoginUser().getUserName(), UserCenter.getUserId(), "", "1", hashMap);
     }

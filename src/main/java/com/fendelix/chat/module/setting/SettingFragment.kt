@@ -152,11 +152,11 @@ class SettingFragment : BaseFragment<FragmentContract>() {
                         object : ValueCallback<Any?> {
                             override fun onValue(notUsed: Any?) {
                                 // The callback may arrive after the fragment has detached. Once
-                                // activity is null, both the progress hide and the tag update are
+                                // activity is null, both the progress hide and the FAQ opening are
                                 // skipped.
                                 if (activity == null) return
                                 (activity as? AlioBaseActivity)?.hideProgress()
-                                AiHelpSdk.getInstance().updateUserTags()
+                                AiHelpSdk.getInstance().openFaqWithTags()
                             }
                         }
                     )

@@ -45,12 +45,12 @@ class RechargeSupportViewHolder : ItemViewFactory<ConversationItem>, View.OnClic
                 }
                 activity?.hideProgress()
                 // With unread messages it opens the help centre and resets the chat count to 0.
-                // With none it calls login instead.
+                // With none it opens the support chat instead.
                 if ((conversation?.unreadCount ?: 0) > 0) {
                     AiHelpSdk.getInstance().openHelpCenter()
                     UnreadCountManager.getInstance().setChatCount(0)
                 } else {
-                    AiHelpSdk.getInstance().login()
+                    AiHelpSdk.getInstance().openSupportChat()
                 }
             }
 
