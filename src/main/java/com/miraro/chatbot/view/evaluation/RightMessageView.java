@@ -59,7 +59,7 @@ public class RightMessageView extends BaseMessageView {
                 serverPath = ChatMediaHelper.resolveMediaPath(activity,model.getText(),"1");
             }
             startLoadingAnimation();
-            displayImage2(serverPath);
+            displayUploadImage(serverPath);
 
         }else if("2".equals(model.getType())){
             String text = model.getText();
@@ -80,18 +80,18 @@ public class RightMessageView extends BaseMessageView {
             // and the resolved path differs from the text. Otherwise load from the source file or
             // extract a frame.
             if ((!TextUtils.isEmpty(localName) || !text.startsWith("file://")) && !text.equals(serverPath)) {
-                displayImage2(serverPath);
+                displayUploadImage(serverPath);
             }else {
                 if(!TextUtils.isEmpty(localPath)){//视频源文件
                     File localFile = new File(localPath.substring("file://".length()));
                     if(localFile.exists()){
-                        displayImage2(localPath);
+                        displayUploadImage(localPath);
                         // 添加图片点击事件监听
                         bindImageClick();
                     }else if(ChatMqttHelper.isServiceAvailable(activity)){
                         loadImageAsync(progressImage,text);
                     }else{
-                        displayImage2(text);
+                        displayUploadImage(text);
                         // 添加图片点击事件监听
                         bindImageClick();
                     }
@@ -99,7 +99,7 @@ public class RightMessageView extends BaseMessageView {
                     if(ChatMqttHelper.isServiceAvailable(activity)){
                         loadImageAsync(progressImage,text);
                     }else{
-                        displayImage2(text);
+                        displayUploadImage(text);
                         // 添加图片点击事件监听
                         bindImageClick();
                     }
@@ -131,7 +131,7 @@ public class RightMessageView extends BaseMessageView {
     /**
      * Cached in memory and on disk. The listener hides progressImage once loading completes.
      */
-    private void displayImage2(String path){
+    private void displayUploadImage(String path){
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
@@ -274,7 +274,7 @@ public class RightMessageView extends BaseMessageView {
     }
     private void loadImageAsync(final ImageView target, final String path) {
         if(path.startsWith("file://")){// 显示在本地的缩略图
-            displayImage2(path);
+            displayUploadImage(path);
         }else{
             // 从源文件取缩略图
             progressImage.setVisibility(View.VISIBLE);
