@@ -7,7 +7,7 @@ import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
-import com.tencent.qcloud.tim.uikit.u34d4.TUIKitConfigs;
+import com.tencent.qcloud.tim.uikit.config.TUIKitConfigs;
 
 import java.util.ArrayList;
 import java.util.List;

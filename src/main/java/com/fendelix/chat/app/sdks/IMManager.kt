@@ -112,11 +112,11 @@ object IMManager {
     @JvmStatic
     fun init(application: Application) {
         val configs = com.tencent.qcloud.tim.uikit.u1d6e_2.ᵮ()
-        configs.ẁ(V2TIMSDKConfig())
-        configs.㓔(com.tencent.qcloud.tim.uikit.u34d4.u1884())
-        val generalConfig = com.tencent.qcloud.tim.uikit.u34d4.u3b16()
-        generalConfig.Ώ(0)
-        configs.Թ(generalConfig)
+        configs.setSdkConfig(V2TIMSDKConfig())
+        configs.setCustomFaceConfig(com.tencent.qcloud.tim.uikit.config.CustomFaceConfig())
+        val generalConfig = com.tencent.qcloud.tim.uikit.config.GeneralConfig()
+        generalConfig.setMode(0)
+        configs.setGeneralConfig(generalConfig)
         com.tencent.qcloud.tim.uikit.u1d6e_2.ㆎ(application, 1400430140, configs)
         com.tencent.qcloud.tim.uikit.u1d6e_2.ᢄ(object : com.tencent.qcloud.tim.uikit.base.u1884() {
             // Always fetches a new signature instead of reusing the cached one, unlike login().

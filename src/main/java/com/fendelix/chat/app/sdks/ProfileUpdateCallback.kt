@@ -3,7 +3,7 @@ package com.fendelix.chat.app.sdks
 import com.fendelix.chat.data.model.user.LoginUser
 import com.fendelix.chat.util.log.LogHelper
 import com.tencent.imsdk.v2.V2TIMCallback
-import com.tencent.qcloud.tim.uikit.u34d4.TUIKitConfigs
+import com.tencent.qcloud.tim.uikit.config.TUIKitConfigs
 
 /**
  * After a successful server update, passes the user's avatar and name into the general config. The
@@ -17,8 +17,8 @@ internal class ProfileUpdateCallback(private val user: LoginUser) : V2TIMCallbac
     override fun onSuccess() {
         LogHelper.info("TIMSdk", "modifySelfProfile success")
         val configs = TUIKitConfigs.getConfigs()
-        configs.getGeneralConfig().ᠼ(user.avatar)
+        configs.getGeneralConfig().setUserFaceUrl(user.avatar)
         val configs2 = TUIKitConfigs.getConfigs()
-        configs2.getGeneralConfig().㾓(user.userName)
+        configs2.getGeneralConfig().setUserNickname(user.userName)
     }
 }
