@@ -14,7 +14,7 @@ import java.util.List;
 
 /** The kit's facade: settings (ᵮ), init (ㆎ), IM event listeners (ᢄ), login (㓔) and logout (Թ). */
 public class u1d6e_2 {
-    private static final List<com.tencent.qcloud.tim.uikit.base.u1884> LISTENERS = new ArrayList<>();
+    private static final List<com.tencent.qcloud.tim.uikit.base.IMEventListener> LISTENERS = new ArrayList<>();
 
     public static TUIKitConfigs ᵮ() { return TUIKitConfigs.getConfigs(); }
 
@@ -25,30 +25,30 @@ public class u1d6e_2 {
         V2TIMManager.getMessageManager().addAdvancedMsgListener(new V2TIMAdvancedMsgListener() {
             @Override
             public void onRecvNewMessage(V2TIMMessage msg) {
-                for (com.tencent.qcloud.tim.uikit.base.u1884 l : new ArrayList<>(LISTENERS)) l.ㆎ(msg);
+                for (com.tencent.qcloud.tim.uikit.base.IMEventListener l : new ArrayList<>(LISTENERS)) l.onNewMessage(msg);
             }
         });
     }
 
-    public static void ᢄ(com.tencent.qcloud.tim.uikit.base.u1884 listener) {
+    public static void ᢄ(com.tencent.qcloud.tim.uikit.base.IMEventListener listener) {
         LISTENERS.add(listener);
     }
 
-    public static void 㓔(String userId, String userSig, com.tencent.qcloud.tim.uikit.base.u3b16 callback) {
+    public static void 㓔(String userId, String userSig, com.tencent.qcloud.tim.uikit.base.IUIKitCallBack callback) {
         V2TIMManager.getInstance().login(userId, userSig, relay("login", callback));
     }
 
-    public static void Թ(com.tencent.qcloud.tim.uikit.base.u3b16 callback) {
+    public static void Թ(com.tencent.qcloud.tim.uikit.base.IUIKitCallBack callback) {
         V2TIMManager.getInstance().logout(relay("logout", callback));
     }
 
-    private static V2TIMCallback relay(String module, com.tencent.qcloud.tim.uikit.base.u3b16 callback) {
+    private static V2TIMCallback relay(String module, com.tencent.qcloud.tim.uikit.base.IUIKitCallBack callback) {
         return new V2TIMCallback() {
             @Override
             public void onSuccess() { if (callback != null) callback.onSuccess(null); }
 
             @Override
-            public void onError(int code, String desc) { if (callback != null) callback.ᢄ(module, code, desc); }
+            public void onError(int code, String desc) { if (callback != null) callback.onError(module, code, desc); }
         };
     }
 }

@@ -118,15 +118,15 @@ object IMManager {
         generalConfig.setMode(0)
         configs.setGeneralConfig(generalConfig)
         com.tencent.qcloud.tim.uikit.u1d6e_2.ㆎ(application, 1400430140, configs)
-        com.tencent.qcloud.tim.uikit.u1d6e_2.ᢄ(object : com.tencent.qcloud.tim.uikit.base.u1884() {
+        com.tencent.qcloud.tim.uikit.u1d6e_2.ᢄ(object : com.tencent.qcloud.tim.uikit.base.IMEventListener() {
             // Always fetches a new signature instead of reusing the cached one, unlike login().
-            override fun Թ() {
+            override fun onUserSigExpired() {
                 requestImToken(loginListener)
             }
 
             // The message reaches the last call only if handleMessage returns false, AppSetup is
             // not ready and the live activity is not on top. The empty branches drop it.
-            override fun ㆎ(timMessage: V2TIMMessage) {
+            override fun onNewMessage(timMessage: V2TIMMessage) {
                 if (handleMessage(timMessage)) {
 
                 } else if (AppSetup.isReady() || ChatUtils.isTopActivity(
@@ -141,7 +141,7 @@ object IMManager {
             }
 
             // Retries through login(), which returns early while already logged in or logging in.
-            override fun 㬖(i: Int, s: String) {
+            override fun onDisconnected(i: Int, s: String) {
                 login(loginListener)
             }
         })
@@ -234,9 +234,9 @@ object IMManager {
     @JvmStatic
     fun registerUiCallbacks() {
         // Both outcomes are ignored.
-        com.tencent.qcloud.tim.uikit.u1d6e_2.Թ(object : com.tencent.qcloud.tim.uikit.base.u3b16 {
+        com.tencent.qcloud.tim.uikit.u1d6e_2.Թ(object : com.tencent.qcloud.tim.uikit.base.IUIKitCallBack {
             override fun onSuccess(data: Any?) {}
-            override fun ᢄ(module: String?, code: Int, desc: String?) {}
+            override fun onError(module: String?, code: Int, desc: String?) {}
         })
     }
 
