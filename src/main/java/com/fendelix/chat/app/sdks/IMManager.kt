@@ -111,14 +111,14 @@ object IMManager {
 
     @JvmStatic
     fun init(application: Application) {
-        val configs = com.tencent.qcloud.tim.uikit.u1d6e_2.ᵮ()
+        val configs = com.tencent.qcloud.tim.uikit.TUIKit.getConfigs()
         configs.setSdkConfig(V2TIMSDKConfig())
         configs.setCustomFaceConfig(com.tencent.qcloud.tim.uikit.config.CustomFaceConfig())
         val generalConfig = com.tencent.qcloud.tim.uikit.config.GeneralConfig()
         generalConfig.setMode(0)
         configs.setGeneralConfig(generalConfig)
-        com.tencent.qcloud.tim.uikit.u1d6e_2.ㆎ(application, 1400430140, configs)
-        com.tencent.qcloud.tim.uikit.u1d6e_2.ᢄ(object : com.tencent.qcloud.tim.uikit.base.IMEventListener() {
+        com.tencent.qcloud.tim.uikit.TUIKit.init(application, 1400430140, configs)
+        com.tencent.qcloud.tim.uikit.TUIKit.addIMEventListener(object : com.tencent.qcloud.tim.uikit.base.IMEventListener() {
             // Always fetches a new signature instead of reusing the cached one, unlike login().
             override fun onUserSigExpired() {
                 requestImToken(loginListener)
@@ -156,7 +156,7 @@ object IMManager {
             return
         }
         connecting = true
-        com.tencent.qcloud.tim.uikit.u1d6e_2.㓔(UserCenter.userId, token, LoginCallback(listener));
+        com.tencent.qcloud.tim.uikit.TUIKit.login(UserCenter.userId, token, LoginCallback(listener));
     }
 
     /**
@@ -234,7 +234,7 @@ object IMManager {
     @JvmStatic
     fun registerUiCallbacks() {
         // Both outcomes are ignored.
-        com.tencent.qcloud.tim.uikit.u1d6e_2.Թ(object : com.tencent.qcloud.tim.uikit.base.IUIKitCallBack {
+        com.tencent.qcloud.tim.uikit.TUIKit.logout(object : com.tencent.qcloud.tim.uikit.base.IUIKitCallBack {
             override fun onSuccess(data: Any?) {}
             override fun onError(module: String?, code: Int, desc: String?) {}
         })

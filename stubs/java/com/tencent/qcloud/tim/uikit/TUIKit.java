@@ -12,14 +12,14 @@ import com.tencent.qcloud.tim.uikit.config.TUIKitConfigs;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The kit's facade: settings (ᵮ), init (ㆎ), IM event listeners (ᢄ), login (㓔) and logout (Թ). */
-public class u1d6e_2 {
+/** The kit's facade: settings, init, IM event listeners, login and logout. */
+public class TUIKit {
     private static final List<com.tencent.qcloud.tim.uikit.base.IMEventListener> LISTENERS = new ArrayList<>();
 
-    public static TUIKitConfigs ᵮ() { return TUIKitConfigs.getConfigs(); }
+    public static TUIKitConfigs getConfigs() { return TUIKitConfigs.getConfigs(); }
 
     /** Starts the IM SDK and hands each new message on to the listeners. */
-    public static void ㆎ(Context context, int sdkAppID, TUIKitConfigs configs) {
+    public static void init(Context context, int sdkAppID, TUIKitConfigs configs) {
         UIKitContext.setAppContext(context);
         V2TIMManager.getInstance().initSDK(context, sdkAppID, configs.getSdkConfig());
         V2TIMManager.getMessageManager().addAdvancedMsgListener(new V2TIMAdvancedMsgListener() {
@@ -30,15 +30,15 @@ public class u1d6e_2 {
         });
     }
 
-    public static void ᢄ(com.tencent.qcloud.tim.uikit.base.IMEventListener listener) {
+    public static void addIMEventListener(com.tencent.qcloud.tim.uikit.base.IMEventListener listener) {
         LISTENERS.add(listener);
     }
 
-    public static void 㓔(String userId, String userSig, com.tencent.qcloud.tim.uikit.base.IUIKitCallBack callback) {
+    public static void login(String userId, String userSig, com.tencent.qcloud.tim.uikit.base.IUIKitCallBack callback) {
         V2TIMManager.getInstance().login(userId, userSig, relay("login", callback));
     }
 
-    public static void Թ(com.tencent.qcloud.tim.uikit.base.IUIKitCallBack callback) {
+    public static void logout(com.tencent.qcloud.tim.uikit.base.IUIKitCallBack callback) {
         V2TIMManager.getInstance().logout(relay("logout", callback));
     }
 
