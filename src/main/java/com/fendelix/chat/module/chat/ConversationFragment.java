@@ -246,7 +246,7 @@ public class ConversationFragment extends BaseFragment<FragmentContract>
     @Override
     public void onPause() {
         super.onPause();
-        com.tencent.qcloud.tim.uikit.component.u1884.ẁ().㯬();
+        com.tencent.qcloud.tim.uikit.component.AudioPlayer.getInstance().stopPlay();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -3,14 +3,14 @@ package com.tencent.qcloud.tim.uikit.component;
 
 import android.media.MediaPlayer;
 
-/** The kit's voice player (ẁ is the instance); 㯬 stops what it plays. This stand-in's chat plays no voice, so it holds none. */
-public class u1884 {
-    private static final u1884 INSTANCE = new u1884();
+/** The kit's voice player, one a process; stopPlay stops what it plays. This stand-in's chat plays no voice, so it holds none. */
+public class AudioPlayer {
+    private static final AudioPlayer INSTANCE = new AudioPlayer();
     private MediaPlayer player;
 
-    public static u1884 ẁ() { return INSTANCE; }
+    public static AudioPlayer getInstance() { return INSTANCE; }
 
-    public void 㯬() {
+    public void stopPlay() {
         if (player != null) {
             player.release();
             player = null;
