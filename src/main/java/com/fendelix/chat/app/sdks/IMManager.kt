@@ -164,7 +164,7 @@ object IMManager {
      * are posted to messageEvent but still return false. Unparseable messages return false.
      */
     fun handleMessage(timMessage: V2TIMMessage): Boolean {
-        val info = com.tencent.qcloud.tim.uikit.modules.message.u3b16.ᠼ(timMessage);
+        val info = com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil.TIMMessage2MessageInfo(timMessage);
         if (info != null) {
             val type = info.㖙();
             // these message types are passed on to observers of messageEvent

@@ -172,7 +172,7 @@ public class ConversationFragment extends BaseFragment<FragmentContract>
 
     // 发送文本消息
     private void sendTextMessage(String text) {
-        mBinding.chatLayout.䃑(com.tencent.qcloud.tim.uikit.modules.message.u3b16.Ώ(text), false);
+        mBinding.chatLayout.䃑(com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil.buildTextMessage(text), false);
     }
 
     /**

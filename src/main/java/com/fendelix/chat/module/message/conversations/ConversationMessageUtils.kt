@@ -12,7 +12,7 @@ import com.tencent.imsdk.v2.V2TIMSendCallback
 import com.tencent.qcloud.tim.uikit.modules.chat.model.GiftMessage
 import com.tencent.qcloud.tim.uikit.modules.chat.model.VideoCallStatusMessage
 import com.tencent.qcloud.tim.uikit.modules.chat.u1d6e_2
-import com.tencent.qcloud.tim.uikit.modules.message.u3b16
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil
 
 /**
  * Messages the call and chat screens send to an anchor over IM. Gift and call-status messages are
@@ -88,7 +88,7 @@ object ConversationMessageUtils {
                 override fun onSuccess(sent: V2TIMMessage?) {
                     // An open chat with userId lists the sent message at once, as it does its own.
                     val chat = u1d6e_2.ᰕ()
-                    if (chat.䆙()?.id == userId) u3b16.ᠼ(sent)?.let { chat.ᢄ?.ᵮ(it) }
+                    if (chat.䆙()?.id == userId) MessageInfoUtil.TIMMessage2MessageInfo(sent)?.let { chat.ᢄ?.ᵮ(it) }
                     callback?.onValue(sent)
                 }
 

@@ -23,7 +23,7 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
-import com.tencent.qcloud.tim.uikit.modules.message.u3b16;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class ChatLayout extends FrameLayout {
         @Override
         public void onRecvNewMessage(V2TIMMessage msg) {
             if (chatInfo != null && chatInfo.getId().equals(msg.getUserID())) {
-                MessageInfo info = u3b16.ᠼ(msg);
+                MessageInfo info = MessageInfoUtil.TIMMessage2MessageInfo(msg);
                 if (info != null) post(() -> provider.ᵮ(info));
             }
         }
@@ -101,7 +101,7 @@ public class ChatLayout extends FrameLayout {
             String text = input.getText().toString().trim();
             if (text.isEmpty()) return;
             input.setText("");
-            䃑(u3b16.Ώ(text), false);
+            䃑(MessageInfoUtil.buildTextMessage(text), false);
         });
         gift.setOnClickListener(v -> {
             if (giftPanel.getVisibility() == VISIBLE) {
@@ -127,7 +127,7 @@ public class ChatLayout extends FrameLayout {
                     @Override
                     public void onSuccess(List<V2TIMMessage> messages) {
                         for (int i = messages.size() - 1; i >= 0; i--) {
-                            MessageInfo info = u3b16.ᠼ(messages.get(i));
+                            MessageInfo info = MessageInfoUtil.TIMMessage2MessageInfo(messages.get(i));
                             if (info != null) provider.items.add(info);
                         }
                         messageLayout.setItems(provider.items);

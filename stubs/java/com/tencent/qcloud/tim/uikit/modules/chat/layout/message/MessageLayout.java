@@ -20,11 +20,11 @@ import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageNa
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageVideoCallStatusHolder;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageVirtualVideoHolder;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
-import com.tencent.qcloud.tim.uikit.modules.message.u3b16;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 
 import java.util.List;
 
-/** The message list: a row per item, through the app's holders for the custom types (u3b16's MSG_TYPE_*) and a text row otherwise. */
+/** The message list: a row per item, through the app's holders for the custom types (MessageInfoUtil's MSG_TYPE_*) and a text row otherwise. */
 public class MessageLayout extends RecyclerView {
     /** Taps on a row: the sender's avatar (ᢄ), the content (ᵮ), a long press (㬖). */
     public interface u3dd4 {
@@ -59,12 +59,12 @@ public class MessageLayout extends RecyclerView {
                 LinearLayout row = new LinearLayout(parent.getContext());
                 row.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 switch (viewType) {
-                    case u3b16.MSG_TYPE_VIDEO_VIRTUAL: return new MessageVirtualVideoHolder(row);
-                    case u3b16.MSG_TYPE_GIFT: return new MessageGiftHolder(row);
-                    case u3b16.MSG_TYPE_VIDEO_CALL_STATUS: return new MessageVideoCallStatusHolder(row);
-                    case u3b16.MSG_TYPE_ASK_GIFT: return new AskGiftHolder(row);
-                    case u3b16.MSG_TYPE_ASK_RECHARGE: return new AskRechargeHolder(row);
-                    case u3b16.MSG_TYPE_NATIVE_AD: return new MessageNativeAdHolder(row);
+                    case MessageInfoUtil.MSG_TYPE_VIDEO_VIRTUAL: return new MessageVirtualVideoHolder(row);
+                    case MessageInfoUtil.MSG_TYPE_GIFT: return new MessageGiftHolder(row);
+                    case MessageInfoUtil.MSG_TYPE_VIDEO_CALL_STATUS: return new MessageVideoCallStatusHolder(row);
+                    case MessageInfoUtil.MSG_TYPE_ASK_GIFT: return new AskGiftHolder(row);
+                    case MessageInfoUtil.MSG_TYPE_ASK_RECHARGE: return new AskRechargeHolder(row);
+                    case MessageInfoUtil.MSG_TYPE_NATIVE_AD: return new MessageNativeAdHolder(row);
                     default: return new TextHolder(row);
                 }
             }

@@ -13,12 +13,12 @@ import com.tencent.qcloud.tim.uikit.modules.chat.model.VideoMessage;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Builds chat items: a text item to send (Ώ), and the item for a received IM message (ᠼ). A custom
+ * Builds chat items: a text item to send (buildTextMessage), and the item for a received IM message (TIMMessage2MessageInfo). A custom
  * message's description names its kind and its data is the kind's JSON: "gift" and
  * "video_call_status" as the app sends them, and the anchors' "video_virtual" (130), "ask_gift"
  * (135) and "ask_recharge" (136). 138 is the app's own ad row, never sent.
  */
-public class u3b16 {
+public class MessageInfoUtil {
     public static final int MSG_TYPE_TEXT = 0;
     public static final int MSG_TYPE_VIDEO_VIRTUAL = 130;
     /** Gift and call-status rows: the app names no number for them, so this stand-in picks its own. */
@@ -28,16 +28,16 @@ public class u3b16 {
     public static final int MSG_TYPE_ASK_RECHARGE = 136;
     public static final int MSG_TYPE_NATIVE_AD = 138;
 
-    public static MessageInfo Ώ(String text) {
-        return ᠼ(V2TIMManager.getMessageManager().createTextMessage(text), true);
+    public static MessageInfo buildTextMessage(String text) {
+        return TIMMessage2MessageInfo(V2TIMManager.getMessageManager().createTextMessage(text), true);
     }
 
     /** Null for a message it cannot read: neither text nor a known custom kind. */
-    public static MessageInfo ᠼ(V2TIMMessage message) {
-        return message == null ? null : ᠼ(message, message.isSelf());
+    public static MessageInfo TIMMessage2MessageInfo(V2TIMMessage message) {
+        return message == null ? null : TIMMessage2MessageInfo(message, message.isSelf());
     }
 
-    private static MessageInfo ᠼ(V2TIMMessage message, boolean self) {
+    private static MessageInfo TIMMessage2MessageInfo(V2TIMMessage message, boolean self) {
         MessageInfo info = new MessageInfo();
         if (message.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT) {
             info.setMsgType(MSG_TYPE_TEXT);
