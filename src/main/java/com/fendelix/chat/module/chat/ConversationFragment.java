@@ -176,11 +176,11 @@ public class ConversationFragment extends BaseFragment<FragmentContract>
     }
 
     /**
-     * Returns null as Unit to fit the ad loader callback. If the chat manager's ᢄ is null, the
+     * Returns null as Unit to fit the ad loader callback. If the chat manager's mCurrentProvider is null, the
      * view is dropped.
      */
     private Unit sendViewMessage(View view) {
-        if (mBinding.chatLayout.getChatManager().ᢄ == null) {
+        if (mBinding.chatLayout.getChatManager().mCurrentProvider == null) {
             return null;
         }
         com.tencent.qcloud.tim.uikit.modules.message.MessageInfo itemInfo =
@@ -188,7 +188,7 @@ public class ConversationFragment extends BaseFragment<FragmentContract>
         itemInfo.setMsgType(138);
         itemInfo.setData(view);
         mBinding.chatLayout.getChatManager()
-                .ᢄ.ᵮ(itemInfo);
+                .mCurrentProvider.addMessageInfo(itemInfo);
         return null;
     }
 

@@ -11,7 +11,7 @@ import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMSendCallback
 import com.tencent.qcloud.tim.uikit.modules.chat.model.GiftMessage
 import com.tencent.qcloud.tim.uikit.modules.chat.model.VideoCallStatusMessage
-import com.tencent.qcloud.tim.uikit.modules.chat.u1d6e_2
+import com.tencent.qcloud.tim.uikit.modules.chat.C2CChatManagerKit
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil
 
 /**
@@ -87,8 +87,8 @@ object ConversationMessageUtils {
 
                 override fun onSuccess(sent: V2TIMMessage?) {
                     // An open chat with userId lists the sent message at once, as it does its own.
-                    val chat = u1d6e_2.ᰕ()
-                    if (chat.䆙()?.id == userId) MessageInfoUtil.TIMMessage2MessageInfo(sent)?.let { chat.ᢄ?.ᵮ(it) }
+                    val chat = C2CChatManagerKit.getInstance()
+                    if (chat.currentChatInfo?.id == userId) MessageInfoUtil.TIMMessage2MessageInfo(sent)?.let { chat.mCurrentProvider?.addMessageInfo(it) }
                     callback?.onValue(sent)
                 }
 

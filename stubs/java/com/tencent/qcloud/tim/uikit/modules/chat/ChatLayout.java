@@ -42,7 +42,7 @@ public class ChatLayout extends FrameLayout {
     private final GiftsFragment giftsFragment = new GiftsFragment();
     private final SVGAImageView svgaImageView;
     private final SimpleDraweeView webPView;
-    private final u1d6e_2.Provider provider = new u1d6e_2.Provider();
+    private final C2CChatManagerKit.Provider provider = new C2CChatManagerKit.Provider();
     private ChatInfo chatInfo;
 
     private final V2TIMAdvancedMsgListener receiver = new V2TIMAdvancedMsgListener() {
@@ -50,7 +50,7 @@ public class ChatLayout extends FrameLayout {
         public void onRecvNewMessage(V2TIMMessage msg) {
             if (chatInfo != null && chatInfo.getId().equals(msg.getUserID())) {
                 MessageInfo info = MessageInfoUtil.TIMMessage2MessageInfo(msg);
-                if (info != null) post(() -> provider.ᵮ(info));
+                if (info != null) post(() -> provider.addMessageInfo(info));
             }
         }
     };
@@ -120,7 +120,7 @@ public class ChatLayout extends FrameLayout {
     public void setChatInfo(ChatInfo chatInfo) {
         this.chatInfo = chatInfo;
         title.setText(chatInfo.getChatName());
-        u1d6e_2.ᰕ().open(chatInfo, provider);
+        C2CChatManagerKit.getInstance().open(chatInfo, provider);
         V2TIMManager.getMessageManager().addAdvancedMsgListener(receiver);
         V2TIMManager.getMessageManager().getC2CHistoryMessageList(chatInfo.getId(), 20, null,
                 new V2TIMValueCallback<List<V2TIMMessage>>() {
@@ -160,7 +160,7 @@ public class ChatLayout extends FrameLayout {
 
                     @Override
                     public void onSuccess(V2TIMMessage message) {
-                        provider.ᵮ(info);
+                        provider.addMessageInfo(info);
                     }
 
                     @Override
@@ -172,11 +172,11 @@ public class ChatLayout extends FrameLayout {
     /** Closes the conversation: no more messages reach this screen. */
     public void 㯬() {
         V2TIMManager.getMessageManager().removeAdvancedMsgListener(receiver);
-        u1d6e_2.ᰕ().close();
+        C2CChatManagerKit.getInstance().close();
     }
 
-    public u1d6e_2 getChatManager() {
-        return u1d6e_2.ᰕ();
+    public C2CChatManagerKit getChatManager() {
+        return C2CChatManagerKit.getInstance();
     }
 
     public MessageLayout getMessageLayout() {

@@ -7,7 +7,7 @@ import com.fendelix.chat.R;
 import com.fendelix.chat.data.model.anchor.AnchorInfo;
 import com.fendelix.chat.module.live.AlioLiveActivity;
 import com.fendelix.chat.util.ResUtils;
-import com.tencent.qcloud.tim.uikit.modules.chat.u1d6e_2;
+import com.tencent.qcloud.tim.uikit.modules.chat.C2CChatManagerKit;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.chat.model.VideoCallStatusMessage;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
@@ -31,7 +31,7 @@ public class MessageVideoCallStatusHolder extends MessageContentHolder {
             @Override
             public void onClick(View v) {
                 // Nothing happens when there is no current chat or it has no anchor.
-                ChatInfo chatInfo = u1d6e_2.ᰕ().䆙();
+                ChatInfo chatInfo = C2CChatManagerKit.getInstance().getCurrentChatInfo();
                 if (chatInfo != null) {
                     AnchorInfo anchor = chatInfo.getAnchorInfo();
                     if (anchor != null) {

@@ -7,35 +7,35 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The chat manager: the conversation now open (䆙) and the provider of its items (ᢄ, null when none is open). */
-public class u1d6e_2 {
-    /** The items of the open conversation, oldest first; ᵮ adds one and tells the list. */
+/** The chat manager: the conversation now open (getCurrentChatInfo) and the provider of its items (mCurrentProvider, null when none is open). */
+public class C2CChatManagerKit {
+    /** The items of the open conversation, oldest first; addMessageInfo adds one and tells the list. */
     public static class Provider {
         final List<MessageInfo> items = new ArrayList<>();
         Runnable onChanged;
 
-        public void ᵮ(MessageInfo info) {
+        public void addMessageInfo(MessageInfo info) {
             items.add(info);
             if (onChanged != null) onChanged.run();
         }
     }
 
-    private static final u1d6e_2 INSTANCE = new u1d6e_2();
+    private static final C2CChatManagerKit INSTANCE = new C2CChatManagerKit();
 
-    public Provider ᢄ;
+    public Provider mCurrentProvider;
     private ChatInfo chatInfo;
 
-    public static u1d6e_2 ᰕ() { return INSTANCE; }
+    public static C2CChatManagerKit getInstance() { return INSTANCE; }
 
-    public ChatInfo 䆙() { return chatInfo; }
+    public ChatInfo getCurrentChatInfo() { return chatInfo; }
 
     void open(ChatInfo info, Provider provider) {
         chatInfo = info;
-        ᢄ = provider;
+        mCurrentProvider = provider;
     }
 
     void close() {
         chatInfo = null;
-        ᢄ = null;
+        mCurrentProvider = null;
     }
 }
