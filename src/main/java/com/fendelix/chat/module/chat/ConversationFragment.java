@@ -280,9 +280,9 @@ public class ConversationFragment extends BaseFragment<FragmentContract>
 
         // 点击监听
         mBinding.chatLayout.getMessageLayout()
-                .setOnItemClickListener(new MessageLayout.u3dd4() {
+                .setOnItemClickListener(new MessageLayout.OnItemClickListener() {
                     @Override
-                    public void ᢄ(View view, int position,
+                    public void onUserIconClick(View view, int position,
                                   com.tencent.qcloud.tim.uikit.modules.message.MessageInfo messageInfo) {
                         // Own messages do not open the detail screen.
                         if (messageInfo.isSelf()) {
@@ -294,7 +294,7 @@ public class ConversationFragment extends BaseFragment<FragmentContract>
                     }
 
                     @Override
-                    public void ᵮ(View view, int position,
+                    public void onMessageClick(View view, int position,
                                   com.tencent.qcloud.tim.uikit.modules.message.MessageInfo messageInfo) {
                         if (messageInfo == null) {
                             return;
@@ -313,7 +313,7 @@ public class ConversationFragment extends BaseFragment<FragmentContract>
                     }
 
                     @Override
-                    public void 㬖(View view, int position,
+                    public void onMessageLongClick(View view, int position,
                                   com.tencent.qcloud.tim.uikit.modules.message.MessageInfo messageInfo) {
                     }
                 });

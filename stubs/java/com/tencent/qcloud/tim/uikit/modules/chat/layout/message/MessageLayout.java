@@ -26,17 +26,17 @@ import java.util.List;
 
 /** The message list: a row per item, through the app's holders for the custom types (MessageInfoUtil's MSG_TYPE_*) and a text row otherwise. */
 public class MessageLayout extends RecyclerView {
-    /** Taps on a row: the sender's avatar (ᢄ), the content (ᵮ), a long press (㬖). */
-    public interface u3dd4 {
-        void ᢄ(View view, int position, MessageInfo messageInfo);
+    /** Taps on a row: the sender's avatar (onUserIconClick), the content (onMessageClick), a long press (onMessageLongClick). */
+    public interface OnItemClickListener {
+        void onUserIconClick(View view, int position, MessageInfo messageInfo);
 
-        void ᵮ(View view, int position, MessageInfo messageInfo);
+        void onMessageClick(View view, int position, MessageInfo messageInfo);
 
-        void 㬖(View view, int position, MessageInfo messageInfo);
+        void onMessageLongClick(View view, int position, MessageInfo messageInfo);
     }
 
     private List<MessageInfo> items = java.util.Collections.emptyList();
-    private u3dd4 listener;
+    private OnItemClickListener listener;
     private int rightColor;
     private int leftColor;
 
@@ -73,7 +73,7 @@ public class MessageLayout extends RecyclerView {
             public void onBindViewHolder(@NonNull MessageBaseHolder holder, int position) {
                 MessageInfo info = items.get(position);
                 holder.setOnItemClickListener((view, pos, msg) -> {
-                    if (listener != null) listener.ᵮ(view, pos, msg);
+                    if (listener != null) listener.onMessageClick(view, pos, msg);
                 });
                 holder.layoutViews(info, position);
             }
@@ -92,7 +92,7 @@ public class MessageLayout extends RecyclerView {
         if (!items.isEmpty()) scrollToPosition(items.size() - 1);
     }
 
-    public void setOnItemClickListener(u3dd4 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 
@@ -121,7 +121,7 @@ public class MessageLayout extends RecyclerView {
             text.setBackgroundColor(msg.isSelf() ? 0xFF1E88E5 : 0xFFEEEEEE);
             if ((msg.isSelf() ? rightColor : leftColor) != 0) text.setTextColor(msg.isSelf() ? rightColor : leftColor);
             text.setOnClickListener(v -> {
-                if (listener != null) listener.ᢄ(v, position, msg);
+                if (listener != null) listener.onUserIconClick(v, position, msg);
             });
         }
     }
