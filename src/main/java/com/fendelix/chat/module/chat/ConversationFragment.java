@@ -172,7 +172,7 @@ public class ConversationFragment extends BaseFragment<FragmentContract>
 
     // 发送文本消息
     private void sendTextMessage(String text) {
-        mBinding.chatLayout.䃑(com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil.buildTextMessage(text), false);
+        mBinding.chatLayout.sendMessage(com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil.buildTextMessage(text), false);
     }
 
     /**
@@ -229,7 +229,7 @@ public class ConversationFragment extends BaseFragment<FragmentContract>
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mBinding.chatLayout.㯬();
+        mBinding.chatLayout.exitChat();
         EventBusUtil.unregister(this);
         RechargeStatusManager.getShared().removeListener(this);
     }
@@ -321,7 +321,7 @@ public class ConversationFragment extends BaseFragment<FragmentContract>
                 .setRightChatContentFontColor(ResUtils.getColor(R.color.white));
         mBinding.chatLayout.getMessageLayout()
                 .setLeftChatContentFontColor(ResUtils.getColor(2131099738));
-        mBinding.chatLayout.Ⰵ();
+        mBinding.chatLayout.initDefault();
         // Without a targetId the screen closes before any chat info is set. No greeting, friend
         // request or ad then follows.
         String userId = mUri == null ? null : mUri.getQueryParameter("targetId");

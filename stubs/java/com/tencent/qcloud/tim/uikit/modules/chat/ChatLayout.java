@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * A conversation screen: the chat's name at its top, its messages, a box to type in, a send button and a gift button, and the views gift animations play in.
- * setChatInfo opens the conversation (its history, then each new message from the peer); 㯬 closes it. The gift button
+ * setChatInfo opens the conversation (its history, then each new message from the peer); exitChat closes it. The gift button
  * shows and hides the kit's gift panel (GiftsFragment) for the peer, under the input row, in the hosting fragment.
  */
 public class ChatLayout extends FrameLayout {
@@ -96,12 +96,12 @@ public class ChatLayout extends FrameLayout {
     }
 
     /** Sets the screen up: the send button sends what is typed. */
-    public void Ⰵ() {
+    public void initDefault() {
         send.setOnClickListener(v -> {
             String text = input.getText().toString().trim();
             if (text.isEmpty()) return;
             input.setText("");
-            䃑(MessageInfoUtil.buildTextMessage(text), false);
+            sendMessage(MessageInfoUtil.buildTextMessage(text), false);
         });
         gift.setOnClickListener(v -> {
             if (giftPanel.getVisibility() == VISIBLE) {
@@ -150,7 +150,7 @@ public class ChatLayout extends FrameLayout {
     }
 
     /** Sends the item to the open conversation's peer and lists it once the IM SDK has taken it. */
-    public void 䃑(MessageInfo info, boolean retry) {
+    public void sendMessage(MessageInfo info, boolean retry) {
         if (chatInfo == null) return;
         V2TIMManager.getMessageManager().sendMessage(info.getTimMessage(), chatInfo.getId(), null,
                 V2TIMMessage.V2TIM_PRIORITY_DEFAULT, false, null, new V2TIMSendCallback<V2TIMMessage>() {
@@ -170,7 +170,7 @@ public class ChatLayout extends FrameLayout {
     }
 
     /** Closes the conversation: no more messages reach this screen. */
-    public void 㯬() {
+    public void exitChat() {
         V2TIMManager.getMessageManager().removeAdvancedMsgListener(receiver);
         C2CChatManagerKit.getInstance().close();
     }
