@@ -13,14 +13,14 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
  * looked up on the first bind.
  */
 public abstract class MessageContentHolder extends MessageBaseHolder {
-    /** Bubble text colours for the own side (㯬) and the other side (Ώ); 0 keeps the layout's. */
+    /** Bubble text colours for the own side (right) and the other side (left); 0 keeps the layout's. */
     public static class Properties {
         int selfTextColor;
         int otherTextColor;
 
-        public int 㯬() { return selfTextColor; }
+        public int getRightChatContentFontColor() { return selfTextColor; }
 
-        public int Ώ() { return otherTextColor; }
+        public int getLeftChatContentFontColor() { return otherTextColor; }
     }
 
     protected final View rootView;

@@ -52,12 +52,12 @@ public class MessageVideoCallStatusHolder extends MessageContentHolder {
         mReceiverText.setVisibility(View.VISIBLE);
         if (msg.isSelf()) {
             // A colour of 0 means none is configured, so the layout's own colour is kept.
-            if (properties.㯬() != 0) {
-                mReceiverText.setTextColor(properties.㯬());
+            if (properties.getRightChatContentFontColor() != 0) {
+                mReceiverText.setTextColor(properties.getRightChatContentFontColor());
             }
         } else {
-            if (properties.Ώ() != 0) {
-                mReceiverText.setTextColor(properties.Ώ());
+            if (properties.getLeftChatContentFontColor() != 0) {
+                mReceiverText.setTextColor(properties.getLeftChatContentFontColor());
             }
         }
 

@@ -30,12 +30,12 @@ public class MessageVirtualVideoHolder extends MessageContentHolder {
         mReceiverText.setText(ResUtils.getString(R.string.no_video_live));
         // Colour applies only when non-zero, matching the call status bubble.
         if (msg.isSelf()) {
-            if (properties.㯬() != 0) {
-                mReceiverText.setTextColor(properties.㯬());
+            if (properties.getRightChatContentFontColor() != 0) {
+                mReceiverText.setTextColor(properties.getRightChatContentFontColor());
             }
         } else {
-            if (properties.Ώ() != 0) {
-                mReceiverText.setTextColor(properties.Ώ());
+            if (properties.getLeftChatContentFontColor() != 0) {
+                mReceiverText.setTextColor(properties.getLeftChatContentFontColor());
             }
         }
     }
