@@ -166,14 +166,14 @@ object IMManager {
     fun handleMessage(timMessage: V2TIMMessage): Boolean {
         val info = com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil.TIMMessage2MessageInfo(timMessage);
         if (info != null) {
-            val type = info.㖙();
+            val type = info.msgType;
             // these message types are passed on to observers of messageEvent
             if (type == 0 || type == 135 || type == 136
             ) {
                 messageEvent.value = info
             } else if (type == 130) {
                 // Throws ClassCastException if a type 130 payload is not a VideoMessage.
-                val videoVirtual = info.㬖() as VideoMessage
+                val videoVirtual = info.customData as VideoMessage
                 AIAHelper.getInstance().nextAnchor(
                     timMessage.userID,
                     videoVirtual.videoUrl,

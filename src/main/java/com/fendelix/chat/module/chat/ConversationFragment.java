@@ -290,7 +290,7 @@ public class ConversationFragment extends BaseFragment<FragmentContract>
                         }
                         AlioHostActivity.launch(getContext(),
                                 AlioHostActivity.ANCHOR_DETAIL_TYPE, DetailFragment
-                                        .createBundle(messageInfo.Թ()));
+                                        .createBundle(messageInfo.getFromUser()));
                     }
 
                     @Override
@@ -299,15 +299,15 @@ public class ConversationFragment extends BaseFragment<FragmentContract>
                         if (messageInfo == null) {
                             return;
                         }
-                        // Only types 136 and 135 react to this click. The 㬖() payload is cast, so
+                        // Only types 136 and 135 react to this click. The getCustomData() payload is cast, so
                         // it must match the type or a ClassCastException follows.
-                        switch (messageInfo.㖙()) {
+                        switch (messageInfo.getMsgType()) {
                             case 136:
-                                onClickAskRecharge(messageInfo.Թ(),
-                                        (com.tencent.qcloud.tim.uikit.modules.chat.model.ProductOrderMessage) messageInfo.㬖());
+                                onClickAskRecharge(messageInfo.getFromUser(),
+                                        (com.tencent.qcloud.tim.uikit.modules.chat.model.ProductOrderMessage) messageInfo.getCustomData());
                                 break;
                             case 135:
-                                onClickAskGift((com.tencent.qcloud.tim.uikit.modules.chat.model.GiftRequestMessage) messageInfo.㬖());
+                                onClickAskGift((com.tencent.qcloud.tim.uikit.modules.chat.model.GiftRequestMessage) messageInfo.getCustomData());
                                 break;
                         }
                     }

@@ -165,7 +165,7 @@ public class ChatTest {
             IMManager.INSTANCE.getMessageEvent().setValue(null);
             assertFalse(IMManager.INSTANCE.handleMessage(custom(kind[0], kind[1])));
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(kind[0].equals("ask_gift") ? 135 : 136, IMManager.INSTANCE.getMessageEvent().getValue().㖙());
+            assertEquals(kind[0].equals("ask_gift") ? 135 : 136, IMManager.INSTANCE.getMessageEvent().getValue().getMsgType());
         }
         IMManager.INSTANCE.getMessageEvent().setValue(null);
         assertFalse(IMManager.INSTANCE.handleMessage(custom("unknown", "{}")));

@@ -302,19 +302,19 @@ abstract class BaseLiveFragment : Fragment(), RechargeStatusManager.StatusListen
      */
     private fun handleReceivedMessage(message: MessageInfo) {
         // 只处理当前通话对象发来的消息
-        if (userInfo?.userId != message.Թ()) {
+        if (userInfo?.userId != message.fromUser) {
             return
         }
         // 136 is cast to ProductOrderMessage, 135 to GiftRequestMessage, and 0 is shown as a text line
         // from the peer. Other types are ignored.
-        when (message.㖙()) {
+        when (message.msgType) {
             136 -> handleProductOrderMessage(
-                message.㬖() as ProductOrderMessage
+                message.customData as ProductOrderMessage
             )
-            135 -> handleGiftRequestMessage(message.㬖() as GiftRequestMessage)
+            135 -> handleGiftRequestMessage(message.customData as GiftRequestMessage)
             0 -> updateChatMsgs(
                 ChatMsg(
-                    message.㓔().toString(),
+                    message.data.toString(),
                     userInfo?.userName,
                     true,
                     userInfo?.userId,

@@ -558,11 +558,11 @@ class FaceLiveFragment : Fragment(), RechargeStatusManager.StatusListener {
         when (message.msgType) {
             0 -> updateChatMsgs(
                 ChatMsg(
-                    message.㓔().toString(), userInfo?.userName, true, userInfo?.userId, false
+                    message.data.toString(), userInfo?.userName, true, userInfo?.userId, false
                 )
             )
-            135 -> handleGiftRequestMessage(message.㬖() as GiftRequestMessage)
-            136 -> handleProductOrderMessage(message.㬖() as ProductOrderMessage)
+            135 -> handleGiftRequestMessage(message.customData as GiftRequestMessage)
+            136 -> handleProductOrderMessage(message.customData as ProductOrderMessage)
         }
     }
 

@@ -14,9 +14,6 @@ public class MessageInfo {
 
     public void setMsgType(int msgType) { this.msgType = msgType; }
 
-    /** The type, under the name the app's IM code calls it by. */
-    public int 㖙() { return msgType; }
-
     public boolean isSelf() { return self; }
 
     public void setSelf(boolean self) { this.self = self; }
@@ -27,14 +24,6 @@ public class MessageInfo {
     public void setData(Object data) { this.data = data; }
 
     public Object getCustomData() { return data; }
-
-    public Object 㬖() { return data; }
-
-    /** The payload, under the name the call screens read a text line by. */
-    public Object 㓔() { return data; }
-
-    /** The sender, under the name the app's IM code calls it by. */
-    public String Թ() { return getFromUser(); }
 
     public V2TIMMessage getTimMessage() { return timMessage; }
 

@@ -48,7 +48,7 @@ public class MessageVideoCallStatusHolder extends MessageContentHolder {
     public void layoutVariableViews(MessageInfo msg, int position) {
         // The custom payload is cast without a check, so this holder must only be bound to
         // messages carrying a VideoCallStatusMessage.
-        VideoCallStatusMessage message = (VideoCallStatusMessage) msg.㬖();
+        VideoCallStatusMessage message = (VideoCallStatusMessage) msg.getCustomData();
         mReceiverText.setVisibility(View.VISIBLE);
         if (msg.isSelf()) {
             // A colour of 0 means none is configured, so the layout's own colour is kept.
