@@ -118,6 +118,6 @@ class AlioConversationActivity : AlioBaseActivity(), EasyPermissions.PermissionC
     override fun onResume() {
         // super runs the base IM login and live-manager resume first.
         super.onResume()
-        com.tencent.qcloud.tim.uikit.u1884.㬖().ᢄ()
+        com.tencent.qcloud.tim.uikit.MessageNotifier.getInstance().cancelAll()
     }
 }

@@ -59,7 +59,7 @@ public class AlioApplication extends Application {
 
         AppCenterSdk.init(this);
 
-        registerActivityLifecycleCallbacks(new com.tencent.qcloud.tim.uikit.u3b16());
+        registerActivityLifecycleCallbacks(new com.tencent.qcloud.tim.uikit.ForegroundNotificationClearer());
 
         LiveManager.getInstance().init(this);
 

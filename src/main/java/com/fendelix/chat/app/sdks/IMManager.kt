@@ -136,7 +136,7 @@ object IMManager {
                 ) {
 
                 } else {
-                    com.tencent.qcloud.tim.uikit.u1884.㬖().ᵮ(timMessage)
+                    com.tencent.qcloud.tim.uikit.MessageNotifier.getInstance().notifyMessage(timMessage)
                 }
             }
 

@@ -6,12 +6,12 @@ import android.app.Application;
 import android.os.Bundle;
 
 /** Counts the started activities; when the app comes back to the front its message notifications go. */
-public class u3b16 implements Application.ActivityLifecycleCallbacks {
+public class ForegroundNotificationClearer implements Application.ActivityLifecycleCallbacks {
     private int started;
 
     @Override
     public void onActivityStarted(Activity activity) {
-        if (started++ == 0) u1884.㬖().ᢄ();
+        if (started++ == 0) MessageNotifier.getInstance().cancelAll();
     }
 
     @Override

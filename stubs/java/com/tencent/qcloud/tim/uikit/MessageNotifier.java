@@ -10,14 +10,14 @@ import android.content.Intent;
 
 import com.tencent.imsdk.v2.V2TIMMessage;
 
-/** Message notifications: one a peer (ᵮ), shown while the app is away; ᢄ clears them all. */
-public class u1884 {
-    private static final u1884 INSTANCE = new u1884();
+/** Message notifications: one a peer (notifyMessage), shown while the app is away; cancelAll clears them all. */
+public class MessageNotifier {
+    private static final MessageNotifier INSTANCE = new MessageNotifier();
     private static final String CHANNEL = "im_messages";
 
-    public static u1884 㬖() { return INSTANCE; }
+    public static MessageNotifier getInstance() { return INSTANCE; }
 
-    public void ᵮ(V2TIMMessage message) {
+    public void notifyMessage(V2TIMMessage message) {
         Context context = UIKitContext.getAppContext();
         if (context == null || message == null) return;
         NotificationManager nm = context.getSystemService(NotificationManager.class);
@@ -36,7 +36,7 @@ public class u1884 {
         nm.notify(String.valueOf(message.getUserID()).hashCode(), b.build());
     }
 
-    public void ᢄ() {
+    public void cancelAll() {
         Context context = UIKitContext.getAppContext();
         if (context != null) context.getSystemService(NotificationManager.class).cancelAll();
     }
