@@ -12,7 +12,7 @@ import com.fendelix.chat.module.chat.ConversationFragment
 import com.fendelix.chat.module.user.imagepicker.ImagePicker
 import com.fendelix.chat.util.ChatUtils
 import com.fendelix.chat.util.log.LogHelper
-import com.tencent.qcloud.tim.uikit.utils.u1d6e_2
+import com.tencent.qcloud.tim.uikit.utils.UIKitContextHelper
 import pub.devrel.easypermissions.EasyPermissions
 
 class AlioConversationActivity : AlioBaseActivity(), EasyPermissions.PermissionCallbacks {
@@ -92,7 +92,7 @@ class AlioConversationActivity : AlioBaseActivity(), EasyPermissions.PermissionC
         this.selectPicHandler = ImagePicker(this, false)
         initData()
 
-        u1d6e_2.㬖(applicationContext)
+        UIKitContextHelper.setAppContext(applicationContext)
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {

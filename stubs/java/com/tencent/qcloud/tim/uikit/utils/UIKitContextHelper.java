@@ -5,9 +5,9 @@ import android.content.Context;
 
 import com.tencent.qcloud.tim.uikit.UIKitContext;
 
-/** The kit's context helper: the chat screen hands it the application context (㬖). */
-public class u1d6e_2 {
-    public static void 㬖(Context context) {
+/** The kit's context helper: the chat screen hands it the application context (setAppContext). */
+public class UIKitContextHelper {
+    public static void setAppContext(Context context) {
         UIKitContext.setAppContext(context);
     }
 }
