@@ -43,6 +43,7 @@ import com.fendelix.chat.util.ResUtils;
 import com.fendelix.chat.util.ToastUtil;
 import com.fendelix.chat.util.UiUtils;
 import com.mbridge.msdk.R;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
 
@@ -332,7 +333,7 @@ public class ConversationFragment extends BaseFragment<FragmentContract>
         ChatInfo chatInfo = new ChatInfo();
         chatInfo.setChatName(mUri.getQueryParameter("title"));
         chatInfo.setId(userId);
-        chatInfo.setType(1);
+        chatInfo.setType(V2TIMConversation.V2TIM_C2C);
         // 加载聊天界面信息
         mBinding.chatLayout.setChatInfo(chatInfo);
         // A gift chosen in the input's gift panel goes out as an asked-for one does.
