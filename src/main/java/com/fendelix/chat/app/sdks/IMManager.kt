@@ -232,7 +232,7 @@ object IMManager {
     }
 
     @JvmStatic
-    fun registerUiCallbacks() {
+    fun logout() {
         // Both outcomes are ignored.
         com.tencent.qcloud.tim.uikit.TUIKit.logout(object : com.tencent.qcloud.tim.uikit.base.IUIKitCallBack {
             override fun onSuccess(data: Any?) {}
@@ -241,7 +241,7 @@ object IMManager {
     }
 
     @JvmStatic
-    fun addFriend2(uid: String) {
+    fun addFriend(uid: String) {
         val addApplication = V2TIMFriendAddApplication(uid)
         V2TIMManager.getFriendshipManager().addFriend(
             addApplication,

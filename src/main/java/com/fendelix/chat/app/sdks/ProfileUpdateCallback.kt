@@ -16,9 +16,7 @@ internal class ProfileUpdateCallback(private val user: LoginUser) : V2TIMCallbac
 
     override fun onSuccess() {
         LogHelper.info("TIMSdk", "modifySelfProfile success")
-        val configs = TUIKitConfigs.getConfigs()
-        configs.getGeneralConfig().setUserFaceUrl(user.avatar)
-        val configs2 = TUIKitConfigs.getConfigs()
-        configs2.getGeneralConfig().setUserNickname(user.userName)
+        TUIKitConfigs.getConfigs().getGeneralConfig().setUserFaceUrl(user.avatar)
+        TUIKitConfigs.getConfigs().getGeneralConfig().setUserNickname(user.userName)
     }
 }

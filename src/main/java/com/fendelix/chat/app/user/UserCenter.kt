@@ -161,7 +161,7 @@ class UserCenter private constructor() {
         clearLoginUser()
         setAccount(null)
         setMainInfo(null)
-        IMManager.registerUiCallbacks()
+        IMManager.logout()
         LiveManager.instance.clear()
         LoginManager.getInstance().logOut()
         FirebaseAuth.getInstance().signOut()

@@ -340,7 +340,7 @@ public class ConversationFragment extends BaseFragment<FragmentContract>
         mBinding.chatLayout.getGiftsFragment().setListener(gift -> sendGift(userId, gift.giftId, gift.vpbProp));
         // The greeting is queued only after setChatInfo has been called.
         sendGreetMessage(mUri.getQueryParameter("greet"));
-        IMManager.addFriend2(userId);
+        IMManager.addFriend(userId);
         // The ad load gets the fragment lifecycle, and each loaded view goes through
         // sendViewMessage.
         TopOnSdk.INSTANCE.loadTertiaryNativeAd(requireActivity(), getLifecycle(),
