@@ -249,18 +249,10 @@ public class AliyunUploader {
                 result.success = false;
                 result.errorMessage = "error";
             }
-            // Missing credentials override any earlier outcome and return after removing the
-            // temp files.
+            // Missing credentials override any earlier outcome; the temp files are removed below.
             if (data == null) {
                 result.success = false;
                 result.errorMessage = "unknow error";
-                try {
-                    if (out != null && out.exists()) out.delete();
-                    if (file.exists()) file.delete();
-                } catch (Throwable th) {
-                    //ignore
-                }
-                return;
             }
             // Both files are deleted. When compression fell back, out and file are the same file.
             try {

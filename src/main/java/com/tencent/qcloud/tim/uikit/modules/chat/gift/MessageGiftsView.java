@@ -185,12 +185,7 @@ public class MessageGiftsView extends AbsWidgetView<Object, LayoutMessageGiftBin
     @Override
     public void onItemClick(VPBProp item) {
 
-        GiftMessage gift = new GiftMessage();
-        gift.giftId = item.id;
-        gift.receiverId = targetJid;
-        gift.imageUrl = item.iconUrl;
-        gift.vpbProp = item;
-        gift.setUser(UserCenter.getCurrentLoginUser());
+        GiftMessage gift = buildGift(item);
 
 
         // Only sends when the balance covers gemsPrice. Otherwise the coin store opens and this
