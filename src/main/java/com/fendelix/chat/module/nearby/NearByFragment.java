@@ -139,9 +139,7 @@ public class NearByFragment extends BaseFragment implements NearbyLayout.NearbyC
                     if (nearbyLayout != null) {
                         // The posted task reads nearbyLayout when it runs, not when it is posted.
                         nearbyLayout.post(() -> {
-                            if (nearbyLayout != null) {
-                                applyNearbyData(response);
-                            }
+                            applyNearbyData(response);
                         });
                     }
                 }
@@ -149,8 +147,11 @@ public class NearByFragment extends BaseFragment implements NearbyLayout.NearbyC
 
             private void applyNearbyData(ApiResponse response) {
                 // The first load registers this fragment as the click listener; later refills
-                // through onPoolEmpty use the one-argument apply.
-                nearbyLayout.apply((NearbyResponse) response.getData(), NearByFragment.this);
+                // through onPoolEmpty use the one-argument apply. The layout may have been torn
+                // down by onPause before this posted call runs.
+                if (nearbyLayout != null) {
+                    nearbyLayout.apply((NearbyResponse) response.getData(), NearByFragment.this);
+                }
             }
         });
     }
@@ -209,17 +210,16 @@ public class NearByFragment extends BaseFragment implements NearbyLayout.NearbyC
         if (!ApiResponseHandler.handleApiResponse(response)) {
             setSelfLocation((NearbyResponse) response.getData());
             if (nearbyLayout != null) {
-                nearbyLayout.post(() -> {
-                    if (nearbyLayout != null) {
-                        applyNearbyData(response);
-                    }
-                });
+                nearbyLayout.post(() -> applyNearbyData(response));
             }
         }
     }
 
     private void applyNearbyData(ApiResponse response) {
-        nearbyLayout.apply((NearbyResponse) response.getData());
+        // The layout may have been torn down by onPause before this posted call runs.
+        if (nearbyLayout != null) {
+            nearbyLayout.apply((NearbyResponse) response.getData());
+        }
     }
 
     @Override
