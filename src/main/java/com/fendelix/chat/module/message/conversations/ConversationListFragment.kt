@@ -81,11 +81,10 @@ class ConversationListFragment : RecycleViewFragment<ConversationItem, FragmentC
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNotice(event: UnreadChangedEvent) {
         // The header row takes the current chat count, including 0.
-        val chatCount = UnreadCountManager.getInstance().chatCount
         val list = getListSource()
         // Only a first row of type -100 carries the chat unread count.
         if (list.isNotEmpty() && list[0].type == -100) {
-            list[0].unreadCount = chatCount
+            list[0].unreadCount = UnreadCountManager.getInstance().chatCount
             getAdapter()?.notifyItemChanged(0)
         }
     }
