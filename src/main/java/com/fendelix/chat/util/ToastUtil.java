@@ -1,6 +1,7 @@
 package com.fendelix.chat.util;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.widget.Toast;
@@ -72,11 +73,9 @@ public class ToastUtil {
                 toast.show();
             }
         } catch (Exception e){
-            // 显示失败时在当前线程准备 Looper 后再显示
-            Looper.prepare();
-            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-            // Looper.loop() does not return until this thread's looper quits.
-            Looper.loop();
+            // 显示失败时（如在没有 Looper 的线程上）交给主线程显示，当前线程不会被阻塞
+            final String text = message;
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, text, Toast.LENGTH_SHORT).show());
         }
     }
 

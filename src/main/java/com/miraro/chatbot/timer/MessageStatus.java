@@ -216,8 +216,11 @@ public class MessageStatus
 					if (msg != null && !StringUtils.isEmpty(msg.getMsgId()) && msg.getMsgId().equals(messageId)
 							&& msg.getTimeoutTask() != null)
 					{
-						// schedule the timeout task again
+						// schedule the timeout again: a TimerTask runs only once, so the pending
+						// task is cancelled and a new one takes its place on the same Timer
 						Timer timer = msg.getTimeoutTask().getTimer();
+						msg.getTimeoutTask().cancel();
+						msg.setTimeoutTask(new MessageTimeoutTask(timer, messageId));
 						// 2 * 60 * 1000 = 120000 ms, a two-minute delay on the task's own Timer.
 						timer.schedule(msg.getTimeoutTask(), 2 * 60 * 1000);
 
@@ -245,8 +248,10 @@ public class MessageStatus
 					if (msg != null && !StringUtils.isEmpty(msg.getMsgId()) && msg.getMsgId().equals(messageId)
 							&& msg.getTimeoutTask() != null)
 					{
-						// schedule the timeout task again
+						// schedule the timeout again, as in extendInActivity
 						Timer timer = msg.getTimeoutTask().getTimer();
+						msg.getTimeoutTask().cancel();
+						msg.setTimeoutTask(new MessageTimeoutTask(timer, messageId));
 						timer.schedule(msg.getTimeoutTask(), 2 * 60 * 1000);
 
 						break;

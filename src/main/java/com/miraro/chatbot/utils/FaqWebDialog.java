@@ -412,7 +412,7 @@ public class FaqWebDialog {
   }
 
   /**
-   * Landscape margins by romType: 0 uses cutout args[1] on both sides; 1 uses 32dp left and 120px
+   * Landscape margins by romType: 0 uses cutout args[0] on both sides; 1 uses 32dp left and 120px
    * right; 2 uses notch args[1]; 3 uses 80px; 4 uses the status bar height. Top and bottom are
    * zeroed. Without a notch nothing changes.
    */
@@ -422,8 +422,8 @@ public class FaqWebDialog {
         case 0: {
           int[] args = NotchUtils.getCutoutSize(act);
           LinearLayout.LayoutParams llParams = (LinearLayout.LayoutParams) layout.getLayoutParams();
-          llParams.leftMargin = args[1];
-          llParams.rightMargin = args[1];
+          llParams.leftMargin = args[0];
+          llParams.rightMargin = args[0];
           llParams.topMargin = 0;
           llParams.bottomMargin = 0;
           layout.setLayoutParams(llParams);

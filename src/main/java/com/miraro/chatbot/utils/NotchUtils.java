@@ -218,13 +218,14 @@ public class NotchUtils {
             switch (notchType) {
                 case 0:
                     int[] cutoutSize = NotchUtils.getCutoutSize(activity);
-                    // Both side margins use the height of the first cutout rect, not its width. A
-                    // rect 80 px high gives 80 px on each side and notchWidth 160.
-                    notchWidth = cutoutSize[1]*2;
+                    // Both side margins use the width of the first cutout rect, which in landscape
+                    // is the notch's depth. A rect 80 px wide gives 80 px on each side and
+                    // notchWidth 160.
+                    notchWidth = cutoutSize[0]*2;
                     FrameLayout.LayoutParams containerLayoutParams = (FrameLayout.LayoutParams) container.getLayoutParams();
 
-                    containerLayoutParams.leftMargin = cutoutSize[1];
-                    containerLayoutParams.rightMargin = cutoutSize[1];
+                    containerLayoutParams.leftMargin = cutoutSize[0];
+                    containerLayoutParams.rightMargin = cutoutSize[0];
                     containerLayoutParams.topMargin = 0;
                     containerLayoutParams.bottomMargin = 0;
                     container.setLayoutParams(containerLayoutParams);

@@ -5,7 +5,11 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import com.miraro.chatbot.model.ChatMessage;
+
+import java.io.File;
 
 /**
  * Opens a sent picture ("1") or video ("2") of the chat with the system viewer, from its local
@@ -24,11 +28,15 @@ public class ImageClickListener implements View.OnClickListener {
         if (TextUtils.isEmpty(path)) {
             return;
         }
-        Uri uri = path.startsWith("/") ? Uri.parse("file://" + path) : Uri.parse(path);
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(uri, "2".equals(model.getType()) ? "video/*" : "image/*");
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
+            // A local copy goes out through the app's FileProvider: a file:// link to another app
+            // throws from Android 7 on.
+            Uri uri = path.startsWith("/")
+                    ? FileProvider.getUriForFile(v.getContext(), v.getContext().getPackageName() + ".provider", new File(path))
+                    : Uri.parse(path);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setDataAndType(uri, "2".equals(model.getType()) ? "video/*" : "image/*");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             v.getContext().startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

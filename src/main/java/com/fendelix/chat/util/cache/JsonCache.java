@@ -43,7 +43,7 @@ public class JsonCache {
         try {
             // Returns false if serialization or the insert throws.
             String jsonStr = JSON.toJSONString(obj);
-            return new CacheStore().insert(new CacheEntry(key, jsonStr));
+            return new CacheStore().insert(new CacheEntry(key, jsonStr.getBytes(), validDuration));
         } catch (Exception ignored) {
         }
         return false;

@@ -1,6 +1,7 @@
 package com.fendelix.chat.module.live.adapter
 
 import android.os.Bundle
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
@@ -54,6 +55,16 @@ class WidgetsFragmentAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm
             return fragment
         }
         return WidgetFragment()
+    }
+
+    /**
+     * A page restored from saved state is not built by getItem, so every page the pager takes
+     * gets the listener here.
+     */
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val fragment = super.instantiateItem(container, position) as WidgetFragment
+        fragment.onItemClickListener = onItemClickListener
+        return fragment
     }
 
     override fun getPageTitle(position: Int): CharSequence? {

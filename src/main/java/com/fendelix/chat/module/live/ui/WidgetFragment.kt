@@ -35,7 +35,9 @@ class WidgetFragment : Fragment() {
         if (arguments != null && arguments?.containsKey("source") == true && arguments?.getBoolean("source") == false) {
             defaultBackgroundColorRes = R.drawable.circle_indicator_color_white
         }
-        propsAdapter = PropsAdapter(requireContext(), onItemClickListener, defaultBackgroundRes, defaultBackgroundColorRes)
+        // The listener is read at click time: a restored page gets it from
+        // WidgetsFragmentAdapter.instantiateItem, after this view is created.
+        propsAdapter = PropsAdapter(requireContext(), ItemClickListener { onItemClickListener?.onItemClick(it) }, defaultBackgroundRes, defaultBackgroundColorRes)
         // A missing "extra_data" entry passes null to the adapter.
         propsAdapter?.setData(arguments?.getSerializable("extra_data") as List<List<VPBProp>>?)
         // The page height is fixed at 212dp, converted to pixels for the screen density.

@@ -44,6 +44,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class ConversationListFragment : RecycleViewFragment<ConversationItem, FragmentContract>() {
+    @Volatile
     private var mCompleted = false
     private var mNeedResumeLoad = false
     private val unReadCountRunnable = UnreadCountUpdater()

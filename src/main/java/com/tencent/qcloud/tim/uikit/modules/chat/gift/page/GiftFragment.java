@@ -43,9 +43,11 @@ public class GiftFragment extends BaseFragment {
         boolean fromSource = getArguments().getBoolean("source", false);
         int source = !fromSource ? R.drawable.tuikit_item_gift_image : R.drawable.uikit_item_gift_image2;
         int source2 = !fromSource ? R.drawable.uikit_item_gift_dot : R.drawable.uikit_item_gift_dot2;
-        // onItemClickListener is read once here, so it must be assigned before the view is
-        // created. The adapter does this right after construction.
-        propsAdapter = new PropsAdapter(getActivity(), onItemClickListener, source, source2);
+        // onItemClickListener is read at click time: a page that the pager restores from saved
+        // state gets it from GiftFragmentAdapter.instantiateItem, after its view is created.
+        propsAdapter = new PropsAdapter(getActivity(), data -> {
+            if (onItemClickListener != null) onItemClickListener.onItemClick(data);
+        }, source, source2);
         // Each inner list becomes one page of PropsAdapter.
         List<List<VPBProp>> vpbPropListList = (List<List<VPBProp>>) getArguments().getSerializable("extra_data");
         propsAdapter.setData(vpbPropListList);

@@ -2,6 +2,7 @@ package com.tencent.qcloud.tim.uikit.modules.chat.gift.page;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -20,8 +21,8 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * One GiftFragment per PropCategory. Listener and source are copied into each fragment when it is
- * created.
+ * One GiftFragment per PropCategory. Source is copied into each fragment when it is created, the
+ * listener also into each page the pager takes back from saved state.
  */
 public class GiftFragmentAdapter extends FragmentStatePagerAdapter {
     public ItemClickListener<VPBProp> onItemClickListener;
@@ -80,6 +81,18 @@ public class GiftFragmentAdapter extends FragmentStatePagerAdapter {
         bundle.putBoolean("source",source);
         fragment.setArguments(bundle);
 
+        fragment.onItemClickListener = onItemClickListener;
+        return fragment;
+    }
+
+    /**
+     * A page restored from saved state is not built by getItem, so every page the pager takes
+     * gets the listener here.
+     */
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        GiftFragment fragment = (GiftFragment) super.instantiateItem(container, position);
         fragment.onItemClickListener = onItemClickListener;
         return fragment;
     }
