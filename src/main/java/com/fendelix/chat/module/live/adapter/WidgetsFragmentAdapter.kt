@@ -51,15 +51,14 @@ class WidgetsFragmentAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm
             bundle.putSerializable("extra_data", partition)
             bundle.putBoolean("source", isVideoView)
             fragment.arguments = bundle
-            fragment.onItemClickListener = onItemClickListener
             return fragment
         }
         return WidgetFragment()
     }
 
     /**
-     * A page restored from saved state is not built by getItem, so every page the pager takes
-     * gets the listener here.
+     * Every page the pager takes gets the listener here, as a page restored from saved state is
+     * not built by getItem.
      */
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val fragment = super.instantiateItem(container, position) as WidgetFragment

@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * One GiftFragment per PropCategory. Source is copied into each fragment when it is created, the
- * listener also into each page the pager takes back from saved state.
+ * listener into each page the pager takes, new or restored from saved state.
  */
 public class GiftFragmentAdapter extends FragmentStatePagerAdapter {
     public ItemClickListener<VPBProp> onItemClickListener;
@@ -80,14 +80,12 @@ public class GiftFragmentAdapter extends FragmentStatePagerAdapter {
 
         bundle.putBoolean("source",source);
         fragment.setArguments(bundle);
-
-        fragment.onItemClickListener = onItemClickListener;
         return fragment;
     }
 
     /**
-     * A page restored from saved state is not built by getItem, so every page the pager takes
-     * gets the listener here.
+     * Every page the pager takes gets the listener here, as a page restored from saved state is
+     * not built by getItem.
      */
     @NonNull
     @Override
