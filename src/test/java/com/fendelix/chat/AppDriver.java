@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fendelix.chat.activity.AlioHomeActivity;
 import com.fendelix.chat.activity.AlioSplashActivity;
 import com.fendelix.chat.app.user.UserCenter;
+import com.fendelix.chat.module.helper.RewardCountDownManager;
 import com.fendelix.chat.stubs.backend.BackendServer;
 import com.fendelix.chat.util.network.ApiClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -144,6 +145,11 @@ public final class AppDriver {
     public static void signOut() {
         closeScreens();
         UserCenter.getInstance().logout();
+        // The first-recharge countdown is process-wide, and its ticks reach the main thread through RxJava's observeOn,
+        // which posts one delivery at a time: the host drops a posted one with the looper's queue between tests, and the
+        // countdown then counts on without ticking for the next test's user (BillingTest's offer showed no time, once in
+        // a loaded run). It ends with the user's session here, as the next process would start without it.
+        RewardCountDownManager.obtain().cancelCountDown();
         okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) ApiClient.getRetrofit().callFactory()).dispatcher();
         long end = System.currentTimeMillis() + 10_000;
         for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; quiet = calls.runningCallsCount() == 0 ? quiet + 1 : 0) {
